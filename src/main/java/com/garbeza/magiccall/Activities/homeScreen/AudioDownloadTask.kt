@@ -1,0 +1,35 @@
+package com.garbeza.magiccall.Activities.homeScreen
+
+import android.content.Context
+import java.io.File
+import java.io.FileOutputStream
+import java.net.URL
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun downloadAudioFile(context: Context, url: String, fileName: String) {
+    withContext(Dispatchers.IO) {
+        try {
+            // The "ambiences" folder must match the one replaceSavedFiles scans. Internal cache is
+            // used when external storage is unavailable.
+            val fileDirectory = File(context.externalCacheDir ?: context.cacheDir, "ambiences")
+            fileDirectory.mkdirs()
+            val file = File(fileDirectory, fileName)
+
+            FileOutputStream(file).use { outputStream ->
+                val inputStream = URL(url).openStream()
+                val buffer = ByteArray(4096)
+                var length: Int
+                while (inputStream.read(buffer).also { length = it } != -1) {
+                    outputStream.write(buffer, 0, length)
+                }
+                outputStream.flush()
+                inputStream.close()
+            }
+        } catch (e: Exception) {
+            // Errors are only printed, never rethrown, so the caller cannot tell whether the file
+            // was written.
+            e.printStackTrace()
+        }
+    }
+}

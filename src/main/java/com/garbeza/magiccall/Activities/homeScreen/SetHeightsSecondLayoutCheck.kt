@@ -1,0 +1,9 @@
+package com.garbeza.magiccall.Activities.homeScreen
+
+fun HomeScreenActivity.setHeightsSecondLayoutCheck() {
+    // The view pager is created only when toolbar, tabs and bottom navigation heights are all
+    // nonzero.
+    if (toolbarHeight != 0 && tabsHeight != 0 && bottomNavigationHeight != 0) {
+        createViewPager()
+    }
+}

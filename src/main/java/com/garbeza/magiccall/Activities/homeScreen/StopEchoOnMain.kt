@@ -1,0 +1,11 @@
+package com.garbeza.magiccall.Activities.homeScreen
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+private suspend fun HomeScreenActivity.stopEchoOnMain() {
+    // Runs stopEcho on the main dispatcher; the caller suspends until it returns.
+    withContext(Dispatchers.Main) {
+        stopEcho()
+    }
+}

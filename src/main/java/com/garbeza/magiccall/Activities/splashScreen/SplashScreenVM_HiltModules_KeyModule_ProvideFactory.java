@@ -1,0 +1,30 @@
+package com.garbeza.magiccall.Activities.splashScreen;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+/**
+ * Holds no state, so create() always returns one shared instance.
+ */
+public final class SplashScreenVM_HiltModules_KeyModule_ProvideFactory implements Factory<String> {
+  @Override
+  public String get() {
+    return provide();
+  }
+
+  public static SplashScreenVM_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static String provide() {
+    // Throws if provide() ever returns null, because @Provides results must not be null.
+    return Preconditions.checkNotNullFromProvides(SplashScreenVM_HiltModules.KeyModule.provide());
+  }
+
+  /**
+   * The holder class creates INSTANCE on first use of create().
+   */
+  private static final class InstanceHolder {
+    private static final SplashScreenVM_HiltModules_KeyModule_ProvideFactory INSTANCE = new SplashScreenVM_HiltModules_KeyModule_ProvideFactory();
+  }
+}

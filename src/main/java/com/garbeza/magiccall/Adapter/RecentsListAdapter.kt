@@ -1,0 +1,122 @@
+package com.garbeza.magiccall.Adapter
+
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.graphics.drawable.GradientDrawable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.recyclerview.widget.RecyclerView
+
+import com.garbeza.magiccall.Activities.contact.ContactsScreenActivity
+import com.garbeza.magiccall.Activities.contact.ItemTouchHelperAdapter
+import com.garbeza.magiccall.Data.Recents
+import com.garbeza.magiccall.R
+import com.garbeza.magiccall.Utils.FirebaseAnalyticsSendLogs
+
+import java.util.ArrayList
+
+/**
+ * Each row's circle color comes from a shared counter, so colors follow the order rows are bound,
+ * not their position, and a recycled row can change color when it is bound again.
+ */
+class RecentsListAdapter(val context: Context,
+                         val recentsList:ArrayList<Recents>):RecyclerView.Adapter<RecentsListAdapter.ViewHolder>(), ItemTouchHelperAdapter {
+    private var colorIndex=0  //colorIndex-used to cycle through the circle colors for the contact title backgrounds
+    override fun onCreateViewHolder(parent: ViewGroup,viewType: Int): ViewHolder {
+        var view: View? = null
+        view = LayoutInflater.from(parent.context).inflate(R.layout.list_recents, parent, false)
+        return ViewHolder(view)
+    }
+
+    override fun onBindViewHolder(holder: ViewHolder,position: Int) {
+        val recents = recentsList[position]
+
+        // An empty name, or one whose first letter is outside A-Z after uppercasing (a digit, '+',
+        // or an accented letter such as 'É'), shows "#".
+        if (recents.contactName.isNotEmpty()) {
+            val firstLetter = recents.contactName.substring(0, 1).uppercase()
+            if (firstLetter.matches("[A-Z]".toRegex())) {
+                holder.recentsContactTitleTextView.text = firstLetter
+            } else {
+                holder.recentsContactTitleTextView.text = "#"
+            }
+        } else {
+            holder.recentsContactTitleTextView.text = "#"
+        }
+        //set backgroud colors in turn from the color array
+
+
+        val iconColorList: IntArray =  context.resources.getIntArray(R.array.circle_colors)
+        // Resets once the index reaches size-1, so with 5 colors the order is 0,1,2,3,0,1; the
+        // last entry is never picked.
+        if (colorIndex >= iconColorList.size - 1) {
+            colorIndex = 0
+        }
+        val iconColor: Int = iconColorList[colorIndex]
+        colorIndex++
+        val drawable: Drawable = createColorDrawable(iconColor)
+        holder.recentsContactTitleTextView.background = drawable
+
+
+        holder.recentsContactTitleTextView.setSingleLine()
+        holder.recentsContactTitleTextView.setSelected(true)
+        holder.recentsContactCallLinearLayout.setOnClickListener {
+            // The click handler casts the context, so this adapter must be created with a
+            // ContactsScreenActivity, or a tap throws ClassCastException.
+            FirebaseAnalyticsSendLogs.getInstance()?.sendEventstoElastic(true,"contactsScreen","callFromRecents");
+            (context as ContactsScreenActivity).checkIfDialCodeEnabledForCalling(recents.phoneNumber, recents.contactName)
+        }
+
+        holder.bind(recents)
+    }
+
+    fun createColorDrawable(color: Int): Drawable {
+        val shape = GradientDrawable()
+        shape.shape = GradientDrawable.OVAL
+        shape.setColor(color)
+        return shape
+    }
+    /**
+     * Shows at most the first 20 entries; a longer list is kept whole but the rest are not
+     * displayed.
+     */
+    override fun getItemCount(): Int {
+        if (recentsList.size<20){
+            return recentsList.size
+        }else{
+            return 20
+        }
+    }
+
+    inner class ViewHolder(itemView: View): RecyclerView.ViewHolder(itemView)
+    {
+        val recentsContactNameTextView: AppCompatTextView = itemView.findViewById(R.id.tv_recentContactName)
+        val recentsContactNoTextView: AppCompatTextView = itemView.findViewById(R.id.tv_recentContactNo)
+        val recentsContactTitleTextView: AppCompatTextView = itemView.findViewById(R.id.tv_recentsContactTitle)
+        val recentsContactCallDateTextView:AppCompatTextView=itemView.findViewById(R.id.tv_calldate)
+        val recentsContactCallTimestampTextView:AppCompatTextView=itemView.findViewById(R.id.tv_calltimestamp)
+        val recentsContactCallDurationTextView:AppCompatTextView=itemView.findViewById(R.id.tv_callduration)
+        val recentsContactCallLinearLayout:LinearLayout=itemView.findViewById(R.id.ll_topview)
+        fun bind(callHistoryItem: Recents) {
+            recentsContactNameTextView.text = callHistoryItem.contactName
+            recentsContactNoTextView.text = callHistoryItem.phoneNumber
+            recentsContactCallTimestampTextView.text = callHistoryItem.callTime
+            recentsContactCallDateTextView.text = callHistoryItem.callinitiatedDate
+            recentsContactCallDurationTextView.text=callHistoryItem.callDuration
+
+        }
+    }
+
+    /**
+     * Displayed positions are 0..19 and match list indices, so removing at the swiped position
+     * removes the same entry from the full list.
+     */
+    override fun onItemSwiped(position: Int) {
+        recentsList.removeAt(position)
+        notifyItemRemoved(position)
+    }
+}

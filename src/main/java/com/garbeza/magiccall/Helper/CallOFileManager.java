@@ -1,0 +1,179 @@
+package com.garbeza.magiccall.Helper;
+
+import android.content.Context;
+import android.os.Build;
+import android.os.Environment;
+
+import com.garbeza.magiccall.Utils.DebugLogManager;
+import com.garbeza.magiccall.Utils.MyAppContext;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.URL;
+
+import org.apache.commons.io.FileUtils;
+
+/**
+ * Resolves and creates the app's image and sound folders, and finds downloaded files in internal
+ * storage first, then in external storage.
+ */
+public class CallOFileManager {
+    private String TAG = "CallOFileManager::";
+
+    public CallOFileManager() {
+    }
+
+    public void createDirectory() {
+
+    }
+
+
+    /**
+     * Returns the folder path for fileType "image" or "sound", or the root folder for any other
+     * value, creating it if absent. A null context falls back to the app context. Any exception,
+     * including a null fileType, returns "removed" instead of a path.
+     */
+    public String createProjectFolderInSdCard(Context context, String fileType) {
+        try {
+            String path;
+            File f;
+            if (context == null) {
+                context = MyAppContext.getInstance();
+            }
+
+            File file = null;
+            // When external storage is mounted, folders go under its root, except sounds on
+            // Android 11 (R) and later, which go to the app-specific ringtones folder. Otherwise
+            // the same layout is used under the internal files dir.
+            if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+                if (fileType.contentEquals("image"))
+                    path = Environment.getExternalStorageDirectory().toString() + "/" + ".MagicCall" + "/Images";
+                else if (fileType.contentEquals("sound"))
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
+                        path = String.valueOf(context.getExternalFilesDir(Environment.DIRECTORY_RINGTONES));
+                    else
+                        path = Environment.getExternalStorageDirectory().toString() + "/" + ".MagicCall" + "/Sounds";
+                else
+                    path = Environment.getExternalStorageDirectory().toString() + "/" + ".MagicCall";
+
+                f = new File(path);
+                if (!f.exists()) {
+                    f.mkdirs();
+                }
+                file = f;
+            } else {
+                if (fileType.contentEquals("image"))
+                    path = context.getFilesDir().toString() + "/" + ".MagicCall" + "/Images";
+                else if (fileType.contentEquals("sound"))
+                    path = context.getFilesDir().toString() + "/" + ".MagicCall" + "/Sounds";
+                else
+                    path = context.getFilesDir().toString() + "/" + ".MagicCall";
+                File f2 = new File(path);
+                if (!f2.exists()) {
+                    f2.mkdirs();
+                }
+                file = f2;
+            }
+
+            return file.toString();
+        } catch (Exception ex) {
+            DebugLogManager.getInstance().logsForDebugging("CalloFileManager", "Failed to read external storage state; assuming REMOVED: " + ex.getStackTrace());
+            return "removed";
+        }
+    }
+
+    /**
+     * Looks for dir/url under the internal files dir first, then under the external storage root
+     * if it is mounted. Returns null when neither exists or anything throws.
+     */
+    public File isFileExist(Context context, String url, String dir) {
+        try {
+            String dicPath = context.getFilesDir().getAbsolutePath();
+            String dic1 = dicPath + "/" + dir + "/" + url;
+            File file = new File(dic1);
+            if (file.exists()) {
+                return file;
+            } else if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+                String dic = Environment.getExternalStorageDirectory().toString() + "/" + dir + "/" + url;
+                File file2 = new File(dic);
+                if (file2.exists()) {
+                    return file2;
+                } else
+                    return null;
+            } else {
+                return null;
+            }
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * dir is taken as a full path here and only dir/url is tested. Returns that file if it exists,
+     * else null.
+     */
+    public File isFileExistHigherOS(Context context, String url, String dir) {
+        String dic1 = dir + "/" + url;
+        File file = new File(dic1);
+        if (file.exists()) {
+            return file;
+        } else if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+            String dic = dic1;
+            File file2 = new File(dic);
+            if (file2.exists()) {
+                return file2;
+            } else {
+                return null;
+            }
+        } else {
+            return null;
+        }
+    }
+
+    public String getSoundFilePath(String dir) {
+            File mPath = new File(dir);
+            return mPath.getAbsolutePath();
+    }
+
+    public String getImageFilePath(String dir) {
+            File mPath = new File(dir);
+            return mPath.getAbsolutePath();
+    }
+
+    /**
+     * Copies the URL's content into path. A malformed URL is also an IOException, so it is only
+     * printed, and the caller gets no signal.
+     */
+    public void copyFile(String path, String srcFile) {
+        try {
+            FileUtils.copyURLToFile(new URL(srcFile), new File(path));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Deletes children before the directory itself, since File.delete removes only empty
+     * directories.
+     */
+    public void deleteDirectory(File file) {
+        if (file.isDirectory()) {
+            File[] fileList = file.listFiles();
+
+            for (File f : fileList) {
+                deleteDirectory(f);
+            }
+        }
+
+        file.delete();
+    }
+
+    /**
+     * Builds the path only. The folder is not created here.
+     */
+    public String getFolderPath(Context context) {
+        String path = context.getFilesDir() + "/" + "Callo";
+        return path;
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.garbeza.magiccall.Requests;
+
+/**
+ * Has no fields or methods of its own.
+ */
+public class CustomJSONObjectRequest {
+}

@@ -1,0 +1,7 @@
+package com.garbeza.magiccall.Requests;
+
+/**
+ * Empty class that holds no state and defines no behaviour.
+ */
+public class CustomVolleyRequestQueue {
+}

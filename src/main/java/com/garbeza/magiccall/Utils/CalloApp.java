@@ -1,0 +1,243 @@
+package com.garbeza.magiccall.Utils;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
+import androidx.multidex.MultiDex;
+
+import com.garbeza.linphoneupdated.LinphoneApplication;
+import com.garbeza.magiccall.Activities.splashScreen.SplashScreenActivityKotlin;
+import com.garbeza.magiccall.R;
+import com.garbeza.magiccall.reciever.InstallReferrerReceiverNew;
+import com.facebook.FacebookSdk;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+
+import dagger.hilt.android.HiltAndroidApp;
+
+import java.io.File;
+import java.util.UUID;
+
+@HiltAndroidApp
+public class CalloApp extends Hilt_CalloApp {
+    private static final String LOG_TAG = "CalloApp:::";
+    public static String currentActivity = "";
+    public static String sessionId;
+    public static String appVersion;
+    public static boolean isClearSelection;
+    public static boolean voiceSelected;
+    private static FirebaseAnalytics mFirebaseAnalytics;
+    private static Context mContext;
+
+    /**
+     * The counter adds one on every onActivityStarted and subtracts one on every
+     * onActivityDestroyed. The session ID is tied to that count, not to visible activities.
+     */
+    private class AppLifecycleCallback implements Application.ActivityLifecycleCallbacks {
+
+        private int activityCount = 0;
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+            activityCount += 1;
+            if (activity instanceof SplashScreenActivityKotlin) {
+                DebugLogManager.getInstance().logsForDebugging(LOG_TAG, "generateSessionId-session id not called::"
+                        + "activityCount::" + activityCount);
+                if (activityCount == 1) {
+                    DebugLogManager.getInstance().logsForDebugging(LOG_TAG, "inside generateSessionId-session id::"
+                            + "activityCount::" + activityCount);
+                    sessionId = generateSessionId();
+                }
+            }
+
+
+            // Any activity that brings the count to 1 gets a fresh UUID, whether or not it is the
+            // splash screen, so the value set above is replaced.
+            if (activityCount == 1) {
+                // app enters foreground
+                sessionId = generateSessionId();
+            }
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+            activityCount -= 1;
+            // Once the last counted activity is destroyed, sessionId reads null until an activity
+            // starts again.
+            if (activityCount == 0) {
+                sessionId = null;
+            }
+
+        }
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+
+        }
+
+
+    }
+
+
+    /**
+     * Also stores the new random UUID in the static sessionId, so each call replaces the current
+     * session.
+     */
+    public String generateSessionId() {
+        DebugLogManager.getInstance().logsForDebugging(LOG_TAG, "generateSessionId-session id is not null");
+        sessionId = UUID.randomUUID().toString();
+        return sessionId;
+    }
+
+    /**
+     * Relies on mContext, which is set in onCreate. If the package lookup fails, the previously
+     * stored appVersion is returned, which is null on first use.
+     */
+    public static String getAppVersion() {
+        try {
+            PackageInfo pInfo = mContext.getPackageManager().getPackageInfo(mContext.getPackageName(), 0);
+            appVersion = pInfo.versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        return appVersion;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Set first so that later steps, such as the GAID lookup below, can use MyAppContext.
+        MyAppContext.setInstance("CalloApp", getApplicationContext());
+
+        //Context of the application, this can be used in other part of the application
+        // by calling CalloApp.getContext();
+        mContext = getApplicationContext();
+        // Firebase must be set up before FirebaseAnalytics and Remote Config are obtained further
+        // down.
+        FirebaseApp.initializeApp(this);
+
+        // Registered in onCreate, which runs before any activity starts, so the first
+        // onActivityStarted is counted.
+        registerActivityLifecycleCallbacks(new AppLifecycleCallback());
+        //Initializing install referrer Library
+        InstallReferrerReceiverNew.Companion.getInstance().initReferrerClient(this);
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        mFirebaseAnalytics.setAnalyticsCollectionEnabled(true);
+
+        AppHelper.getInstance().getGAID(MyAppContext.getInstance());
+
+        //initialize the Facebook SDK
+        FacebookSdk.setAutoInitEnabled(true);
+        FacebookSdk.fullyInitialize();
+        initFirebaseRemoteConfig();
+
+    }
+
+    /**
+     * Values from remote_config_defaults apply until a fetch succeeds. A minimum fetch interval of
+     * 0 lets every launch fetch instead of reusing a cached result. Fetched values are activated
+     * when the task succeeds, but the result flag is not read.
+     */
+    private void initFirebaseRemoteConfig() {
+        FirebaseApp.initializeApp(this);
+        FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
+
+        // Set default values
+        remoteConfig.setDefaultsAsync(R.xml.remote_config_defaults);
+
+        // Set minimum fetch interval
+        remoteConfig.setConfigSettingsAsync(new FirebaseRemoteConfigSettings.Builder()
+                .setMinimumFetchIntervalInSeconds(0)
+                .build());
+
+        // Fetch the remote config values
+        remoteConfig.fetchAndActivate().addOnCompleteListener(task -> {
+            if (task.isSuccessful()) {
+                boolean updated = task.getResult();
+            }
+        });
+    }
+
+    /**
+     * This attach context for dexed apks too.
+     *
+     * @param context application context
+     */
+    @Override
+    public void attachBaseContext(Context context) {
+        // MultiDex.install runs after super.attachBaseContext. A RuntimeException is only printed,
+        // so startup goes on.
+        super.attachBaseContext(context);
+        try {
+            MultiDex.install(this);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static FirebaseAnalytics getFirebaseAnalytics() {
+        return mFirebaseAnalytics;
+    }
+
+    public static Context getContext() {
+        return mContext;
+    }
+
+    /**
+     * Deletes depth-first, because File.delete fails on a directory that still has entries. It
+     * stops at the first child that cannot be deleted and returns false, leaving the rest in
+     * place.
+     */
+    public static boolean deleteDir(File dir) {
+        if (dir.isDirectory()) {
+            String[] children = dir.list();
+            for (String child : children) {
+                boolean success = deleteDir(new File(dir, child));
+                if (!success) {
+                    return false;
+                }
+            }
+        }
+        return dir.delete();
+    }
+
+    /**
+     * Ends the current call through the Linphone core context.
+     */
+    public static void stopEcho() {
+        LinphoneApplication.Companion.getCoreContext().hangUp();
+    }
+
+
+    public static void startEcho(String address) {
+        LinphoneApplication.Companion.startCall(address, 2);
+    }
+
+
+}
