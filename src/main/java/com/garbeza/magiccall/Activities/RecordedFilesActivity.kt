@@ -1,5 +1,6 @@
 package com.garbeza.magiccall.Activities
 
+import androidx.appcompat.app.AppCompatActivity
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
@@ -18,7 +19,7 @@ import dagger.hilt.android.AndroidEntryPoint
 /**
  * Hilt entry point, so viewModels() below gets a Hilt-provided view model.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class RecordedFilesActivity : Hilt_RecordedFilesActivity(), ItemClickHandler {
 
     /**

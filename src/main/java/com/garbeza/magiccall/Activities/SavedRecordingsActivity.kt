@@ -1,5 +1,6 @@
 package com.garbeza.magiccall.Activities
 
+import androidx.appcompat.app.AppCompatActivity
 import android.content.Intent
 import android.media.AudioAttributes
 import android.media.MediaPlayer
@@ -22,7 +23,7 @@ import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class SavedRecordingsActivity : Hilt_SavedRecordingsActivity() {
     lateinit var binding: ActivitySavedRecordingsBinding
     var handlerProgressBar: Handler? = null

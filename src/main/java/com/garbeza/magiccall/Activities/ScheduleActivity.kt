@@ -1,5 +1,6 @@
 package com.garbeza.magiccall.Activities
 
+import androidx.appcompat.app.AppCompatActivity
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.viewpager.widget.ViewPager
@@ -16,7 +17,7 @@ import dagger.hilt.android.AndroidEntryPoint
 /**
  * The tab order follows the addFrag order in setupViewPager: instant first, then later.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class ScheduleActivity : Hilt_ScheduleActivity() {
     private lateinit var binding: ActivityScheduleBinding
     private val viewModel: ScheduleViewModel by viewModels()

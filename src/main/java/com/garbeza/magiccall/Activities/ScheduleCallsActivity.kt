@@ -1,5 +1,6 @@
 package com.garbeza.magiccall.Activities
 
+import androidx.appcompat.app.AppCompatActivity
 import android.os.Bundle
 import android.util.Log
 import android.view.View
@@ -11,7 +12,7 @@ import com.garbeza.magiccall.viewModels.ScheduleCallsViewModel
 import com.google.gson.JsonObject
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class ScheduleCallsActivity : Hilt_ScheduleCallsActivity() {
     /**
      * The lazy binding is first built inside setContentView, after super.onCreate.

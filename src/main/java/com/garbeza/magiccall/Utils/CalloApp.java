@@ -24,7 +24,7 @@ import dagger.hilt.android.HiltAndroidApp;
 import java.io.File;
 import java.util.UUID;
 
-@HiltAndroidApp
+@HiltAndroidApp(Application.class)
 public class CalloApp extends Hilt_CalloApp {
     private static final String LOG_TAG = "CalloApp:::";
     public static String currentActivity = "";

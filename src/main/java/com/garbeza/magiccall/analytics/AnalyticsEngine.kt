@@ -70,16 +70,16 @@ open class AnalyticsEngine {
         screenName: String,
         action: String,
         statusCode: Int? = 0,
-        failReason: String = "",
-        item: String = "",
-        gpaId: String = "",
-        txnId: String = "",
-        bparty: String = "",
-        loginType: String = "",
-        networkSpeed: String = "",
-        userType: String = "",
-        enteredNumber: String = "",
-        paymentType: String = ""
+        failReason: String? = "",
+        item: String? = "",
+        gpaId: String? = "",
+        txnId: String? = "",
+        bparty: String? = "",
+        loginType: String? = "",
+        networkSpeed: String? = "",
+        userType: String? = "",
+        enteredNumber: String? = "",
+        paymentType: String? = ""
     ) {
         // Each optional field below is added only when non-empty, so passing an empty string gives
         // the same payload as leaving the argument out.
@@ -89,33 +89,33 @@ open class AnalyticsEngine {
         // Zero, the default, leaves statuscode out, so a real status code of 0 looks the same as
         // no status code.
         if (statusCode != 0) jsonobj.put(CommomParamKeys.statuscode.name, statusCode)
-        if (failReason.isNotEmpty())
+        if (!failReason.isNullOrEmpty())
             jsonobj.put(CommomParamKeys.failreason.name, failReason)
-        if (item.isNotEmpty())
+        if (!item.isNullOrEmpty())
             jsonobj.put(CommomParamKeys.itemname.name, item)
 
-        if (gpaId.isNotEmpty())
+        if (!gpaId.isNullOrEmpty())
             jsonobj.put(CommomParamKeys.gpaId.name, gpaId)
 
-        if (loginType.isNotEmpty())
+        if (!loginType.isNullOrEmpty())
             jsonobj.put(CommomParamKeys.loginType.name, loginType)
 
-        if (userType.isNotEmpty())
+        if (!userType.isNullOrEmpty())
             jsonobj.put(CommomParamKeys.userType.name, userType)
 
-        if (txnId.isNotEmpty())
+        if (!txnId.isNullOrEmpty())
             jsonobj.put(CommomParamKeys.txnId.name, txnId)
 
-        if (bparty.isNotEmpty())
+        if (!bparty.isNullOrEmpty())
             jsonobj.put(CommomParamKeys.bparty.name, bparty)
 
-        if (networkSpeed.isNotEmpty())
+        if (!networkSpeed.isNullOrEmpty())
             jsonobj.put(CommomParamKeys.networkspeed.name, networkSpeed)
 
-        if (enteredNumber.isNotEmpty())
+        if (!enteredNumber.isNullOrEmpty())
             jsonobj.put(CommomParamKeys.enterednumber.name, enteredNumber)
 
-        if (paymentType.isNotEmpty())
+        if (!paymentType.isNullOrEmpty())
             jsonobj.put(CommomParamKeys.paymentType.name, paymentType)
 
         // Common fields are copied first and event fields second, so an event field with the same

@@ -1,5 +1,6 @@
 package com.garbeza.magiccall.viewModels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -17,6 +18,7 @@ private const val TAG = "RecordedFilesViewModel"
  * Wraps two Retrofit calls. Results are published through postValue, which is safe from any
  * thread.
  */
+@HiltViewModel
 class RecordedFilesViewModel @Inject constructor(private val apiInterface: ApiInterface)
     : ViewModel() {
     private val _recordingsValue:MutableLiveData<List<Respone>> = MutableLiveData()

@@ -1,5 +1,6 @@
 package com.garbeza.magiccall.viewModels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -15,6 +16,7 @@ import retrofit2.Callback
  * Loads scheduled calls and schedules voice messages. Results reach observers only through the
  * LiveData below, and postValue lets the callbacks post from any thread.
  */
+@HiltViewModel
 class ScheduleCallsViewModel @Inject constructor(private val apiInterface: ApiInterface) : ViewModel() {
 
     private val _schedulecallsvalue = MutableLiveData<List<Response>>()

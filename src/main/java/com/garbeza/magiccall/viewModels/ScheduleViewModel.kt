@@ -1,5 +1,6 @@
 package com.garbeza.magiccall.viewModels
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -15,6 +16,7 @@ import retrofit2.Callback
  * Serves two flows, instant and later. The fromScheduleInstantly flag picks which loading flag and
  * message LiveData a request updates, so each observer sees only its own requests.
  */
+@HiltViewModel
 class ScheduleViewModel @Inject constructor(private val apiInterface: ApiInterface) : ViewModel() {
 
     val getHasResponseCome : LiveData<Boolean> get() = _hasResponseCome

@@ -1,5 +1,6 @@
 package com.garbeza.magiccall.Activities.contact
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -22,6 +23,7 @@ import retrofit2.Response
 /**
  * Fetches the balance and exposes it as the raw JSON string of the response, not as a Balance.
  */
+@HiltViewModel
 class ContactScreenVM @Inject constructor(
     private val apiInterface: ApiRequest,
     private val repo: Repository

@@ -51,8 +51,8 @@ import com.google.gson.Gson
 
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class ContactsScreenActivity : AppCompatActivity(), View.OnClickListener {
+@AndroidEntryPoint(AppCompatActivity::class)
+class ContactsScreenActivity : Hilt_ContactsScreenActivity(), View.OnClickListener {
 
     private lateinit var keypadView: ConstraintLayout
     private lateinit var etnumberinput: AppCompatEditText

@@ -78,8 +78,8 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-@AndroidEntryPoint
-class HomeScreenActivity : AppCompatActivity(), NavigationBarView.OnItemSelectedListener,
+@AndroidEntryPoint(AppCompatActivity::class)
+class HomeScreenActivity : Hilt_HomeScreenActivity(), NavigationBarView.OnItemSelectedListener,
     VoiceFragment.MyFragmentListener, CoreCallStateChangeListener,
     BackgroundFragment.MyBackgroundFragmentListener, NetworkConnectionReceiver.ReceiverListener {
     //Ui
@@ -676,12 +676,12 @@ class HomeScreenActivity : AppCompatActivity(), NavigationBarView.OnItemSelected
         if (ambience != null) {
             bottomEchoSoundTestFragment!!.setItemBackground(ambience)
             ambience.code?.let {
-                mFirebaseAnalyticsSendLogs?.sendEventstoElastic(true,"homeScreen","backgroundSelected",voiceID = it)
+                mFirebaseAnalyticsSendLogs?.sendEventstoElastic(true,"homeScreen","backgroundSelected",item = it)
             }
         } else {
             bottomEchoSoundTestFragment!!.setItemVoice(item)
             item?.code?.let {
-                mFirebaseAnalyticsSendLogs?.sendEventstoElastic(true,"homeScreen","voiceSelected",voiceID = it)
+                mFirebaseAnalyticsSendLogs?.sendEventstoElastic(true,"homeScreen","voiceSelected",item = it)
             }
         }
 
@@ -800,11 +800,11 @@ class HomeScreenActivity : AppCompatActivity(), NavigationBarView.OnItemSelected
             sharedPrefs.newUserVoiceTestSuccess = false
             DebugLogManager.getInstance().logsForDebugging(TAG, "FA capture-IS_NEW_USER_VOICE_TEST_EVENT")
             voice?.code?.let {
-                mFirebaseAnalyticsSendLogs?.sendEventstoElastic(true, "homeScreen", "newUserEchoConnected", voiceID = it)
+                mFirebaseAnalyticsSendLogs?.sendEventstoElastic(true, "homeScreen", "newUserEchoConnected", item = it)
             }
         } else {
             voice?.code?.let {
-                mFirebaseAnalyticsSendLogs?.sendEventstoElastic(true, "homeScreen", "echoConnected", voiceID = it)
+                mFirebaseAnalyticsSendLogs?.sendEventstoElastic(true, "homeScreen", "echoConnected", item = it)
             }
         }
 

@@ -1,5 +1,6 @@
 package com.garbeza.magiccall.Activities.homeScreen
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -24,6 +25,7 @@ import kotlinx.coroutines.launch
 import retrofit2.Response
 import javax.inject.Inject
 
+@HiltViewModel
 class HomeScreenVM @Inject constructor(
     private val apiInterface: ApiRequest, private val repo: Repository
 ) : ViewModel() {

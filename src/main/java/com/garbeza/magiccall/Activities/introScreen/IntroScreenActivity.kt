@@ -1,5 +1,6 @@
 package com.garbeza.magiccall.Activities.introScreen
 
+import androidx.appcompat.app.AppCompatActivity
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
@@ -61,7 +62,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class IntroScreenActivity : Hilt_IntroScreenActivity(), NetworkConnectionReceiver.ReceiverListener {
 
     @Inject lateinit var gson: Gson

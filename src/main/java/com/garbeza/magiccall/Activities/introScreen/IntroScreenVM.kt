@@ -1,5 +1,6 @@
 package com.garbeza.magiccall.Activities.introScreen
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -18,6 +19,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import retrofit2.Response
 
+@HiltViewModel
 class IntroScreenVM @Inject constructor(private val apiInterface: ApiRequest, private val repo: Repository) : ViewModel() {
 
     private val TAG = "IntroScreenVM::"

@@ -36,8 +36,8 @@ import com.google.gson.Gson
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Random
 
-@AndroidEntryPoint
-class LoginScreenActivity : AppCompatActivity(), NetworkConnectionReceiver.ReceiverListener {
+@AndroidEntryPoint(AppCompatActivity::class)
+class LoginScreenActivity : Hilt_LoginScreenActivity(), NetworkConnectionReceiver.ReceiverListener {
     val binding: ActivityLoginBinding by lazy { ActivityLoginBinding.inflate(layoutInflater) }
     private var mLastClickTime: Long = 0
     lateinit var sharedPrefs: SharedPrefs
@@ -86,11 +86,11 @@ class LoginScreenActivity : AppCompatActivity(), NetworkConnectionReceiver.Recei
             // Codes 3, 1 and 4 map to their own analytics events. Any other code is sent with the
             // typed number as a generic failure.
             if (it == 3) {
-                mFirebaseAnalyticsSendLogs?.sendEventstoElastic(data_download = false, screenName = "loginWithSmsScreen", event = "requestOtpFailedLimitExceed")
+                mFirebaseAnalyticsSendLogs?.sendEventstoElastic(postlogin = false, screenName = "loginWithSmsScreen", action = "requestOtpFailedLimitExceed")
             } else if (it == 1) {
-                mFirebaseAnalyticsSendLogs?.sendEventstoElastic(data_download = false, screenName = "loginWithSmsScreen", event = "requestOtpFailedCountryNotLive")
+                mFirebaseAnalyticsSendLogs?.sendEventstoElastic(postlogin = false, screenName = "loginWithSmsScreen", action = "requestOtpFailedCountryNotLive")
             } else if (it == 4) {
-                mFirebaseAnalyticsSendLogs?.sendEventstoElastic(data_download = false, screenName = "loginWithSmsScreen", event = "requestOtpFailedBlockedCaptcha")
+                mFirebaseAnalyticsSendLogs?.sendEventstoElastic(postlogin = false, screenName = "loginWithSmsScreen", action = "requestOtpFailedBlockedCaptcha")
 
             } else {
                 try {
@@ -148,7 +148,7 @@ class LoginScreenActivity : AppCompatActivity(), NetworkConnectionReceiver.Recei
 
                     ShowInAppMessage(this, it, listener1, true, true, Color.parseColor("#39AE41"), listener2, getString(R.string.continue_with_otp), null, finalMessage).displayInAppMessage()
                     sharedPrefs.setInfoTextMessage("")
-                    mFirebaseAnalyticsSendLogs?.sendEventstoElastic(data_download = false, screenName = "loginWithSmsScreen", event = "requestOtpFailedLimitExceed")
+                    mFirebaseAnalyticsSendLogs?.sendEventstoElastic(postlogin = false, screenName = "loginWithSmsScreen", action = "requestOtpFailedLimitExceed")
                 }
 
                 4 -> {
@@ -322,7 +322,7 @@ class LoginScreenActivity : AppCompatActivity(), NetworkConnectionReceiver.Recei
         binding.toolbar.toolbarTitle.text = getString(R.string.login_with_sms)
         binding.toolbar.backButton.setOnClickListener {
             onBackPressed()
-            mFirebaseAnalyticsSendLogs?.sendEventstoElastic(data_download = false, screenName = "loginWithSmsScreen", event = "requestOtpCancelled")
+            mFirebaseAnalyticsSendLogs?.sendEventstoElastic(postlogin = false, screenName = "loginWithSmsScreen", action = "requestOtpCancelled")
         }
         // Captcha codes are matched against the dial code without its plus sign, and the spinner
         // strips the plus before matching too.
@@ -585,7 +585,7 @@ class LoginScreenActivity : AppCompatActivity(), NetworkConnectionReceiver.Recei
                                 ShowInAppMessage(this@LoginScreenActivity, 13, negativeButtonListener, true, false, negativeButtonText = getString(R.string.login_with_whatsapp), negativeButtonColor = Color.parseColor("#39AE41")).displayInAppMessage()
                             } else
                                 ShowInAppMessage(this@LoginScreenActivity, 1, negativeButtonListener, true, false).displayInAppMessage()
-                            mFirebaseAnalyticsSendLogs?.sendEventstoElastic(data_download = false, screenName = "loginWithSmsScreen", event = "requestOtpFailedCountryNotLive")
+                            mFirebaseAnalyticsSendLogs?.sendEventstoElastic(postlogin = false, screenName = "loginWithSmsScreen", action = "requestOtpFailedCountryNotLive")
                         }
                     }
                     // When captcha applies to the new country, the button state is settled here
@@ -745,7 +745,7 @@ class LoginScreenActivity : AppCompatActivity(), NetworkConnectionReceiver.Recei
         val intent = Intent(this, LoginSuccessfulScreenActivity::class.java)
         intent.putExtra("USER_TYPE", "EXISTING_USER")
         intent.putExtra("login_type", "otp_login")
-        mFirebaseAnalyticsSendLogs?.sendEventstoElastic(data_download = false, screenName = "loginWithSmsScreen", event = "requestOtpSuccess", user_type = "EXISTING_USER")
+        mFirebaseAnalyticsSendLogs?.sendEventstoElastic(postlogin = false, screenName = "loginWithSmsScreen", action = "requestOtpSuccess", userType = "EXISTING_USER")
 
         startActivity(intent)
     }

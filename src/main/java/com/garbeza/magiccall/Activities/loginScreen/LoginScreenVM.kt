@@ -1,5 +1,6 @@
 package com.garbeza.magiccall.Activities.loginScreen
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.content.Context
 import android.os.CountDownTimer
 import androidx.lifecycle.LiveData
@@ -27,6 +28,7 @@ import retrofit2.Response
  * Results reach the UI only through LiveData. isResponse goes false when a call starts and true
  * once it ends, on every path.
  */
+@HiltViewModel
 class LoginScreenVM @Inject constructor(private val repo: Repository) : ViewModel() {
     private val TAG = "LoginScreenVM"
     var captchaCodes = ArrayList<String>()

@@ -14,8 +14,8 @@ import com.garbeza.magiccall.Utils.setStatusBarColor
 import com.garbeza.magiccall.databinding.ActivityLoginSuccessfulScreenBinding
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class LoginSuccessfulScreenActivity : AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class LoginSuccessfulScreenActivity : Hilt_LoginSuccessfulScreenActivity() {
 
     /**
      * Inflated on first access, which is the setContentView call in onCreate.

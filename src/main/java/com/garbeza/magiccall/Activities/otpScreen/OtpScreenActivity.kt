@@ -1,5 +1,6 @@
 package com.garbeza.magiccall.Activities.otpScreen
 
+import androidx.appcompat.app.AppCompatActivity
 import android.content.Intent
 import android.content.IntentFilter
 import android.net.ConnectivityManager
@@ -32,7 +33,7 @@ import com.google.gson.Gson
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.regex.Pattern
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class OtpScreenActivity : Hilt_OtpScreenActivity(), NetworkConnectionReceiver.ReceiverListener {
     val binding: ActivityOtpBinding by lazy { ActivityOtpBinding.inflate(layoutInflater) }
     /**

@@ -80,8 +80,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
-@AndroidEntryPoint
-class RechargeScreenActivity : AppCompatActivity(),
+@AndroidEntryPoint(AppCompatActivity::class)
+class RechargeScreenActivity : Hilt_RechargeScreenActivity(),
     OnItemClickListener, OnPaymentItemClickListener,
     CoroutineScope,
     NetworkConnectionReceiver.ReceiverListener {

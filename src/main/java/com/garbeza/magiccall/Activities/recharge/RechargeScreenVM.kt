@@ -1,5 +1,6 @@
 package com.garbeza.magiccall.Activities.recharge
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -32,6 +33,7 @@ import javax.inject.Inject
  * isSubscriptionOffersResponse; the four payment calls share isResponse, so overlapping calls
  * clear it when the first one finishes. Results reach observers as the raw JSON body string.
  */
+@HiltViewModel
 class RechargeScreenVM @Inject constructor(private val repo:Repository): ViewModel() {
     private val LOG_TAG = "RechargeScreenVM::"
     private val isResponse = MutableLiveData<Boolean>()

@@ -1,5 +1,6 @@
 package com.garbeza.magiccall.Activities.splashScreen
 
+import androidx.appcompat.app.AppCompatActivity
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -19,7 +20,7 @@ import com.garbeza.magiccall.responsedata.Appflow
 import com.google.gson.Gson
 import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class SplashScreenActivityKotlin : Hilt_SplashScreenActivityKotlin() {
     private val viewModel: SplashScreenVM by viewModels()
     private val binding : ActivitySplashBinding by lazy {

@@ -1,5 +1,6 @@
 package com.garbeza.magiccall.Activities.splashScreen
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import android.content.Context
 import android.os.Handler
 import android.os.Looper
@@ -25,6 +26,7 @@ import retrofit2.Response
 /**
  * Holds the app flow request state and publishes its outcome to observers through LiveData.
  */
+@HiltViewModel
 class SplashScreenVM @Inject constructor(
     private val apiInterface: ApiRequest,
     private val repo: Repository

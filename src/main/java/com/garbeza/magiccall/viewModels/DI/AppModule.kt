@@ -12,6 +12,8 @@ import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 
 import dagger.Module
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 
 import java.util.concurrent.TimeUnit
@@ -26,6 +28,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 @Module
+@InstallIn(SingletonComponent::class)
 @Suppress("DEPRECATION")
 object AppModule {
     private const val BASE_URL = "https://203.0.113.10/callo/api/"

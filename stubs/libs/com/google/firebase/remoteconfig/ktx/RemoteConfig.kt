@@ -1,0 +1,21 @@
+/* Stand-in for Firebase Remote Config's Kotlin extensions (not the real library). */
+package com.google.firebase.remoteconfig.ktx
+
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings
+
+val Firebase.remoteConfig: FirebaseRemoteConfig
+    get() = FirebaseRemoteConfig.getInstance()
+
+fun remoteConfigSettings(init: FirebaseRemoteConfigSettings.Builder.() -> Unit): FirebaseRemoteConfigSettings {
+    val builder = FirebaseRemoteConfigSettings.Builder()
+    builder.init()
+    return builder.build()
+}
+
+var FirebaseRemoteConfigSettings.Builder.minimumFetchIntervalInSeconds: Long
+    get() = build().minimumFetchIntervalInSeconds
+    set(value) {
+        setMinimumFetchIntervalInSeconds(value)
+    }
