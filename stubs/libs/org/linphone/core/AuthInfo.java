@@ -1,0 +1,16 @@
+// Stand-in for the VoIP core library (org.linphone.core, a native SIP/media engine): not the real library.
+// Written from what the app's module com.garbeza.linphoneupdated calls; it keeps accounts and calls in memory
+// and reports their states on the main looper, sends no SIP and carries no audio.
+package org.linphone.core;
+
+public final class AuthInfo {
+    private final String username;
+    private final String password;
+    private final String domain;
+
+    AuthInfo(String username, String password, String domain) {
+        this.username = username;
+        this.password = password;
+        this.domain = domain;
+    }
+}

@@ -1,0 +1,94 @@
+// Stand-in for the VoIP core library (org.linphone.core, a native SIP/media engine): not the real library.
+// Written from what the app's module com.garbeza.linphoneupdated calls; it keeps accounts and calls in memory
+// and reports their states on the main looper, sends no SIP and carries no audio.
+package org.linphone.core;
+
+/**
+ * An outgoing call. A callee at a SIP address answers: OutgoingInit, OutgoingProgress, then OutgoingRinging after
+ * RINGING_DELAY_MS and Connected + StreamsRunning ANSWER_DELAY_MS later. A text that can't be a SIP address goes to
+ * Error (484). terminate() gives End then Released; pause()/resume() go through Pausing/Paused and
+ * Resuming/StreamsRunning. Each change is posted to the main looper and reported to the core's listeners.
+ */
+public final class Call {
+    public enum State {
+        Idle, OutgoingInit, OutgoingProgress, OutgoingRinging, Connected, StreamsRunning,
+        Pausing, Paused, Resuming, Error, End, Released
+    }
+
+    static final long RINGING_DELAY_MS = 100;
+    static final long ANSWER_DELAY_MS = 1000;
+
+    private final Core core;
+    private State state = State.Idle;
+    private ErrorInfo errorInfo = new ErrorInfo(0, null);
+    private final StringBuilder dtmfsSent = new StringBuilder();
+
+    Call(Core core, Address remote) {
+        this.core = core;
+        if (remote == null) {
+            errorInfo = new ErrorInfo(484, "Address Incomplete");
+            later(0, State.Idle, State.Error, "Address Incomplete");
+            later(0, State.Error, State.Released, "Call released");
+            return;
+        }
+        later(0, State.Idle, State.OutgoingInit, "Starting outgoing call");
+        later(0, State.OutgoingInit, State.OutgoingProgress, "Outgoing call in progress");
+        later(RINGING_DELAY_MS, State.OutgoingProgress, State.OutgoingRinging, "Remote ringing");
+        later(RINGING_DELAY_MS + ANSWER_DELAY_MS, State.OutgoingRinging, State.Connected, "Connected");
+        later(RINGING_DELAY_MS + ANSWER_DELAY_MS, State.Connected, State.StreamsRunning, "Streams running");
+    }
+
+    public State getState() {
+        return state;
+    }
+
+    public ErrorInfo getErrorInfo() {
+        return errorInfo;
+    }
+
+    /** Ends the call unless it has ended already. */
+    public int terminate() {
+        if (!isLive()) return -1;
+        later(0, null, State.End, "Call terminated");
+        later(0, State.End, State.Released, "Call released");
+        return 0;
+    }
+
+    public int pause() {
+        if (state != State.StreamsRunning) return -1;
+        later(0, State.StreamsRunning, State.Pausing, "Pausing call");
+        later(0, State.Pausing, State.Paused, "Call paused");
+        return 0;
+    }
+
+    public int resume() {
+        if (state != State.Paused) return -1;
+        later(0, State.Paused, State.Resuming, "Resuming call");
+        later(0, State.Resuming, State.StreamsRunning, "Streams running");
+        return 0;
+    }
+
+    /** Records the digits; only an answered call sends DTMF. */
+    public int sendDtmfs(String dtmfs) {
+        if (state != State.Connected && state != State.StreamsRunning) return -1;
+        dtmfsSent.append(dtmfs);
+        return 0;
+    }
+
+    public String getDtmfsSent() {
+        return dtmfsSent.toString();
+    }
+
+    boolean isLive() {
+        return state != State.Error && state != State.End && state != State.Released;
+    }
+
+    /** Moves to {@code to} after the delay if the call is then still in {@code from} (null: any live state). */
+    private void later(long delayMs, State from, State to, String message) {
+        core.handler.postDelayed(() -> {
+            if (from == null ? !isLive() : state != from) return;
+            state = to;
+            core.callStateChanged(this, to, message);
+        }, delayMs);
+    }
+}

@@ -1,0 +1,132 @@
+// Stand-in for the VoIP core library (org.linphone.core, a native SIP/media engine): not the real library.
+// Written from what the app's module com.garbeza.linphoneupdated calls; it keeps accounts and calls in memory
+// and reports their states on the main looper, sends no SIP and carries no audio.
+package org.linphone.core;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The core: accounts are registered (Progress, then Ok) while it runs; calls are placed with invite(). */
+public final class Core {
+    final Handler handler = new Handler(Looper.getMainLooper());
+    private final List<CoreListener> listeners = new ArrayList<>();
+    private final List<Account> accounts = new ArrayList<>();
+    private final List<AuthInfo> authInfos = new ArrayList<>();
+    private final List<Call> calls = new ArrayList<>();
+    private GlobalState globalState = GlobalState.Off;
+    private String userAgent;
+    private boolean micEnabled = true;
+    private boolean speakerEnabled;
+
+    Core() {
+    }
+
+    public void addListener(CoreListener listener) {
+        if (!listeners.contains(listener)) listeners.add(listener);
+    }
+
+    public void removeListener(CoreListener listener) {
+        listeners.remove(listener);
+    }
+
+    public GlobalState getGlobalState() {
+        return globalState;
+    }
+
+    public void start() {
+        if (globalState == GlobalState.On) return;
+        globalState = GlobalState.On;
+        for (Account account : accounts) register(account);
+    }
+
+    /** Ends every call, then stops; accounts stay and register again on the next start(). */
+    public void stop() {
+        terminateAllCalls();
+        globalState = GlobalState.Off;
+        for (Account account : accounts) account.setState(RegistrationState.None);
+    }
+
+    public void setUserAgent(String name, String version) {
+        userAgent = version == null ? name : name + "/" + version;
+    }
+
+    public AccountParams createAccountParams() {
+        return new AccountParams();
+    }
+
+    public Account createAccount(AccountParams params) {
+        return new Account(params);
+    }
+
+    public void addAuthInfo(AuthInfo info) {
+        authInfos.add(info);
+    }
+
+    public void clearAllAuthInfo() {
+        authInfos.clear();
+    }
+
+    public void addAccount(Account account) {
+        accounts.add(account);
+        if (globalState == GlobalState.On) register(account);
+    }
+
+    public void clearAccounts() {
+        for (Account account : accounts) account.setState(RegistrationState.None);
+        accounts.clear();
+    }
+
+    /** Places a call; null while the core is stopped. */
+    public Call invite(String url) {
+        if (globalState != GlobalState.On) return null;
+        Call call = new Call(this, Factory.instance().createAddress(url));
+        calls.add(call);
+        return call;
+    }
+
+    /** Calls not yet released. */
+    public Call[] getCalls() {
+        return calls.toArray(new Call[0]);
+    }
+
+    public void terminateAllCalls() {
+        for (Call call : getCalls()) call.terminate();
+    }
+
+    public void setMicEnabled(boolean enabled) {
+        micEnabled = enabled;
+    }
+
+    public boolean isMicEnabled() {
+        return micEnabled;
+    }
+
+    public void setSpeakerEnabled(boolean enabled) {
+        speakerEnabled = enabled;
+    }
+
+    public boolean isSpeakerEnabled() {
+        return speakerEnabled;
+    }
+
+    void callStateChanged(Call call, Call.State state, String message) {
+        if (state == Call.State.Released) calls.remove(call);
+        for (CoreListener listener : new ArrayList<>(listeners)) listener.onCallStateChanged(this, call, state, message);
+    }
+
+    private void register(Account account) {
+        handler.post(() -> registration(account, RegistrationState.Progress, "Registration in progress"));
+        handler.post(() -> registration(account, RegistrationState.Ok, "Registration successful"));
+    }
+
+    private void registration(Account account, RegistrationState state, String message) {
+        if (globalState != GlobalState.On || !accounts.contains(account)) return;
+        account.setState(state);
+        for (CoreListener listener : new ArrayList<>(listeners)) {
+            listener.onAccountRegistrationStateChanged(this, account, state, message);
+        }
+    }
+}

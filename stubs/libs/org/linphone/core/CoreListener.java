@@ -1,0 +1,12 @@
+// Stand-in for the VoIP core library (org.linphone.core, a native SIP/media engine): not the real library.
+// Written from what the app's module com.garbeza.linphoneupdated calls; it keeps accounts and calls in memory
+// and reports their states on the main looper, sends no SIP and carries no audio.
+package org.linphone.core;
+
+public interface CoreListener {
+    default void onCallStateChanged(Core core, Call call, Call.State state, String message) {
+    }
+
+    default void onAccountRegistrationStateChanged(Core core, Account account, RegistrationState state, String message) {
+    }
+}
