@@ -200,7 +200,7 @@ class BottomTestFragment() : BottomSheetDialogFragment(), OnItemClickListener {
                                     true,
                                     "homeScreen",
                                     "newUserEchoAttempted",
-                                    name = it1
+                                    item = it1
                                 )
                                 sharedPrefs.newUserEchoAttempted = false
                             } else {
@@ -209,7 +209,7 @@ class BottomTestFragment() : BottomSheetDialogFragment(), OnItemClickListener {
                                     true,
                                     "homeScreen",
                                     "echo",
-                                    name = it1
+                                    item = it1
                                 )
                             }
                         }
@@ -222,7 +222,7 @@ class BottomTestFragment() : BottomSheetDialogFragment(), OnItemClickListener {
                                     true,
                                     "homeScreen",
                                     "echo-Ask_mic_permission",
-                                    name = Name
+                                    item = Name
                                 )
                             }
                         }
@@ -260,7 +260,7 @@ class BottomTestFragment() : BottomSheetDialogFragment(), OnItemClickListener {
                                 true,
                                 "homeScreen",
                                 "newUserBgAttempted",
-                                name = it1
+                                item = it1
                             )
                             sharedPrefs.newUserBgAttempted = false
 
@@ -270,7 +270,7 @@ class BottomTestFragment() : BottomSheetDialogFragment(), OnItemClickListener {
                                 true,
                                 "homeScreen",
                                 "background",
-                                name = it1
+                                item = it1
                             )
                         }
                     }

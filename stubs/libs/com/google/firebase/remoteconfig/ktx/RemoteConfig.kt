@@ -15,7 +15,7 @@ fun remoteConfigSettings(init: FirebaseRemoteConfigSettings.Builder.() -> Unit):
 }
 
 var FirebaseRemoteConfigSettings.Builder.minimumFetchIntervalInSeconds: Long
-    get() = build().minimumFetchIntervalInSeconds
+    get() = build().getMinimumFetchIntervalInSeconds()
     set(value) {
         setMinimumFetchIntervalInSeconds(value)
     }

@@ -160,7 +160,7 @@ class CallingScreenActivity : AppCompatActivity(), CoreCallStateChangeListener,
                         true,
                         "callingScreen",
                         "newUserCallAttempted",
-                        contact = dummy
+                        bparty = dummy
                     )
                 }
                 sharedPrefs!!.setNewUserCallingAttempted(false)
@@ -170,7 +170,7 @@ class CallingScreenActivity : AppCompatActivity(), CoreCallStateChangeListener,
                         true,
                         "callingScreen",
                         "calling",
-                        contact = dummy
+                        bparty = dummy
                     )
                 }
             }
@@ -1022,7 +1022,7 @@ class CallingScreenActivity : AppCompatActivity(), CoreCallStateChangeListener,
                         true,
                         "callingScreen",
                         "newUserCallConnected",
-                        voice1 = voiceSelectedName
+                        item = voiceSelectedName
                     )
                 }
             } else {
@@ -1032,7 +1032,7 @@ class CallingScreenActivity : AppCompatActivity(), CoreCallStateChangeListener,
                         true,
                         "callingScreen",
                         "newUserCallConnected",
-                        voice1 = bgSelectedName
+                        item = bgSelectedName
                     )
                 }
             }
@@ -1044,7 +1044,7 @@ class CallingScreenActivity : AppCompatActivity(), CoreCallStateChangeListener,
                         true,
                         "callingScreen",
                         "callConnected",
-                        voice1 = voiceSelectedName
+                        item = voiceSelectedName
                     )
                 }
             } else {
@@ -1054,7 +1054,7 @@ class CallingScreenActivity : AppCompatActivity(), CoreCallStateChangeListener,
                         true,
                         "callingScreen",
                         "callConnected",
-                        voice1 = bgSelectedName
+                        item = bgSelectedName
                     )
                 }
             }

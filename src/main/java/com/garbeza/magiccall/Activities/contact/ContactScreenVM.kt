@@ -84,7 +84,7 @@ class ContactScreenVM @Inject constructor(
                         return apiRequest.getBalance(requestBody)
                     }
 
-                    override fun onResponse(data: Response<JsonObject>?) {
+                    override fun onResponse(data: Response<JsonObject>) {
                         // A null response or null body posts no balance, but the in-flight flag is
                         // still cleared below.
                         if (data != null && data.body() != null) {

@@ -871,8 +871,8 @@ class HomeScreenActivity : Hilt_HomeScreenActivity(), NavigationBarView.OnItemSe
             ShowInAppMessage(this, 2, {}, false).displayInAppMessage()
             voiceItem?.code?.let {
                 mFirebaseAnalyticsSendLogs?.sendEventstoElastic(true, "homeScreen","echoFailed",
-                    statusCode = protocolCode,errorMessage = message,
-                    voiceID = it, internetSpeed =  NewUtils.newUtils.getInternetSpeed())
+                    statusCode = protocolCode,failReason = message,
+                    item = it, networkSpeed =  NewUtils.newUtils.getInternetSpeed())
             }
 
         } catch (e: Exception) {

@@ -77,7 +77,7 @@ class HomeScreenVM @Inject constructor(
                         DebugLogManager.getInstance().logsForDebugging(TAG, "sendRequest getAppData: $apiRequest")
                         return apiRequest.requestAppData(appDataRequest)
                     }
-                    override fun onResponse(data: Response<JsonObject>?) {
+                    override fun onResponse(data: Response<JsonObject>) {
                         if (data != null) {
                             if (data.body() != null){
                                 val authToken: JsonObject = data.body()!!

@@ -383,7 +383,7 @@ class IntroScreenActivity : Hilt_IntroScreenActivity(), NetworkConnectionReceive
                 }
                 // The error LiveData carries a numeric message code as a string. A non-numeric
                 // value would throw NumberFormatException here.
-                ShowInAppMessage(this,it.toInt(),listener,true,false,infoTextMessage=infoTextMessage ).
+                ShowInAppMessage(this,it.toInt(),listener,true,false,infoText =infoTextMessage ).
                 displayInAppMessage()
                 // Cleared after display so the same server info text is not shown again with a
                 // later message.
@@ -457,13 +457,13 @@ class IntroScreenActivity : Hilt_IntroScreenActivity(), NetworkConnectionReceive
                             if(sharedPrefs.getNewUserWhatsappLogin()){
                                 mFirebaseAnalyticsSendLogs?.sendEventstoElastic(false,
                                     "introScreen", "existingUserLoginWhatsappSuccess",
-                                    eventOption1 = "EXISTING_USER"
+                                    userType = "EXISTING_USER"
                                 )
                                 sharedPrefs.setNewUserWhatsappLoginSuccess(false)
                             } else {
                                 mFirebaseAnalyticsSendLogs?.sendEventstoElastic(false,
                                     "introScreen", "loginWhatsappSuccess",
-                                    eventOption1 = "EXISTING_USER"
+                                    userType = "EXISTING_USER"
                                 )
                             }
                             showFullScreenPopup()
@@ -869,7 +869,7 @@ class IntroScreenActivity : Hilt_IntroScreenActivity(), NetworkConnectionReceive
             // SMS login is off. When WhatsApp login is enabled, the message offers that instead;
             // otherwise a generic message is shown.
             if (sharedPrefs.shouldEnableOTPLess()) {
-                ShowInAppMessage(this, 13, listener = View.OnClickListener { }, false, false,buttonText = getString(R.string.login_with_whatsapp), bgColor = -12997055).
+                ShowInAppMessage(this, 13, listener = View.OnClickListener { }, false, false,firstButtonText = getString(R.string.login_with_whatsapp), firstButtonColor = -12997055).
                 displayInAppMessage()
             } else {
                 ShowInAppMessage(this, 1, listener = View.OnClickListener { }, true, false).

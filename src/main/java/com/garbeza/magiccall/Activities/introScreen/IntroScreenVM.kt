@@ -54,7 +54,7 @@ private val _errorMessage = MutableLiveData<String>()
                     return api.prefetchAppData()
                 }
 
-                override fun onResponse(data: Response<JsonObject>?) {
+                override fun onResponse(data: Response<JsonObject>) {
                     if (data != null && data.body() != null) {
                         DebugLogManager.getInstance().logsForDebugging(TAG,"responseBody prefetchAppData: ${data.body()}")
                         // A null response or null body posts nothing, so observers get no update
@@ -71,7 +71,7 @@ private val _errorMessage = MutableLiveData<String>()
                 }
             }
 
-            repo.makeCall(apiListener = apiListener)
+            repo.makeCall(listener = apiListener)
 
         } catch (e: Exception) {
             DebugLogManager.getInstance().logsForDebugging(TAG,e.toString());
@@ -88,7 +88,7 @@ private val _errorMessage = MutableLiveData<String>()
                     AppHelper.getInstance()
                         .convertStringtoBase64(
                             SharedPrefs.getInstance(context).getMsisdnWithDialCode()
-                        ), SharedPrefs.getInstance(context).getCallingCode() ,otp = "",otpVendor = otpVendor, AppHelper.getInstance().getDeviceInfo(), waId = waId)
+                        ), SharedPrefs.getInstance(context).getCallingCode() ,otp = "",otpVendor = otpVendor, AppHelper.getInstance().getDeviceInfo(), whatsapp_code = waId)
             DebugLogManager.getInstance().logsForDebugging(TAG,"request activate: " + request.toString());
             // Acts as a loading flag: false while the call is in flight; every response and error
             // path sets it back to true.
@@ -100,7 +100,7 @@ private val _errorMessage = MutableLiveData<String>()
                     return api.activate(request)
                 }
 
-                override fun onResponse(data: Response<JsonObject>?) {
+                override fun onResponse(data: Response<JsonObject>) {
                     if (data != null && data.body() != null) {
                     DebugLogManager.getInstance().logsForDebugging(TAG,data.body().toString())
                         val jsonObject = data.body()
@@ -149,7 +149,7 @@ private val _errorMessage = MutableLiveData<String>()
                 }
             }
 
-            repo.makeCall(apiListener = apiListener)
+            repo.makeCall(listener = apiListener)
 
         } catch (e: Exception) {
             DebugLogManager.getInstance().logsForDebugging(TAG,e.toString());

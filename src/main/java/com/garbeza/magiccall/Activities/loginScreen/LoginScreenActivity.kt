@@ -81,7 +81,7 @@ class LoginScreenActivity : Hilt_LoginScreenActivity(), NetworkConnectionReceive
             } else {
                 ""
             }
-            ShowInAppMessage(this, it, null, true, false, null, null, message = finalMessage).displayInAppMessage()
+            ShowInAppMessage(this, it, null, true, false, null, null, infoText = finalMessage).displayInAppMessage()
             sharedPrefs.setInfoTextMessage("")
             // Codes 3, 1 and 4 map to their own analytics events. Any other code is sent with the
             // typed number as a generic failure.
@@ -95,10 +95,10 @@ class LoginScreenActivity : Hilt_LoginScreenActivity(), NetworkConnectionReceive
             } else {
                 try {
                     mFirebaseAnalyticsSendLogs?.sendEventstoElastic(
-                        data_download = false, screenName = "loginWithSmsScreen",
-                        event = "requestOtpFailedotherwise",
-                        error_code = it,
-                        countryCode = binding.activityLoginEtPhoneNumber1.text.toString()
+                        postlogin = false, screenName = "loginWithSmsScreen",
+                        action = "requestOtpFailedotherwise",
+                        statusCode = it,
+                        enteredNumber = binding.activityLoginEtPhoneNumber1.text.toString()
                     )
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -119,7 +119,7 @@ class LoginScreenActivity : Hilt_LoginScreenActivity(), NetworkConnectionReceive
         viewModel.getBlockUserErrorMessage.observe(this) {
             ShowInAppMessage(this, it, listener, false, false).displayInAppMessage()
             mFirebaseAnalyticsSendLogs?.sendEventstoElastic(
-                data_download = false, screenName = "loginWithSmsScreen", event = "requestOtpFailedBlockedCaptcha"
+                postlogin = false, screenName = "loginWithSmsScreen", action = "requestOtpFailedBlockedCaptcha"
             )
         }
         val listener1 = object : View.OnClickListener {
@@ -158,10 +158,10 @@ class LoginScreenActivity : Hilt_LoginScreenActivity(), NetworkConnectionReceive
                     } else {
                         ""
                     }
-                    ShowInAppMessage(this, it, listener, true, false, message = finalMessage).displayInAppMessage()
+                    ShowInAppMessage(this, it, listener, true, false, infoText = finalMessage).displayInAppMessage()
                     sharedPrefs.setInfoTextMessage("")
                     mFirebaseAnalyticsSendLogs?.sendEventstoElastic(
-                        data_download = false, screenName = "loginWithSmsScreen", event = "requestOtpFailedBlockedCaptcha"
+                        postlogin = false, screenName = "loginWithSmsScreen", action = "requestOtpFailedBlockedCaptcha"
                     )
                 }
 
@@ -174,14 +174,14 @@ class LoginScreenActivity : Hilt_LoginScreenActivity(), NetworkConnectionReceive
                     }
                     ShowInAppMessage(this, it, object : View.OnClickListener {
                         override fun onClick(v: View?) {}
-                    }, true, false, message = finalMessage).displayInAppMessage()
+                    }, true, false, infoText = finalMessage).displayInAppMessage()
                     sharedPrefs.setInfoTextMessage("")
                     try {
                         mFirebaseAnalyticsSendLogs?.sendEventstoElastic(
-                            data_download = false, screenName = "loginWithSmsScreen",
-                            event = "requestOtpFailedotherwise",
-                            error_code = it,
-                            countryCode = binding.activityLoginEtPhoneNumber1.text.toString()
+                            postlogin = false, screenName = "loginWithSmsScreen",
+                            action = "requestOtpFailedotherwise",
+                            statusCode = it,
+                            enteredNumber = binding.activityLoginEtPhoneNumber1.text.toString()
                         )
                     } catch (e: Exception) {
                         e.printStackTrace()
@@ -200,15 +200,15 @@ class LoginScreenActivity : Hilt_LoginScreenActivity(), NetworkConnectionReceive
 
                     try {
                         mFirebaseAnalyticsSendLogs?.sendEventstoElastic(
-                            data_download = false, screenName = "loginWithSmsScreen",
-                            event = "requestOtpFailedotherwise",
-                            error_code = it,
-                            countryCode = binding.activityLoginEtPhoneNumber1.text.toString()
+                            postlogin = false, screenName = "loginWithSmsScreen",
+                            action = "requestOtpFailedotherwise",
+                            statusCode = it,
+                            enteredNumber = binding.activityLoginEtPhoneNumber1.text.toString()
                         )
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                    ShowInAppMessage(this, it, listener1, true, false, message = finalMessage).displayInAppMessage()
+                    ShowInAppMessage(this, it, listener1, true, false, infoText = finalMessage).displayInAppMessage()
                     sharedPrefs.setInfoTextMessage("")
                 }
             }
@@ -272,7 +272,7 @@ class LoginScreenActivity : Hilt_LoginScreenActivity(), NetworkConnectionReceive
                         if (sharedPrefs.shouldEnableOTPLess()) {
                             ShowInAppMessage(this, 16, object : View.OnClickListener { override fun onClick(p0: View?) {} }, true, true, Color.parseColor("#39AE41"), listener2, getString(R.string.cancel)).displayInAppMessage()
                         } else
-                            ShowInAppMessage(this, 17, object : View.OnClickListener { override fun onClick(p0: View?) {} }, true, false, negativeButtonText = getString(R.string.ok)).displayInAppMessage()
+                            ShowInAppMessage(this, 17, object : View.OnClickListener { override fun onClick(p0: View?) {} }, true, false, firstButtonText = getString(R.string.ok)).displayInAppMessage()
 
                     }
 
@@ -301,7 +301,7 @@ class LoginScreenActivity : Hilt_LoginScreenActivity(), NetworkConnectionReceive
 
     private fun openOtpScreen() {
         mFirebaseAnalyticsSendLogs?.sendEventstoElastic(
-            data_download = false, screenName = "loginWithSmsScreen", event = "requestOtpSuccess"
+            postlogin = false, screenName = "loginWithSmsScreen", action = "requestOtpSuccess"
         )
         Intent(this@LoginScreenActivity, OtpScreenActivity::class.java).apply {
             startActivity(this)
@@ -582,7 +582,7 @@ class LoginScreenActivity : Hilt_LoginScreenActivity(), NetworkConnectionReceive
                         // while the activity is finishing or destroyed.
                         if (!isFinishing && !isDestroyed) {
                             if (sharedPrefs.shouldEnableOTPLess()) {
-                                ShowInAppMessage(this@LoginScreenActivity, 13, negativeButtonListener, true, false, negativeButtonText = getString(R.string.login_with_whatsapp), negativeButtonColor = Color.parseColor("#39AE41")).displayInAppMessage()
+                                ShowInAppMessage(this@LoginScreenActivity, 13, negativeButtonListener, true, false, firstButtonText = getString(R.string.login_with_whatsapp), firstButtonColor = Color.parseColor("#39AE41")).displayInAppMessage()
                             } else
                                 ShowInAppMessage(this@LoginScreenActivity, 1, negativeButtonListener, true, false).displayInAppMessage()
                             mFirebaseAnalyticsSendLogs?.sendEventstoElastic(postlogin = false, screenName = "loginWithSmsScreen", action = "requestOtpFailedCountryNotLive")
@@ -654,7 +654,7 @@ class LoginScreenActivity : Hilt_LoginScreenActivity(), NetworkConnectionReceive
             mLastClickTime = SystemClock.elapsedRealtime()
 
             mFirebaseAnalyticsSendLogs?.sendEventstoElastic(
-                data_download = false, screenName = "loginWithSmsScreen", event = "requestOtpClicked"
+                postlogin = false, screenName = "loginWithSmsScreen", action = "requestOtpClicked"
             )
             // When the selected country is not in the SMS list, the button only offers the
             // WhatsApp route and never requests an OTP.
@@ -672,10 +672,10 @@ class LoginScreenActivity : Hilt_LoginScreenActivity(), NetworkConnectionReceive
                             if (binding.activityLoginEtPhoneNumber1.getText()?.length != 10) {
                                 try {
                                     mFirebaseAnalyticsSendLogs?.sendEventstoElastic(
-                                        data_download = false, screenName = "loginWithSmsScreen",
-                                        event = "requestOtpFailedotherwise",
-                                        error_code = 19,
-                                        countryCode = binding.activityLoginEtPhoneNumber1.text.toString()
+                                        postlogin = false, screenName = "loginWithSmsScreen",
+                                        action = "requestOtpFailedotherwise",
+                                        statusCode = 19,
+                                        enteredNumber = binding.activityLoginEtPhoneNumber1.text.toString()
                                     )
                                 } catch (e: Exception) {
                                     e.printStackTrace()
@@ -693,7 +693,7 @@ class LoginScreenActivity : Hilt_LoginScreenActivity(), NetworkConnectionReceive
                     }
                 }
             } else {
-                ShowInAppMessage(this, 13, negativeButtonListener, true, false, negativeButtonText = getString(R.string.login_with_whatsapp), negativeButtonColor = Color.parseColor("#39AE41")).displayInAppMessage()
+                ShowInAppMessage(this, 13, negativeButtonListener, true, false, firstButtonText = getString(R.string.login_with_whatsapp), firstButtonColor = Color.parseColor("#39AE41")).displayInAppMessage()
             }
         }
     }

@@ -84,13 +84,13 @@ class LoginScreenVM @Inject constructor(private val repo: Repository) : ViewMode
                 // Posted before the call so observers can show progress. Every listener path below
                 // posts true again.
                 isResponse.postValue(false)
-                repo.makeCall(apiListener = object : ApiListener<Response<JsonObject>> {
+                repo.makeCall(listener = object : ApiListener<Response<JsonObject>> {
                     override suspend fun sendRequest(apiRequest: ApiRequest): Response<JsonObject> {
                         DebugLogManager.getInstance().logsForDebugging(TAG, "sendRequest requestOtp: $requestBody")
                         return apiRequest.requestOtp(requestBody)
                     }
 
-                    override fun onResponse(data: Response<JsonObject>?) {
+                    override fun onResponse(data: Response<JsonObject>) {
                         if (data != null) {
 
                             val responseData = data!!.body()
@@ -194,15 +194,15 @@ class LoginScreenVM @Inject constructor(private val repo: Repository) : ViewMode
 
                         val spInstance = SharedPrefs.getInstance(context)
                         val requestBody = BlockUserRequest(number,
-                                spInstance.getCallingCode(), reportedNumber = emailId)
+                                spInstance.getCallingCode(), emailId = emailId)
                 isResponse.postValue(false)
-                repo.makeCall(apiListener = object : ApiListener<Response<JsonObject>> {
+                repo.makeCall(listener = object : ApiListener<Response<JsonObject>> {
                     override suspend fun sendRequest(apiRequest: ApiRequest): Response<JsonObject> {
                         DebugLogManager.getInstance().logsForDebugging(TAG, "sendRequest blockUser: $requestBody")
                         return apiRequest.blockUser(requestBody!!)
                     }
 
-                    override fun onResponse(data: Response<JsonObject>?) {
+                    override fun onResponse(data: Response<JsonObject>) {
                         // Only a body with statusCode posts to _blockUserErrorMessage. Any other
                         // body just ends the progress state.
                         if (data != null && data!!.body() != null) {
@@ -253,13 +253,13 @@ class LoginScreenVM @Inject constructor(private val repo: Repository) : ViewMode
                 // attempt's result.
                 isResponse.postValue(false)
                 _otpSuccessful.postValue(false)
-                repo.makeCall(apiListener = object : ApiListener<Response<JsonObject>> {
+                repo.makeCall(listener = object : ApiListener<Response<JsonObject>> {
                     override suspend fun sendRequest(apiRequest: ApiRequest): Response<JsonObject> {
                         DebugLogManager.getInstance().logsForDebugging(TAG, "sendRequest activateOtp: $activateRequest")
                         return apiRequest.activate(activateRequest)
                     }
 
-                    override fun onResponse(data: Response<JsonObject>?) {
+                    override fun onResponse(data: Response<JsonObject>) {
                         DebugLogManager.getInstance().logsForDebugging(TAG, "response activateOtp: ${data?.body()}")
                         val resposnse = data?.body()
                         if (resposnse != null) {

@@ -71,7 +71,7 @@ class SplashScreenVM @Inject constructor(
                 }
                 // A null response or a null body posts nothing, so isResponse stays false and
                 // appFlowResponse keeps its old value.
-                override fun onResponse(data: Response<JsonObject>?) {
+                override fun onResponse(data: Response<JsonObject>) {
                     try {
                         data?.let {
                             if (data?.body()!=null){
@@ -113,7 +113,7 @@ class SplashScreenVM @Inject constructor(
                     super.onError(error)
                 }
             }
-            repo.makeCall(apiListener = apiListener)
+            repo.makeCall(listener = apiListener)
         } catch (e: Exception) {
                 DebugLogManager.getInstance().logsForDebugging(TAG, e.toString())
         }

@@ -53,7 +53,7 @@ class CommonApis @Inject constructor(
                     token?.let { sharedPrefs.deviceToken = it }
                 }
             }
-            repository.makeCall(apiListener = apiListener)
+            repository.makeCall(listener = apiListener)
         }
         } catch (e: Exception) {
             DebugLogManager.getInstance().logsForError(TAG, e.toString())
