@@ -124,7 +124,8 @@ final class Backend {
             case "changeSettings": return changeSettings(r);
             default:
                 r.code = 404;
-                return o("status", "failed", "statusCode", 18, "message", "unknown endpoint " + r.name);
+                return o("status", "failed", "statusCode", 18, "message", r.name.equals("media") ? "no such media file"
+                        : "unknown endpoint " + r.name);
         }
     }
 

@@ -172,6 +172,7 @@ public final class ReplacementServer {
                 Catalogue.Media m = catalogue.media(path.substring("/media/".length()));
                 if (m != null) {
                     log(ex.getRequestMethod() + " " + path + " -> 200 (" + m.bytes().length + " bytes)");
+                    if (ex.getRequestMethod().equals("HEAD")) ex.getResponseHeaders().set("Content-Length", "" + m.bytes().length);
                     send(ex, 200, m.type(), ex.getRequestMethod().equals("HEAD") ? null : m.bytes(), m.bytes().length);
                     return;
                 }
