@@ -119,6 +119,8 @@ final class Catalogue {
         for (Item v : emoticons) {
             JsonObject j = itemJson(v, "voiceemoticon", base + "media/emoticons/", prio++);
             j.addProperty("default_frequency", String.valueOf(v.hz()));
+            j.remove("iosPriority");
+            j.remove("priorty");
             arr.add(j);
         }
         return arr;
