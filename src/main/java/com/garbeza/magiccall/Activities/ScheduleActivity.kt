@@ -65,7 +65,7 @@ class ScheduleActivity : Hilt_ScheduleActivity() {
         adapter.addFrag(FragmentSendInstantly(), resources.getString(R.string.send_instantly))
         adapter.addFrag(FragmentSendLater(), resources.getString(R.string.send_later))
 
-        FragmentSendInstantly().setRespone(responsedata)
+        FragmentSendInstantly().respone = responsedata
 
         viewPager.adapter = adapter
     }

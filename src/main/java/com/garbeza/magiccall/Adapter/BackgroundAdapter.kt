@@ -39,7 +39,7 @@ class BackgroundAdapter(
     init {
         sharedPrefs = SharedPrefs.getInstance(mContext!!)
         DebugLogManager.getInstance().logsForDebugging("fileSizeBackground", "int block called VoiceAdapter")
-        val str = sharedPrefs?.ambienceImagesMapData
+        val str = sharedPrefs?.getAmbienceImagesMapData()
         if (str != null && str.length > 0) {
             val gson = Gson()
             val linkedHashMap: LinkedHashMap<String, String> = gson.fromJson(str, object : TypeToken<LinkedHashMap<String, String>>() {}.type)

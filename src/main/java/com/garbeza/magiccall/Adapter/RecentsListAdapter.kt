@@ -6,6 +6,8 @@ import android.graphics.drawable.GradientDrawable
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Filter
+import android.widget.Filterable
 import android.widget.LinearLayout
 
 import androidx.appcompat.widget.AppCompatTextView
@@ -24,7 +26,8 @@ import java.util.ArrayList
  * not their position, and a recycled row can change color when it is bound again.
  */
 class RecentsListAdapter(val context: Context,
-                         val recentsList:ArrayList<Recents>):RecyclerView.Adapter<RecentsListAdapter.ViewHolder>(), ItemTouchHelperAdapter {
+                         val recentsList:ArrayList<Recents>):RecyclerView.Adapter<RecentsListAdapter.ViewHolder>(), ItemTouchHelperAdapter, Filterable {
+    private val allRecents = ArrayList(recentsList)
     private var colorIndex=0  //colorIndex-used to cycle through the circle colors for the contact title backgrounds
     override fun onCreateViewHolder(parent: ViewGroup,viewType: Int): ViewHolder {
         var view: View? = null
@@ -89,6 +92,24 @@ class RecentsListAdapter(val context: Context,
             return recentsList.size
         }else{
             return 20
+        }
+    }
+
+    /** Keeps the entries whose name or number contains the typed text; empty text shows all. */
+    override fun getFilter(): Filter = object : Filter() {
+        override fun performFiltering(text: CharSequence?): FilterResults {
+            val query = text?.toString()?.trim().orEmpty()
+            val matches = allRecents.filter {
+                query.isEmpty() || it.contactName.contains(query, true) || it.phoneNumber.contains(query)
+            }
+            return FilterResults().apply { values = matches; count = matches.size }
+        }
+
+        override fun publishResults(text: CharSequence?, results: FilterResults?) {
+            recentsList.clear()
+            @Suppress("UNCHECKED_CAST")
+            recentsList.addAll(results?.values as List<Recents>)
+            notifyDataSetChanged()
         }
     }
 

@@ -88,17 +88,15 @@ import com.garbeza.magiccall.Utils.NewUtils
             }
             // Shown for every code, listed or not, with an empty title and "ok" buttons. The click
             // callback is empty, so the dialog only closes.
-            NewUtils.newUtils.openCustomDialog(
+            NewUtils.getNewUtils().openCustomDialog(
                 context = context,
-                title = "",
-                subtitle = message,
-                progButtonName = context.getString(R.string.ok),
-                resDrawable = icon,
-                isHorizontalBtnDisplay = true,
-                isVerticalBtnDisplay = true,
-                verticalBtnName = null,
-                middleButtonName = context.getString(R.string.ok),
-                isDisableCancelOnOutSideClick = true
+                alertTitle = "",
+                alertMessage = message,
+                buttonMessage = context.getString(R.string.ok),
+                image = icon,
+                hideTitle = true,
+                buttonMessage1 = context.getString(R.string.ok),
+                isCancelable = false
             )
             {
 

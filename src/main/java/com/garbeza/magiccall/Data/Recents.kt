@@ -4,7 +4,7 @@ package com.garbeza.magiccall.Data
  * One entry of the recent calls list, kept as JSON in SharedPrefs.
  */
 data class Recents(
-    val contactName: String,
+    var contactName: String,
     val phoneNumber: String,
     var callDuration: String,
     val callLogId: String,

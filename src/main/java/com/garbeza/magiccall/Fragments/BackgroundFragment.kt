@@ -67,25 +67,25 @@ class BackgroundFragment : Fragment(), OnBackgroundClickListener {
 
         // These heights must be read before initUI, because the item-height calculation
         // dereferences all of them with !!.
-        toolbarHeight = sharedPrefs.toolbarHeight
-        tabsHeight = sharedPrefs.tabsHeight
-        bottomNavigationHeight = sharedPrefs.bottomNavigationHeight
+        toolbarHeight = sharedPrefs.getToolbarHeight()
+        tabsHeight = sharedPrefs.getTabsHeight()
+        bottomNavigationHeight = sharedPrefs.getBottomNavigationHeight()
         initUI()
     }
 
     private fun initUI() {
         // Full app data takes precedence over prefetch data. If both are empty, no adapter is
         // attached and the list stays empty.
-        if (sharedPrefs.appDataResponse.isNotEmpty()) {
+        if (sharedPrefs.getAppDataResponse().isNotEmpty()) {
             DebugLogManager.getInstance().logsForDebugging("Hola", "background block 1")
-            val appDataResponse = sharedPrefs.appDataResponse
+            val appDataResponse = sharedPrefs.getAppDataResponse()
             _appData = Gson().fromJson(appDataResponse, AppData::class.java)
             // The two-column grid is set only here; the prefetch branch sets no layout manager.
             binding.rvBackgroundlist.layoutManager = GridLayoutManager(context,2)
             setUpRecyclerView(_appData, null)
-        } else if (sharedPrefs.prefetchAppDataResponse.isNotEmpty()) {
+        } else if (sharedPrefs.getPrefetchAppDataResponse().isNotEmpty()) {
             DebugLogManager.getInstance().logsForDebugging("Hola", "background block 2")
-            val prefetchAppDataResponse = sharedPrefs.prefetchAppDataResponse
+            val prefetchAppDataResponse = sharedPrefs.getPrefetchAppDataResponse()
             _prefetchAppData = Gson().fromJson(prefetchAppDataResponse, PrefetchAppData::class.java)
             setUpRecyclerView(null, _prefetchAppData)
         }
@@ -128,7 +128,7 @@ class BackgroundFragment : Fragment(), OnBackgroundClickListener {
     }
 
     interface MyBackgroundFragmentListener {
-        fun onMethodCalled(item: Ambience?, position: Int)
+        fun onMethodCalled(item: Ambience, position: Int)
     }
 
     private fun convertDpToPixel(dp: Float, context: Context): Float {

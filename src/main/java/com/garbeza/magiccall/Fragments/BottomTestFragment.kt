@@ -68,7 +68,7 @@ class BottomTestFragment() : BottomSheetDialogFragment(), OnItemClickListener {
     private var _appData: AppData? = null
     private var _prefetchAppData: PrefetchAppData? = null
     private var selectedItemBackground: Ambience? = null
-    private var selectedVoice: Voice? = null
+    internal var selectedVoice: Voice? = null
 
     fun getSelectedVoice(): Voice? {
         return selectedVoice
@@ -155,12 +155,12 @@ class BottomTestFragment() : BottomSheetDialogFragment(), OnItemClickListener {
         // otherwise the prefetch data.
         sharedPrefs = SharedPrefs.getInstance(requireContext())
         logManager = DebugLogManager.getInstance()
-        if (sharedPrefs.appDataResponse.isNotEmpty()) {
-            val appDataResponse = sharedPrefs.appDataResponse
+        if (sharedPrefs.getAppDataResponse().isNotEmpty()) {
+            val appDataResponse = sharedPrefs.getAppDataResponse()
             _appData = Gson().fromJson(appDataResponse, AppData::class.java)
 
         } else {
-            val prefetchAppDataResponse = sharedPrefs.prefetchAppDataResponse
+            val prefetchAppDataResponse = sharedPrefs.getPrefetchAppDataResponse()
             _prefetchAppData = Gson().fromJson(prefetchAppDataResponse, PrefetchAppData::class.java)
         }
 
@@ -190,11 +190,11 @@ class BottomTestFragment() : BottomSheetDialogFragment(), OnItemClickListener {
             // A non-null itemVoice puts the sheet in voice/echo mode. Null means ambience mode,
             // and setupViewPager picks its adapter the same way.
             if (itemVoice != null) {
-                if (NewUtils.newUtils.checkInternetConnectivity(requireContext())) {
+                if (NewUtils.getNewUtils().checkInternetConnectivity(requireContext())) {
                     if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED
                     ) {
                         itemVoice?.name?.let { it1 ->
-                            if (sharedPrefs.isNewUser && sharedPrefs.newUserEchoAttempted) {
+                            if (sharedPrefs.getIsNewUser() && sharedPrefs.getNewUserEchoAttempted()) {
                                 val fAnalyticsSendLogs = FirebaseAnalyticsSendLogs()
                                 fAnalyticsSendLogs.sendEventstoElastic(
                                     true,
@@ -202,7 +202,7 @@ class BottomTestFragment() : BottomSheetDialogFragment(), OnItemClickListener {
                                     "newUserEchoAttempted",
                                     item = it1
                                 )
-                                sharedPrefs.newUserEchoAttempted = false
+                                sharedPrefs.setNewUserEchoAttempted(false)
                             } else {
                                 val fAnalyticsSendLogs = FirebaseAnalyticsSendLogs()
                                 fAnalyticsSendLogs.sendEventstoElastic(
@@ -234,17 +234,17 @@ class BottomTestFragment() : BottomSheetDialogFragment(), OnItemClickListener {
                 }
             } else {
 
-                if (NewUtils.newUtils.checkInternetConnectivity(requireContext())) {
+                if (NewUtils.getNewUtils().checkInternetConnectivity(requireContext())) {
                     // To start playing background voice
                     startBackgroundVoice()
 
                     val bundle = Bundle()
-                    if (sharedPrefs.isNewUser && sharedPrefs.newUserBgTest) {
-                        NewUtils.newUtils.logFirebaseEvent(
+                    if (sharedPrefs.getIsNewUser() && sharedPrefs.getNewUserBgTest()) {
+                        NewUtils.getNewUtils().logFirebaseEvent(
                             bundle,
                             "new_user_bg_tested_success"
                         )
-                        sharedPrefs.newUserBgTestSuccess = false
+                        sharedPrefs.setNewUserBgTestSuccess(false)
 
                         DebugLogManager.getInstance()
                             .logsForDebugging(TAG, "FA capture-IS_NEW_USER_BG_TESTED_EVENT")
@@ -254,7 +254,7 @@ class BottomTestFragment() : BottomSheetDialogFragment(), OnItemClickListener {
                     // The new-user background event is sent once and its flag is then cleared.
                     // Later taps report "background".
                     itemBackground?.name?.let { it1 ->
-                        if (sharedPrefs.isNewUser && sharedPrefs.newUserBgAttempted) {
+                        if (sharedPrefs.getIsNewUser() && sharedPrefs.getNewUserBgAttempted()) {
                             val fAnalyticsSendLogs = FirebaseAnalyticsSendLogs()
                             fAnalyticsSendLogs.sendEventstoElastic(
                                 true,
@@ -262,7 +262,7 @@ class BottomTestFragment() : BottomSheetDialogFragment(), OnItemClickListener {
                                 "newUserBgAttempted",
                                 item = it1
                             )
-                            sharedPrefs.newUserBgAttempted = false
+                            sharedPrefs.setNewUserBgAttempted(false)
 
                         } else {
                             val fAnalyticsSendLogs = FirebaseAnalyticsSendLogs()
@@ -386,7 +386,7 @@ class BottomTestFragment() : BottomSheetDialogFragment(), OnItemClickListener {
             if (binding.tvEchoAction.text == requireContext().getString(R.string.stop)) {
                 (context as HomeScreenActivity).stopEcho()
             }else {
-                    if (NewUtils.newUtils.checkInternetConnectivity(requireContext())) {
+                    if (NewUtils.getNewUtils().checkInternetConnectivity(requireContext())) {
                         (context as HomeScreenActivity).startEcho()
 
                     }
@@ -600,12 +600,12 @@ class BottomTestFragment() : BottomSheetDialogFragment(), OnItemClickListener {
             })
 
         if (itemVoice != null) {
-            val voiceList: ArrayList<Voice> = if (sharedPrefs.appDataResponse.isNotEmpty()) {
-                val appDataResponse = sharedPrefs.appDataResponse
+            val voiceList: ArrayList<Voice> = if (sharedPrefs.getAppDataResponse().isNotEmpty()) {
+                val appDataResponse = sharedPrefs.getAppDataResponse()
                 val appData = Gson().fromJson(appDataResponse, AppData::class.java)
                 appData.calloVoices as ArrayList<Voice>
             } else {
-                val prefetchAppDataResponse = sharedPrefs.prefetchAppDataResponse
+                val prefetchAppDataResponse = sharedPrefs.getPrefetchAppDataResponse()
                 val prefetchAppData =
                     Gson().fromJson(prefetchAppDataResponse, PrefetchAppData::class.java)
                 prefetchAppData.calloVoices as ArrayList<Voice>
@@ -616,12 +616,12 @@ class BottomTestFragment() : BottomSheetDialogFragment(), OnItemClickListener {
             binding.viewPager.adapter =
                 CarouselRVAdapter(voiceList, this, R.layout.item_carousel, requireContext())
         } else {
-            val bgList: ArrayList<Ambience> = if (sharedPrefs.appDataResponse.isNotEmpty()) {
-                val appDataResponse = sharedPrefs.appDataResponse
+            val bgList: ArrayList<Ambience> = if (sharedPrefs.getAppDataResponse().isNotEmpty()) {
+                val appDataResponse = sharedPrefs.getAppDataResponse()
                 val appData = Gson().fromJson(appDataResponse, AppData::class.java)
                 appData.calloAmbiences as ArrayList<Ambience>
             } else {
-                val prefetchAppDataResponse = sharedPrefs.prefetchAppDataResponse
+                val prefetchAppDataResponse = sharedPrefs.getPrefetchAppDataResponse()
                 val prefetchAppData =
                     Gson().fromJson(prefetchAppDataResponse, PrefetchAppData::class.java)
                 prefetchAppData.calloAmbiences as ArrayList<Ambience>
@@ -659,12 +659,12 @@ class BottomTestFragment() : BottomSheetDialogFragment(), OnItemClickListener {
                     }
                     itemVoice = selectedVoice
                     val voiceStr = Gson().toJson(selectedVoice).toString()
-                    sharedPrefs.selectedVoice = voiceStr
+                    sharedPrefs.setSelectedVoice(voiceStr)
                     // Every page change sends the DTMFs for the newly selected voice.
-                    selectedVoice?.let { NewUtils.newUtils.sendDTMFs(it) }
+                    selectedVoice?.let { NewUtils.getNewUtils().sendDTMFs(it) }
                     // A selected voice and a selected background are kept mutually exclusive in
                     // prefs. Picking one blanks the other to an empty string.
-                    sharedPrefs.selectedBackground = ""
+                    sharedPrefs.setSelectedBackground("")
                 } else {
                     selectedItemBackground = if (_appData != null) {
                         _appData?.calloAmbiences?.get(position)
@@ -673,8 +673,8 @@ class BottomTestFragment() : BottomSheetDialogFragment(), OnItemClickListener {
                     }
                     itemBackground = selectedItemBackground
                     val ambienceStr = Gson().toJson(selectedItemBackground).toString()
-                    sharedPrefs.selectedBackground = ambienceStr
-                    sharedPrefs.selectedVoice = ""
+                    sharedPrefs.setSelectedBackground(ambienceStr)
+                    sharedPrefs.setSelectedVoice("")
                 }
             }
         })

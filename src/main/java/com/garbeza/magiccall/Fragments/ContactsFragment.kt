@@ -157,7 +157,7 @@ class ContactsFragment : Fragment(), ContactsLoadListener {
             ContextCompat.checkSelfPermission(
                 requireActivity(), Manifest.permission.READ_CONTACTS
             ) != PackageManager.PERMISSION_GRANTED -> {
-                (requireActivity() as ContactsScreenActivity).setContactsPermissionGranted(false)
+                (requireActivity() as ContactsScreenActivity).isContactsPermissionGranted = false
                 // When the rationale flag is true, the panel with a settings button is shown
                 // instead of asking again. Otherwise the system dialog is requested, and its
                 // result is handled in requestPermissionLauncher.
@@ -185,7 +185,7 @@ class ContactsFragment : Fragment(), ContactsLoadListener {
             }
 
             else -> {
-                (requireActivity() as ContactsScreenActivity).setContactsPermissionGranted(true)
+                (requireActivity() as ContactsScreenActivity).isContactsPermissionGranted = true
                 DebugLogManager.getInstance().logsForDebugging("Permission", "permission 5")
                 noContactsPermissionView.visibility = View.GONE
                 fetchContacts(this@ContactsFragment)
@@ -241,13 +241,13 @@ class ContactsFragment : Fragment(), ContactsLoadListener {
                 DebugLogManager.getInstance().logsForDebugging("Permission",
                     "permission -1"
                 )
-                (requireActivity() as ContactsScreenActivity).setContactsPermissionGranted(true)
+                (requireActivity() as ContactsScreenActivity).isContactsPermissionGranted = true
                 noContactsPermissionView.visibility = View.GONE
 
                 fetchContacts(this@ContactsFragment)
 
             } else {
-                (requireActivity() as ContactsScreenActivity).setContactsPermissionGranted(false)
+                (requireActivity() as ContactsScreenActivity).isContactsPermissionGranted = false
                 DebugLogManager.getInstance().logsForDebugging("Permission",
                     "permission -2"
                 )
@@ -528,7 +528,7 @@ class ContactsFragment : Fragment(), ContactsLoadListener {
 
     fun checkAvailableCredits() {
         // The keyboard is hidden before a dialog or call screen can appear over the search field.
-        NewUtils.newUtils.hideSoftKeyboard(requireActivity())
+        NewUtils.getNewUtils().hideSoftKeyboard(requireActivity())
 
         DebugLogManager.getInstance().logsForDebugging(TAG, "checkAvailableCredits::$dummyNumber name:$bPartyName")
         // Requires the fragment to be hosted by ContactsScreenActivity; otherwise the cast throws.
@@ -540,7 +540,7 @@ class ContactsFragment : Fragment(), ContactsLoadListener {
             (context as ContactsScreenActivity).checkIfDialCodeEnabledForCalling(dummyNumber, bPartyName)
             FirebaseAnalyticsSendLogs.instance?.sendEventstoElastic(true, "contactsScreen", "callFromContacts")
         } else if (isCreditsAvailable == 0) {
-            NewUtils.newUtils.openCustomDialog(requireContext(), "", getString(R.string.oops_runoutofbalance), getString(R.string.ok), R.drawable.no_credit_icon, true, true, null, null, false, null, null, (context as ContactsScreenActivity).balanceClickListener)
+            NewUtils.getNewUtils().openCustomDialog(requireContext(), "", getString(R.string.oops_runoutofbalance), getString(R.string.ok), R.drawable.no_credit_icon, true, true, null, null, false, null, null, (context as ContactsScreenActivity).balanceClickListener)
             FirebaseAnalyticsSendLogs.instance?.sendEventstoElastic(true, "contactsScreen", "callNotAllowedNoCredit", null, null, null, null, null, dummyNumber)
         } else if (isCreditsAvailable > 0) {
             (context as ContactsScreenActivity).checkIfDialCodeEnabledForCalling(dummyNumber, bPartyName)

@@ -104,7 +104,7 @@ class RecentsFragment : Fragment(), ItemTouchHelperAdapter {
 				// typed before then is ignored rather than touching an unassigned property.
 				if (!::recentsListAdapter.isInitialized) return
 
-				recentsListAdapter.getFilter()!!.filter(p0.toString())
+				recentsListAdapter.filter!!.filter(p0.toString())
 			}
 
 		})

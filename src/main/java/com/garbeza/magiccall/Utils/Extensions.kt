@@ -8,13 +8,13 @@ import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import com.garbeza.magiccall.R
 import com.squareup.picasso.Picasso
-import java.util.concurrent.Executors
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
-private val ioExecutor = Executors.newSingleThreadExecutor()
-
-/** Gives the screen's status bar the app's primary colour. */
+/** Gives the screen's status bar the app's header colour. */
 fun Activity.setStatusBarColor() {
-    window.statusBarColor = ContextCompat.getColor(this, R.color.colorPrimary)
+    window.statusBarColor = ContextCompat.getColor(this, R.color.colorheaderOrange)
 }
 
 @JvmName("setStatusBarColorOf")
@@ -34,7 +34,7 @@ fun mainThread(block: () -> Unit) {
     Handler(Looper.getMainLooper()).post(block)
 }
 
-/** Runs [block] off the main thread, one task after another. */
-fun ioThread(block: () -> Unit) {
-    ioExecutor.execute(block)
+/** Runs [block] in a coroutine off the main thread. */
+fun ioThread(block: suspend CoroutineScope.() -> Unit) {
+    CoroutineScope(Dispatchers.IO).launch(block = block)
 }

@@ -157,7 +157,7 @@ class NewUtils {
                 SharedPrefs.getInstance(MyAppContext.getInstance())
 
             // This is the flag checked before showing the optional update prompt again.
-            sharedPreference.appUpdateSkipped = true
+            sharedPreference.setAppUpdateSkipped(true)
             dialog!!.dismiss()
         }
         okDialogBtn.setOnClickListener {
@@ -244,14 +244,14 @@ class NewUtils {
      */
     fun openCustomDialog(
         context: Context,
-        alertTitle: String = "",
+        alertTitle: String? = "",
         alertMessage: String,
-        buttonMessage: String = context.getString(R.string.ok),
+        buttonMessage: String? = context.getString(R.string.ok),
         image: Int,
         hideTitle: Boolean = false,
         isCancelable: Boolean = true,
         buttonTint: Int? = null,
-        buttonMessage1: String = context.getString(R.string.ok),
+        buttonMessage1: String? = context.getString(R.string.ok),
         hideRightButton: Boolean = true,
         firstButtonTint: Int? = null,
         listener1: View.OnClickListener? = null,
@@ -389,8 +389,8 @@ class NewUtils {
         countryCode = searchandfetchCountryCode(mCountryList, countryIsoCode)
         val countryName = searchandfetchCountryName(countryCode)
         val sharedPreference = SharedPrefs.getInstance(context)
-        sharedPreference.callingCode = countryCode
-        sharedPreference.countryName = countryName
+        sharedPreference.setCallingCode(countryCode)
+        sharedPreference.setCountryName(countryName)
         DebugLogManager.getInstance()
             .logsForDebugging(TAG, "country name:::" + countryName)
         DebugLogManager.getInstance()
@@ -546,9 +546,9 @@ class NewUtils {
                     .logsForDebugging(TAG, "originalDialCode::" + originalDialCode)
                 DebugLogManager.getInstance()
                     .logsForDebugging(TAG, "numberwithoutDialcode::" + numberWithoutDialCode)
-                SharedPrefs.getInstance(context).dialCodeWithPlus = originalDialCode
+                SharedPrefs.getInstance(context).setDialCodeWithPlus(originalDialCode)
                 SharedPrefs.getInstance(context)
-                    .msisdnWithoutDialCode = numberWithoutDialCode
+                    .setMsisdnWithoutDialCode(numberWithoutDialCode)
                 // Both parts lose the leading "+". Example: "+919876543210" stores "+91" and
                 // "9876543210" in preferences and returns ("91", "919876543210").
                 return PhoneNumber(
@@ -579,8 +579,8 @@ class NewUtils {
             DebugLogManager.getInstance()
                 .logsForDebugging("CountryCode", "Number: ${phoneNumber.number}")
             // Stored without "+", unlike the value setCountryCode writes to the same preference.
-            SharedPrefs.getInstance(context).callingCode = phoneNumber.countryCode
-            SharedPrefs.getInstance(context).msisdnWithDialCode = phoneNumber.number
+            SharedPrefs.getInstance(context).setCallingCode(phoneNumber.countryCode)
+            SharedPrefs.getInstance(context).setMsisdnWithDialCode(phoneNumber.number)
         }
     }
 
@@ -595,9 +595,9 @@ class NewUtils {
             // including dial code.
             val userID = if (AppHelper.getInstance().getUserState(context) == AppHelper.User_State.GUEST) {
                 DebugLogManager.getInstance().logsForDebugging(TAG, "Register user as a GUEST")
-                sharedPreference.userId
+                sharedPreference.getUserId()
             } else {
-                sharedPreference.msisdnWithDialCode
+                sharedPreference.getMsisdnWithDialCode()
             }
 
             DebugLogManager.getInstance()
@@ -622,7 +622,7 @@ class NewUtils {
         userAgentMap.put("user", "ANDROID")
         val sharedPreference = SharedPrefs.getInstance(context)
 
-        userAgentMap.put("ccode", sharedPreference.callingCode)
+        userAgentMap.put("ccode", sharedPreference.getCallingCode())
         DebugLogManager.getInstance()
             .logsForDebugging("UserAgent data", "--------" + userAgentMap)
         var userAgent = convertHashMapToJson(userAgentMap)
@@ -646,7 +646,7 @@ class NewUtils {
         userAgentMap.put("user", "ANDROID")
         val sharedPreference = SharedPrefs.getInstance(context)
 
-        userAgentMap.put("ccode", sharedPreference.callingCode)
+        userAgentMap.put("ccode", sharedPreference.getCallingCode())
         userAgentMap.put("pfname", fileName)
         userAgentMap.put("ambience", code)
         // The flags are sent as JSON numbers, not strings.
@@ -672,9 +672,9 @@ class NewUtils {
      */
     fun getEchoAddress(context: Context, selectedVoice: Voice): String {
         val sharedPreference = SharedPrefs.getInstance(context)
-        val echoShortCode = sharedPreference.echoShortCode
-        val echoServerIP = sharedPreference.callingServerIp
-        val echoServerPort = sharedPreference.callingServerPort
+        val echoShortCode = sharedPreference.getEchoShortCode()
+        val echoServerIP = sharedPreference.getCallingServerIp()
+        val echoServerPort = sharedPreference.getCallingServerPort()
         // Example: echo code "12", voice code "34", port "5060" give
         // "sip:1234999999999@host:5060".
         return "sip:" + echoShortCode + selectedVoice.short_code + "999999999" + "@" + echoServerIP + ":" + echoServerPort
@@ -783,12 +783,12 @@ class NewUtils {
     }
 
     private fun getUserCountryCode(context: Context): String {
-        val userCountryCode = SharedPrefs.getInstance(context).dialCodeWithPlus
+        val userCountryCode = SharedPrefs.getInstance(context).getDialCodeWithPlus()
         var finalUserCountryCode: String
         // The dial code saved from the user's own number is preferred, and callingCode is used
         // only when that is empty.
         finalUserCountryCode = if (userCountryCode.equals("", ignoreCase = true)) {
-            SharedPrefs.getInstance(context).callingCode
+            SharedPrefs.getInstance(context).getCallingCode()
         } else {
             userCountryCode
         }
@@ -965,11 +965,11 @@ class NewUtils {
         try {
             val sharedPreference = SharedPrefs.getInstance(MyAppContext.getInstance())
 
-            var topic = sharedPreference.kafkaTopic
+            var topic = sharedPreference.getKafkaTopic()
 
 
             var body: RequestBody = encodedEventData.toRequestBody("text/plain".toMediaTypeOrNull())
-            var url = sharedPreference.analyticsUrl
+            var url = sharedPreference.getAnalyticsUrl()
 
 
             var request = Request.Builder()
@@ -1119,7 +1119,7 @@ class NewUtils {
                                 )
                                 // Once the user taps the grey button in the optional prompt, the
                                 // prompt is not shown again while this preference stays true.
-                                if (!sharedPreference.appUpdateSkipped) {
+                                if (!sharedPreference.getAppUpdateSkipped()) {
                                     alertMessage =
                                         context.getString(R.string.force_update_message)
                                     image = R.drawable.new_version_app_update_error_icon
@@ -1218,7 +1218,7 @@ class NewUtils {
     }
 
     fun getInternetSpeed(): String {
-        val result: String
+        var result: String
         try {
             val appContext = MyAppContext.getInstance()
             val connectivityManager =
@@ -1275,8 +1275,8 @@ class NewUtils {
     }
 
     fun getFinalNumber(): String {
-        val msisdn = SharedPrefs.getInstance(MyAppContext.getInstance()).msisdnWithoutDialCode
-        val countryCode = SharedPrefs.getInstance(MyAppContext.getInstance()).callingCode
+        val msisdn = SharedPrefs.getInstance(MyAppContext.getInstance()).getMsisdnWithoutDialCode()
+        val countryCode = SharedPrefs.getInstance(MyAppContext.getInstance()).getCallingCode()
 
         return if (isNumberStartingWithCountryCode(msisdn, countryCode)) {
             DebugLogManager.getInstance().logsForDebugging(TAG, "Check Number starts with the country code." + msisdn)

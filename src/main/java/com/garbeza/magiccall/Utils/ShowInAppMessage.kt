@@ -17,7 +17,7 @@ class ShowInAppMessage(
     var showSecondButton: Boolean = false,
     var secondButtonColor :Int?=null,
     var listener1: View.OnClickListener?=null,
-    var firstButtonText: String = mContext.getString(R.string.ok),
+    var firstButtonText: String? = mContext.getString(R.string.ok),
     var firstButtonColor :Int?=null,
     var infoText: String = ""
 )
@@ -55,7 +55,7 @@ class ShowInAppMessage(
                 message = context.getString(
                     R.string.not_live_message,
                     SharedPrefs.getInstance(context)
-                        .countryName
+                        .getCountryName()
                 )
                 // Only codes 1..19 honour infoText. For any other code it is ignored and the
                 // service_not_up default stays.
@@ -110,7 +110,7 @@ class ShowInAppMessage(
                 message = context.getString(
                     R.string.no_packs_available_info,
                     SharedPrefs.getInstance(context)
-                        .countryName
+                        .getCountryName()
                 )
                 if(infoText.isNotEmpty().equals(true)){
                     message = infoText
@@ -149,7 +149,7 @@ class ShowInAppMessage(
                 icon = R.drawable.not_reachable_temporarily_error_icon
             }
             13 -> {
-                message = context.getString(R.string.sms_not_available, SharedPrefs.getInstance(context).countryName
+                message = context.getString(R.string.sms_not_available, SharedPrefs.getInstance(context).getCountryName()
                 )
                 if(infoText.isNotEmpty().equals(true)){
                     message = infoText

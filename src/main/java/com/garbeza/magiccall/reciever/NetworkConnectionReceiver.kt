@@ -39,7 +39,7 @@ class NetworkConnectionReceiver : BroadcastReceiver() {
                         .isEmpty() && SharedPrefs.getInstance(context)
                         .loadJsonObjectArrayFromPrefs().size > 0 && SharedPrefs.getInstance(
                         context
-                    ).appAnalyticsEnabled
+                    ).getAppAnalyticsEnabled()
                 ) {
                     NewUtils.getNewUtils().makeAnalyticsApiRequest(
                         SharedPrefs.getInstance(

@@ -13,9 +13,3 @@ fun remoteConfigSettings(init: FirebaseRemoteConfigSettings.Builder.() -> Unit):
     builder.init()
     return builder.build()
 }
-
-var FirebaseRemoteConfigSettings.Builder.minimumFetchIntervalInSeconds: Long
-    get() = build().getMinimumFetchIntervalInSeconds()
-    set(value) {
-        setMinimumFetchIntervalInSeconds(value)
-    }

@@ -222,12 +222,12 @@ class CallingScreenActivity : AppCompatActivity(), CoreCallStateChangeListener,
         if (sharedPrefs!!.getAppDataResponse().isNotEmpty()) {
             val appDataResponse = sharedPrefs!!.getAppDataResponse()
             val result = Gson().fromJson(appDataResponse, AppData::class.java)
-            emoticonsList = result.getCalloVoiceEmoticons()
+            emoticonsList = result.calloVoiceEmoticons
         } else if (sharedPrefs!!.getPrefetchAppDataResponse().isNotEmpty()) {
             val appDataResponse = sharedPrefs!!.getPrefetchAppDataResponse()
             val result = Gson().fromJson(appDataResponse, PrefetchAppData::class.java)
-            if (result?.getCalloVoiceEmoticons() != null) {
-                emoticonsList = result.getCalloVoiceEmoticons()
+            if (result?.calloVoiceEmoticons != null) {
+                emoticonsList = result.calloVoiceEmoticons
             }
         }
         logManager!!.logsForDebugging(TAG, "emoticons list::" + emoticonsList.size)
@@ -293,7 +293,7 @@ class CallingScreenActivity : AppCompatActivity(), CoreCallStateChangeListener,
         if (sharedPrefs!!.getPrefetchAppDataResponse().isNotEmpty()) {
             val appDataResponse = sharedPrefs!!.getPrefetchAppDataResponse()
             val result = Gson().fromJson(appDataResponse, PrefetchAppData::class.java)
-            val items: ArrayList<Ambience> = result.getCalloAmbiences() as ArrayList<Ambience>
+            val items: ArrayList<Ambience> = result.calloAmbiences as ArrayList<Ambience>
             carouselRvBackgroundAdapter = CarouselCallingBackgroundAdapter(
                 items,
                 this,
@@ -304,7 +304,7 @@ class CallingScreenActivity : AppCompatActivity(), CoreCallStateChangeListener,
         } else if (sharedPrefs!!.getAppDataResponse().isNotEmpty()) {
             val appDataResponse = sharedPrefs!!.getAppDataResponse()
             val result = Gson().fromJson(appDataResponse, AppData::class.java)
-            val items: ArrayList<Ambience> = result?.getCalloAmbiences() as ArrayList<Ambience>
+            val items: ArrayList<Ambience> = result?.calloAmbiences as ArrayList<Ambience>
             carouselRvBackgroundAdapter = CarouselCallingBackgroundAdapter(
                 items,
                 this,
@@ -349,7 +349,7 @@ class CallingScreenActivity : AppCompatActivity(), CoreCallStateChangeListener,
         if (sharedPrefs!!.getPrefetchAppDataResponse().isNotEmpty()) {
             val appDataResponse = sharedPrefs!!.getPrefetchAppDataResponse()
             val result = Gson().fromJson(appDataResponse, PrefetchAppData::class.java)
-            val items: ArrayList<Voice> = result.getCalloVoices() as ArrayList<Voice>
+            val items: ArrayList<Voice> = result.calloVoices as ArrayList<Voice>
             carouselRvVoicesAdapter = CarouselCallingVoicesAdapter(
                 items,
                 this,
@@ -360,7 +360,7 @@ class CallingScreenActivity : AppCompatActivity(), CoreCallStateChangeListener,
         } else if (sharedPrefs!!.getAppDataResponse().isNotEmpty()) {
             val appDataResponse = sharedPrefs!!.getAppDataResponse()
             val result = Gson().fromJson(appDataResponse, AppData::class.java)
-            val items: ArrayList<Voice> = result.getCalloVoices() as ArrayList<Voice>
+            val items: ArrayList<Voice> = result.calloVoices as ArrayList<Voice>
             carouselRvVoicesAdapter = CarouselCallingVoicesAdapter(
                 items,
                 this,
@@ -441,14 +441,14 @@ class CallingScreenActivity : AppCompatActivity(), CoreCallStateChangeListener,
                 if (prefetchAppData != null) {
                     // Position indexes the same list the adapter was built from. The choice is
                     // saved to prefs and its short code passed to the in-call sender.
-                    selectedItemBackground = prefetchAppData!!.getCalloAmbiences()[position]
+                    selectedItemBackground = prefetchAppData!!.calloAmbiences[position]
                 } else if (appData != null) {
-                    selectedItemBackground = appData!!.getCalloAmbiences()[position]
+                    selectedItemBackground = appData!!.calloAmbiences[position]
                 }
                 val selectedItem = Gson().toJson(selectedItemBackground)
                 sharedPrefs!!.setSelectedBackground(selectedItem)
                 NewUtils.getNewUtils()
-                    .sendBackgroundDTMFsDuringCall(selectedItemBackground?.getShort_code())
+                    .sendBackgroundDTMFsDuringCall(selectedItemBackground?.short_code)
             }
         })
         // The callback is registered before this restore, so restoring to a different page also
@@ -484,13 +484,13 @@ class CallingScreenActivity : AppCompatActivity(), CoreCallStateChangeListener,
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
                     if (prefetchAppData != null) {
-                        selectedVoice = prefetchAppData!!.getCalloVoices()[position]
+                        selectedVoice = prefetchAppData!!.calloVoices[position]
                     } else if (appData != null) {
-                        selectedVoice = appData!!.getCalloVoices()[position]
+                        selectedVoice = appData!!.calloVoices[position]
                     }
                     val selectedItem = Gson().toJson(selectedVoice)
                     sharedPrefs!!.setSelectedVoice(selectedItem)
-                    NewUtils.getNewUtils().sendDTMFsDuringCall(selectedVoice?.getShort_code())
+                    NewUtils.getNewUtils().sendDTMFsDuringCall(selectedVoice?.short_code)
                 }
             })
             binding.viewPager.setCurrentItem(sharedPrefs!!.getSelectedItemPos(), false)
@@ -542,20 +542,20 @@ class CallingScreenActivity : AppCompatActivity(), CoreCallStateChangeListener,
                 // For a voice call the user part joins the HMP short code, the voice short code
                 // and the number: "12" + "34" + "9876543" → sip:12349876543@ip:port.
                 sipUri =
-                    "sip:" + sharedPrefs!!.getHMPShortCode() + selectedVoice?.getShort_code() + dummy + "@" + sharedPrefs!!.getCallingServerIp() + ":" + sharedPrefs!!.getCallingServerPort()
+                    "sip:" + sharedPrefs!!.getHMPShortCode() + selectedVoice?.short_code + dummy + "@" + sharedPrefs!!.getCallingServerIp() + ":" + sharedPrefs!!.getCallingServerPort()
                 logManager!!.logsForDebugging(TAG,"voice address-$sipUri")
             } else {
-                logManager!!.logsForDebugging(TAG,"ambience address-"+selectedItemBackground?.getCode())
+                logManager!!.logsForDebugging(TAG,"ambience address-"+selectedItemBackground?.code)
                 // For a background call the user part holds only the background short code and the
                 // number. The chosen ambience goes into the user agent instead.
                 sipUri =
                     "sip:" + sharedPrefs!!.getBgShortCode() + dummy + "@" + sharedPrefs!!.getCallingServerIp() + ":" + sharedPrefs!!.getCallingServerPort()
-                val audioURlOfBg = selectedItemBackground?.getAudioUrl()
+                val audioURlOfBg = selectedItemBackground?.audioUrl
                 // Takes the last path segment of the audio URL: "x/y/rain.mp3" → "rain.mp3". With
                 // no '/' the whole string is kept.
                 val fileName = audioURlOfBg?.substring(audioURlOfBg.lastIndexOf('/') + 1)
                 val userAgent =
-                    NewUtils.getNewUtils().createUserAgent(this, selectedItemBackground?.getCode(), fileName)
+                    NewUtils.getNewUtils().createUserAgent(this, selectedItemBackground?.code ?: "", fileName ?: "")
                 logManager!!.logsForDebugging(TAG,"ambience userAgent-$userAgent")
                 // Replaces the user agent set at the top of this block, and it must be set before
                 // startCall.
@@ -1016,7 +1016,7 @@ class CallingScreenActivity : AppCompatActivity(), CoreCallStateChangeListener,
         ) {
             sharedPrefs!!.setNewUserCallingTestSuccess(false)
             if (isVoiceSelected) {
-                val voiceSelectedName = selectedVoice?.getName()
+                val voiceSelectedName = selectedVoice?.name
                 if (voiceSelectedName != null && mFirebaseAnalyticsSendLogs != null) {
                     mFirebaseAnalyticsSendLogs!!.sendEventstoElastic(
                         true,
@@ -1026,7 +1026,7 @@ class CallingScreenActivity : AppCompatActivity(), CoreCallStateChangeListener,
                     )
                 }
             } else {
-                val bgSelectedName = selectedItemBackground?.getName()
+                val bgSelectedName = selectedItemBackground?.name
                 if (bgSelectedName != null && mFirebaseAnalyticsSendLogs != null) {
                     mFirebaseAnalyticsSendLogs!!.sendEventstoElastic(
                         true,
@@ -1038,7 +1038,7 @@ class CallingScreenActivity : AppCompatActivity(), CoreCallStateChangeListener,
             }
         } else {
             if (isVoiceSelected) {
-                val voiceSelectedName = selectedVoice?.getName()
+                val voiceSelectedName = selectedVoice?.name
                 if (voiceSelectedName != null && mFirebaseAnalyticsSendLogs != null) {
                     mFirebaseAnalyticsSendLogs!!.sendEventstoElastic(
                         true,
@@ -1048,7 +1048,7 @@ class CallingScreenActivity : AppCompatActivity(), CoreCallStateChangeListener,
                     )
                 }
             } else {
-                val bgSelectedName = selectedItemBackground?.getName()
+                val bgSelectedName = selectedItemBackground?.name
                 if (bgSelectedName != null && mFirebaseAnalyticsSendLogs != null) {
                     mFirebaseAnalyticsSendLogs!!.sendEventstoElastic(
                         true,
@@ -1392,7 +1392,7 @@ class CallingScreenActivity : AppCompatActivity(), CoreCallStateChangeListener,
                 // onDestroy repeats the onPause unregister. Unregistering a receiver twice throws
                 // IllegalArgumentException, which this try absorbs.
                 unregisterReceiver(connectionReceiver)
-                NetworkConnectionReceiver.setListener(null)
+                NetworkConnectionReceiver.listener = null
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -1430,7 +1430,7 @@ class CallingScreenActivity : AppCompatActivity(), CoreCallStateChangeListener,
     private fun registerNetworkChangeReceiver() {
         val intentFilter = IntentFilter("android.net.conn.CONNECTIVITY_CHANGE")
         registerReceiver(connectionReceiver, intentFilter)
-        NetworkConnectionReceiver.setListener(this)
+        NetworkConnectionReceiver.listener = this
     }
 
     override fun onBackPressed() {

@@ -52,7 +52,7 @@ class CarouselRVAdapter : RecyclerView.Adapter<CarouselRVAdapter.CarouselItemVie
         // The stored JSON maps an image file name to its full byte size, kept as a string. If it
         // is empty or missing, imagesSizeMap stays null, so every cached file falls to the network
         // branch.
-        val imagesMapData = sharedPrefs?.imagesMapData
+        val imagesMapData = sharedPrefs?.getImagesMapData()
         if (!imagesMapData.isNullOrEmpty()) {
             val type = object : TypeToken<LinkedHashMap<String, String>>() {}.type
             val dataMap = Gson().fromJson<Map<String, String>>(imagesMapData, type)

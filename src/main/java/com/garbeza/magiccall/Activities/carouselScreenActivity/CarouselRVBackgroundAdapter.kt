@@ -45,7 +45,7 @@ class CarouselRVBackgroundAdapter : RecyclerView.Adapter<CarouselRVBackgroundAda
         sharedPrefs = SharedPrefs.getInstance(mContext)
         DebugLogManager.getInstance().logsForDebugging("fileSize", "int block called VoiceAdapter")
         // Sizes come from the ambience map, keyed by "<uid>_<name>.png" under ambiencesImages.
-        val imagesMapData = sharedPrefs?.ambienceImagesMapData
+        val imagesMapData = sharedPrefs?.getAmbienceImagesMapData()
         if (!imagesMapData.isNullOrEmpty()) {
             val type = object : TypeToken<LinkedHashMap<String, String>>() {}.type
             val dataMap = Gson().fromJson<Map<String, String>>(imagesMapData, type)

@@ -160,7 +160,7 @@ class ContactsScreenActivity : Hilt_ContactsScreenActivity(), View.OnClickListen
         // Defaults to "IN" until replaced here. It is the region passed to
         // PhoneNumberUtils.formatNumber when placing a call.
         countryISO = NewUtils.getNewUtils()
-            .searchandfetchCountryISOCode(sharedPrefs.dialCodeWithPlus)
+            .searchandfetchCountryISOCode(sharedPrefs.getDialCodeWithPlus())
 
         initUI()
         observers()
@@ -376,7 +376,7 @@ class ContactsScreenActivity : Hilt_ContactsScreenActivity(), View.OnClickListen
                             balanceObj.callsEnabled.toString()
                         )
 
-                    } else if (balanceObj.isDowntime()) {
+                    } else if (balanceObj.isDowntime) {
 
                         var message = ""
                         if (sharedPrefs.getInfoTextMessage().length > 0)

@@ -7,7 +7,7 @@ import java.net.URL
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun downloadAudioFile(context: Context, url: String, fileName: String) {
+suspend fun storeAudioInBackground(context: Context, fileName: String, url: String) {
     withContext(Dispatchers.IO) {
         try {
             // The "ambiences" folder must match the one replaceSavedFiles scans. Internal cache is

@@ -148,10 +148,10 @@ class HomeScreenActivity : Hilt_HomeScreenActivity(), NavigationBarView.OnItemSe
             ) {
 
                 // The settings snackbar for notifications is shown at most once, tracked in prefs.
-                if (!sharedPrefs.notificationPermissionShown) {
+                if (!sharedPrefs.getNotificationPermissionShown()) {
                     val message = getString(R.string.please_enable_notifications_permission)
                     showPermissionDeniedSnackbar(message)
-                    sharedPrefs.notificationPermissionShown = true
+                    sharedPrefs.setNotificationPermissionShown(true)
                 }
 
             } else {
@@ -207,17 +207,17 @@ class HomeScreenActivity : Hilt_HomeScreenActivity(), NavigationBarView.OnItemSe
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         setStatusBarColor()
-        NewUtils.newUtils.getInternetSpeed()
+        NewUtils.getNewUtils().getInternetSpeed()
         sharedPrefs = SharedPrefs.getInstance(this)
         LinphoneApplication.createConfig(this)
-        NewUtils.newUtils.registerUserForLinphone(this)
+        NewUtils.getNewUtils().registerUserForLinphone(this)
         //Setting Listener
         VoiceFragment.listener = this
         BackgroundFragment.listener = this
         // Heights are cached in prefs after the first measurement. If any of them is still 0, show
         // the shimmer and measure; the pager is then built later by the app-data observer.
         // Otherwise, skip the shimmer and build the pager at once.
-        if (sharedPrefs.tabsHeight == 0 || sharedPrefs.toolbarHeight == 0 || sharedPrefs.bottomNavigationHeight == 0) {
+        if (sharedPrefs.getTabsHeight() == 0 || sharedPrefs.getToolbarHeight() == 0 || sharedPrefs.getBottomNavigationHeight() == 0) {
             startShimmer()
             setHeights()
         } else {
@@ -225,16 +225,16 @@ class HomeScreenActivity : Hilt_HomeScreenActivity(), NavigationBarView.OnItemSe
             binding.whiteBackgroundShimmer.visibility = View.GONE
             createViewPager()
         }
-        NewUtils.newUtils.getFinalNumber()
+        NewUtils.getNewUtils().getFinalNumber()
         initUI() // initializing UI
-        NewUtils.newUtils.logFirebaseEvent(bundle, "home_screen_opened")
+        NewUtils.getNewUtils().logFirebaseEvent(bundle, "home_screen_opened")
         callAppDataApi()
         observers()
         askForNotificationsPermission()
 
         showFreeCredits()
 
-        NewUtils.newUtils.checkifNewUpdateAvailable(this)
+        NewUtils.getNewUtils().checkifNewUpdateAvailable(this)
     }
 
     /**
@@ -242,8 +242,8 @@ class HomeScreenActivity : Hilt_HomeScreenActivity(), NavigationBarView.OnItemSe
      * response to display meanwhile. Nothing happens while offline.
      */
     private fun callAppDataApi() {
-        if (NewUtils.newUtils.isInternetConnected(this)) {
-            if (sharedPrefs.appDataResponse.isEmpty() && sharedPrefs.prefetchAppDataResponse.isEmpty()) {
+        if (NewUtils.getNewUtils().isInternetConnected(this)) {
+            if (sharedPrefs.getAppDataResponse().isEmpty() && sharedPrefs.getPrefetchAppDataResponse().isEmpty()) {
                 startShimmer()
                 viewModel.getAppData(this)
             } else {
@@ -254,11 +254,11 @@ class HomeScreenActivity : Hilt_HomeScreenActivity(), NavigationBarView.OnItemSe
 
     private fun showFreeCredits() {
         DebugLogManager.getInstance()
-            .logsForDebugging(TAG, "free credits " + sharedPrefs.freeCredits)
+            .logsForDebugging(TAG, "free credits " + sharedPrefs.getFreeCredits())
         // toInt() is only reached for a non-empty string. The dialog is offered at most once,
         // tracked by isFreeCreditsDialogShownOnce.
-        if (sharedPrefs.freeCredits.isNotEmpty() && sharedPrefs.freeCredits.toInt() > 0 && !sharedPrefs.isFreeCreditsDialogShownOnce) {
-            showFreeCreditsDialog(sharedPrefs.freeCredits)
+        if (sharedPrefs.getFreeCredits().isNotEmpty() && sharedPrefs.getFreeCredits().toInt() > 0 && !sharedPrefs.getIsFreeCreditsDialogShownOnce()) {
+            showFreeCreditsDialog(sharedPrefs.getFreeCredits())
         }
     }
 
@@ -300,7 +300,7 @@ class HomeScreenActivity : Hilt_HomeScreenActivity(), NavigationBarView.OnItemSe
                 // lets the next launch take the no-shimmer path.
                 binding.toolbar.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 toolbarHeight = binding.toolbar.height
-                sharedPrefs.toolbarHeight = toolbarHeight
+                sharedPrefs.setToolbarHeight(toolbarHeight)
                 mainThread {
                     toolbarLayoutChanged(this@HomeScreenActivity)
                 }
@@ -314,7 +314,7 @@ class HomeScreenActivity : Hilt_HomeScreenActivity(), NavigationBarView.OnItemSe
             override fun onGlobalLayout() {
                 binding.tabLayout.viewTreeObserver.removeOnGlobalLayoutListener(this)
                 tabsHeight = binding.tabLayout.height
-                sharedPrefs.tabsHeight = tabsHeight
+                sharedPrefs.setTabsHeight(tabsHeight)
                 mainThread {
                     tabLayoutChanged(this@HomeScreenActivity)
                 }
@@ -326,7 +326,7 @@ class HomeScreenActivity : Hilt_HomeScreenActivity(), NavigationBarView.OnItemSe
                     binding.bottomNavigationView.viewTreeObserver.removeOnGlobalLayoutListener(this)
                     bottomNavigationHeight =
                         binding.bottomNavigationView.height
-                    sharedPrefs.bottomNavigationHeight = bottomNavigationHeight
+                    sharedPrefs.setBottomNavigationHeight(bottomNavigationHeight)
                     mainThread {
                         bottomNavigationLayoutChanged(this@HomeScreenActivity)
                     }
@@ -344,13 +344,13 @@ class HomeScreenActivity : Hilt_HomeScreenActivity(), NavigationBarView.OnItemSe
                     val appData = Gson().fromJson(it, AppData::class.java)
                     // Runs only when neither cached response exists, so the response is stored
                     // before createViewPager. trendingUrl is written only in this branch.
-                    if (sharedPrefs.prefetchAppDataResponse.isEmpty() && sharedPrefs.appDataResponse.isEmpty()) {
+                    if (sharedPrefs.getPrefetchAppDataResponse().isEmpty() && sharedPrefs.getAppDataResponse().isEmpty()) {
                         DebugLogManager.getInstance()
                             .logsForDebugging("Testing", "inside 1")
                         sharedPrefs.saveAppDataResponse(appData)
                         if (appData.app_configurations?.trendingURL != null) {
-                            SharedPrefs.getInstance(this).trendingUrl =
-                                appData.app_configurations.trendingURL
+                            SharedPrefs.getInstance(this).setTrendingUrl(
+                                appData.app_configurations.trendingURL)
                         }
                     }
                     createViewPager()
@@ -359,7 +359,7 @@ class HomeScreenActivity : Hilt_HomeScreenActivity(), NavigationBarView.OnItemSe
                     sharedPrefs.saveAppDataResponse(appData)
                     stopShimmer()
                     bundle.putString("api_name", "APP_DATA")
-                    NewUtils.newUtils.logFirebaseEvent(bundle, "api_success")
+                    NewUtils.getNewUtils().logFirebaseEvent(bundle, "api_success")
                     // Download errors are caught here so a bad file cannot stop the analytics
                     // event already sent or the observer itself.
                     try {
@@ -403,12 +403,12 @@ class HomeScreenActivity : Hilt_HomeScreenActivity(), NavigationBarView.OnItemSe
         }
         // The flag is set before show(), so the dialog counts as shown even if the activity goes
         // away before it is dismissed. Clearing prefs on logout resets it.
-        sharedPrefs.isFreeCreditsDialogShownOnce = true
+        sharedPrefs.setIsFreeCreditsDialogShownOnce(true)
         dialog.show()
         // The new-user event is sent only for a new user with a positive credit count and the
         // calling-credits flag set.
-        if (sharedPrefs.isNewUser && sharedPrefs.freeCredits.toInt() > 0 && sharedPrefs.newUserCallingFreeCredits) {
-            sharedPrefs.newUserCallingFreeCreditsTestSuccess = false
+        if (sharedPrefs.getIsNewUser() && sharedPrefs.getFreeCredits().toInt() > 0 && sharedPrefs.getNewUserCallingFreeCredits()) {
+            sharedPrefs.setNewUserCallingFreeCreditsTestSuccess(false)
             mFirebaseAnalyticsSendLogs?.sendEventstoElastic(true, "homeScreen","newUserFreeCreditsReceived")
         }
     }
@@ -529,10 +529,10 @@ class HomeScreenActivity : Hilt_HomeScreenActivity(), NavigationBarView.OnItemSe
         // Registered in onResume and unregistered in onPause and onDestroy. The second unregister
         // would throw IllegalArgumentException, which is why unregisterReceiver() catches.
         registerNetworkChangeReceiver()
-        NewUtils.newUtils.registerUserForLinphone(this)
-        NewUtils.newUtils.dismissDialog()
-        NewUtils.newUtils.checkInternetConnectivity(this)
-        NewUtils.newUtils.checkifNewUpdateAvailable(this)
+        NewUtils.getNewUtils().registerUserForLinphone(this)
+        NewUtils.getNewUtils().dismissDialog()
+        NewUtils.getNewUtils().checkInternetConnectivity(this)
+        NewUtils.getNewUtils().checkifNewUpdateAvailable(this)
     }
 
     /**
@@ -542,7 +542,7 @@ class HomeScreenActivity : Hilt_HomeScreenActivity(), NavigationBarView.OnItemSe
         super.onDestroy()
         isDemoCallOngoing = false
         unregisterReceiver()
-        NewUtils.newUtils.clearEventsData()
+        NewUtils.getNewUtils().clearEventsData()
         LinphoneApplication.coreContext.stopCore()
     }
 
@@ -562,8 +562,8 @@ class HomeScreenActivity : Hilt_HomeScreenActivity(), NavigationBarView.OnItemSe
     private fun setLeftDrawerItems() {
         binding.navLayout.versionTextview.text = "v_" + AppHelper.getInstance().getAppVersionName()
         binding.navLayout.userNo.text =
-            sharedPrefs.dialCodeWithPlus + "-" + sharedPrefs.msisdnWithoutDialCode
-        binding.navLayout.userName.text = sharedPrefs.userName
+            sharedPrefs.getDialCodeWithPlus() + "-" + sharedPrefs.getMsisdnWithoutDialCode()
+        binding.navLayout.userName.text = sharedPrefs.getUserName()
         val items = ArrayList<DrawerItem>()
 
 
@@ -599,7 +599,7 @@ class HomeScreenActivity : Hilt_HomeScreenActivity(), NavigationBarView.OnItemSe
             toggleDrawer()
         }
         binding.navLayout.drawerPpolicy.setOnClickListener {
-            val isInternetConnected = NewUtils.newUtils.checkInternetConnectivity(this)
+            val isInternetConnected = NewUtils.getNewUtils().checkInternetConnectivity(this)
             if (isInternetConnected) {
                 DebugLogManager.getInstance().logsForDebugging("Helping", "drawerPpolicy clicked")
                 startActivity(Intent(this, MagiccallPrivacyPolicy::class.java))
@@ -607,7 +607,7 @@ class HomeScreenActivity : Hilt_HomeScreenActivity(), NavigationBarView.OnItemSe
             toggleDrawer()
         }
         binding.navLayout.drawerTnc.setOnClickListener {
-            val isInternetConnected = NewUtils.newUtils.checkInternetConnectivity(this)
+            val isInternetConnected = NewUtils.getNewUtils().checkInternetConnectivity(this)
             if (isInternetConnected) {
                 DebugLogManager.getInstance().logsForDebugging("Helping", "drawerTnc clicked")
                 startActivity(Intent(this, MagicCallTermsConditionActivity::class.java))
@@ -654,7 +654,7 @@ class HomeScreenActivity : Hilt_HomeScreenActivity(), NavigationBarView.OnItemSe
             }
 
             R.id.menu_item3 -> {
-                if (NewUtils.newUtils.checkInternetConnectivity(this)) {
+                if (NewUtils.getNewUtils().checkInternetConnectivity(this)) {
                     startActivity(Intent(this, GameHubActivity::class.java))
                 }
                 true
@@ -724,7 +724,7 @@ class HomeScreenActivity : Hilt_HomeScreenActivity(), NavigationBarView.OnItemSe
      * has no such check.
      */
     override fun onMethodCalled(item: Voice, position: Int) {
-        val isInternetConnected = NewUtils.newUtils.checkInternetConnectivity(this)
+        val isInternetConnected = NewUtils.getNewUtils().checkInternetConnectivity(this)
         if (isInternetConnected) {
             voiceItem = item
             ambienceItem = null
@@ -754,10 +754,10 @@ class HomeScreenActivity : Hilt_HomeScreenActivity(), NavigationBarView.OnItemSe
             null
         )
         bottomEchoSoundTestFragment?.isEchoCallConnected(true)
-        if (sharedPrefs.echoShortCode.isNotEmpty()) {
+        if (sharedPrefs.getEchoShortCode().isNotEmpty()) {
             bottomEchoSoundTestFragment?.isEchoCallConnected(true)
-            NewUtils.newUtils.createUserAgent(this)
-            val echoAddress = NewUtils.newUtils.getEchoAddress(this, voice!!)
+            NewUtils.getNewUtils().createUserAgent(this)
+            val echoAddress = NewUtils.getNewUtils().getEchoAddress(this, voice!!)
             logManager.logsForDebugging("EchoAddress", echoAddress)
             if (echoAddress.isNotEmpty()) {
                 isEcho = true
@@ -794,10 +794,10 @@ class HomeScreenActivity : Hilt_HomeScreenActivity(), NavigationBarView.OnItemSe
         val voice = bottomEchoSoundTestFragment?.selectedVoice
         // For a new user in the voice test, the new-user event is sent and newUserVoiceTestSuccess
         // is cleared. Everyone else gets the plain echoConnected event.
-        if (sharedPrefs.isNewUser && sharedPrefs.newUserVoiceTest) {
+        if (sharedPrefs.getIsNewUser() && sharedPrefs.getNewUserVoiceTest()) {
 
-            NewUtils.newUtils.logFirebaseEvent(bundle, "new_user_voice_tested_success")
-            sharedPrefs.newUserVoiceTestSuccess = false
+            NewUtils.getNewUtils().logFirebaseEvent(bundle, "new_user_voice_tested_success")
+            sharedPrefs.setNewUserVoiceTestSuccess(false)
             DebugLogManager.getInstance().logsForDebugging(TAG, "FA capture-IS_NEW_USER_VOICE_TEST_EVENT")
             voice?.code?.let {
                 mFirebaseAnalyticsSendLogs?.sendEventstoElastic(true, "homeScreen", "newUserEchoConnected", item = it)
@@ -872,7 +872,7 @@ class HomeScreenActivity : Hilt_HomeScreenActivity(), NavigationBarView.OnItemSe
             voiceItem?.code?.let {
                 mFirebaseAnalyticsSendLogs?.sendEventstoElastic(true, "homeScreen","echoFailed",
                     statusCode = protocolCode,failReason = message,
-                    item = it, networkSpeed =  NewUtils.newUtils.getInternetSpeed())
+                    item = it, networkSpeed =  NewUtils.getNewUtils().getInternetSpeed())
             }
 
         } catch (e: Exception) {
@@ -961,7 +961,7 @@ class HomeScreenActivity : Hilt_HomeScreenActivity(), NavigationBarView.OnItemSe
      */
     fun openIntroScreen() {
         sharedPrefs.clearSharedPreference(this)
-        NewUtils.newUtils.clearApplicationData()
+        NewUtils.getNewUtils().clearApplicationData()
         val introSreenScreen = Intent(this, IntroScreenActivity::class.java)
         introSreenScreen.putExtra("LOGGED_OUT", "yes")
         startActivity(introSreenScreen)
@@ -982,11 +982,11 @@ class HomeScreenActivity : Hilt_HomeScreenActivity(), NavigationBarView.OnItemSe
         try {
             DebugLogManager.getInstance().logsForDebugging(TAG, "onNetworkChange::$isConnected")
             if (isConnected) {
-                NewUtils.newUtils.dismissDialog()
+                NewUtils.getNewUtils().dismissDialog()
             } else {
                 logManager.logsForDebugging(TAG, "finishing call : isDemoCallOngoing::" + isDemoCallOngoing)
                 if (isDemoCallOngoing) {
-                    NewUtils.newUtils.checkInternetConnectivity(this)
+                    NewUtils.getNewUtils().checkInternetConnectivity(this)
                     stopEcho()
                     try {
                         bottomEchoSoundTestFragment?.resetTestView()
@@ -1012,14 +1012,14 @@ class HomeScreenActivity : Hilt_HomeScreenActivity(), NavigationBarView.OnItemSe
                 .logsForDebugging(TAG, "onStop called images " + viewModel.imageSizesMap)
             val json = gson.toJson(viewModel.imageSizesMap)
             //save json to shared preferences
-            sharedPrefs.imagesMapData = json
+            sharedPrefs.setImagesMapData(json)
         }
         if (!viewModel.ambienceImageSizesMap.isNullOrEmpty()) {
             DebugLogManager.getInstance()
                 .logsForDebugging(TAG, "onStop called background " + viewModel.ambienceImageSizesMap)
             val json = gson.toJson(viewModel.ambienceImageSizesMap)
             //save json to shared preferences
-            sharedPrefs.ambienceImagesMapData = json
+            sharedPrefs.setAmbienceImagesMapData(json)
         }
     }
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
  * disk and deletes files the data no longer names. Runs on Dispatchers.IO because it lists, writes
  * and deletes files.
  */
-private suspend fun HomeScreenActivity.saveOrReplaceSavedFilesImages(appData: AppData){
+suspend fun saveImagesInBackground(appData: AppData, activity: HomeScreenActivity) = with(activity) {
     withContext(Dispatchers.IO) {
         try {
             val voiceList = appData.calloVoices
@@ -61,7 +61,7 @@ private suspend fun HomeScreenActivity.saveOrReplaceSavedFilesImages(appData: Ap
                     continue
                 } else {
                     downloadAndStoreImages(
-                        this@saveOrReplaceSavedFilesImages,
+                        activity,
                         voice.image_url,
                         fileName,
                         "voicesImages"
@@ -89,7 +89,7 @@ private suspend fun HomeScreenActivity.saveOrReplaceSavedFilesImages(appData: Ap
                     continue
                 } else {
                     downloadAndStoreImages(
-                        this@saveOrReplaceSavedFilesImages,
+                        activity,
                         ambience.image_url,
                         fileName,
                         "ambiencesImages"

@@ -8,9 +8,9 @@ import java.io.File
  * Forces a fresh copy of one ambience's audio, stored as uid plus ".wav" (uid "7" gives "7.wav");
  * an existing file of that name is always deleted before the download.
  */
-private suspend fun HomeScreenActivity.saveOrReplaceSingleAudioFile(
-    ambience: Ambience?
-) {
+suspend fun saveSingleAudioInBackground(
+    activity: HomeScreenActivity, ambience: Ambience?
+) = with(activity) {
     try {
         val directory = File(externalCacheDir ?: cacheDir, "ambiences")
         directory.mkdirs()
@@ -32,12 +32,12 @@ private suspend fun HomeScreenActivity.saveOrReplaceSingleAudioFile(
                 deletionFile?.delete()
                 // A null ambience or audioUrl makes !! throw; the error is caught and printed, and
                 // nothing is downloaded.
-                downloadAndStoreAudio(this@saveOrReplaceSingleAudioFile, ambience?.audioUrl!!, fileName)
+                downloadAndStoreAudio(activity, ambience?.audioUrl!!, fileName)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
         } else {
-            downloadAndStoreAudio(this@saveOrReplaceSingleAudioFile, ambience?.audioUrl!!, fileName)
+            downloadAndStoreAudio(activity, ambience?.audioUrl!!, fileName)
         }
     } catch (e: Exception) {
         e.printStackTrace()

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
  * downloaded again, so a changed picture under an unchanged uid and name is picked up. No other
  * file in the directory is touched.
  */
-private suspend fun HomeScreenActivity.saveOrReplaceSingleImageFile(voice: Voice? = null, ambience: Ambience? = null) {
+suspend fun saveSingleImageInBackground(voice: Voice? = null, activity: HomeScreenActivity, ambience: Ambience? = null) = with(activity) {
     withContext(Dispatchers.IO) {
         try {
             if (voice!=null){
@@ -48,7 +48,7 @@ private suspend fun HomeScreenActivity.saveOrReplaceSingleImageFile(voice: Voice
                         }
                         deletionFile?.delete()
                         downloadAndStoreImages(
-                            this@saveOrReplaceSingleImageFile,
+                            activity,
                             voice.image_url,
                             fileName,
                             "voicesImages"
@@ -61,7 +61,7 @@ private suspend fun HomeScreenActivity.saveOrReplaceSingleImageFile(voice: Voice
                         filesTag, "else block for single file voice - $fileName"
                     )
                     downloadAndStoreImages(
-                        this@saveOrReplaceSingleImageFile,
+                        activity,
                         voice.image_url,
                         fileName,
                         "voicesImages"
@@ -97,7 +97,7 @@ private suspend fun HomeScreenActivity.saveOrReplaceSingleImageFile(voice: Voice
                         }
                         deletionFile?.delete()
                         downloadAndStoreImages(
-                            this@saveOrReplaceSingleImageFile,
+                            activity,
                             ambience?.image_url!!,
                             fileName,
                             "ambiencesImages"
@@ -110,7 +110,7 @@ private suspend fun HomeScreenActivity.saveOrReplaceSingleImageFile(voice: Voice
                         filesTag, "else block for single file ambience- $fileName"
                     )
                     downloadAndStoreImages(
-                        this@saveOrReplaceSingleImageFile,
+                        activity,
                         ambience?.image_url!!,
                         fileName,
                         "ambiencesImages"

@@ -60,8 +60,8 @@ class HomeScreenVM @Inject constructor(
                 isAppDataRequestInProgress.postValue(true)
                 val sharedPrefs = SharedPrefs.getInstance(context)
                 val language = AppHelper.getInstance().deviceDefaultLang
-                val mobileNumber = sharedPrefs.userId
-                val countryCode = sharedPrefs.callingCode
+                val mobileNumber = sharedPrefs.getUserId()
+                val countryCode = sharedPrefs.getCallingCode()
                 val deviceImei = AppHelper.getInstance().deviceInfo
                 val appDataRequest = AppDataRequest(
                     mobileNumber,
@@ -90,7 +90,7 @@ class HomeScreenVM @Inject constructor(
                                 // screen, so context must be a HomeScreenActivity. The remaining
                                 // fields are still applied after the dialog is shown.
                                 if (status=="remove") {
-                                    NewUtils.newUtils.openCustomDialog(context, context.getString(
+                                    NewUtils.getNewUtils().openCustomDialog(context, context.getString(
                                         R.string._no_internet),context.getString(
                                         R.string.user_migrated_to_another_device),context.getString(
                                         R.string.ok),R.drawable.new_device_info_error_icon,true,false, listener = View.OnClickListener {
@@ -100,16 +100,16 @@ class HomeScreenVM @Inject constructor(
                                 // Each setting is written only when its key is present. An absent
                                 // key leaves the previously stored value in SharedPrefs.
                                 if(jsonObject.has("minimumSupportedAndroidCode")){
-                                    SharedPrefs.getInstance(context).minimumSupportedAppVersionCode =jsonObject["minimumSupportedAndroidCode"].asString
+                                    SharedPrefs.getInstance(context).setMinimumSupportedAppVersionCode(jsonObject["minimumSupportedAndroidCode"].asString)
                                 }
                                 if(jsonObject.has("enableAppAnalytics")){
-                                    SharedPrefs.getInstance(context).appAnalyticsEnabled =jsonObject["enableAppAnalytics"].asBoolean
+                                    SharedPrefs.getInstance(context).setAppAnalyticsEnabled(jsonObject["enableAppAnalytics"].asBoolean)
                                 }
                                if(jsonObject.has("kafkaTopic")){
-                                    SharedPrefs.getInstance(context).kafkaTopic =jsonObject["kafkaTopic"].asString
+                                    SharedPrefs.getInstance(context).setKafkaTopic(jsonObject["kafkaTopic"].asString)
                                 }
                                 if(jsonObject.has("analyticsUrl")){
-                                    SharedPrefs.getInstance(context).analyticsUrl =jsonObject["analyticsUrl"].asString
+                                    SharedPrefs.getInstance(context).setAnalyticsUrl(jsonObject["analyticsUrl"].asString)
                                 }
                                 if(jsonObject.has("appData")){
                                     // appData is forwarded as its raw JSON text for the observer

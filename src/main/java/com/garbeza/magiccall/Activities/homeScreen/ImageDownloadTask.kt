@@ -9,7 +9,7 @@ import java.net.URL
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun downloadImageFile(
+suspend fun storeImagesInBackground(
     context: Context,
     dirName: String,
     fileName: String,

@@ -60,7 +60,7 @@ class NavigationDrawerAdapter(context: Context, layoutResourceID: Int, listItems
                     (mContext as HomeScreenActivity).closeDrawer()
                     // The drawer closes before the connectivity check, so an offline tap only
                     // closes the drawer.
-                    if (!NewUtils.newUtils.checkInternetConnectivity(mContext)) {
+                    if (!NewUtils.getNewUtils().checkInternetConnectivity(mContext)) {
                         return@setOnClickListener
                     } else {
                          mContext.startActivity(Intent(mContext, FAQWebViewActivity::class.java))
@@ -69,7 +69,7 @@ class NavigationDrawerAdapter(context: Context, layoutResourceID: Int, listItems
 
                 2 -> {
                     (mContext as HomeScreenActivity).closeDrawer()
-                    if (!NewUtils.newUtils.checkInternetConnectivity(mContext)) {
+                    if (!NewUtils.getNewUtils().checkInternetConnectivity(mContext)) {
                         return@setOnClickListener
                     } else {
                         mContext.startActivity(Intent(mContext, AboutUsActivity::class.java))
@@ -79,7 +79,7 @@ class NavigationDrawerAdapter(context: Context, layoutResourceID: Int, listItems
                 3 -> {
                     // The first listener is left empty, so that button only dismisses the dialog.
                     // The second closes the drawer and returns to the intro screen.
-                    NewUtils.newUtils.openSignOutDialog(mContext, mContext.getString(R.string.are_you_sure_you_want_to_sign_out), R.drawable.unable_to_fetch_pack_error_icon1, listener = View.OnClickListener {
+                    NewUtils.getNewUtils().openSignOutDialog(mContext, mContext.getString(R.string.are_you_sure_you_want_to_sign_out), R.drawable.unable_to_fetch_pack_error_icon1, listener = View.OnClickListener {
                     }, listener1 = View.OnClickListener {
                         (mContext as HomeScreenActivity).closeDrawer()
                         (mContext as HomeScreenActivity).openIntroScreen()

@@ -6,7 +6,7 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-suspend fun replaceSavedFiles(appData: AppData, activity: HomeScreenActivity) {
+suspend fun saveSavedFilesInBackground(appData: AppData, activity: HomeScreenActivity) {
 
     withContext(Dispatchers.IO) {
         try {

@@ -1,6 +1,6 @@
 package com.garbeza.magiccall.Activities.homeScreen
 
-fun HomeScreenActivity.setHeightsFirstLayoutCheck() {
+fun toolbarLayoutChanged(activity: HomeScreenActivity) = with(activity) {
     // Zero counts as unset; the view pager is built only once all three heights are nonzero.
     if (toolbarHeight != 0 && tabsHeight != 0 && bottomNavigationHeight != 0) {
         createViewPager()

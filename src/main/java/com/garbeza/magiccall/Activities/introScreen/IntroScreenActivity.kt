@@ -133,14 +133,14 @@ class IntroScreenActivity : Hilt_IntroScreenActivity(), NetworkConnectionReceive
         } else {
             val gson = Gson()
             appFlowData = gson.fromJson(sharedPrefs.getAppFlowResponse(), Appflow::class.java )
-            shouldShowSms = appFlowData.getShowSmsOption()
-            enableOtpLess = appFlowData.getEnableOTPLess()
+            shouldShowSms = appFlowData.showSmsOption
+            enableOtpLess = appFlowData.enableOTPLess
             logManager.logsForDebugging(TAG, "shouldShowSms:$shouldShowSms")
             logManager.logsForDebugging(TAG, "enableOtpLess:$enableOtpLess")
             // The enabled-country list is only replaced when the cached response has a non-empty
             // one; otherwise the previously stored list stays.
-            if(!appFlowData.getOtpEnabledCountries().isNullOrEmpty()) {
-                sharedPrefs.setSMSEnabledList(appFlowData.getOtpEnabledCountries()!!)
+            if(!appFlowData.otpEnabledCountries.isNullOrEmpty()) {
+                sharedPrefs.setSMSEnabledList(appFlowData.otpEnabledCountries!!)
             }
             isAppFlowCalled = true
         }
@@ -345,7 +345,7 @@ class IntroScreenActivity : Hilt_IntroScreenActivity(), NetworkConnectionReceive
 
     private fun observers() {
         viewModel.getIsResponse.observe(this) { state ->
-            if (state) {
+            if (state == true) {
                 AppHelper.getInstance().dismissDottedProgressBar(binding.progressBar)
             } else {
                 AppHelper.getInstance().showDottedProgressBar(binding.progressBar)
@@ -358,14 +358,14 @@ class IntroScreenActivity : Hilt_IntroScreenActivity(), NetworkConnectionReceive
             if (it != null) {
                 DebugLogManager.getInstance().logsForDebugging(TAG, it)
                 val prefetchAppData = Gson().fromJson(it, PrefetchAppData::class.java)
-                DebugLogManager.getInstance().logsForDebugging(TAG, "AppData - voices ${prefetchAppData.getCalloVoices()}")
-                DebugLogManager.getInstance().logsForDebugging(TAG,"AppData - ambiences ${prefetchAppData.getCalloAmbiences()}")
+                DebugLogManager.getInstance().logsForDebugging(TAG, "AppData - voices ${prefetchAppData.calloVoices}")
+                DebugLogManager.getInstance().logsForDebugging(TAG,"AppData - ambiences ${prefetchAppData.calloAmbiences}")
                 val sharedPrefs = SharedPrefs.getInstance(this)
                 sharedPrefs.savePrefetchAppDataResponse(prefetchAppData)
                 val appData = prefetchAppData
-                DebugLogManager.getInstance().logsForDebugging(TAG,"prefetch AppData - after voices ${appData.getCalloVoices()}")
-                DebugLogManager.getInstance().logsForDebugging(TAG,"prefetch AppData - after ambiences ${appData.getCalloAmbiences()}")
-                DebugLogManager.getInstance().logsForDebugging(TAG,"prefetch AppData - after emo ${appData.getCalloVoiceEmoticons()}")
+                DebugLogManager.getInstance().logsForDebugging(TAG,"prefetch AppData - after voices ${appData.calloVoices}")
+                DebugLogManager.getInstance().logsForDebugging(TAG,"prefetch AppData - after ambiences ${appData.calloAmbiences}")
+                DebugLogManager.getInstance().logsForDebugging(TAG,"prefetch AppData - after emo ${appData.calloVoiceEmoticons}")
                 try {
                     saveOrReplaceSavedFilesImages(prefetchAppData)
                 } catch (e: Exception) {
@@ -544,9 +544,9 @@ class IntroScreenActivity : Hilt_IntroScreenActivity(), NetworkConnectionReceive
                         // instead of opening the login screen.
                         val appflow: Appflow? = gson.fromJson(sharedPrefs.getAppFlowResponse(), Appflow::class.java)
                         if (appflow != null) {
-                            if (appflow.getStatus().equals("success", true)) {
+                            if (appflow.status.equals("success", true)) {
                                 // A null country list is stored as an empty list.
-                                sharedPrefs.setSMSEnabledList(appflow.getOtpEnabledCountries() ?: ArrayList())
+                                sharedPrefs.setSMSEnabledList(appflow.otpEnabledCountries ?: ArrayList())
                                 openLoginScreen()
                             } else {
                                 callAppFlowApi()
@@ -779,7 +779,7 @@ class IntroScreenActivity : Hilt_IntroScreenActivity(), NetworkConnectionReceive
                     val gson = Gson()
                     val appFlowResponse = gson.fromJson(it, Appflow::class.java)
                     enableOtpLess = appFlowResponse.enableOTPLess
-                    shouldShowSms = appFlowResponse.getShowSmsOption()
+                    shouldShowSms = appFlowResponse.showSmsOption
                     // Flags are also written to prefs so the next launch can read them in onCreate
                     // before any app flow is cached.
                     sharedPrefs.showSmsOption(appFlowResponse.showSmsOption)
@@ -802,9 +802,9 @@ class IntroScreenActivity : Hilt_IntroScreenActivity(), NetworkConnectionReceive
                             sharedPrefs.getAppFlowResponse(),
                             Appflow::class.java
                         )
-                        shouldShowSms = appFlowData.getShowSmsOption()
-                        enableOtpLess = appFlowData.getEnableOTPLess()
-                        sharedPrefs.setSMSEnabledList(appFlowData.getOtpEnabledCountries() ?: ArrayList())
+                        shouldShowSms = appFlowData.showSmsOption
+                        enableOtpLess = appFlowData.enableOTPLess
+                        sharedPrefs.setSMSEnabledList(appFlowData.otpEnabledCountries ?: ArrayList())
                         checkIfBothLoginOptionsAreAvailable()
                     }
                     // Resumes the action the user tapped before the app flow was loaded. SMS also
@@ -859,9 +859,9 @@ class IntroScreenActivity : Hilt_IntroScreenActivity(), NetworkConnectionReceive
 
             // The image size maps are saved before the login screen starts, so the next screen can
             // read them from prefs.
-            val imagesMapString = gson.toJson(viewModel.getImageSizesMap())
+            val imagesMapString = gson.toJson(viewModel.imageSizesMap)
             sharedPrefs.setImagesMapData(imagesMapString)
-            val ambienceImagesMapString = gson.toJson(viewModel.getAmbienceImageSizesMap())
+            val ambienceImagesMapString = gson.toJson(viewModel.ambienceImageSizesMap)
             sharedPrefs.setAmbienceImagesMapData(ambienceImagesMapString)
 
             startActivity(Intent(this, LoginScreenActivity::class.java))
@@ -880,9 +880,9 @@ class IntroScreenActivity : Hilt_IntroScreenActivity(), NetworkConnectionReceive
 
     private fun showFullScreenPopup() {
         // Same persistence as in openLoginScreen, done before the success screen opens.
-        val imagesMapString = gson.toJson(viewModel.getImageSizesMap())
+        val imagesMapString = gson.toJson(viewModel.imageSizesMap)
         sharedPrefs.setImagesMapData(imagesMapString)
-        val ambienceImagesMapString = gson.toJson(viewModel.getAmbienceImageSizesMap())
+        val ambienceImagesMapString = gson.toJson(viewModel.ambienceImageSizesMap)
         sharedPrefs.setAmbienceImagesMapData(ambienceImagesMapString)
         val intent = Intent(this, LoginSuccessfulScreenActivity::class.java).apply {
             putExtra("USER_TYPE", "NEW_USER")
@@ -928,7 +928,7 @@ class IntroScreenActivity : Hilt_IntroScreenActivity(), NetworkConnectionReceive
             // registered; the catch absorbs that case.
             unregisterReceiver(connectionReceiver)
             // Clears the static listener so it no longer points at this paused activity.
-            NetworkConnectionReceiver.setListener(null)
+            NetworkConnectionReceiver.listener = null
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -937,18 +937,18 @@ class IntroScreenActivity : Hilt_IntroScreenActivity(), NetworkConnectionReceive
     override fun onStop() {
         super.onStop()
         DebugLogManager.getInstance().logsForDebugging(
-            TAG, "onStop called images ${viewModel.getImageSizesMap()}")
-        DebugLogManager.getInstance().logsForDebugging(TAG, "onStop called background ${viewModel.getAmbienceImageSizesMap()}")
+            TAG, "onStop called images ${viewModel.imageSizesMap}")
+        DebugLogManager.getInstance().logsForDebugging(TAG, "onStop called background ${viewModel.ambienceImageSizesMap}")
         // The image size maps are persisted on every stop, so they survive the activity being
         // killed.
-        val imagesMapString = gson.toJson(viewModel.getImageSizesMap())
+        val imagesMapString = gson.toJson(viewModel.imageSizesMap)
         if (imagesMapString.isNotEmpty()){
-            val imagesMapString = gson.toJson(viewModel.getImageSizesMap())
+            val imagesMapString = gson.toJson(viewModel.imageSizesMap)
             sharedPrefs.setImagesMapData(imagesMapString)
         }
-        val ambienceImages = gson.toJson(viewModel.getAmbienceImageSizesMap())
+        val ambienceImages = gson.toJson(viewModel.ambienceImageSizesMap)
         if (ambienceImages.isNotEmpty()) {
-            val ambienceImagesMapString = gson.toJson(viewModel.getAmbienceImageSizesMap())
+            val ambienceImagesMapString = gson.toJson(viewModel.ambienceImageSizesMap)
             sharedPrefs.setAmbienceImagesMapData(ambienceImagesMapString)
         }
         DebugLogManager.getInstance().logsForDebugging(TAG, "onStop called")
@@ -984,7 +984,7 @@ class IntroScreenActivity : Hilt_IntroScreenActivity(), NetworkConnectionReceive
     fun loginWithWhatsappLogic(appFlowData: Appflow) {
         // The country list is stored before OTPless starts, so it is in place whatever the login
         // outcome.
-        sharedPrefs.setSMSEnabledList(appFlowData.getOtpEnabledCountries() ?: ArrayList())
+        sharedPrefs.setSMSEnabledList(appFlowData.otpEnabledCountries ?: ArrayList())
         try {
             OtplessManager.getInstance().start { data ->
                 logManager.logsForDebugging(TAG, "loginWithWhatsappLogic::$data")
@@ -1066,7 +1066,7 @@ class IntroScreenActivity : Hilt_IntroScreenActivity(), NetworkConnectionReceive
     private fun registerNetworkChangeReceiver() {
         val filter = IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)
         registerReceiver(connectionReceiver, filter)
-        NetworkConnectionReceiver.setListener(this)
+        NetworkConnectionReceiver.listener = this
     }
 
     /**

@@ -225,30 +225,30 @@ class LoginScreenActivity : Hilt_LoginScreenActivity(), NetworkConnectionReceive
                 DebugLogManager.getInstance().logsForDebugging(TAG, response)
                 val activateOTP: ActivateOTP = Gson().fromJson(response, ActivateOTP::class.java)
                 try {
-                    SharedPrefs.getInstance(this).isNewUser = activateOTP.isNewUser
-                    if (activateOTP.getAppData() != null) {
-                        if (activateOTP.getUserId() == null) {
+                    SharedPrefs.getInstance(this).setIsNewUser(activateOTP.isNewUser)
+                    if (activateOTP.appData != null) {
+                        if (activateOTP.userId == null) {
                             ShowInAppMessage(this, 18, null, true, false).displayInAppMessage()
                         } else {
-                            if (activateOTP.getAppData().getGiftMinutes() != null) {
-                                sharedPrefs.setFreeCredits(activateOTP.getAppData().getGiftMinutes().toString())
+                            if (activateOTP.appData.giftMinutes != null) {
+                                sharedPrefs.setFreeCredits(activateOTP.appData.giftMinutes.toString())
                             }
 
-                            val appData = activateOTP.getAppData()
-                            val appConfigData = appData.getApp_configurations()
+                            val appData = activateOTP.appData
+                            val appConfigData = appData.app_configurations
 
                             // Server settings and the user id are stored before the user is marked
                             // REGISTERED and the home screen opens. Any exception on the way shows
                             // message 18 instead.
-                            sharedPrefs.hmpShortCode = appConfigData.getHmp_short_code()
-                            sharedPrefs.setEchoShortCode(appConfigData.getEcho_short_code())
-                            sharedPrefs.setBgShortCode(appConfigData.getBg_short_code())
-                            sharedPrefs.callingServerIp = appConfigData.getCalling_server_ip()
-                            sharedPrefs.callingServerPort = appConfigData.getCalling_server_port()
-                            sharedPrefs.setfeedbackUrl(appConfigData.getFeedback_url())
-                            sharedPrefs.setUserId(activateOTP.getUserId())
+                            sharedPrefs.setHMPShortCode(appConfigData.hmp_short_code)
+                            sharedPrefs.setEchoShortCode(appConfigData.echo_short_code)
+                            sharedPrefs.setBgShortCode(appConfigData.bg_short_code)
+                            sharedPrefs.setCallingServerIp(appConfigData.calling_server_ip)
+                            sharedPrefs.setCallingServerPort(appConfigData.calling_server_port)
+                            sharedPrefs.setfeedbackUrl(appConfigData.feedback_url)
+                            sharedPrefs.setUserId(activateOTP.userId)
 
-                            val trendingURl = appConfigData.getTrendingURL()
+                            val trendingURl = appConfigData.trendingURL
 
                             SharedPrefs.getInstance(this).setTrendingUrl(trendingURl)
                             AppHelper.getInstance().setUserState(AppHelper.User_State.REGISTERED, this)
@@ -256,15 +256,15 @@ class LoginScreenActivity : Hilt_LoginScreenActivity(), NetworkConnectionReceive
 
                             // The stored user name is kept unless the response has a non-empty
                             // name.
-                            if (activateOTP.getName() != null && activateOTP.getName().isNotEmpty()) {
+                            if (activateOTP.name != null && activateOTP.name.isNotEmpty()) {
 
-                                DebugLogManager.getInstance().logsForDebugging(TAG, "name:" + activateOTP.getName())
+                                DebugLogManager.getInstance().logsForDebugging(TAG, "name:" + activateOTP.name)
 
-                                SharedPrefs.getInstance(this).userName = activateOTP.getName()
+                                SharedPrefs.getInstance(this).setUserName(activateOTP.name)
                             }
                             // The full number with dial code is saved only on a successful login.
                             sharedPrefs.setMsisdnWithDialCode(NewUtils.getNewUtils().getFinalNumber())
-                            DebugLogManager.getInstance().logsForDebugging(TAG, "getFinalNumber::" + SharedPrefs.getInstance(this).msisdnWithDialCode)
+                            DebugLogManager.getInstance().logsForDebugging(TAG, "getFinalNumber::" + SharedPrefs.getInstance(this).getMsisdnWithDialCode())
                             openHomeScreen()
                         }
 
@@ -314,11 +314,11 @@ class LoginScreenActivity : Hilt_LoginScreenActivity(), NetworkConnectionReceive
         val appFlowResponse: String = sharedPrefs.getAppFlowResponse()
         val appFlowData: Appflow = Gson().fromJson(appFlowResponse, Appflow::class.java)
         try {
-            viewModel.setMaxClickCount(appFlowData.getMaxClicksAllowed());
+            viewModel.maxClickCount = appFlowData.maxClicksAllowed;
         } catch (e: Exception) {
-            viewModel.setMaxClickCount(5);
+            viewModel.maxClickCount = 5;
         }
-        DebugLogManager.getInstance().logsForDebugging("MaxClickCount", "appFlowData.maxClicksAllowed: ${appFlowData.getMaxClicksAllowed()}, viewModel.maxClickCount: ${viewModel.getMaxClickCount()}")
+        DebugLogManager.getInstance().logsForDebugging("MaxClickCount", "appFlowData.maxClicksAllowed: ${appFlowData.maxClicksAllowed}, viewModel.maxClickCount: ${viewModel.maxClickCount}")
         binding.toolbar.toolbarTitle.text = getString(R.string.login_with_sms)
         binding.toolbar.backButton.setOnClickListener {
             onBackPressed()
@@ -332,14 +332,14 @@ class LoginScreenActivity : Hilt_LoginScreenActivity(), NetworkConnectionReceive
         sharedPrefs.setDialCodeWithPlus("+$countryCode")
         countryName = AppHelper.getInstance().getCountryNamebycode.get(sharedPrefs.getDialCodeWithPlus())
         try {
-            viewModel.setCaptchaCodes(sharedPrefs.getShowCaptchaList() as ArrayList<String>)
+            viewModel.captchaCodes = sharedPrefs.getShowCaptchaList() as ArrayList<String>
         } catch (e: Exception) {
             e.printStackTrace()
         }
         // Captcha is required only when the list is non-empty and contains the current dial code.
         // Otherwise the captcha block is hidden.
-        if (viewModel.getCaptchaCodes()?.size!! > 0) {
-            if (viewModel.getCaptchaCodes()?.contains(countryCode) == true) {
+        if (viewModel.captchaCodes?.size!! > 0) {
+            if (viewModel.captchaCodes?.contains(countryCode) == true) {
                 sharedPrefs.setShowCaptcha(true)
             } else {
                 binding.constraint2.visibility = View.GONE
@@ -353,7 +353,7 @@ class LoginScreenActivity : Hilt_LoginScreenActivity(), NetworkConnectionReceive
         // Ticking the checkbox counts as verified and locks both the checkbox and its container.
         // It enables the button only if the number already has 7 or more digits.
         binding.cbNotfake.setOnClickListener {
-            viewModel.setUserStatus(true)
+            viewModel.userStatus = true
             binding.innerconstraint2.isClickable = false
             binding.innerconstraint2.isEnabled = false
             binding.tvNotrobot.text = getString(R.string.success_text)
@@ -404,7 +404,7 @@ class LoginScreenActivity : Hilt_LoginScreenActivity(), NetworkConnectionReceive
 
                     // With captcha required, the button is enabled only once the checkbox has been
                     // ticked.
-                    if (!sharedPrefs.getShowCaptcha() || viewModel.getUserStatus()) {
+                    if (!sharedPrefs.getShowCaptcha() || viewModel.userStatus) {
                         enableRequestOTPbtn()
                     }
 
@@ -413,9 +413,9 @@ class LoginScreenActivity : Hilt_LoginScreenActivity(), NetworkConnectionReceive
                         binding.constraint2.visibility = View.VISIBLE
                         // The checkbox gets its random position only on the first qualifying edit.
                         // Later edits keep it in place until a miss moves it again.
-                        if (viewModel.getFirstTime()) {
+                        if (viewModel.firstTime) {
                             changeCheckboxPosition()
-                            viewModel.setFirstTime(false)
+                            viewModel.firstTime = false
                         }
                     }
 
@@ -477,18 +477,18 @@ class LoginScreenActivity : Hilt_LoginScreenActivity(), NetworkConnectionReceive
             // Taps on the container outside the checkbox are counted as misses. With a maximum of
             // 5, the count can rise from 0 to 4, so there are four relocations. The next miss
             // blocks the user unless the checkbox was already ticked.
-            if (viewModel.getClickCount() < viewModel.getMaxClickCount() - 1) {
+            if (viewModel.clickCount < viewModel.maxClickCount - 1) {
                 binding.tvVerificationExpired.visibility = View.GONE
-                viewModel.setClickCount(viewModel.getClickCount() + 1)
+                viewModel.clickCount = viewModel.clickCount + 1
 
-                DebugLogManager.getInstance().logsForDebugging(TAG, "clickCount::" + viewModel.getClickCount())
+                DebugLogManager.getInstance().logsForDebugging(TAG, "clickCount::" + viewModel.clickCount)
 
                 // The warning dialog appears once, when exactly 3 attempts remain. With a maximum
                 // of 5, that is after the second miss, and the dialog shows 3 of 5.
-                if (viewModel.getMaxClickCount() - viewModel.getClickCount() == 3 && viewModel.getMaxClickCount() - viewModel.getClickCount() > 0) {
+                if (viewModel.maxClickCount - viewModel.clickCount == 3 && viewModel.maxClickCount - viewModel.clickCount > 0) {
                     NewUtils.getNewUtils().openCustomDialog(
                         this@LoginScreenActivity, null,
-                        getString(R.string.please_click_inside, (viewModel.getMaxClickCount() - viewModel.getClickCount()).toString(), viewModel.getMaxClickCount().toString()), null,
+                        getString(R.string.please_click_inside, (viewModel.maxClickCount - viewModel.clickCount).toString(), viewModel.maxClickCount.toString()), null,
                         R.drawable.universal_messages_alert_error_icon, true, false, null, null, false, null, null
                     ) {
                     }
@@ -496,7 +496,7 @@ class LoginScreenActivity : Hilt_LoginScreenActivity(), NetworkConnectionReceive
                     binding.tvNotrobot.visibility = View.VISIBLE
                 }
                 changeCheckboxPosition()
-            } else if (!viewModel.getUserStatus()) {
+            } else if (!viewModel.userStatus) {
                 var checkBox = findViewById<AppCompatCheckBox>(R.id.cb_notfake)
                 checkBox.setButtonDrawable(R.drawable.baseline_check_box_outline_blank_fail_24)
                 binding.tvVerificationExpired.visibility = View.VISIBLE
@@ -590,8 +590,8 @@ class LoginScreenActivity : Hilt_LoginScreenActivity(), NetworkConnectionReceive
                     }
                     // When captcha applies to the new country, the button state is settled here
                     // and the method returns early, skipping the length check below.
-                    if (viewModel.getCaptchaCodes()?.size!! > 0) {
-                        if (viewModel.getCaptchaCodes()?.contains(country_code) == true) {
+                    if (viewModel.captchaCodes?.size!! > 0) {
+                        if (viewModel.captchaCodes?.contains(country_code) == true) {
                             sharedPrefs.setShowCaptcha(true)
                             if (binding.activityLoginEtPhoneNumber1.text.toString().length >= 7) {
                                 if (sharedPrefs.getShowCaptcha()) {
@@ -659,7 +659,7 @@ class LoginScreenActivity : Hilt_LoginScreenActivity(), NetworkConnectionReceive
             // When the selected country is not in the SMS list, the button only offers the
             // WhatsApp route and never requests an OTP.
             if (isSmsAvailable) {
-                if (!sharedPrefs.getShowCaptcha() || viewModel.getUserStatus()) {
+                if (!sharedPrefs.getShowCaptcha() || viewModel.userStatus) {
                     DebugLogManager.getInstance().logsForDebugging(TAG, "buttonRequestOTP clicked")
                     val checkInternetConnectivity = NewUtils.getNewUtils().checkInternetConnectivity(this)
 
@@ -709,8 +709,8 @@ class LoginScreenActivity : Hilt_LoginScreenActivity(), NetworkConnectionReceive
      * resume, so returning to this screen always asks for the captcha again.
      */
     private fun resetCaptcha() {
-        viewModel.setClickCount(0)
-        viewModel.setUserStatus(false)
+        viewModel.clickCount = 0
+        viewModel.userStatus = false
         binding.innerconstraint2.isClickable = true
         binding.innerconstraint2.isEnabled = true
         binding.tvNotrobot.text = getString(R.string.i_m_not_a_robot)
@@ -768,7 +768,7 @@ class LoginScreenActivity : Hilt_LoginScreenActivity(), NetworkConnectionReceive
     private fun registerNetworkChangeReceiver() {
         val intentFilter = IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)
         registerReceiver(connectionReceiver, intentFilter)
-        NetworkConnectionReceiver.setListener(this)
+        NetworkConnectionReceiver.listener = this
     }
 
     override fun onDestroy() {
@@ -784,7 +784,7 @@ class LoginScreenActivity : Hilt_LoginScreenActivity(), NetworkConnectionReceive
             // the exception is caught.
             try {
                 unregisterReceiver(connectionReceiver)
-                NetworkConnectionReceiver.setListener(null)
+                NetworkConnectionReceiver.listener = null
             } catch (e: Exception) {
                 e.printStackTrace()
             }

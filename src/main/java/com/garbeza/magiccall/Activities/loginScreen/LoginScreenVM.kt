@@ -102,7 +102,7 @@ class LoginScreenVM @Inject constructor(private val repo: Repository) : ViewMode
                                     // the outcome is known. So even a statusCode or failed-status
                                     // reply overwrites them.
                                     spInstance.setMsisdnWithoutDialCode(number)
-                                    spInstance.setMsisdnWithDialCode(NewUtils.getNewUtils().finalNumber)
+                                    spInstance.setMsisdnWithDialCode(NewUtils.getNewUtils().getFinalNumber())
                                     DebugLogManager.getInstance().logsForDebugging(TAG, "getFinalNumber::${SharedPrefs.getInstance(context).getMsisdnWithDialCode()}")
 
                                     // Precedence is appData first, then statusCode, then status.

@@ -52,19 +52,19 @@ class LoginSuccessfulScreenActivity : Hilt_LoginSuccessfulScreenActivity() {
         binding.toolbar.backButton.visibility = View.GONE
         binding.toolbar.toolbarTitle.visibility = View.GONE
         // For this stored name, the phone number without dial code is greeted instead.
-        if (sharedPrefs.userName == "MagicCall") {
+        if (sharedPrefs.getUserName() == "MagicCall") {
             // Only EXISTING_USER gets the two-line welcome back; any other value gets the one-line
             // hi.
             if (userType == "EXISTING_USER") {
-                binding.tvNametitle.text = "${getString(R.string.welcome_back)}" + "\n" + sharedPrefs.msisdnWithoutDialCode
+                binding.tvNametitle.text = "${getString(R.string.welcome_back)}" + "\n" + sharedPrefs.getMsisdnWithoutDialCode()
             } else {
-                binding.tvNametitle.text = "${getString(R.string.hi)} " + sharedPrefs.msisdnWithoutDialCode
+                binding.tvNametitle.text = "${getString(R.string.hi)} " + sharedPrefs.getMsisdnWithoutDialCode()
             }
         } else {
             if (userType == "EXISTING_USER") {
-                binding.tvNametitle.text = "${getString(R.string.welcome_back)}" + "\n" + sharedPrefs.userName
+                binding.tvNametitle.text = "${getString(R.string.welcome_back)}" + "\n" + sharedPrefs.getUserName()
             } else {
-                binding.tvNametitle.text = "${getString(R.string.hi)} " + sharedPrefs.userName
+                binding.tvNametitle.text = "${getString(R.string.hi)} " + sharedPrefs.getUserName()
             }
         }
         binding.dialogButton.setOnClickListener {
@@ -88,9 +88,9 @@ class LoginSuccessfulScreenActivity : Hilt_LoginSuccessfulScreenActivity() {
                     null
                 )
                 // The Firebase event is logged only when both flags are set.
-                if (sharedPrefs.isNewUser && sharedPrefs.newUserWhatsappLogin) {
+                if (sharedPrefs.getIsNewUser() && sharedPrefs.getNewUserWhatsappLogin()) {
                     NewUtils.getNewUtils().logFirebaseEvent(bundle, "new_user_login_whatsapp_event_logged")
-                    sharedPrefs.newUserWhatsappLoginSuccess = false
+                    sharedPrefs.setNewUserWhatsappLoginSuccess(false)
                 }
             } else if (loginType == "otp_login") {
                 mFirebaseAnalyticsSendLogs?.sendEventstoElastic(
@@ -109,9 +109,9 @@ class LoginSuccessfulScreenActivity : Hilt_LoginSuccessfulScreenActivity() {
                     null,
                     null
                 )
-                if (sharedPrefs.isNewUser && sharedPrefs.newUserOTPLogin) {
+                if (sharedPrefs.getIsNewUser() && sharedPrefs.getNewUserOTPLogin()) {
                     NewUtils.getNewUtils().logFirebaseEvent(bundle, "new_user_login_otp_event_logged")
-                    sharedPrefs.newUserOTPLoginSuccess = false
+                    sharedPrefs.setNewUserOTPLoginSuccess(false)
                 }
             }
             openHomeScreen()

@@ -57,7 +57,7 @@ class OtpScreenActivity : Hilt_OtpScreenActivity(), NetworkConnectionReceiver.Re
         setStatusBarColor(this)
         DebugLogManager.getInstance().logsForDebugging(
             TAG,
-            "number - " + sharedPrefs.msisdnWithDialCode + ", callingCode - " + sharedPrefs.callingCode
+            "number - " + sharedPrefs.getMsisdnWithDialCode() + ", callingCode - " + sharedPrefs.getCallingCode()
         )
 
         initUi()
@@ -88,7 +88,7 @@ class OtpScreenActivity : Hilt_OtpScreenActivity(), NetworkConnectionReceiver.Re
             // twice throws IllegalArgumentException, and that exception is caught here.
             try {
                 unregisterReceiver(connectionReceiver)
-                NetworkConnectionReceiver.setListener(null)
+                NetworkConnectionReceiver.listener = null
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -192,8 +192,8 @@ class OtpScreenActivity : Hilt_OtpScreenActivity(), NetworkConnectionReceiver.Re
         viewModel.getErrorMessageSendOtp.observe(this) {
 
             // An empty string is used whenever the stored info text is null or empty.
-            val infoMessage = if (sharedPrefs.infoTextMessage != null && sharedPrefs.infoTextMessage!!.isNotEmpty()) {
-                sharedPrefs.infoTextMessage
+            val infoMessage = if (sharedPrefs.getInfoTextMessage() != null && sharedPrefs.getInfoTextMessage()!!.isNotEmpty()) {
+                sharedPrefs.getInfoTextMessage()
             } else {
                 ""
             }
@@ -219,12 +219,12 @@ class OtpScreenActivity : Hilt_OtpScreenActivity(), NetworkConnectionReceiver.Re
             }
             // The info text is cleared after it is displayed, so the next dialog does not show it
             // again.
-            sharedPrefs.infoTextMessage = ""
+            sharedPrefs.setInfoTextMessage("")
         }
 
         viewModel.getErrorMessage.observe(this) {
-            val infoMessage = if (sharedPrefs.infoTextMessage != null && sharedPrefs.infoTextMessage!!.isNotEmpty()) {
-                sharedPrefs.infoTextMessage
+            val infoMessage = if (sharedPrefs.getInfoTextMessage() != null && sharedPrefs.getInfoTextMessage()!!.isNotEmpty()) {
+                sharedPrefs.getInfoTextMessage()
             } else {
                 ""
             }
@@ -234,7 +234,7 @@ class OtpScreenActivity : Hilt_OtpScreenActivity(), NetworkConnectionReceiver.Re
                 R.color.colorheaderOrange, { },
                 getString(R.string.ok), null, infoMessage
             ).displayInAppMessage()
-            sharedPrefs.infoTextMessage = ""
+            sharedPrefs.setInfoTextMessage("")
         }
 
         viewModel.getactivateOTPSuccessful.observe(this) {
@@ -248,11 +248,11 @@ class OtpScreenActivity : Hilt_OtpScreenActivity(), NetworkConnectionReceiver.Re
                         this.setIsNewUser(activateOTP.isNewUser)
                         // The stored number is replaced with NewUtils' finalNumber once activation
                         // succeeds.
-                        this.msisdnWithDialCode = NewUtils.getNewUtils().finalNumber
+                        this.setMsisdnWithDialCode(NewUtils.getNewUtils().getFinalNumber())
                     }
                     DebugLogManager.getInstance().logsForDebugging(
                         TAG,
-                        "getFinalNumber::" + SharedPrefs.getInstance(this@OtpScreenActivity).msisdnWithDialCode
+                        "getFinalNumber::" + SharedPrefs.getInstance(this@OtpScreenActivity).getMsisdnWithDialCode()
                     );
                     DebugLogManager.getInstance().logsForDebugging(
                         TAG,
@@ -280,21 +280,21 @@ class OtpScreenActivity : Hilt_OtpScreenActivity(), NetworkConnectionReceiver.Re
                         } else {
                             // freeCredits keeps its previous value when giftMinutes is null.
                             if (activateOTP.appData!!.giftMinutes != null) {
-                                sharedPrefs.freeCredits = activateOTP.appData!!.giftMinutes.toString();
+                                sharedPrefs.setFreeCredits(activateOTP.appData!!.giftMinutes.toString())
                             }
 
                             SharedPrefs.getInstance(this@OtpScreenActivity).run {
-                                hMPShortCode = activateOTP.appData!!.app_configurations.hmp_short_code
-                                echoShortCode = activateOTP.appData!!.app_configurations.echo_short_code
-                                bgShortCode = activateOTP.appData!!.app_configurations.bg_short_code
-                                callingServerIp = activateOTP.appData!!.app_configurations.calling_server_ip
-                                callingServerPort = activateOTP.appData!!.app_configurations.calling_server_port
+                                setHMPShortCode(activateOTP.appData!!.app_configurations.hmp_short_code)
+                                setEchoShortCode(activateOTP.appData!!.app_configurations.echo_short_code)
+                                setBgShortCode(activateOTP.appData!!.app_configurations.bg_short_code)
+                                setCallingServerIp(activateOTP.appData!!.app_configurations.calling_server_ip)
+                                setCallingServerPort(activateOTP.appData!!.app_configurations.calling_server_port)
                                 setfeedbackUrl(activateOTP.appData!!.app_configurations.feedback_url)
-                                trendingUrl = activateOTP.appData!!.app_configurations.trendingURL
-                                userId = activateOTP.userId
+                                setTrendingUrl(activateOTP.appData!!.app_configurations.trendingURL)
+                                setUserId(activateOTP.userId)
                                 // A null or empty name never overwrites a stored userName.
                                 if (activateOTP.name != null && activateOTP.name!!.isNotEmpty()) {
-                                    userName = activateOTP.name
+                                    setUserName(activateOTP.name)
                                 }
                             }
                             // The user is marked REGISTERED only after all server config and
@@ -360,7 +360,7 @@ class OtpScreenActivity : Hilt_OtpScreenActivity(), NetworkConnectionReceiver.Re
         // The order of these checks matters. A new user with newUserOTPLogin is checked first,
         // then any user with newUserOTPLogin. Only the first two branches reset
         // newUserOTPLoginSuccess.
-        if (sharedPrefs.getIsNewUser() && sharedPrefs.newUserOTPLogin) {
+        if (sharedPrefs.getIsNewUser() && sharedPrefs.getNewUserOTPLogin()) {
             mFirebaseAnalyticsSendLogs?.sendEventstoElastic(
                 false,
                 "verifyotpScreen",
@@ -375,8 +375,8 @@ class OtpScreenActivity : Hilt_OtpScreenActivity(), NetworkConnectionReceiver.Re
                 null,
                 "NEW_USER"
             )
-            sharedPrefs.newUserOTPLoginSuccess = false
-        } else if (sharedPrefs.newUserOTPLogin) {
+            sharedPrefs.setNewUserOTPLoginSuccess(false)
+        } else if (sharedPrefs.getNewUserOTPLogin()) {
             mFirebaseAnalyticsSendLogs?.sendEventstoElastic(
                 false,
                 "verifyotpScreen",
@@ -391,7 +391,7 @@ class OtpScreenActivity : Hilt_OtpScreenActivity(), NetworkConnectionReceiver.Re
                 null,
                 "EXISTING_USER"
             )
-            sharedPrefs.newUserOTPLoginSuccess = false
+            sharedPrefs.setNewUserOTPLoginSuccess(false)
         } else {
             mFirebaseAnalyticsSendLogs?.sendEventstoElastic(
                 false,
@@ -429,7 +429,7 @@ class OtpScreenActivity : Hilt_OtpScreenActivity(), NetworkConnectionReceiver.Re
         binding.otpSubtitle.text = Html.fromHtml(
             getString(
                 R.string.a_verification_codes_has_been_sent,
-                sharedPrefs.msisdnWithoutDialCode
+                sharedPrefs.getMsisdnWithoutDialCode()
             )
         )
         binding.activityLoginEtPhoneNumber1.addTextChangedListener(object : TextWatcher {
@@ -458,7 +458,7 @@ class OtpScreenActivity : Hilt_OtpScreenActivity(), NetworkConnectionReceiver.Re
                 "verifyotpScreen",
                 "resendOtp"
             )
-            viewModel.requestOtp(sharedPrefs.msisdnWithoutDialCode, this)
+            viewModel.requestOtp(sharedPrefs.getMsisdnWithoutDialCode(), this)
             // onFinish sets callOtpTimer to null. So a resend restarts the countdown only after
             // the previous one has ended, and never stacks a second timer.
             if (viewModel.callOtpTimer == null) {
@@ -481,7 +481,7 @@ class OtpScreenActivity : Hilt_OtpScreenActivity(), NetworkConnectionReceiver.Re
         // otpTimeoutTimer is in seconds. For example, 30 gives 30000 ms with a tick every 1000 ms.
         // The timer lives in the ViewModel, so resendCount and the timer reference survive a
         // configuration change.
-        viewModel.callOtpTimer = object : CountDownTimer((sharedPrefs.otpTimeoutTimer.toLong() * 1000), 1000) {
+        viewModel.callOtpTimer = object : CountDownTimer((sharedPrefs.getOtpTimeoutTimer().toLong() * 1000), 1000) {
             override fun onTick(l: Long) {
                 // The ticks are shown as (00:45) for 45 and as (00:07) for 7, so a single digit
                 // gets a leading zero.
@@ -557,14 +557,14 @@ class OtpScreenActivity : Hilt_OtpScreenActivity(), NetworkConnectionReceiver.Re
 
     private fun callActivateOtpApi() {
         if (NewUtils.getNewUtils().checkInternetConnectivity(this)) {
-            val callCode = sharedPrefs.callingCode
+            val callCode = sharedPrefs.getCallingCode()
             val callCodeWithoutPlus =
                 if (callCode.startsWith("+")) callCode.replace("+", "") else callCode
             // The request is sent only when connectivity is present. The number is sent
             // Base64-encoded together with the typed OTP.
             viewModel.activateOtp(
                 ActivateRequest(
-                    AppHelper.getInstance().convertStringtoBase64(sharedPrefs.msisdnWithDialCode),
+                    AppHelper.getInstance().convertStringtoBase64(sharedPrefs.getMsisdnWithDialCode()),
                     callCodeWithoutPlus,
                     binding.activityLoginEtPhoneNumber1.text.toString(),
                     "other",
@@ -602,6 +602,6 @@ class OtpScreenActivity : Hilt_OtpScreenActivity(), NetworkConnectionReceiver.Re
         val filter = IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)
         registerReceiver(connectionReceiver, filter)
         // The listener is set after registration and cleared again in unregisterReceiver.
-        NetworkConnectionReceiver.setListener(this@OtpScreenActivity)
+        NetworkConnectionReceiver.listener = this@OtpScreenActivity
     }
 }

@@ -12,7 +12,7 @@ internal fun RechargeScreenActivity.packPurchaseAfterAcknowledge(
     billingClient: BillingClient?
 ) {
     // The billing result is recorded first, so handlePurchase runs after it is set.
-    setBillingResult(billingResponse)
+    billingResult = billingResponse
     DebugLogManager.getInstance().logsForInfo(TAG, "inside pack Purchase")
     handlePurchase(purchaseToken, billingClient)
 }

@@ -57,7 +57,6 @@ import com.garbeza.magiccall.responsedata.Pack
 import com.garbeza.magiccall.responsedata.PaymentResponse
 import com.garbeza.magiccall.responsedata.PaytmTransactionResponse
 import com.garbeza.magiccall.responsedata.SubscriptionOffersResponse
-import com.google.firebase.crashlytics.internal.model.ImmutableList
 import com.google.gson.Gson
 import com.paytm.pgsdk.PaytmOrder
 import com.paytm.pgsdk.PaytmPGService
@@ -447,7 +446,7 @@ class RechargeScreenActivity : Hilt_RechargeScreenActivity(),
                 // Each response appends its product ids to skuList; the list is never cleared, so
                 // a reload adds the same ids again after the earlier ones.
                 subscriptionOffers = packs.packs
-                val availableCredits: String = packs.getAvailableCredits()
+                val availableCredits: String = packs.availableCredits
                 binding.tvBalanceAmount.text = availableCredits
                 for (i in subscriptionOffers.indices) {
                     val product = subscriptionOffers[i].in_app_product_id
@@ -481,12 +480,12 @@ class RechargeScreenActivity : Hilt_RechargeScreenActivity(),
                     // throw, which lands in that catch and is sent as a purchaseException event.
                     when (completePaymentResponse.txnStatus) {
                         "success" -> {
-                            if(sharedPrefs.isNewUser && sharedPrefs.newUserGooglePurchase ){
+                            if(sharedPrefs.getIsNewUser() && sharedPrefs.getNewUserGooglePurchase() ){
                                 NewUtils.getNewUtils().logFirebaseEvent(bundle,"new_user_google_purchase_success")
-                                if(sharedPrefs.isNewUser && sharedPrefs.newUserGooglePurchase ){
+                                if(sharedPrefs.getIsNewUser() && sharedPrefs.getNewUserGooglePurchase() ){
                                     mFirebaseAnalyticsSendLogs?.sendEventstoElastic(true,"rechargeScreen","newUserGooglePurchaseSuccess",null,
                                         null,null,null,null,null,null,null,null,null)
-                                    sharedPrefs.newUserGooglePurchaseSuccess = false
+                                    sharedPrefs.setNewUserGooglePurchaseSuccess(false)
                                 }
                             }else{
                                 if(selectedPack!!.packType.equals("subscription")) {
@@ -654,9 +653,9 @@ class RechargeScreenActivity : Hilt_RechargeScreenActivity(),
             AppHelper.getInstance().dismissDottedProgressBar(binding.progressBar)
             if (resultString != null) {
                 logManager.logsForDebugging(TAG, resultString)
-                if(sharedPrefs.isNewUser && sharedPrefs.newUserPaytmPurchase ){
+                if(sharedPrefs.getIsNewUser() && sharedPrefs.getNewUserPaytmPurchase() ){
                     NewUtils.getNewUtils().logFirebaseEvent(bundle,"new_user_paytm_purchase_success")
-                    sharedPrefs.newUserPaytmPurchaseSuccess = false
+                    sharedPrefs.setNewUserPaytmPurchaseSuccess(false)
                 }
                 val paytmTransactionResponse = Gson().fromJson(
                     resultString,
@@ -923,13 +922,13 @@ class RechargeScreenActivity : Hilt_RechargeScreenActivity(),
             selectedPack = mPack
             try {
                 val subFeatureSupportResult =
-                    billingClientWrapper.appBillingClient.isFeatureSupported(BillingClient.FeatureType.PRODUCT_DETAILS)
+                    billingClientWrapper.getAppBillingClient().isFeatureSupported(BillingClient.FeatureType.PRODUCT_DETAILS)
                 // A subscription needs both SUBSCRIPTIONS and PRODUCT_DETAILS support; packs are
                 // not gated on either here.
                 if (mPack?.packType.equals("subscription")) {
                     AppHelper.getInstance().showDottedProgressBar(binding.progressBar)
                     val subsSupportResult =
-                        billingClientWrapper.appBillingClient.isFeatureSupported(BillingClient.FeatureType.SUBSCRIPTIONS)
+                        billingClientWrapper.getAppBillingClient().isFeatureSupported(BillingClient.FeatureType.SUBSCRIPTIONS)
                     if (subsSupportResult.responseCode == BillingClient.BillingResponseCode.OK && subFeatureSupportResult.responseCode == BillingClient.BillingResponseCode.OK) {
                         // Only a transaction id is requested here; the billing flow starts when
                         // txnIdRequest answers.
@@ -1025,7 +1024,7 @@ class RechargeScreenActivity : Hilt_RechargeScreenActivity(),
     fun openGooglePlayPayment(){
         try {
             val subFeatureSupportResult =
-                billingClientWrapper.appBillingClient.isFeatureSupported(BillingClient.FeatureType.PRODUCT_DETAILS)
+                billingClientWrapper.getAppBillingClient().isFeatureSupported(BillingClient.FeatureType.PRODUCT_DETAILS)
             val amount = getAmount(selectedPack?.price!!)
             // Only PRODUCT_DETAILS support is checked; a null selected pack throws above and is
             // caught below.
@@ -1291,7 +1290,7 @@ class RechargeScreenActivity : Hilt_RechargeScreenActivity(),
 
         val queryProductDetailsParams = QueryProductDetailsParams.newBuilder()
             .setProductList(
-                ImmutableList.from(
+                listOf(
                     QueryProductDetailsParams.Product.newBuilder()
                         .setProductId(id)
                         .setProductType(type)
@@ -1315,12 +1314,12 @@ class RechargeScreenActivity : Hilt_RechargeScreenActivity(),
                                 logManager.logsForDebugging(TAG, "querySkuDetails getOfferId:: ${productDetails.subscriptionOfferDetails!![0].offerId}")
                             }
                             logManager.logsForDebugging(TAG, "querySkuDetails getBasePlanId:: ${productDetails.subscriptionOfferDetails!![0].basePlanId}")
-                            productDetailsParamsList = ImmutableList.from(
+                            productDetailsParamsList = listOf(
                                 BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(productDetails).setOfferToken(offerToken).build()
                             )
                         } else {
                             logManager.logsForDebugging(TAG, "else queryProductDetailsAsync ${billingResult.responseCode} ${billingResult.debugMessage}")
-                            productDetailsParamsList = ImmutableList.from(
+                            productDetailsParamsList = listOf(
                                 BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(productDetails).build()
                             )
                         }

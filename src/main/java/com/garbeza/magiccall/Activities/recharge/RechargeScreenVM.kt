@@ -63,8 +63,8 @@ class RechargeScreenVM @Inject constructor(private val repo:Repository): ViewMod
     fun getSubscriptionOffers(context: Context) = viewModelScope.launch {
         try {
             val sharedPrefs = SharedPrefs.getInstance(context)
-            val userId = sharedPrefs.userId
-            val callingCode = sharedPrefs.callingCode
+            val userId = sharedPrefs.getUserId()
+            val callingCode = sharedPrefs.getCallingCode()
             val mcc = AppHelper.getInstance().getPrimaryMcc()
             val mnc = AppHelper.getInstance().getPrimaryMnc()
 
@@ -184,20 +184,20 @@ class RechargeScreenVM @Inject constructor(private val repo:Repository): ViewMod
 
             val request = JsonObject().apply {
 
-                val msisdnWithDialCode = sharedPrefs.msisdnWithDialCode
+                val msisdnWithDialCode = sharedPrefs.getMsisdnWithDialCode()
 
                 // amount is sent only for the "paytm" payment type, compared ignoring case; other
                 // types send no amount.
                 if (paymentType.equals("paytm", ignoreCase = true)) {
-                    addProperty("amount", selectedPack.getPrice())
+                    addProperty("amount", selectedPack.price)
                 }
 
-                addProperty("cc_code", SharedPrefs.getInstance(context).dialCodeWithPlus)
+                addProperty("cc_code", SharedPrefs.getInstance(context).getDialCodeWithPlus())
                 addProperty("pack_id", selectedPack.pack_id)
                 addProperty("payment_type", paymentType)
                 addProperty("pack_type", selectedPack.packType)
                 addProperty("inappid", selectedPack.in_app_product_id)
-                addProperty("userid", sharedPrefs.userId)
+                addProperty("userid", sharedPrefs.getUserId())
                 // msisdn here includes the dial code and goes through convertStringtoBase64 rather
                 // than being sent as plain text.
                 addProperty("msisdn", AppHelper.getInstance().convertStringtoBase64(msisdnWithDialCode))
@@ -274,7 +274,7 @@ class RechargeScreenVM @Inject constructor(private val repo:Repository): ViewMod
             val sharedPrefs = SharedPrefs.getInstance(context)
             val request = JsonObject().apply {
                 addProperty("deviceId", AppHelper.getInstance().deviceId)
-                addProperty("uniqueId", sharedPrefs.userId)
+                addProperty("uniqueId", sharedPrefs.getUserId())
                 addProperty("orderId", txnid)
                 // With a null selectedPack, pack_id, pack_name and iap_id go out as JSON null,
                 // since Gson stores a null value as JsonNull.
@@ -283,7 +283,7 @@ class RechargeScreenVM @Inject constructor(private val repo:Repository): ViewMod
                 addProperty("payment_type", payment_type)
                 addProperty("receipt", "echo")
                 addProperty("iap_id", selectedPack?.in_app_product_id)
-                addProperty("calling_code", sharedPrefs.dialCodeWithPlus)
+                addProperty("calling_code", sharedPrefs.getDialCodeWithPlus())
                 addProperty("client_purchase_state", clientPurchaseState)
 
                 // With a Purchase, purchaseTime is sent as a number and purchaseState is included.
@@ -384,12 +384,12 @@ class RechargeScreenVM @Inject constructor(private val repo:Repository): ViewMod
             val request = JsonObject().apply {
                 // This msisdn is taken without the dial code, unlike requestTransactionId, and is
                 // also passed through convertStringtoBase64.
-                addProperty("msisdn", AppHelper.getInstance().convertStringtoBase64(sharedPrefs.msisdnWithoutDialCode))
+                addProperty("msisdn", AppHelper.getInstance().convertStringtoBase64(sharedPrefs.getMsisdnWithoutDialCode()))
                 addProperty("txnid", transactionId)
                 addProperty("payment_type", "paytm")
                 addProperty("paymentStatus", paymentStatus)
                 addProperty("packType", "pack")
-                addProperty("calling_code", sharedPrefs.dialCodeWithPlus)
+                addProperty("calling_code", sharedPrefs.getDialCodeWithPlus())
                 addProperty("message", reason)
                 addProperty("language", AppHelper.getInstance().getDeviceDefaultLang())
             }
@@ -470,7 +470,7 @@ class RechargeScreenVM @Inject constructor(private val repo:Repository): ViewMod
             val sharedPrefs = SharedPrefs.getInstance(context)
             val request = JsonObject().apply {
                 addProperty("deviceId", AppHelper.getInstance().getDeviceId())
-                addProperty("userId", sharedPrefs.userId)
+                addProperty("userId", sharedPrefs.getUserId())
                 // As in sendPaymentResponseToServer, a null selectedPack sends pack_id, pack_name
                 // and iap_id as JSON null.
                 addProperty("pack_id", selectedPack?.pack_id)
@@ -478,7 +478,7 @@ class RechargeScreenVM @Inject constructor(private val repo:Repository): ViewMod
                 addProperty("paymentType", payment_type)
                 addProperty("receipt", "paytm")
                 addProperty("iap_id", selectedPack?.in_app_product_id)
-                addProperty("calling_code", sharedPrefs.dialCodeWithPlus)
+                addProperty("calling_code", sharedPrefs.getDialCodeWithPlus())
                 addProperty("txnid", txnid)
                 addProperty("txnStatus", status)
                 addProperty("reason", reason)

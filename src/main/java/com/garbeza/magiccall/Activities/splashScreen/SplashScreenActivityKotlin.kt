@@ -41,7 +41,7 @@ class SplashScreenActivityKotlin : Hilt_SplashScreenActivityKotlin() {
         sharedPrefs = SharedPrefs.getInstance(this@SplashScreenActivityKotlin)
 
         // The country code is set only when none is stored, so a saved value is never overwritten.
-        if (sharedPrefs!!.callingCode.isEmpty()) {
+        if (sharedPrefs!!.getCallingCode().isEmpty()) {
             NewUtils.getNewUtils().setCountryCode(this)
         }
 
@@ -133,7 +133,7 @@ class SplashScreenActivityKotlin : Hilt_SplashScreenActivityKotlin() {
 
     private fun initUi() {
         // With no usable cached app-flow JSON, fresh data is fetched before navigating.
-        if (sharedPrefs!!.appFlowResponse.isNullOrEmpty() || sharedPrefs!!.appFlowResponse.isNullOrBlank()) {
+        if (sharedPrefs!!.getAppFlowResponse().isNullOrEmpty() || sharedPrefs!!.getAppFlowResponse().isNullOrBlank()) {
             DebugLogManager.getInstance().logsForDebugging(TAG,"else called")
 
             DebugLogManager.getInstance().logsForDebugging(TAG, "Null or Empty")
@@ -145,7 +145,7 @@ class SplashScreenActivityKotlin : Hilt_SplashScreenActivityKotlin() {
 
             val appFlowData = Gson()
             val appFlowApiFinalResponse = appFlowData.fromJson(
-                sharedPrefs!!.appFlowResponse,
+                sharedPrefs!!.getAppFlowResponse(),
                 Appflow::class.java
             )
             // A cached response with status "success" skips the request and shows the splash for a
@@ -209,7 +209,7 @@ class SplashScreenActivityKotlin : Hilt_SplashScreenActivityKotlin() {
 
     var userState: AppHelper.User_State
         get() {
-            val userStatus = sharedPrefs!!.userStatus
+            val userStatus = sharedPrefs!!.getUserStatus()
             // A missing status means NONE. A stored name that matches no enum constant makes
             // valueOf throw IllegalArgumentException.
             return userStatus?.let { AppHelper.User_State.valueOf(it) } ?: AppHelper.User_State.NONE
@@ -254,9 +254,9 @@ class SplashScreenActivityKotlin : Hilt_SplashScreenActivityKotlin() {
         super.onStop()
 
         // The flag is cleared on the first stop, so every later stop is logged as a reopen.
-        if (sharedPrefs!!.isFirstLaunch) {
+        if (sharedPrefs!!.isFirstLaunch()) {
             mFirebaseAnalyticsSendLogs?.sendEventstoElastic(false, "splashScreen", "appOpenFirstTime")
-            bundle.putBoolean("first_time_open", sharedPrefs!!.isFirstLaunch)
+            bundle.putBoolean("first_time_open", sharedPrefs!!.isFirstLaunch())
             sharedPrefs!!.setFirstLaunch(false)
         } else {
             mFirebaseAnalyticsSendLogs?.sendEventstoElastic(false, "splashScreen", "appReopen")

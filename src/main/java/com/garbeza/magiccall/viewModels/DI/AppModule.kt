@@ -79,7 +79,7 @@ object AppModule {
             val requestTime = appHelper.requestTime
             // The advertising id is read from preferences on every request rather than captured
             // when the client is built.
-            val gaid = SharedPrefs.getInstance(MyAppContext.getInstance()).gaid
+            val gaid = SharedPrefs.getInstance(MyAppContext.getInstance()).getGaid()
             if (gaid != null) {
                 request = original.newBuilder()
                     .header("Username", "YOUR_USERNAME")

@@ -50,7 +50,7 @@ class CommonApis @Inject constructor(
                         .logsForDebugging("CommonApis", "response success")
                     // The stored device token changes only when a response is delivered and the
                     // token is non-null.
-                    token?.let { sharedPrefs.deviceToken = it }
+                    token?.let { sharedPrefs.setDeviceToken(it) }
                 }
             }
             repository.makeCall(listener = apiListener)

@@ -1,0 +1,64 @@
+package com.garbeza.magiccall.Activities.introScreen
+
+import android.content.Context
+import com.garbeza.magiccall.Utils.DebugLogManager
+import com.garbeza.magiccall.responsedata.PrefetchAppData
+import java.io.File
+import java.io.FileOutputStream
+import java.net.HttpURLConnection
+import java.net.URL
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/**
+ * Stores the prefetched catalogue before sign-in: each voice and ambience image not yet on disk
+ * ("uid_name.png" in voicesImages / ambiencesImages, its size kept in the view model's maps) and
+ * each ambience's audio ("uid.wav" in ambiences), in the same folders the home screen reads.
+ */
+suspend fun saveFilesImages(prefetchAppData: PrefetchAppData, activity: IntroScreenActivity) {
+    withContext(Dispatchers.IO) {
+        try {
+            val cache = activity.externalCacheDir ?: activity.cacheDir
+            for (voice in prefetchAppData.calloVoices) {
+                val fileName = voice.uid + "_" + voice.name + ".png"
+                if (!File(File(cache, "voicesImages"), fileName).exists()) {
+                    activity.viewModel.imageSizesMap[fileName] =
+                        storeFile(cache, "voicesImages", fileName, voice.image_url).toString()
+                }
+            }
+            for (ambience in prefetchAppData.calloAmbiences) {
+                val fileName = ambience.uid + "_" + ambience.name + ".png"
+                if (!File(File(cache, "ambiencesImages"), fileName).exists()) {
+                    activity.viewModel.ambienceImageSizesMap[fileName] =
+                        storeFile(cache, "ambiencesImages", fileName, ambience.image_url).toString()
+                }
+                if (!File(File(cache, "ambiences"), ambience.uid + ".wav").exists()) {
+                    activity.downloadAndStoreAudio(activity, ambience.audioUrl, ambience.uid + ".wav", "ambiences")
+                }
+            }
+        } catch (e: Exception) {
+            DebugLogManager.getInstance().logsForDebugging("IntroFiles", "exception saveFilesImages-> ${e.message}")
+        }
+    }
+}
+
+/** Downloads [url] into [dirName]/[fileName] under the app's cache. */
+suspend fun storeAudioFile(context: Context, dirName: String, fileName: String, url: String, activity: IntroScreenActivity) {
+    withContext(Dispatchers.IO) {
+        try {
+            storeFile(context.externalCacheDir ?: context.cacheDir, dirName, fileName, url)
+        } catch (e: Exception) {
+            DebugLogManager.getInstance().logsForDebugging("IntroFiles", "exception storeAudioFile-> ${e.message}")
+        }
+    }
+}
+
+private fun storeFile(cache: File, dirName: String, fileName: String, url: String): Long {
+    val directory = File(cache, dirName)
+    directory.mkdirs()
+    val connection = URL(url).openConnection() as HttpURLConnection
+    connection.inputStream.use { input ->
+        FileOutputStream(File(directory, fileName)).use { output -> input.copyTo(output) }
+    }
+    return connection.contentLength.toLong()
+}
