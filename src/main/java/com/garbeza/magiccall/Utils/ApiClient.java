@@ -55,7 +55,7 @@ public class ApiClient {
                 .writeTimeout(30, TimeUnit.SECONDS)
                 .build();
         retrofit = new Retrofit.Builder()
-                .baseUrl(BASE_URL)
+                .baseUrl(new BaseUrlProvider().getBaseUrl(false))
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(client)
                 .build();

@@ -137,7 +137,7 @@ class SharedPrefs private constructor(context: Context) {
     }
 
     fun getApiBaseUrl(): String {
-        return getStringValueForKey("baseUrl", "https://api.example/api.php?endpoint=")
+        return getStringValueForKey("baseUrl", DEFAULT_API_BASE_URL)
     }
 
     fun setGaid(gaid: String?) {

@@ -108,9 +108,9 @@ object AppModule {
 
     @Provides
     @Singleton
-    fun providesRetrofit(gson: Gson, okHttpClient: OkHttpClient): Retrofit {
+    fun providesRetrofit(gson: Gson, okHttpClient: OkHttpClient, baseUrlProvider: BaseUrlProvider): Retrofit {
         return Retrofit.Builder()
-            .baseUrl(BASE_URL)
+            .baseUrl(baseUrlProvider.getBaseUrl(false))
             .addConverterFactory(GsonConverterFactory.create(gson))
             .client(okHttpClient)
             .build()
@@ -133,7 +133,7 @@ object AppModule {
     }
 
     /**
-     * Bound to the unqualified Retrofit, so ApiRequest calls resolve against BASE_URL, not the
+     * Bound to the unqualified Retrofit, so ApiRequest calls resolve against the API base URL, not the
      * analytics URL.
      */
     @Provides
