@@ -9,13 +9,13 @@ class BaseUrlProvider @Inject constructor() {
      * Event logs go to a separate analytics host; everything else uses the API root.
      */
     fun getBaseUrl(isEventLog: Boolean): String {
-        if (isEventLog)
-            return "https://reports.analytics.example/elastic-analytics-service/elastic/publish"
-
         // The baseUrl setting, when set, names another server by its "api.php?endpoint=" address;
-        // that server answers the Retrofit calls under callo/api/.
+        // that server answers the Retrofit calls under callo/api/ and the event logs under analytics/.
         val apiBaseUrl = SharedPrefs.getInstance(MyAppContext.getInstance()).getApiBaseUrl()
-        if (apiBaseUrl != DEFAULT_API_BASE_URL) return apiBaseUrl.substringBefore("api.php") + "callo/api/"
-        return "https://203.0.113.10/callo/api/"
+        val server = if (apiBaseUrl != DEFAULT_API_BASE_URL) apiBaseUrl.substringBefore("api.php") else null
+        if (isEventLog)
+            return server?.plus("analytics/") ?: "https://reports.analytics.example/elastic-analytics-service/elastic/publish"
+
+        return server?.plus("callo/api/") ?: "https://203.0.113.10/callo/api/"
     }
 }
