@@ -316,8 +316,11 @@ final class Backend {
         if (moved(u, r)) return removed();
         if (!r.s("purchaseToken").isEmpty()) t.purchaseToken = r.s("purchaseToken");
         if (!r.s("googleOrderId").isEmpty()) t.googleOrderId = r.s("googleOrderId");
+        // The app reports the result of consuming the purchase; a purchase the store reported as
+        // purchased (purchaseState 1) with its token is paid even when that consume failed.
+        boolean paid = r.i("client_purchase_state", -1) == 0 || r.i("purchaseState", -1) == 1;
         String result = r.i("purchaseState", -1) == 2 ? "pending"
-                : r.i("client_purchase_state", -1) == 0 && r.b("status") && !r.s("purchaseToken").isEmpty() ? "success" : "failed";
+                : paid && r.b("status") && !r.s("purchaseToken").isEmpty() ? "success" : "failed";
         settle(t, result, r.s("reason"));
         return paymentAnswer(t);
     }
