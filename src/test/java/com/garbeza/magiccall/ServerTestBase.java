@@ -9,10 +9,13 @@ import android.provider.Settings;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.garbeza.magiccall.Utils.SharedPrefs;
+
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 
+import java.lang.reflect.Field;
 import java.util.function.Supplier;
 
 import replacement.ReplacementServer;
@@ -23,6 +26,20 @@ import replacement.ReplacementServer;
  */
 public abstract class ServerTestBase {
     protected static ReplacementServer server;
+
+    static {
+        // A device's VM reports itself as "Dalvik"; Retrofit then answers enqueued calls on the
+        // main thread. Only Retrofit's platform is picked under that name.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform");
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
+    }
 
     @BeforeClass
     public static void startServer() {
@@ -35,8 +52,13 @@ public abstract class ServerTestBase {
     }
 
     @Before
-    public void pointAppAtServer() {
+    public void pointAppAtServer() throws ReflectiveOperationException {
         Context context = ApplicationProvider.getApplicationContext();
+        // Each test starts the app afresh, as a new process would: the preferences singleton an
+        // earlier test opened (on that test's preference store) is dropped.
+        Field prefs = SharedPrefs.class.getDeclaredField("instance");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
         // Every device has an Android id; Robolectric's host starts without one.
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "5a1d0e7b3c2f4a61");
         context.getSharedPreferences("MyAppPrefs", 0).edit()
