@@ -531,6 +531,11 @@ final class Backend {
         return u == null ? -1 : u.credits;
     }
 
+    synchronized void spendCredits(String key, int minutes) {
+        User u = users.get(key);
+        if (u != null) u.credits = Math.max(0, u.credits - minutes);
+    }
+
     // ---- helpers ----
 
     private User user(String key, String cc) {

@@ -103,6 +103,14 @@ public final class ReplacementServer {
         return backend.credits(Backend.digits(msisdnWithCallingCode));
     }
 
+    /**
+     * Bills call minutes to a number, as the calling platform does for the calls it carries (the app itself
+     * sends no call report); a balance never goes below zero.
+     */
+    public void spendCredits(String msisdnWithCallingCode, int minutes) {
+        backend.spendCredits(Backend.digits(msisdnWithCallingCode), minutes);
+    }
+
     public static void main(String[] args) throws InterruptedException {
         ReplacementServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("[replacement] listening on " + s.baseUrl());

@@ -1,0 +1,158 @@
+package com.garbeza.magiccall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ExpandableListView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.garbeza.linphoneupdated.LinphoneApplication;
+import com.garbeza.magiccall.Activities.callingScreenActivity.CallingScreenActivity;
+import com.garbeza.magiccall.Activities.contact.ContactsScreenActivity;
+import com.garbeza.magiccall.Activities.recharge.RechargeScreenActivity;
+import com.garbeza.magiccall.Utils.AppHelper;
+import com.garbeza.magiccall.Utils.NewUtils;
+import com.garbeza.magiccall.Utils.SharedPrefs;
+import com.garbeza.magiccall.launcher.HostContactsProvider;
+import com.garbeza.magiccall.responsedata.ActivateOTP;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Base64;
+
+@RunWith(RobolectricTestRunner.class)
+public class CallingJobsTest extends ServerTestBase {
+    private static int users;
+    private final String national = "98765000" + (10 + users++);
+    private Application app;
+    private SharedPrefs prefs;
+
+    @Before
+    public void signIn() throws Exception {
+        app = ApplicationProvider.getApplicationContext();
+        // The host names the app's process after its package and installs the providers the manifest declares
+        // (Picasso's, androidx.startup's for WorkManager) when the process starts; Robolectric leaves both out.
+        app.getApplicationInfo().processName = app.getPackageName();
+        for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers) {
+            ContentProvider provider = Class.forName(p.name).asSubclass(ContentProvider.class).getDeclaredConstructor().newInstance();
+            provider.attachInfo(app, p);
+            ShadowContentResolver.registerProviderInternal(p.authority, provider);
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_CONTACTS);
+        prefs = SharedPrefs.Companion.getInstance(app);
+        String device = AppHelper.getInstance().getDeviceId();
+        String msisdn = Base64.getEncoder().encodeToString(national.getBytes(StandardCharsets.UTF_8));
+        post("requestOTP", "{\"cc_code\":\"91\",\"msisdn\":\"" + msisdn + "\"}", device);
+        String answer = post("activate", "{\"calling_code\":\"91\",\"msisdn\":\"" + msisdn + "\",\"otp\":\""
+                + server.lastOtp("91" + national) + "\"}", device);
+        // What the login screen and the OTP screen's success branch store.
+        NewUtils.Companion.getNewUtils().fetchCountryCode(app, "+91" + national);
+        ActivateOTP activated = new Gson().fromJson(answer, ActivateOTP.class);
+        prefs.setIsNewUser(activated.isNewUser());
+        prefs.setHMPShortCode(activated.getAppData().getApp_configurations().getHmp_short_code());
+        prefs.setBgShortCode(activated.getAppData().getApp_configurations().getBg_short_code());
+        prefs.setCallingServerIp(activated.getAppData().getApp_configurations().getCalling_server_ip());
+        prefs.setCallingServerPort(activated.getAppData().getApp_configurations().getCalling_server_port());
+        prefs.setUserId(activated.getUserId());
+        AppHelper.getInstance().setUserState(AppHelper.User_State.REGISTERED, app);
+        // The home screen keeps the app data; its voice sheet keeps the chosen voice.
+        prefs.saveAppDataResponse(activated.getAppData());
+        prefs.setSelectedVoice(new Gson().toJson(activated.getAppData().getCalloVoices().get(0)));
+        prefs.setSelectedItemPos(0);
+        HostContactsProvider.install();
+        HostContactsProvider.addContact(app.getContentResolver(), "Asha", "+91 98765 43210");
+    }
+
+    @Test
+    public void pickedContactIsCalledAndListedInRecents() throws Exception {
+        ContactsScreenActivity contacts = Robolectric.buildActivity(ContactsScreenActivity.class).setup().get();
+        assertNotNull(await(() -> contacts.getTotalCredits() == 10));
+        ExpandableListView list = await(() -> {
+            ExpandableListView l = contacts.findViewById(R.id.expandableListView);
+            return l != null && l.getExpandableListAdapter() != null && l.getChildCount() > 0 ? l : null;
+        });
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent calling = nextStartedActivity();
+        assertEquals(CallingScreenActivity.class.getName(), calling.getComponent().getClassName());
+        assertEquals("Asha", calling.getStringExtra("name"));
+
+        ActivityController<CallingScreenActivity> controller = Robolectric.buildActivity(CallingScreenActivity.class, calling).setup();
+        CallingScreenActivity screen = controller.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+        assertEquals(View.VISIBLE, screen.getBinding().callTimer.getVisibility());
+        org.linphone.core.Core core = LinphoneApplication.Companion.getCoreContext().getCore();
+        org.linphone.core.Call call = core.getCalls()[0];
+        screen.getBinding().callMute.performClick();
+        screen.getBinding().callSpeaker.performClick();
+        screen.getBinding().callHold.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!core.isMicEnabled() && core.isSpeakerEnabled() && call.getState() == org.linphone.core.Call.State.Paused);
+        screen.getBinding().callHold.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // In-call notification: on Android 12 and later a WorkManager job posts it.
+        assertNotNull(await(() -> shadowOf((android.app.NotificationManager) app.getSystemService(android.app.NotificationManager.class))
+                .getNotification(1)));
+        // An emoticon is sent as the DTMF "b<short code>#".
+        screen.getBinding().callingRvEmoticons.getChildAt(0).findViewById(R.id.emoticon_icon).performClick();
+        assertEquals("b" + screen.getEmoticonsList().get(0).getShort_code() + "#", call.getDtmfsSent());
+
+        screen.getBinding().ivCallDecline.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, LinphoneApplication.Companion.getCoreContext().getCore().getCalls().length);
+        String recents = prefs.getRecentCallsList();
+        assertTrue(recents, recents.contains("\"contactName\":\"Asha\"") && recents.contains("+91 98765 43210"));
+    }
+
+    @Test
+    public void noBalanceLeadsToRecharge() throws Exception {
+        server.spendCredits("91" + national, 10);
+        ContactsScreenActivity contacts = Robolectric.buildActivity(ContactsScreenActivity.class).setup().get();
+        assertNotNull(await(() -> contacts.getTotalCredits() == 0));
+        ExpandableListView list = await(() -> {
+            ExpandableListView l = contacts.findViewById(R.id.expandableListView);
+            return l != null && l.getChildCount() > 0 ? l : null;
+        });
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        NewUtils.Companion.getNewUtils().getDialog().findViewById(R.id.dialog_button).performClick();
+        assertEquals(RechargeScreenActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+    }
+
+    private static String post(String endpoint, String body, String device) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "api.php?endpoint=" + endpoint).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Device_id", device);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+}
