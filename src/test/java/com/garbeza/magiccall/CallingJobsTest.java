@@ -21,6 +21,10 @@ import androidx.test.core.app.ApplicationProvider;
 import com.garbeza.linphoneupdated.LinphoneApplication;
 import com.garbeza.magiccall.Activities.callingScreenActivity.CallingScreenActivity;
 import com.garbeza.magiccall.Activities.contact.ContactsScreenActivity;
+import com.garbeza.magiccall.Activities.introScreen.IntroScreenActivity;
+import com.garbeza.magiccall.Adapter.RecentsListAdapter;
+import com.garbeza.magiccall.Data.Recents;
+import com.garbeza.magiccall.Fragments.RecentsFragment;
 import com.garbeza.magiccall.Activities.recharge.RechargeScreenActivity;
 import com.garbeza.magiccall.Utils.AppHelper;
 import com.garbeza.magiccall.Utils.NewUtils;
@@ -143,6 +147,66 @@ public class CallingJobsTest extends ServerTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         NewUtils.Companion.getNewUtils().getDialog().findViewById(R.id.dialog_button).performClick();
         assertEquals(RechargeScreenActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void keypadNumberIsCheckedBeforeCalling() throws Exception {
+        ContactsScreenActivity contacts = Robolectric.buildActivity(ContactsScreenActivity.class).setup().get();
+        assertNotNull(await(() -> contacts.getTotalCredits() > 0));
+        contacts.findViewById(R.id.fabKeypad).performClick();
+        dial(contacts, R.id.numpad0, R.id.numpad0, R.id.numpad1, R.id.numpad2, R.id.numpad3);
+        contacts.findViewById(R.id.iv_numpadcall).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // "00" starts an international number: "123" is too short and is refused a number is refused with the "incorrect number" message.
+        assertEquals(contacts.getString(R.string.calling_480_incorrect_num),
+                ((android.widget.TextView) NewUtils.Companion.getNewUtils().getDialog().findViewById(R.id.subtitle_text)).getText().toString());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        NewUtils.Companion.getNewUtils().dismissDialog();
+        contacts.findViewById(R.id.iv_clearnumber).performLongClick();
+        // A national number is called with the user's calling code.
+        dial(contacts, R.id.numpad9, R.id.numpad8, R.id.numpad7, R.id.numpad6, R.id.numpad5,
+                R.id.numpad4, R.id.numpad3, R.id.numpad2, R.id.numpad1, R.id.numpad0);
+        contacts.findViewById(R.id.iv_numpadcall).performClick();
+        Intent calling = nextStartedActivity();
+        assertEquals("919876543210", calling.getStringExtra("dummytest"));
+    }
+
+    @Test
+    public void recentsAreSearchedAndSwipedAway() throws Exception {
+        prefs.saveRecentsCallListToSharedprefs(new java.util.ArrayList<>(java.util.List.of(
+                new Recents("Asha", "+91 98765 43210", "5 secs", "null", "Today", "1", false, "null", "10:00", "2024-01-02 10:00:00"),
+                new Recents("Ravi", "+91 91234 56789", "00:00", "null", "Today", "0", false, "null", "09:00", "2024-01-02 09:00:00"))));
+        ContactsScreenActivity contacts = Robolectric.buildActivity(ContactsScreenActivity.class).setup().get();
+        contacts.getBinding().viewPager.setCurrentItem(1, false);
+        RecentsFragment recents = await(() -> contacts.getRecentsFragment() instanceof RecentsFragment
+                && ((RecentsFragment) contacts.getRecentsFragment()).recentsRecyclerView.getAdapter() != null
+                ? (RecentsFragment) contacts.getRecentsFragment() : null);
+        RecentsListAdapter adapter = (RecentsListAdapter) recents.recentsRecyclerView.getAdapter();
+        ((android.widget.EditText) recents.getView().findViewById(R.id.searchEditText)).setText("ravi");
+        assertNotNull(await(() -> adapter.getItemCount() == 1));
+        ((android.widget.EditText) recents.getView().findViewById(R.id.searchEditText)).setText("");
+        assertNotNull(await(() -> adapter.getItemCount() == 2));
+        recents.onItemSwiped(0);
+        String kept = prefs.getRecentCallsList();
+        assertTrue(kept, !kept.contains("Asha") && kept.contains("Ravi"));
+    }
+
+    @Test
+    public void signInOnAnotherDeviceLogsThisOneOut() throws Exception {
+        String msisdn = Base64.getEncoder().encodeToString(national.getBytes(StandardCharsets.UTF_8));
+        post("requestOTP", "{\"cc_code\":\"91\",\"msisdn\":\"" + msisdn + "\"}", "another-device");
+        post("activate", "{\"calling_code\":\"91\",\"msisdn\":\"" + msisdn + "\",\"otp\":\""
+                + server.lastOtp("91" + national) + "\"}", "another-device");
+        Robolectric.buildActivity(ContactsScreenActivity.class).setup();
+        assertNotNull(await(() -> NewUtils.Companion.getNewUtils().getDialog()));
+        NewUtils.Companion.getNewUtils().getDialog().findViewById(R.id.dialog_button).performClick();
+        Intent intro = nextStartedActivity();
+        assertEquals(IntroScreenActivity.class.getName(), intro.getComponent().getClassName());
+        assertEquals("yes", intro.getStringExtra("LOGGED_OUT"));
+    }
+
+    private static void dial(ContactsScreenActivity contacts, int... keys) {
+        for (int key : keys) contacts.findViewById(key).performClick();
     }
 
     private static String post(String endpoint, String body, String device) throws Exception {
