@@ -141,7 +141,7 @@ final class Backend {
         }
         boolean served = cc.isEmpty() || cat.countries.contains(cc);
         return o("status", served ? "success" : "failed", "statusCode", served ? null : 1,
-                "otpVendor", "other", "otherOptions", List.of("whatsapp"), "showCaptcha", List.of(),
+                "otpVendor", "other", "otherOptions", List.of("whatsapp"), "showCaptcha", cat.captchaCountries,
                 "callsEnabled", cat.countriesJson(),
                 "loginOptions", o("whatsapp_only", List.of(), "otp_whatsapp", cat.countriesJson()),
                 "showSmsOption", true, "enableOTPLess", true, "wa_message", "Sign in to the app",

@@ -33,6 +33,8 @@ final class Catalogue {
 
     /** Calling codes (no "+") where OTP login and calls are on. */
     final List<String> countries = List.of("91", "1", "44", "61", "971", "49", "33", "65", "966", "974", "880", "977");
+    /** Calling codes where the login screen asks for the click-captcha before an OTP. */
+    final List<String> captchaCountries = List.of("880", "977");
 
     record Item(String uid, String name, String shortCode, int hz, int rgb) { }
 
