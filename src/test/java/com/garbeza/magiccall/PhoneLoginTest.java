@@ -6,7 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
+import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -18,10 +22,13 @@ import com.garbeza.magiccall.Activities.otpScreen.OtpScreenActivity;
 import com.garbeza.magiccall.Utils.AppHelper;
 import com.garbeza.magiccall.Utils.SharedPrefs;
 import com.garbeza.magiccall.databinding.ActivityLoginBinding;
+import com.garbeza.magiccall.databinding.ActivityOtpBinding;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhoneLoginTest extends SignInTestBase {
@@ -60,6 +67,29 @@ public class PhoneLoginTest extends SignInTestBase {
     }
 
     @Test
+    public void resendTimerOffersANewCodeWhenItRunsOut() throws Exception {
+        ActivityLoginBinding login = loginScreen().getBinding();
+        login.activityLoginEtPhoneNumber1.setText("9123456780");
+        tap(login.buttonRequestOTP);
+        ActivityOtpBinding otp = follow(OtpScreenActivity.class).getBinding();
+        String first = await(() -> server.lastOtp("919123456780"));
+        assertEquals(View.GONE, otp.resendOTP.getVisibility());
+
+        // The server's otp_timeout (120 s) runs out: the app suggests WhatsApp and offers a resend.
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(121));
+        assertEquals(ApplicationProvider.getApplicationContext().getString(R.string.not_receiving_otp_try_whatsapp), dialogText());
+        assertEquals(View.VISIBLE, otp.resendOTP.getVisibility());
+        tap(otp.resendOTP);
+        assertEquals(View.VISIBLE, otp.otpTimer.getVisibility());
+        assertEquals(View.GONE, otp.resendOTP.getVisibility());
+        // The server's new code (one in 10^4 times equal to the first) signs in.
+        String fresh = await(() -> first.equals(server.lastOtp("919123456780")) ? null : server.lastOtp("919123456780"));
+        otp.activityLoginEtPhoneNumber1.setText(fresh != null ? fresh : first);
+        tap(otp.buttonRequestOTP);
+        assertEquals(LoginSuccessfulScreenActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void numberChecksBeforeAnyOtpIsAsked() throws Exception {
         ActivityLoginBinding login = loginScreen().getBinding();
         // Fewer than seven digits: the button does nothing.
@@ -69,7 +99,7 @@ public class PhoneLoginTest extends SignInTestBase {
         login.activityLoginEtPhoneNumber1.setText("987654321");
         tap(login.buttonRequestOTP);
         assertEquals(ApplicationProvider.getApplicationContext().getString(R.string.check_the_number), await(SignInTestBase::dialogText));
-        assertNull(nextStartedActivity());
+        assertNull(startedNow());
         assertNull(server.lastOtp("91987654321"));
         assertNull(server.lastOtp("9198765"));
         // A number may not start with 0.
@@ -90,7 +120,7 @@ public class PhoneLoginTest extends SignInTestBase {
         await(() -> "880".equals(SharedPrefs.Companion.getInstance(screen).getCallingCode()));
         login.activityLoginEtPhoneNumber1.setText("1712345678");
         tap(login.buttonRequestOTP);
-        assertNull(nextStartedActivity());
+        assertNull(startedNow());
 
         for (int i = 0; i < 5; i++) tap(login.innerconstraint2);
         assertNotNull(await(() -> server.queries().stream().anyMatch(q -> q.get("type").getAsString().equals("blockUser")

@@ -35,7 +35,12 @@ public abstract class ServerTestBase {
     }
 
     @Before
-    public void pointAppAtServer() {
+    public void pointAppAtServer() throws ReflectiveOperationException {
+        // Each test is a fresh install: Robolectric reuses its sandbox across tests, which would
+        // carry the app's process-wide preference holder (and the last test's prefs) over.
+        java.lang.reflect.Field prefs = com.garbeza.magiccall.Utils.SharedPrefs.class.getDeclaredField("instance");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
         Context context = ApplicationProvider.getApplicationContext();
         // Every device has an Android id; Robolectric's host starts without one.
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "5a1d0e7b3c2f4a61");

@@ -10,9 +10,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.test.core.app.ApplicationProvider;
+
 import com.garbeza.magiccall.Activities.splashScreen.SplashScreenActivityKotlin;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -20,17 +21,6 @@ import java.time.Duration;
 
 /** Starts screens the way the app hands them on, from the launcher intent. */
 public abstract class SignInTestBase extends ServerTestBase {
-
-    /**
-     * Each test is a fresh install: the app's preference holder is a process-wide singleton that
-     * Robolectric's reused sandbox would otherwise carry over from the previous test.
-     */
-    @Before
-    public void freshInstall() throws Exception {
-        java.lang.reflect.Field f = com.garbeza.magiccall.Utils.SharedPrefs.class.getDeclaredField("instance");
-        f.setAccessible(true);
-        f.set(null, null);
-    }
 
     /** A person's tap, past the screens' 2 s guard against double taps. */
     protected static void tap(View view) {
@@ -52,6 +42,12 @@ public abstract class SignInTestBase extends ServerTestBase {
         if (expected != null) assertEquals(expected.getName(), next.getComponent().getClassName());
         Class<T> type = (Class<T>) Class.forName(next.getComponent().getClassName());
         return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    /** The activity the app started by now, if any, without waiting for one. */
+    protected static Intent startedNow() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext()).getNextStartedActivity();
     }
 
     /** Text of the dialog on screen now (the app's layout_claim_dialog), or null. */
