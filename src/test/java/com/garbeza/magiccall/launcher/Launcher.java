@@ -1,0 +1,433 @@
+/*
+ * Start command: the host's part under Robolectric, not part of the app. Android is this program's
+ * host; here Robolectric stands in for it. main() runs Session.run through RobolectricTestRunner
+ * (which creates the manifest's Application), starts the replacement backend from stubs/, points
+ * the app's base-URL setting at it, opens the launcher activity and then starts each activity or
+ * service the app asks for, keeping a back stack. A person drives it with lines on stdin:
+ *   screen | click ID|TEXT | type ID TEXT | back | wait SECONDS | shot FILE.png
+ *   open ACTIVITY [key=value ...] | quit          (EOF = quit)
+ * Run: mvn -B -q -o test-compile exec:java   (add -Drobolectric.logging=stdout for logcat)
+ */
+package com.garbeza.magiccall.launcher;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Request;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Deque;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+import replacement.ReplacementServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public class Launcher {
+    public static void main(String[] args) {
+        Result r = new JUnitCore().run(Request.method(Session.class, "run"));
+        for (Failure f : r.getFailures()) System.out.println("[host] session ended by: " + f.getTrace());
+        System.out.flush();
+        System.exit(r.wasSuccessful() ? 0 : 1);
+    }
+
+    /** The interactive session; runs on Robolectric's main thread. A phone-sized screen. */
+    @RunWith(RobolectricTestRunner.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public static class Session {
+        @Test
+        public void run() throws Exception {
+            new Launcher().session();
+        }
+    }
+
+    /** One activity on the back stack. */
+    static class Entry {
+        ActivityController<? extends Activity> c;
+        Intent request;      // the Intent object the app passed (key for its result)
+        int requestCode;     // >= 0: started for result by the entry below
+        boolean resumed = true, stopped;
+
+        Entry(ActivityController<? extends Activity> c, Intent request, int requestCode) {
+            this.c = c;
+            this.request = request;
+            this.requestCode = requestCode;
+        }
+    }
+
+    final Application app = RuntimeEnvironment.getApplication();
+    final ShadowApplication host = shadowOf(app);
+    final Deque<Entry> stack = new ArrayDeque<>();
+    final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    final List<Entry> asks = new ArrayList<>();   // permission requests: the system's prompt
+    int startId, toasts;
+
+    void session() throws Exception {
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash("thread " + t.getName(), e));
+        ReplacementServer server = ReplacementServer.start(0);
+        app.getSharedPreferences("MyAppPrefs", Context.MODE_PRIVATE).edit()
+                .putString("baseUrl", server.baseUrl() + "api.php?endpoint=").commit();
+        say("replacement server at " + server.baseUrl());
+        // A device has an ANDROID_ID (Robolectric's is null); this one is a fresh device's.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, String.format("%016x", new Random().nextLong()));
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        try { start(launcher, -1); settle(0.5); } catch (Throwable t) { crash("launch", t); }
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        for (String line; (line = in.readLine()) != null; ) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) continue;
+            System.out.println("> " + line);
+            if (line.equals("quit")) break;
+            try { command(line); } catch (Throwable t) { crash(line, t); }
+        }
+        server.stop();
+        say("quit");
+    }
+
+    void command(String line) throws Exception {
+        String[] w = line.split("\\s+", 3);
+        String arg = line.contains(" ") ? line.substring(line.indexOf(' ') + 1).trim() : "";
+        switch (w[0]) {
+            case "screen": break;
+            case "wait": settle(Double.parseDouble(arg) - 0.5); break;
+            case "click": {
+                if (!asks.isEmpty() && (arg.equals("Allow") || arg.equals("Deny"))) { answer(arg.equals("Allow")); break; }
+                View v = find(arg);
+                if (v == null) { say("no visible view with id or text '" + arg + "'"); return; }
+                clickable(v).performClick();
+                break;
+            }
+            case "type": {
+                View v = find(w[1]);
+                if (!(v instanceof EditText)) { say("no EditText with id '" + w[1] + "'"); return; }
+                v.requestFocus();
+                ((EditText) v).setText(w.length > 2 ? w[2] : "");
+                break;
+            }
+            case "back": {
+                Dialog d = topDialog();
+                if (!asks.isEmpty()) answer(false);
+                else if (d != null) d.onBackPressed();
+                else if (!stack.isEmpty()) stack.peek().c.get().onBackPressed();
+                break;
+            }
+            case "shot": settle(0.5); shot(arg); return;
+            case "open": open(line.split("\\s+")); break;
+            default: say("commands: screen, click ID|TEXT, type ID TEXT, back, wait SECONDS, shot FILE.png, open ACTIVITY [k=v ...], quit"); return;
+        }
+        settle(0.5);
+        screen();
+    }
+
+    // ---- time: the main looper's clock and real background threads run together ----
+
+    void settle(double seconds) throws Exception {
+        for (long ms = Math.round(seconds * 1000); ms > 0; ms -= 50) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            pump();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        pump();
+        for (; toasts < ShadowToast.shownToastCount(); toasts++) say("toast: " + ShadowToast.getTextOfLatestToast());
+    }
+
+    // ---- what Android does with the app's requests ----
+
+    void pump() throws Exception {
+        List<ShadowActivity.IntentForResult> started = new ArrayList<>();
+        for (ShadowActivity.IntentForResult r; (r = host.getNextStartedActivityForResult()) != null; ) started.add(0, r);
+        while (host.getNextStartedActivity() != null) { /* same requests, already taken above */ }
+        for (ShadowActivity.IntentForResult r : started) {
+            if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(r.intent.getAction())) { start(r.intent, r.requestCode); continue; }
+            asks.add(new Entry(stack.peek().c, r.intent, r.requestCode));
+            say("permission prompt: " + String.join(", ", r.intent.getStringArrayExtra(PERMISSION_NAMES)));
+        }
+        List<Intent> svc = new ArrayList<>();
+        for (Intent i; (i = host.getNextStartedService()) != null; ) svc.add(0, i);
+        for (Intent i : svc) startService(i);
+        for (Intent i; (i = host.getNextStoppedService()) != null; ) {
+            ServiceController<? extends Service> sc = services.remove(i.getComponent().getClassName());
+            if (sc != null) sc.destroy();
+        }
+        finishes();
+    }
+
+    void start(Intent request, int requestCode) throws Exception {
+        Intent intent = new Intent(request);
+        if (intent.getComponent() == null) {
+            ResolveInfo ri = app.getPackageManager().resolveActivity(intent, 0);
+            if (ri == null) { say("no activity on this host handles " + intent); return; }
+            intent.setComponent(new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name));
+        }
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        int f = intent.getFlags();
+        Entry same = null;
+        for (Entry e : stack) if (e.c.get().getClass() == cls) { same = e; break; }
+        if ((f & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!stack.isEmpty()) destroy(stack.pop());
+        } else if ((f & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && same != null) {
+            while (stack.peek() != same) destroy(stack.pop());
+            if ((f & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) { newIntent(same, intent); return; }
+            destroy(stack.pop());
+        } else if ((f & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 && same != null && same == stack.peek()) {
+            newIntent(same, intent);
+            return;
+        }
+        Entry below = stack.peek();
+        if (below != null && below.resumed) { below.c.pause(); below.resumed = false; }
+        Entry e = new Entry(Robolectric.buildActivity(cls, intent), request, requestCode);
+        stack.push(e);
+        say("start " + cls.getSimpleName());
+        e.c.setup();
+        if (below != null && !below.stopped) { below.c.stop(); below.stopped = true; }
+    }
+
+    void newIntent(Entry e, Intent intent) {
+        say("new intent for " + e.c.get().getClass().getSimpleName());
+        if (e.stopped) { e.c.restart(); e.stopped = false; }
+        if (e.resumed) e.c.pause();
+        e.c.newIntent(intent);
+        e.c.resume();
+        e.resumed = true;
+    }
+
+    /** Destroys finished activities; delivers results; brings the new top back to the front. */
+    void finishes() {
+        for (Entry e : new ArrayList<>(stack)) {
+            Activity a = e.c.get();
+            if (!a.isFinishing() && !a.isDestroyed()) continue;
+            boolean wasTop = e == stack.peek();
+            stack.remove(e);
+            destroy(e);
+            say("finished " + a.getClass().getSimpleName());
+            Entry top = stack.peek();
+            if (top == null) { if (wasTop) say("no activity left (home screen)"); continue; }
+            if (!wasTop) continue;
+            if (e.requestCode >= 0) {
+                ShadowActivity sa = shadowOf(a);
+                shadowOf(top.c.get()).receiveResult(e.request, sa.getResultCode(), sa.getResultIntent());
+            }
+            if (top.stopped) { top.c.restart(); top.stopped = false; }
+            if (!top.resumed) { top.c.resume(); top.resumed = true; }
+        }
+    }
+
+    void destroy(Entry e) {
+        if (e.resumed) e.c.pause();
+        if (!e.stopped) e.c.stop();
+        if (!e.c.get().isDestroyed()) e.c.destroy();
+        e.resumed = false;
+        e.stopped = true;
+    }
+
+    void startService(Intent intent) throws Exception {
+        if (intent.getComponent() == null) { say("no service on this host handles " + intent); return; }
+        String name = intent.getComponent().getClassName();
+        ServiceController<? extends Service> sc = services.get(name);
+        if (sc == null) {
+            say("start service " + name.substring(name.lastIndexOf('.') + 1));
+            sc = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
+            services.put(name, sc);
+        }
+        sc.withIntent(intent).startCommand(0, ++startId);
+    }
+
+    static final String PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
+
+    /** The system's permission prompt answered: grants or denies, then the app gets its result. */
+    void answer(boolean allow) {
+        Entry ask = asks.remove(0);
+        String[] names = ask.request.getStringArrayExtra(PERMISSION_NAMES);
+        int[] results = new int[names.length];
+        Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (allow) host.grantPermissions(names);
+        else host.denyPermissions(names);
+        Intent data = new Intent().putExtra(PERMISSION_NAMES, names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
+        shadowOf(ask.c.get()).receiveResult(ask.request, Activity.RESULT_OK, data);
+    }
+
+    void open(String[] w) throws Exception {
+        ActivityInfo found = null;
+        ActivityInfo[] all = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_ACTIVITIES).activities;
+        for (ActivityInfo ai : all) if (ai.name.equals(w[1]) || ai.name.endsWith("." + w[1])) found = ai;
+        if (found == null) { say("no activity '" + w[1] + "' in the manifest"); return; }
+        Intent intent = new Intent().setClassName(app, found.name);
+        for (int i = 2; i < w.length; i++) {
+            int eq = w[i].indexOf('=');
+            if (eq > 0) intent.putExtra(w[i].substring(0, eq), w[i].substring(eq + 1));
+        }
+        start(intent, -1);
+    }
+
+    // ---- what the screen shows ----
+
+    Dialog topDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i).isShowing()) return shown.get(i);
+        return null;
+    }
+
+    View window() {
+        Dialog d = topDialog();
+        if (d != null) return d.getWindow().getDecorView();
+        return stack.isEmpty() ? null : stack.peek().c.get().getWindow().getDecorView();
+    }
+
+    void screen() {
+        Dialog d = topDialog();
+        if (stack.isEmpty()) System.out.println("== (no activity)");
+        else System.out.println("== " + stack.peek().c.get().getClass().getSimpleName()
+                + (d != null ? "  + dialog " + d.getClass().getSimpleName() : "") + "   stack: " + stackNames());
+        View root = window();
+        if (!asks.isEmpty()) System.out.println("   permission prompt: " + String.join(", ", asks.get(0).request.getStringArrayExtra(PERMISSION_NAMES))
+                + "   (click Allow | click Deny)");
+        else if (root != null) walk(root, 1);
+        if (ShadowToast.getTextOfLatestToast() != null) System.out.println("   last toast: " + ShadowToast.getTextOfLatestToast());
+    }
+
+    String stackNames() {
+        StringBuilder sb = new StringBuilder();
+        for (Entry e : stack) sb.insert(0, e.c.get().getClass().getSimpleName() + (sb.length() > 0 ? " < " : ""));
+        return sb.toString();
+    }
+
+    void walk(View v, int depth) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        String id = idName(v);
+        String text = v instanceof TextView ? ((TextView) v).getText().toString() : null;
+        boolean onScreen = v.getGlobalVisibleRect(new Rect());
+        boolean shown = id != null || (text != null && !text.isEmpty()) || v instanceof EditText || v.isClickable();
+        if (shown) {
+            StringBuilder sb = new StringBuilder("   ".repeat(depth));
+            sb.append(id != null ? id : "-").append("  ").append(v.getClass().getSimpleName());
+            if (text != null) {
+                sb.append("  \"").append(text.replace("\n", "\\n")).append('"');
+                CharSequence hint = ((TextView) v).getHint();
+                if (text.isEmpty() && hint != null) sb.append("  hint \"").append(hint).append('"');
+            }
+            if (!v.isEnabled()) sb.append("  [disabled]");
+            if (v instanceof Checkable) sb.append(((Checkable) v).isChecked() ? "  [checked]" : "  [unchecked]");
+            if (v.isClickable()) sb.append("  [clickable]");
+            if (!onScreen) sb.append("  [off-screen]");
+            System.out.println(sb);
+            depth++;
+        }
+        if (v instanceof ViewGroup && onScreen) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) walk(g.getChildAt(i), depth);
+        }
+    }
+
+    String idName(View v) {
+        if (v.getId() == View.NO_ID || (v.getId() >>> 24) == 0) return null;   // none, or generated
+        try { return v.getResources().getResourceEntryName(v.getId()); } catch (Exception e) { return null; }
+    }
+
+    /** The visible view with this id name, else the visible view whose text is this text. */
+    View find(String key) {
+        View root = window(), v = root == null ? null : search(root, key, true);
+        return v != null || root == null ? v : search(root, key, false);
+    }
+
+    View search(View v, String key, boolean byId) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (byId ? key.equals(idName(v)) : v instanceof TextView && key.equals(((TextView) v).getText().toString())) return v;
+        View found = null;
+        for (int i = 0; v instanceof ViewGroup && found == null && i < ((ViewGroup) v).getChildCount(); i++)
+            found = search(((ViewGroup) v).getChildAt(i), key, byId);
+        return found;
+    }
+
+    /** A tap lands on the nearest clickable view; inside a list, on the item view. */
+    View clickable(View v) {
+        for (View p = v; p != null && p.getParent() instanceof View; p = (View) p.getParent()) {
+            if (p.isClickable()) return p;
+            if (p.getParent() instanceof RecyclerView) return p;
+        }
+        return v;
+    }
+
+    void shot(String file) throws Exception {
+        if (stack.isEmpty()) { say("nothing on screen"); return; }
+        View decor = stack.peek().c.get().getWindow().getDecorView();
+        int w = decor.getWidth(), h = decor.getHeight();
+        Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bmp);
+        decor.draw(canvas);
+        Dialog d = topDialog();
+        if (d != null) {
+            View dv = d.getWindow().getDecorView();
+            WindowManager.LayoutParams lp = d.getWindow().getAttributes();
+            if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) canvas.drawColor(Math.round(lp.dimAmount * 255) << 24);
+            boolean bottom = (lp.gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM;
+            canvas.translate((w - dv.getWidth()) / 2f, bottom ? h - dv.getHeight() : (h - dv.getHeight()) / 2f);
+            dv.draw(canvas);
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) { bmp.compress(Bitmap.CompressFormat.PNG, 100, out); }
+        say("wrote " + file + " (" + w + "x" + h + ")");
+    }
+
+    // ---- output ----
+
+    static void say(String s) { System.out.println("[host] " + s); }
+
+    static void crash(String where, Throwable t) {
+        System.out.println("[host] CRASH (" + where + "): " + t);
+        for (Throwable c = t; c != null; c = c.getCause()) {
+            if (c != t) System.out.println("    caused by: " + c);
+            StackTraceElement[] st = c.getStackTrace();
+            for (int i = 0; i < Math.min(st.length, 10); i++) System.out.println("      at " + st[i]);
+        }
+        System.out.flush();
+    }
+}
