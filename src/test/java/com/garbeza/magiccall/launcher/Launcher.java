@@ -5,7 +5,9 @@
  * the app's base-URL setting at it, opens the launcher activity and then starts each activity or
  * service the app asks for, keeping a back stack. A person drives it with lines on stdin:
  *   screen | click ID|TEXT | type ID TEXT | back | wait SECONDS | shot FILE.png
- *   open ACTIVITY [key=value ...] | quit          (EOF = quit)
+ *   open ACTIVITY [key=value ...] | push key=value ... | quit          (EOF = quit)
+ * Firebase's part: a new install's token goes to the app's messaging service at start, and "push"
+ * delivers a data message to it (Google's servers are out of reach here).
  * Run: mvn -B -q -o test-compile exec:java   (add -Drobolectric.logging=stdout for logcat)
  */
 package com.garbeza.magiccall.launcher;
@@ -13,6 +15,8 @@ package com.garbeza.magiccall.launcher;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
@@ -34,6 +38,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -120,6 +127,7 @@ public class Launcher {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, String.format("%016x", new Random().nextLong()));
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         try { start(launcher, -1); settle(0.5); } catch (Throwable t) { crash("launch", t); }
+        try { messaging().onNewToken(String.format("fcm-%016x", new Random().nextLong())); say("firebase: new token"); } catch (Throwable t) { crash("firebase token", t); }
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null; ) {
             line = line.trim();
@@ -161,7 +169,8 @@ public class Launcher {
             }
             case "shot": settle(0.5); shot(arg); return;
             case "open": open(line.split("\\s+")); break;
-            default: say("commands: screen, click ID|TEXT, type ID TEXT, back, wait SECONDS, shot FILE.png, open ACTIVITY [k=v ...], quit"); return;
+            case "push": push(line.split("\\s+")); break;
+            default: say("commands: screen, click ID|TEXT, type ID TEXT, back, wait SECONDS, shot FILE.png, open ACTIVITY [k=v ...], push k=v ..., quit"); return;
         }
         settle(0.5);
         screen();
@@ -307,6 +316,27 @@ public class Launcher {
             if (eq > 0) intent.putExtra(w[i].substring(0, eq), w[i].substring(eq + 1));
         }
         start(intent, -1);
+    }
+
+    /** The service the manifest names for Firebase's MESSAGING_EVENT, as Firebase finds it. */
+    FirebaseMessagingService messaging() throws Exception {
+        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        String name = app.getPackageManager().queryIntentServices(event, 0).get(0).serviceInfo.name;
+        return (FirebaseMessagingService) Robolectric.buildService(Class.forName(name).asSubclass(Service.class)).create().get();
+    }
+
+    void push(String[] w) throws Exception {
+        RemoteMessage.Builder m = new RemoteMessage.Builder(app.getPackageName() + "@fcm.googleapis.com");
+        for (int i = 1; i < w.length; i++) {
+            int eq = w[i].indexOf('=');
+            if (eq > 0) m.addData(w[i].substring(0, eq), w[i].substring(eq + 1).replace('_', ' '));
+        }
+        messaging().onMessageReceived(m.build());
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (Notification n : shadowOf(nm).getAllNotifications()) {
+            say("notification: " + shadowOf(n).getContentTitle() + " / " + shadowOf(n).getContentText() + " -> "
+                    + (n.contentIntent == null ? "nothing" : shadowOf(n.contentIntent).getSavedIntent().getComponent().getShortClassName()));
+        }
     }
 
     // ---- what the screen shows ----
