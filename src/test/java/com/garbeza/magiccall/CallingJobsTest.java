@@ -59,15 +59,6 @@ public class CallingJobsTest extends ServerTestBase {
     @Before
     public void signIn() throws Exception {
         app = ApplicationProvider.getApplicationContext();
-        // The host names the app's process after its package and installs the providers the manifest declares
-        // (Picasso's, androidx.startup's for WorkManager) when the process starts; Robolectric leaves both out.
-        app.getApplicationInfo().processName = app.getPackageName();
-        for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(),
-                PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers) {
-            ContentProvider provider = Class.forName(p.name).asSubclass(ContentProvider.class).getDeclaredConstructor().newInstance();
-            provider.attachInfo(app, p);
-            ShadowContentResolver.registerProviderInternal(p.authority, provider);
-        }
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_CONTACTS);
         prefs = SharedPrefs.Companion.getInstance(app);
         String device = AppHelper.getInstance().getDeviceId();
@@ -89,7 +80,6 @@ public class CallingJobsTest extends ServerTestBase {
         prefs.saveAppDataResponse(activated.getAppData());
         prefs.setSelectedVoice(new Gson().toJson(activated.getAppData().getCalloVoices().get(0)));
         prefs.setSelectedItemPos(0);
-        HostContactsProvider.install();
         HostContactsProvider.addContact(app.getContentResolver(), "Asha", "+91 98765 43210");
     }
 

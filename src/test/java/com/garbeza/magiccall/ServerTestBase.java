@@ -15,6 +15,7 @@ import org.junit.BeforeClass;
 
 import java.util.function.Supplier;
 
+import com.garbeza.magiccall.launcher.HostProcess;
 import replacement.ReplacementServer;
 
 /**
@@ -35,13 +36,14 @@ public abstract class ServerTestBase {
     }
 
     @Before
-    public void pointAppAtServer() throws ReflectiveOperationException {
+    public void pointAppAtServer() throws Exception {
         // Each test is a fresh install: Robolectric reuses its sandbox across tests, which would
         // carry the app's process-wide preference holder (and the last test's prefs) over.
         java.lang.reflect.Field prefs = com.garbeza.magiccall.Utils.SharedPrefs.class.getDeclaredField("instance");
         prefs.setAccessible(true);
         prefs.set(null, null);
         Context context = ApplicationProvider.getApplicationContext();
+        HostProcess.start(ApplicationProvider.getApplicationContext());
         // Every device has an Android id; Robolectric's host starts without one.
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "5a1d0e7b3c2f4a61");
         context.getSharedPreferences("MyAppPrefs", 0).edit()
