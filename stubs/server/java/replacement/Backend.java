@@ -483,7 +483,7 @@ final class Backend {
             list.add(o("aParty", s.aParty, "bParty", s.bParty, "recording_id", s.recordingId, "url", s.url,
                     "name", s.name, "created_date", format(s.created), "isExecuted", done ? 1 : 0,
                     "status", done ? "executed" : "scheduled", "retries", 0, "schedule_id", s.id,
-                    "scheduled_date", s.scheduledDate));
+                    "scheduled_date", format(s.when)));
         }
         return o("status", "success", "response", list);
     }

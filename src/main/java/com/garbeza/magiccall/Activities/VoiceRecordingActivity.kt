@@ -225,7 +225,7 @@ class VoiceRecordingActivity : AppCompatActivity(),
         adapter?.notifyDataSetChanged()
     }
 
-    override fun voiceType(voiceData: CalloVoiceData) {
+    override fun voiceType(voiceData: CalloVoiceData?) {
         adapter?.notifyDataSetChanged()
     }
 

@@ -45,7 +45,7 @@ class ScheduleCallsAdapter(private val viewModel: ScheduleCallsViewModel,private
         builder.show()
     }
 
-    private fun setContactColor(bParty : String, titleContactName : AppCompatTextView) {
+    private fun setContactColor(bParty : String?, titleContactName : AppCompatTextView) {
         val stringColorList: Array<String> = mContext.resources.getStringArray(R.array.letter_tile_colors)
         // Resets at size-1, so the last color in letter_tile_colors is never used; with 4 colors
         // the order is 0,1,2,0,1,2.

@@ -48,13 +48,13 @@ class VoicesTypeRecordingAdapter(private val mContext: Context, private val call
             if (calloVoices.voice_type.equals("avatar", ignoreCase = true)) {
                 // No remote image: fall back to the locally cached avatar file
                 val uri = "file://" + CalloApp.getAvatarImageFromCashe(calloVoices.voice_uid)
-                Picasso.with(mContext).load(uri).placeholder(R.drawable.icon_default_avatar).into(holder.img_callerIcon)
+                Picasso.get().load(uri).placeholder(R.drawable.icon_default_avatar).into(holder.img_callerIcon)
             }
         } else {
             if (calloVoices.voice_type.equals(mContext.getString(R.string.avtar), ignoreCase = true)) {
-                Picasso.with(mContext).load(calloVoices.voice_image_url).placeholder(R.drawable.icon_default_avatar).into(holder.img_callerIcon)
+                Picasso.get().load(calloVoices.voice_image_url).placeholder(R.drawable.icon_default_avatar).into(holder.img_callerIcon)
             } else {
-                Picasso.with(mContext).load(calloVoices.voice_image_url).placeholder(R.drawable.image_default_profile).into(holder.img_callerIcon)
+                Picasso.get().load(calloVoices.voice_image_url).placeholder(R.drawable.image_default_profile).into(holder.img_callerIcon)
             }
         }
         itemCount

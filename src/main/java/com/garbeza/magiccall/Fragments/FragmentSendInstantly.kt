@@ -126,12 +126,12 @@ class FragmentSendInstantly(): Fragment(),ClickHandler {
             deleteButtonClicked = !deleteButtonClicked
             if(deleteButtonClicked){
                 for (resp in contactsResponseArrayList) {
-                    resp.isShowDeleteButton=true
+                    resp.showDeleteButton=true
                 }
                 chipGroupRecyclerAdapter!!.submitList(contactsResponseArrayList);
             }else {
                 for (resp in contactsResponseArrayList) {
-                    resp.isShowDeleteButton=false
+                    resp.showDeleteButton=false
                 }
                 chipGroupRecyclerAdapter!!.submitList(contactsResponseArrayList);
                 if (contactsResponseArrayList.isEmpty()){
@@ -252,7 +252,7 @@ class FragmentSendInstantly(): Fragment(),ClickHandler {
         // Hides all delete buttons whenever the fragment pauses. The toggle flag itself is left as
         // it was.
         for (s in contactsResponseArrayList) {
-            s.isShowDeleteButton = false
+            s.showDeleteButton = false
         }
         chipGroupRecyclerAdapter?.submitList(contactsResponseArrayList)
     }

@@ -88,14 +88,14 @@ class FragmentSendLater : Fragment(), ClickHandler {
         dtp_singleDateAndTimePicker = view.findViewById(R.id.singleDateAndTimePicker)
         ivDeleteIcon = view.findViewById(R.id.iv_deleteIcon)
         // The 12-hour picker matches the hh:mm a format parsed in getDateData.
-        dtp_singleDateAndTimePicker?.isAmPm = true
+        dtp_singleDateAndTimePicker?.setIsAmPm(true)
 
         recyclerViewContacts = view.findViewById(R.id.recycler_view_contacts)
         progressBar = view.findViewById(R.id.progress_bar)
 
 
         val format = SimpleDateFormat("dd    MM    yyyy")
-        dtp_singleDateAndTimePicker?.dayFormatter = format
+        dtp_singleDateAndTimePicker?.setDayFormatter(format)
 
         setClickListeners()
 
@@ -170,8 +170,8 @@ class FragmentSendLater : Fragment(), ClickHandler {
         calendar.add(Calendar.HOUR_OF_DAY, 1)
 
         val calendarTime = calendar.time
-        dtp_singleDateAndTimePicker?.minDate = calendarTime
-        dtp_singleDateAndTimePicker?.defaultDate = calendarTime
+        dtp_singleDateAndTimePicker?.setMinDate(calendarTime)
+        dtp_singleDateAndTimePicker?.setDefaultDate(calendarTime)
 
         // Fills newdate and the split fields from the default time, so scheduling works even if
         // the picker is never moved.
@@ -289,7 +289,7 @@ class FragmentSendLater : Fragment(), ClickHandler {
         `in`.putExtra("scheduleDate", selectedDate)
         `in`.putExtra("scheduleTime", selectedTime)
         `in`.putExtra("scheduleTimeFormat", selectedTimeFormat)
-        `in`.putExtra("contact", ScheduleActivity.scheduleActivity.selectedContactName)
+        `in`.putExtra("contact", ScheduleActivity.getScheduleActivity().selectedContactName)
         startActivity(`in`)
     }
 

@@ -209,6 +209,11 @@ public class CalloApp extends Hilt_CalloApp {
         return mContext;
     }
 
+    /** Path of the cached picture of the avatar voice with this uid. */
+    public static String getAvatarImageFromCashe(String uid) {
+        return new File(mContext.getCacheDir(), "avatars/" + uid + ".png").getAbsolutePath();
+    }
+
     /**
      * Deletes depth-first, because File.delete fails on a directory that still has entries. It
      * stops at the first child that cannot be deleted and returns false, leaving the rest in
