@@ -221,6 +221,8 @@ class VoiceRecordingActivity : AppCompatActivity(),
     private fun updateVoiceList() {
         modelArray?.clear()
         databaseCommands = DatabaseCommands(this)
+        // As the voice parsers do: getVoices orders by the priority column alterVoicesTable adds.
+        if (!databaseCommands!!.isFieldExist("CalloVoiceData", "priority")) databaseCommands!!.alterVoicesTable()
         modelArray?.addAll(databaseCommands!!.voices)
         adapter?.notifyDataSetChanged()
     }

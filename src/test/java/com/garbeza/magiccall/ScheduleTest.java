@@ -1,0 +1,74 @@
+package com.garbeza.magiccall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.garbeza.magiccall.Activities.ScheduleActivity;
+import com.garbeza.magiccall.Activities.ScheduleCallsActivity;
+import com.garbeza.magiccall.Activities.ScheduleConfirmationActivity;
+import com.garbeza.magiccall.viewModels.Respone;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScheduleTest extends ServerTestBase {
+
+    @Test
+    public void messageScheduledNowShowsInScheduledList() throws Exception {
+        Respone recording = new Respone("910000000000", "rec1", server.baseUrl() + "media/recordings/rec1.wav",
+                "Birthday greeting", "2024-01-01 10:00:00");
+        Intent open = new Intent().putExtra("data", new Gson().toJson(recording));
+        ScheduleActivity schedule = Robolectric.buildActivity(ScheduleActivity.class, open).setup().get();
+        Fragment now = await(() -> schedule.getSupportFragmentManager().getFragments().isEmpty() ? null
+                : schedule.getSupportFragmentManager().getFragments().get(0));
+        View page = now.requireView();
+
+        // Scheduling answers only once a contact is picked.
+        page.findViewById(R.id.tv_scheduleclick).performClick();
+        assertNull(await(() -> shadowOf(schedule).peekNextStartedActivity() != null ? true : null));
+
+        pickContact(schedule, page, "Asha", "919876543210");
+        pickContact(schedule, page, "Asha", "919876543210");
+        assertEquals(1, ((RecyclerView) page.findViewById(R.id.recycler_view_contacts)).getAdapter().getItemCount());
+
+        page.findViewById(R.id.tv_scheduleclick).performClick();
+        Intent confirmation = nextStartedActivity();
+        assertEquals(ScheduleConfirmationActivity.class.getName(), confirmation.getComponent().getClassName());
+        assertEquals("Asha", confirmation.getStringExtra("contact"));
+
+        ScheduleCallsActivity scheduled = Robolectric.buildActivity(ScheduleCallsActivity.class).setup().get();
+        RecyclerView rows = scheduled.findViewById(R.id.recycler_view_schedulecalls);
+        await(rows::getAdapter);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a frame lays the rows out
+        RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(0);
+        assertEquals("919876543210", ((TextView) row.itemView.findViewById(R.id.schedule_call_name)).getText().toString());
+        assertEquals("Birthday greeting",
+                ((TextView) row.itemView.findViewById(R.id.schedule_calls_recording_name_tv)).getText().toString());
+    }
+
+    /** Taps "choose from contacts" and answers as the contacts picker does. */
+    private static void pickContact(ScheduleActivity schedule, View page, String name, String number) {
+        page.findViewById(R.id.tv_choosefromcontact).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(schedule).getNextStartedActivityForResult();
+        shadowOf(schedule).getNextStartedActivity(); // the contacts screen, answered below
+        shadowOf(schedule).receiveResult(asked.intent, Activity.RESULT_OK,
+                new Intent().putExtra("CONTACT_NAME_SELECTED", name).putExtra("CONTACT_NUMBER_SELECTED", number));
+    }
+}
