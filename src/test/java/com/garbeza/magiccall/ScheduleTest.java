@@ -10,13 +10,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garbeza.magiccall.Activities.ScheduleActivity;
 import com.garbeza.magiccall.Activities.ScheduleCallsActivity;
 import com.garbeza.magiccall.Activities.ScheduleConfirmationActivity;
 import com.garbeza.magiccall.viewModels.Respone;
+import com.github.florent37.singledateandtimepicker.SingleDateAndTimePicker;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -25,20 +25,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTest extends ServerTestBase {
 
     @Test
     public void messageScheduledNowShowsInScheduledList() throws Exception {
-        Respone recording = new Respone("910000000000", "rec1", server.baseUrl() + "media/recordings/rec1.wav",
-                "Birthday greeting", "2024-01-01 10:00:00");
-        Intent open = new Intent().putExtra("data", new Gson().toJson(recording));
-        ScheduleActivity schedule = Robolectric.buildActivity(ScheduleActivity.class, open).setup().get();
-        Fragment now = await(() -> schedule.getSupportFragmentManager().getFragments().isEmpty() ? null
-                : schedule.getSupportFragmentManager().getFragments().get(0));
-        View page = now.requireView();
+        ScheduleActivity schedule = openSchedule();
+        View page = schedule.getSupportFragmentManager().getFragments().get(0).requireView();
 
         // Scheduling answers only once a contact is picked.
         page.findViewById(R.id.tv_scheduleclick).performClick();
@@ -53,14 +50,42 @@ public class ScheduleTest extends ServerTestBase {
         assertEquals(ScheduleConfirmationActivity.class.getName(), confirmation.getComponent().getClassName());
         assertEquals("Asha", confirmation.getStringExtra("contact"));
 
+        View row = lastScheduledRow();
+        assertEquals("919876543210", ((TextView) row.findViewById(R.id.schedule_call_name)).getText().toString());
+        assertEquals("Birthday greeting",
+                ((TextView) row.findViewById(R.id.schedule_calls_recording_name_tv)).getText().toString());
+    }
+
+    @Test
+    public void messageScheduledLaterShowsAtThePickedTime() throws Exception {
+        ScheduleActivity schedule = openSchedule();
+        View page = schedule.getSupportFragmentManager().getFragments().get(1).requireView();
+        Date picked = ((SingleDateAndTimePicker) page.findViewById(R.id.singleDateAndTimePicker)).getDate();
+        pickContact(schedule, page, "Ravi", "919812345678");
+        page.findViewById(R.id.tv_scheduleclick).performClick();
+        assertEquals(new SimpleDateFormat("hh:mm").format(picked), nextStartedActivity().getStringExtra("scheduleTime"));
+
+        View row = lastScheduledRow();
+        assertEquals(new SimpleDateFormat("HH:mm").format(picked),
+                ((TextView) row.findViewById(R.id.schedule_call_duration)).getText().toString());
+    }
+
+    /** Opens the schedule screen for a recording the server holds, as the saved-recording screen does. */
+    private static ScheduleActivity openSchedule() throws InterruptedException {
+        Respone recording = new Respone("910000000000", "rec1", server.baseUrl() + "media/recordings/rec1.wav",
+                "Birthday greeting", "2024-01-01 10:00:00");
+        Intent open = new Intent().putExtra("data", new Gson().toJson(recording));
+        ScheduleActivity schedule = Robolectric.buildActivity(ScheduleActivity.class, open).setup().get();
+        await(() -> schedule.getSupportFragmentManager().getFragments().size() == 2);
+        return schedule;
+    }
+
+    private static View lastScheduledRow() throws InterruptedException {
         ScheduleCallsActivity scheduled = Robolectric.buildActivity(ScheduleCallsActivity.class).setup().get();
         RecyclerView rows = scheduled.findViewById(R.id.recycler_view_schedulecalls);
         await(rows::getAdapter);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // a frame lays the rows out
-        RecyclerView.ViewHolder row = rows.findViewHolderForAdapterPosition(0);
-        assertEquals("919876543210", ((TextView) row.itemView.findViewById(R.id.schedule_call_name)).getText().toString());
-        assertEquals("Birthday greeting",
-                ((TextView) row.itemView.findViewById(R.id.schedule_calls_recording_name_tv)).getText().toString());
+        return rows.findViewHolderForAdapterPosition(rows.getAdapter().getItemCount() - 1).itemView;
     }
 
     /** Taps "choose from contacts" and answers as the contacts picker does. */
