@@ -1,0 +1,95 @@
+package com.garbeza.magiccall;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
+import android.util.Base64;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.garbeza.magiccall.Activities.homeScreen.HomeScreenActivity;
+import com.garbeza.magiccall.Activities.splashScreen.SplashScreenActivityKotlin;
+import com.garbeza.magiccall.Utils.AppHelper;
+import com.garbeza.magiccall.Utils.SharedPrefs;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * From the launcher screen, signs a number in on the replacement server (requestOTP + activate, as the login screens send
+ * them) and stores what OtpScreenActivity's success branch stores, then opens home as the success
+ * screen does.
+ */
+public abstract class HomeTestBase extends ServerTestBase {
+    static final String NUMBER = "9876543210";
+
+    /** The host starts the app's content providers (Picasso's among them) with its process; Robolectric does so on first use. */
+    @Before
+    public void startProviders() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        for (ProviderInfo p : context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            context.getContentResolver().acquireContentProviderClient(p.authority).close();
+        }
+    }
+
+    protected JsonObject signIn(String deviceId) throws Exception {
+        // The program's start: the launcher screen asks appFlow and routes a new user to intro.
+        Robolectric.buildActivity(SplashScreenActivityKotlin.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        nextStartedActivity();
+        String msisdn = Base64.encodeToString(NUMBER.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+        post("requestOTP", "{\"cc_code\":\"91\",\"msisdn\":\"" + msisdn + "\"}", deviceId);
+        JsonObject activated = post("activate", "{\"calling_code\":\"91\",\"msisdn\":\"" + msisdn + "\",\"otp\":\""
+                + server.lastOtp("91" + NUMBER) + "\"}", deviceId);
+        Context context = ApplicationProvider.getApplicationContext();
+        SharedPrefs prefs = SharedPrefs.Companion.getInstance(context);
+        JsonObject config = activated.getAsJsonObject("appData").getAsJsonObject("app_configurations");
+        prefs.setCallingCode("91");
+        prefs.setDialCodeWithPlus("+91");
+        prefs.setMsisdnWithoutDialCode(NUMBER);
+        prefs.setIsNewUser(activated.get("isNewUser").getAsBoolean());
+        prefs.setMsisdnWithDialCode("91" + NUMBER);
+        if (activated.getAsJsonObject("appData").has("giftMinutes")) {
+            prefs.setFreeCredits(activated.getAsJsonObject("appData").get("giftMinutes").getAsString());
+        }
+        prefs.setHMPShortCode(config.get("hmp_short_code").getAsString());
+        prefs.setEchoShortCode(config.get("echo_short_code").getAsString());
+        prefs.setBgShortCode(config.get("bg_short_code").getAsString());
+        prefs.setCallingServerIp(config.get("calling_server_ip").getAsString());
+        prefs.setCallingServerPort(config.get("calling_server_port").getAsString());
+        prefs.setUserId(activated.get("userId").getAsString());
+        AppHelper.getInstance().setUserState(AppHelper.User_State.REGISTERED, context);
+        return activated;
+    }
+
+    protected JsonObject signIn() throws Exception {
+        return signIn(AppHelper.getInstance().getDeviceId());
+    }
+
+    protected ActivityController<HomeScreenActivity> openHome() throws Exception {
+        ActivityController<HomeScreenActivity> home = Robolectric.buildActivity(HomeScreenActivity.class).setup();
+        await(() -> !SharedPrefs.Companion.getInstance(home.get()).getAppDataResponse().isEmpty());
+        return home;
+    }
+
+    protected static JsonObject post(String endpoint, String body, String deviceId) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "api.php?endpoint=" + endpoint).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setRequestProperty("Device_id", deviceId);
+        try (OutputStream os = c.getOutputStream()) {
+            os.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+}
