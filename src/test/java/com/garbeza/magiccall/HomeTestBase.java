@@ -1,5 +1,8 @@
 package com.garbeza.magiccall;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -12,12 +15,13 @@ import com.garbeza.magiccall.Activities.homeScreen.HomeScreenActivity;
 import com.garbeza.magiccall.Activities.splashScreen.SplashScreenActivityKotlin;
 import com.garbeza.magiccall.Utils.AppHelper;
 import com.garbeza.magiccall.Utils.SharedPrefs;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -30,11 +34,17 @@ import java.nio.charset.StandardCharsets;
  * screen does.
  */
 public abstract class HomeTestBase extends ServerTestBase {
-    static final String NUMBER = "9876543210";
+    private static int tests;
+    /** A number of its own for each test, so each signs in as a new user. */
+    protected final String number = String.format("98765432%02d", ++tests);
 
     /** The host starts the app's content providers (Picasso's among them) with its process; Robolectric does so on first use. */
     @Before
     public void startProviders() throws Exception {
+        // Each test is a new process for the app: its preferences holder starts afresh.
+        java.lang.reflect.Field prefs = SharedPrefs.class.getDeclaredField("instance");
+        prefs.setAccessible(true);
+        prefs.set(null, null);
         Context context = ApplicationProvider.getApplicationContext();
         for (ProviderInfo p : context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
             context.getContentResolver().acquireContentProviderClient(p.authority).close();
@@ -46,18 +56,15 @@ public abstract class HomeTestBase extends ServerTestBase {
         Robolectric.buildActivity(SplashScreenActivityKotlin.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
         nextStartedActivity();
-        String msisdn = Base64.encodeToString(NUMBER.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
-        post("requestOTP", "{\"cc_code\":\"91\",\"msisdn\":\"" + msisdn + "\"}", deviceId);
-        JsonObject activated = post("activate", "{\"calling_code\":\"91\",\"msisdn\":\"" + msisdn + "\",\"otp\":\""
-                + server.lastOtp("91" + NUMBER) + "\"}", deviceId);
+        JsonObject activated = activate(deviceId);
         Context context = ApplicationProvider.getApplicationContext();
         SharedPrefs prefs = SharedPrefs.Companion.getInstance(context);
         JsonObject config = activated.getAsJsonObject("appData").getAsJsonObject("app_configurations");
         prefs.setCallingCode("91");
         prefs.setDialCodeWithPlus("+91");
-        prefs.setMsisdnWithoutDialCode(NUMBER);
+        prefs.setMsisdnWithoutDialCode(number);
         prefs.setIsNewUser(activated.get("isNewUser").getAsBoolean());
-        prefs.setMsisdnWithDialCode("91" + NUMBER);
+        prefs.setMsisdnWithDialCode("91" + number);
         if (activated.getAsJsonObject("appData").has("giftMinutes")) {
             prefs.setFreeCredits(activated.getAsJsonObject("appData").get("giftMinutes").getAsString());
         }
@@ -71,14 +78,32 @@ public abstract class HomeTestBase extends ServerTestBase {
         return activated;
     }
 
+    /** requestOTP + activate for number as the login screens send them, from the given device. */
+    protected JsonObject activate(String deviceId) throws Exception {
+        String msisdn = Base64.encodeToString(number.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+        post("requestOTP", "{\"cc_code\":\"91\",\"msisdn\":\"" + msisdn + "\"}", deviceId);
+        return post("activate", "{\"calling_code\":\"91\",\"msisdn\":\"" + msisdn + "\",\"otp\":\""
+                + server.lastOtp("91" + number) + "\"}", deviceId);
+    }
+
     protected JsonObject signIn() throws Exception {
         return signIn(AppHelper.getInstance().getDeviceId());
     }
 
-    protected ActivityController<HomeScreenActivity> openHome() throws Exception {
-        ActivityController<HomeScreenActivity> home = Robolectric.buildActivity(HomeScreenActivity.class).setup();
-        await(() -> !SharedPrefs.Companion.getInstance(home.get()).getAppDataResponse().isEmpty());
+    protected static HomeScreenActivity openHome() {
+        HomeScreenActivity home = Robolectric.buildActivity(HomeScreenActivity.class).setup().get();
+        while (shadowOf(ApplicationProvider.<Application>getApplicationContext()).getNextStartedActivity() != null) {
+            // the start of home itself
+        }
         return home;
+    }
+
+    /** The voices list once the server's app data has filled it. */
+    protected static RecyclerView voiceList(HomeScreenActivity home) throws InterruptedException {
+        return await(() -> {
+            RecyclerView rv = home.findViewById(R.id.rv_voicelist);
+            return rv != null && rv.getChildCount() > 0 ? rv : null;
+        });
     }
 
     protected static JsonObject post(String endpoint, String body, String deviceId) throws Exception {
