@@ -16,11 +16,11 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.garbeza.magiccall.Activities.contact.ContactsScreenActivity;
 import com.garbeza.magiccall.Activities.homeScreen.HomeScreenActivity;
-import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
@@ -46,7 +46,8 @@ public class PreviewTest extends HomeTestBase {
         assertEquals(home.getString(R.string.stop), action.getText().toString());
         assertEquals(View.GONE, sheet.findViewById(R.id.loader_container).getVisibility());
         assertTrue(await(() -> server.analyticsEvents().stream().map(e -> e.getAsJsonObject("event"))
-                .anyMatch(e -> e.get("action").getAsString().equals("echoConnected") && e.get("itemname").getAsString().equals("robot"))));
+                .anyMatch(e -> e.has("action") && e.get("action").getAsString().equals("newUserEchoConnected")
+                        && e.get("itemname").getAsString().equals("robot"))));
 
         idle(4);
         sheet.findViewById(R.id.ll_echo_test).performClick();
@@ -58,6 +59,7 @@ public class PreviewTest extends HomeTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the carousel shows the saved images from their files
     public void backgroundPlaysItsSavedAudio() throws Exception {
         signIn();
         HomeScreenActivity home = openHome();
