@@ -41,10 +41,6 @@ public abstract class HomeTestBase extends ServerTestBase {
     /** The host starts the app's content providers (Picasso's among them) with its process; Robolectric does so on first use. */
     @Before
     public void startProviders() throws Exception {
-        // Each test is a new process for the app: its preferences holder starts afresh.
-        java.lang.reflect.Field prefs = SharedPrefs.class.getDeclaredField("instance");
-        prefs.setAccessible(true);
-        prefs.set(null, null);
         Context context = ApplicationProvider.getApplicationContext();
         for (ProviderInfo p : context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
             context.getContentResolver().acquireContentProviderClient(p.authority).close();

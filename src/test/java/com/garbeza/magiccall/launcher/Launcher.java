@@ -125,6 +125,10 @@ public class Launcher {
         say("replacement server at " + server.baseUrl());
         // A device has an ANDROID_ID (Robolectric's is null); this one is a fresh device's.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, String.format("%016x", new Random().nextLong()));
+        // The host starts the manifest's content providers (Picasso's among them) with the process.
+        for (android.content.pm.ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers) {
+            app.getContentResolver().acquireContentProviderClient(p.authority).close();
+        }
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         try { start(launcher, -1); settle(0.5); } catch (Throwable t) { crash("launch", t); }
         try { messaging().onNewToken(String.format("fcm-%016x", new Random().nextLong())); say("firebase: new token"); } catch (Throwable t) { crash("firebase token", t); }
