@@ -141,7 +141,7 @@ final class Backend {
         }
         boolean served = cc.isEmpty() || cat.countries.contains(cc);
         return o("status", served ? "success" : "failed", "statusCode", served ? null : 1,
-                "otpVendor", "other", "otherOptions", List.of("whatsapp"), "showCaptcha", List.of(),
+                "otpVendor", "other", "otherOptions", List.of("whatsapp"), "showCaptcha", cat.captchaCountries,
                 "callsEnabled", cat.countriesJson(),
                 "loginOptions", o("whatsapp_only", List.of(), "otp_whatsapp", cat.countriesJson()),
                 "showSmsOption", true, "enableOTPLess", true, "wa_message", "Sign in to the app",
@@ -486,7 +486,7 @@ final class Backend {
             list.add(o("aParty", s.aParty, "bParty", s.bParty, "recording_id", s.recordingId, "url", s.url,
                     "name", s.name, "created_date", format(s.created), "isExecuted", done ? 1 : 0,
                     "status", done ? "executed" : "scheduled", "retries", 0, "schedule_id", s.id,
-                    "scheduled_date", s.scheduledDate));
+                    "scheduled_date", format(s.when)));
         }
         return o("status", "success", "response", list);
     }
@@ -532,6 +532,11 @@ final class Backend {
     synchronized int credits(String key) {
         User u = users.get(key);
         return u == null ? -1 : u.credits;
+    }
+
+    synchronized void spendCredits(String key, int minutes) {
+        User u = users.get(key);
+        if (u != null) u.credits = Math.max(0, u.credits - minutes);
     }
 
     // ---- helpers ----

@@ -9,15 +9,13 @@ import android.provider.Settings;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.garbeza.magiccall.Utils.SharedPrefs;
-
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 
-import java.lang.reflect.Field;
 import java.util.function.Supplier;
 
+import com.garbeza.magiccall.launcher.HostProcess;
 import replacement.ReplacementServer;
 
 /**
@@ -52,13 +50,14 @@ public abstract class ServerTestBase {
     }
 
     @Before
-    public void pointAppAtServer() throws ReflectiveOperationException {
-        Context context = ApplicationProvider.getApplicationContext();
-        // Each test starts the app afresh, as a new process would: the preferences singleton an
-        // earlier test opened (on that test's preference store) is dropped.
-        Field prefs = SharedPrefs.class.getDeclaredField("instance");
+    public void pointAppAtServer() throws Exception {
+        // Each test is a fresh install: Robolectric reuses its sandbox across tests, which would
+        // carry the app's process-wide preference holder (and the last test's prefs) over.
+        java.lang.reflect.Field prefs = com.garbeza.magiccall.Utils.SharedPrefs.class.getDeclaredField("instance");
         prefs.setAccessible(true);
         prefs.set(null, null);
+        Context context = ApplicationProvider.getApplicationContext();
+        HostProcess.start(ApplicationProvider.getApplicationContext());
         // Every device has an Android id; Robolectric's host starts without one.
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "5a1d0e7b3c2f4a61");
         context.getSharedPreferences("MyAppPrefs", 0).edit()
