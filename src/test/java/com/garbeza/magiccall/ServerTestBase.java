@@ -25,19 +25,6 @@ import replacement.ReplacementServer;
 public abstract class ServerTestBase {
     protected static ReplacementServer server;
 
-    static {
-        // A device's VM reports itself as "Dalvik"; Retrofit then answers enqueued calls on the
-        // main thread. Only Retrofit's platform is picked under that name.
-        String vm = System.getProperty("java.vm.name");
-        System.setProperty("java.vm.name", "Dalvik");
-        try {
-            Class.forName("retrofit2.Platform");
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        } finally {
-            System.setProperty("java.vm.name", vm);
-        }
-    }
 
     @BeforeClass
     public static void startServer() {

@@ -1,6 +1,6 @@
 // The host's part at process start (not part of the app): Android names the app's process after its
 // package and installs the content providers the manifest declares (Picasso's, androidx.startup's for
-// WorkManager) before the app runs; Robolectric leaves both out. The device's contacts provider
+// WorkManager) before the app runs, and its VM is Dalvik; Robolectric leaves these out. The device's contacts provider
 // (HostContactsProvider) is installed beside them.
 package com.garbeza.magiccall.launcher;
 
@@ -16,6 +16,15 @@ public final class HostProcess {
     }
 
     public static void start(Application app) throws ReflectiveOperationException, PackageManager.NameNotFoundException {
+        // A device's VM reports itself as "Dalvik"; Retrofit then answers enqueued calls on the
+        // main thread. Only Retrofit's platform is picked under that name.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform");
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
         app.getApplicationInfo().processName = app.getPackageName();
         for (ProviderInfo p : app.getPackageManager().getPackageInfo(app.getPackageName(),
                 PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA).providers) {

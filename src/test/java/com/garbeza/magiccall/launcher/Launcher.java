@@ -239,6 +239,8 @@ public class Launcher {
         stack.push(e);
         say("start " + cls.getSimpleName());
         e.c.setup();
+        // Android hands the sticky connectivity state to a receiver as it registers; Robolectric doesn't.
+        app.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
         if (below != null && !below.stopped) { below.c.stop(); below.stopped = true; }
     }
 
