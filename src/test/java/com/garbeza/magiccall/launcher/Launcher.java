@@ -151,7 +151,14 @@ public class Launcher {
                 if (!asks.isEmpty() && (arg.equals("Allow") || arg.equals("Deny"))) { answer(arg.equals("Allow")); break; }
                 View v = find(arg);
                 if (v == null) { say("no visible view with id or text '" + arg + "'"); return; }
-                clickable(v).performClick();
+                View item = v;
+                while (item.getParent() instanceof View && !(item.getParent() instanceof android.widget.AdapterView)) item = (View) item.getParent();
+                if (item.getParent() instanceof android.widget.AdapterView) {
+                    // A tap on a row of an AdapterView (ListView, ExpandableListView) is an item click.
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) item.getParent();
+                    int position = list.getPositionForView(item);
+                    list.performItemClick(item, position, list.getItemIdAtPosition(position));
+                } else clickable(v).performClick();
                 break;
             }
             case "type": {
