@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
 
+import com.garbeza.magiccall.Utils.ApiUrl;
 import com.garbeza.magiccall.Helper.MagiccallUserManager;
 import com.garbeza.magiccall.NetworkRequests.CalloRequestHandler;
 import com.garbeza.magiccall.Utils.AppHelper;
@@ -58,7 +59,7 @@ public class CallErrorAsyncTask extends AsyncTask<String, Integer, String> imple
             error_data.put("message", callmessage);
             error_data.put("calling_code", calling_code);
             jsonString = CalloRequestHandler.getInstance().hashmaptoJSON(error_data);
-            String url = "https://api.server.example/api.php?endpoint=callError";
+            String url = ApiUrl.of("https://api.server.example/api.php?endpoint=callError");
             this.post(url);
         } catch (Exception e) {
             e.printStackTrace();

@@ -3,6 +3,7 @@ package com.garbeza.magiccall.AsyncTask;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.garbeza.magiccall.Utils.ApiUrl;
 import com.garbeza.magiccall.Helper.MagiccallUserManager;
 import com.garbeza.magiccall.Model.CalloTrendingData;
 import com.garbeza.magiccall.NetworkRequests.CalloRequestHandler;
@@ -112,7 +113,7 @@ public class GetTrendingAsyncTask extends AsyncTask<String, Integer, String> imp
             app_data.put("trending_version", CalloTrendingData.getInstance().getCurrent_version());
 
             jsonString = CalloRequestHandler.getInstance().hashmaptoJSON(app_data);
-            String url = "https://api.example/api.php?endpoint=appTrending";
+            String url = ApiUrl.of("https://api.example/api.php?endpoint=appTrending");
             post(url, jsonString);
 
         } catch (Exception e) {

@@ -3,8 +3,9 @@ package com.garbeza.magiccall.AsyncTask;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.garbeza.magiccall.Utils.ApiUrl;
 import com.garbeza.magiccall.NetworkRequests.CalloRequestHandler;
-import com.garbeza.magiccall.Utils.CallOTelephonyInfo;
+import com.garbeza.magiccall.Utils.MagicCallTelephonyInfo;
 import com.garbeza.magiccall.Utils.CalloGetUnsafeOkHttpClient;
 import com.garbeza.magiccall.Utils.DebugLogManager;
 
@@ -26,13 +27,13 @@ public class GetUserAppDataAsyncTask extends AsyncTask<String,Integer,String> im
     public static final MediaType JSON
             = MediaType.parse("application/json; charset=utf-8");
     HashMap<String, Object> user_data = new HashMap<>();
-    CallOTelephonyInfo telephonyInfo;
+    MagicCallTelephonyInfo telephonyInfo;
     String jsonString;
 
     public GetUserAppDataAsyncTask(Context context, String userid){
         this.mContext = context;
         this.mUserid = userid;
-        telephonyInfo =  new CallOTelephonyInfo();
+        telephonyInfo =  new MagicCallTelephonyInfo();
         deviceId  = telephonyInfo.getDevice_id();
         mCalloGetUnsafeOkHttpClient = new CalloGetUnsafeOkHttpClient();
     }
@@ -43,7 +44,7 @@ public class GetUserAppDataAsyncTask extends AsyncTask<String,Integer,String> im
         try {
             CalloRequestHandler calloRequestHandler = CalloRequestHandler.getInstance();
 
-            String url = "https://app.service.example/api.php?endpoint=getAppUsers";
+            String url = ApiUrl.of("https://app.service.example/api.php?endpoint=getAppUsers");
 
             return calloRequestHandler.get(url);
         } catch (Exception e) {

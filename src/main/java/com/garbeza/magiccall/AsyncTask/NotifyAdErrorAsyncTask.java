@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.garbeza.magiccall.Utils.ApiUrl;
 import com.garbeza.magiccall.Helper.MagiccallUserManager;
 import com.garbeza.magiccall.Model.CalloResponse;
 import com.garbeza.magiccall.NetworkRequests.CalloRequestHandler;
@@ -90,7 +91,7 @@ public class NotifyAdErrorAsyncTask extends AsyncTask<String, Void, Void> implem
             getNotifyAdErrorData.put("calling_code", callingCode);
             getNotifyAdErrorData.put("errorMessage", errorMessage);
             jsonString = CalloRequestHandler.getInstance().hashmaptoJSON(getNotifyAdErrorData);
-            post("https://api.service.example/api.php?endpoint=notifyAdError", jsonString);
+            post(ApiUrl.of("https://api.service.example/api.php?endpoint=notifyAdError"), jsonString);
 
         } catch (Exception e) {
             DebugLogManager.getInstance().logsForError(TAG,e.getLocalizedMessage());

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.garbeza.magiccall.Utils.ApiUrl;
 import com.garbeza.magiccall.NetworkRequests.CalloRequestHandler;
 import com.garbeza.magiccall.Parser.CalloNotifyOtpErrorParser;
 import com.garbeza.magiccall.Utils.AppHelper;
@@ -122,7 +123,7 @@ public class NotifyOTPErrorAsyncTask extends AsyncTask<String, Void, Void> imple
             getNotifyOtpErrorData.put("otpVendor", otpVendor);
 
 
-            String url= "https://api.service.example/api.php?endpoint=notifyOTPError";
+            String url= ApiUrl.of("https://api.service.example/api.php?endpoint=notifyOTPError");
 
             jsonString = CalloRequestHandler.getInstance().hashmaptoJSON(getNotifyOtpErrorData);
 

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
+import com.garbeza.magiccall.Utils.ApiUrl;
 import com.garbeza.magiccall.DB.DatabaseCommands;
 import com.garbeza.magiccall.Helper.MagiccallUserManager;
 import com.garbeza.magiccall.Model.CalloResponse;
@@ -120,7 +121,7 @@ public class PostLikeAsyncTask extends AsyncTask<String, Integer, String> implem
 
             jsonString = CalloRequestHandler.getInstance().hashmaptoJSON(like_data);
 
-            String url= "https://api.service.example/api.php?endpoint=like";
+            String url= ApiUrl.of("https://api.service.example/api.php?endpoint=like");
             post(url);
 
         }catch (Exception e){

@@ -3,6 +3,7 @@ package com.garbeza.magiccall.AsyncTask;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.garbeza.magiccall.Utils.ApiUrl;
 import com.garbeza.magiccall.NetworkRequests.CalloRequestHandler;
 import com.garbeza.magiccall.Utils.CallOBaseUtils;
 
@@ -40,7 +41,7 @@ public class PushRegisterAsyncTask extends AsyncTask<String, Integer, String> im
             push_data.put("push_token",pushToken);
             String deviceId = new CallOBaseUtils().getDeviceId();
             jsonString = CalloRequestHandler.getInstance().hashmaptoJSON(push_data);
-            CalloRequestHandler.getInstance().post("https://backend.example/api.php?endpoint=pushRegister",deviceId,jsonString,mContext);
+            CalloRequestHandler.getInstance().post(ApiUrl.of("https://backend.example/api.php?endpoint=pushRegister"),deviceId,jsonString,mContext);
             return this.getResponse;
         } catch (Exception e) {
             exception = e;

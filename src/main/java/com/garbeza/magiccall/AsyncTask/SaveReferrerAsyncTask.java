@@ -3,6 +3,7 @@ package com.garbeza.magiccall.AsyncTask;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.garbeza.magiccall.Utils.ApiUrl;
 import com.garbeza.magiccall.Helper.MagiccallUserManager;
 import com.garbeza.magiccall.NetworkRequests.CalloRequestHandler;
 import com.garbeza.magiccall.Utils.AppHelper;
@@ -81,7 +82,7 @@ public class SaveReferrerAsyncTask extends AsyncTask<Void, Void, String> impleme
 
         try {
             jsonString = CalloRequestHandler.getInstance().hashmaptoJSON(referrerObject);
-            post("https://api.voiceapp.example/api.php?endpoint=saveReferrerData", jsonString);
+            post(ApiUrl.of("https://api.voiceapp.example/api.php?endpoint=saveReferrerData"), jsonString);
 
         } catch (IOException e) {
             e.printStackTrace();

@@ -3,6 +3,7 @@ package com.garbeza.magiccall.AsyncTask;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.garbeza.magiccall.Utils.ApiUrl;
 import com.garbeza.magiccall.Helper.MagiccallUserManager;
 import com.garbeza.magiccall.Utils.AppHelper;
 import com.garbeza.magiccall.Utils.AppSharedPreferences;
@@ -59,7 +60,7 @@ public class SendDeviceTokenAsyncTask extends AsyncTask<Void, Void, String> impl
 
             object.put("push_token", deviceToken);
             object.put("calling_code", callingCode);
-            post("https://api.voiceapp.example/api.php?endpoint=pushRegister", object.toString());
+            post(ApiUrl.of("https://api.voiceapp.example/api.php?endpoint=pushRegister"), object.toString());
 
         } catch (IOException e) {
             e.printStackTrace();

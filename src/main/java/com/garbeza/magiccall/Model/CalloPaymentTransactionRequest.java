@@ -1,6 +1,6 @@
 package com.garbeza.magiccall.Model;
 
-import com.garbeza.magiccall.Helper.CallOUserManager;
+import com.garbeza.magiccall.Helper.MagiccallUserManager;
 
 /**
  * Request fields with defaults: ids and keys start as empty strings, but paymentType and packType
@@ -17,7 +17,7 @@ public class CalloPaymentTransactionRequest {
      * Read once when the object is built, so a number changed later in the user manager is not
      * picked up unless setMsisdnWithCountryCode is called.
      */
-    String msisdnWithCountryCode= CallOUserManager.getInstance().getUserMsisdnWithcountryCodeWithoutPlus();
+    String msisdnWithCountryCode= MagiccallUserManager.getInstance().getUserMsisdnWithcountryCodeWithoutPlus();
     /**
      * amount and txnAmt are separate fields; setting one does not update the other.
      */

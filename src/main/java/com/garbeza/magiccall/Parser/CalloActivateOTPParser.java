@@ -76,7 +76,7 @@ public class CalloActivateOTPParser {
                 // into this response.
                 if(jsonObject.has("appData")){
                     CalloAppDataParser mCalloAppDataParser = new CalloAppDataParser(context);
-                    CalloResponse responseAppdata = mCalloAppDataParser.parseJSONResponse(jsonObject);
+                    mCalloAppDataParser.parseJSONResponse(jsonObject);
                 }
 
              } else {

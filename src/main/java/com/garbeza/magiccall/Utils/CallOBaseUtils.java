@@ -98,6 +98,26 @@ public class CallOBaseUtils {
         }
     }
 
+    public static boolean isInternetOn() {
+        NetworkInfo info = getInfo(MyAppContext.getInstance());
+        return info != null && info.isConnected();
+    }
+
+    public static String getDeviceId() {
+        return AppHelper.getInstance().getDeviceId();
+    }
+
+    // The server requires a newer app: the same forced prompt as NewUtils' update check.
+    public void forceUpdate(Context context) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            NewUtils newUtils = NewUtils.Companion.getNewUtils();
+            newUtils.dismissDialog();
+            newUtils.openCustomDialog(context, "", context.getString(R.string.force_update_message), context.getString(R.string.update),
+                    R.drawable.new_version_app_update_error_icon, true, false, null, context.getString(R.string.ok), true, null, null,
+                    v -> newUtils.openPlaystore(context));
+        });
+    }
+
     /**
      * Returns null when there is no active network; callers must check for that.
      */

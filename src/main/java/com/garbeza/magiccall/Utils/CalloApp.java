@@ -32,6 +32,11 @@ public class CalloApp extends Hilt_CalloApp {
     public static String appVersion;
     public static boolean isClearSelection;
     public static boolean voiceSelected;
+    public static boolean isRunningCall;
+    public static boolean refreshDashboard;
+    private static String remainingMinutes;
+    private static String giftMins;
+    private static String giftMinutesMessage;
     private static FirebaseAnalytics mFirebaseAnalytics;
     private static Context mContext;
 
@@ -203,6 +208,23 @@ public class CalloApp extends Hilt_CalloApp {
 
     public static FirebaseAnalytics getFirebaseAnalytics() {
         return mFirebaseAnalytics;
+    }
+
+    public static void setRemainingMinutes(String minutes) {
+        remainingMinutes = minutes;
+    }
+
+    public static void setGiftMins(String minutes) {
+        giftMins = minutes;
+    }
+
+    public static void setGiftMinutesMessage(String message) {
+        giftMinutesMessage = message;
+    }
+
+    // The server no longer knows this device: the alert's OK logs out (CallOBaseUtils, device_remove).
+    public static void showRemoveDeviceDialog(String msg, Context context) {
+        new CallOBaseUtils().showCustomAlertDialog(msg, context, (Activity) context);
     }
 
     public static Context getContext() {
