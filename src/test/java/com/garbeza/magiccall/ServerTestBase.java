@@ -25,6 +25,7 @@ import replacement.ReplacementServer;
 public abstract class ServerTestBase {
     protected static ReplacementServer server;
 
+
     @BeforeClass
     public static void startServer() {
         server = ReplacementServer.start(0);
