@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.widget.Toast;
 
+import com.garbeza.magiccall.Utils.ApiUrl;
 import com.garbeza.magiccall.Activities.CallingActivity;
 import com.garbeza.magiccall.Activities.IntroActivity;
 import com.garbeza.magiccall.Activities.MissedCallLoginActivity;
@@ -348,7 +349,7 @@ public class ActivateOTPAsyncTask extends AsyncTask<String, Integer, String> imp
             }
             // The serialized body is kept in jsonString, and an IOException here ends the task
             // without any toast or dialog change.
-            post("https://api.example/api.php?endpoint=activate", jsonString = CalloRequestHandler.getInstance().hashmaptoJSON(otp_data));
+            post(ApiUrl.of("https://api.example/api.php?endpoint=activate"), jsonString = CalloRequestHandler.getInstance().hashmaptoJSON(otp_data));
         } catch (IOException e) {
 
         }

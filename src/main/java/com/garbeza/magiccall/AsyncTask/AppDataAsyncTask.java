@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.garbeza.magiccall.Utils.ApiUrl;
 import com.garbeza.magiccall.Activities.HomeDashBoardActivity;
 import com.garbeza.magiccall.Helper.CallOUserManager;
 import com.garbeza.magiccall.Helper.CalloUserAccountConfiguration;
@@ -119,7 +120,7 @@ public class AppDataAsyncTask extends AsyncTask<String, Integer, String> impleme
             app_data.put("device_log", CallOUserManager.getInstance().getDeviceInfo());
             jsonString = CalloRequestHandler.getInstance().hashmaptoJSON(app_data);
 
-            post("https://api.voiceapp.example/api.php?endpoint=appData", jsonString);
+            post(ApiUrl.of("https://api.voiceapp.example/api.php?endpoint=appData"), jsonString);
 
         } catch (Exception e) {
         }

@@ -12,6 +12,7 @@ import android.view.Gravity;
 import android.view.Window;
 import android.widget.Toast;
 
+import com.garbeza.magiccall.Utils.ApiUrl;
 import com.garbeza.magiccall.Activities.SettingsActivity;
 import com.garbeza.magiccall.Helper.MagiccallUserManager;
 import com.garbeza.magiccall.Model.CalloResponse;
@@ -234,7 +235,7 @@ public class AppSettingAsyncTask extends AsyncTask<String, Integer, String> impl
             otp_data.put("calling_code", calling_code);
             otp_data.put("userId", MagiccallUserManager.getInstance().getUser_id());
             jsonString = CalloRequestHandler.getInstance().hashmaptoJSON(otp_data);
-            String url = "https://api.server.example/api.php?endpoint=changeSettings";
+            String url = ApiUrl.of("https://api.server.example/api.php?endpoint=changeSettings");
             this.post(url, jsonString);
         } catch (Exception e) {
         }

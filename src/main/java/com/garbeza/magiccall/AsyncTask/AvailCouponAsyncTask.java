@@ -7,6 +7,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.garbeza.magiccall.Utils.ApiUrl;
 import com.garbeza.magiccall.Activities.CouponActivity;
 import com.garbeza.magiccall.Helper.MagiccallUserManager;
 import com.garbeza.magiccall.Model.CalloResponse;
@@ -123,7 +124,7 @@ public class AvailCouponAsyncTask extends AsyncTask<String, Integer, String> imp
             coupon_data.put("coupon_code", couponCode);
             coupon_data.put("calling_code",  AppSharedPreferences.getInstance().getCallingCode());
             jsonString = CalloRequestHandler.getInstance().hashmaptoJSON(coupon_data);
-            String url = "https://api.server.example/api.php?endpoint=availCoupon";
+            String url = ApiUrl.of("https://api.server.example/api.php?endpoint=availCoupon");
             this.post(url);
         } catch (Exception e) {
             e.printStackTrace();

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
+import com.garbeza.magiccall.Utils.ApiUrl;
 import com.garbeza.magiccall.Activities.CalloQueryActivity;
 import com.garbeza.magiccall.Helper.CallOUserManager;
 import com.garbeza.magiccall.Model.CalloResponse;
@@ -146,7 +147,7 @@ public class CalloContactUsAsyncTask extends AsyncTask<Void, Void, Void> impleme
                 api_data.put("txnId", this.txnId);
             }
             jsonString = CalloRequestHandler.getInstance().hashmaptoJSON(api_data);
-            post("https://api.voiceapp.example/api.php?endpoint=contact", jsonString);
+            post(ApiUrl.of("https://api.voiceapp.example/api.php?endpoint=contact"), jsonString);
 
         } catch (Exception e) {
         }

@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.garbeza.magiccall.Utils.ApiUrl;
 import com.garbeza.magiccall.Activities.PagerActivity;
 import com.garbeza.magiccall.Helper.CallOUserManager;
 import com.garbeza.magiccall.Helper.CalloUserAccountConfiguration;
@@ -67,7 +68,7 @@ public class CheckOTPVendorAsyncTask extends AsyncTask<String, Integer, String> 
         try {
             vendor_data.put("mcc", mcc);
             vendor_data.put("mnc", mnc);
-            String endpoint = "https://app.service.example/api.php?endpoint=appFlow";
+            String endpoint = ApiUrl.of("https://app.service.example/api.php?endpoint=appFlow");
             vendor_data.put("calling_code", AppSharedPreferences.getInstance().getCallingCode());
             jsonString = CalloRequestHandler.getInstance().hashmaptoJSON(vendor_data);
             post(endpoint, jsonString);

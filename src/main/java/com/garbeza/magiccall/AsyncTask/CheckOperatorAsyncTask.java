@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.view.ContextThemeWrapper;
 
+import com.garbeza.magiccall.Utils.ApiUrl;
 import com.garbeza.magiccall.Activities.SplashScreenActivity;
 import com.garbeza.magiccall.Helper.MagiccallUserManager;
 import com.garbeza.magiccall.Model.CalloWebResponse;
@@ -76,7 +77,7 @@ public class CheckOperatorAsyncTask extends AsyncTask<String, Integer, String> i
             operator_data.put("device_log",MagiccallUserManager.getInstance().getDeviceInfo());
 
             jsonString = CalloRequestHandler.getInstance().hashmaptoJSON(operator_data);
-            post("https://api.voiceapp.example/api.php?endpoint=appFlowNew",jsonString);
+            post(ApiUrl.of("https://api.voiceapp.example/api.php?endpoint=appFlowNew"),jsonString);
         }
         catch (Exception e){
         }

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
+import com.garbeza.magiccall.Utils.ApiUrl;
 import com.garbeza.magiccall.Activities.RechargeActivity;
 import com.garbeza.magiccall.Helper.MagiccallUserManager;
 import com.garbeza.magiccall.Model.CalloResponse;
@@ -62,7 +63,7 @@ public class CheckTransactionStatusAsyncTask extends AsyncTask<String, Integer, 
             status_data.put("txnid", transactionId);
             status_data.put("calling_code", AppSharedPreferences.getInstance().getCallingCode());
             jsonString = CalloRequestHandler.getInstance().hashmaptoJSON(status_data);
-            post("https://api.voiceapp.example/api.php?endpoint=checkTransactionStatus");
+            post(ApiUrl.of("https://api.voiceapp.example/api.php?endpoint=checkTransactionStatus"));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -12,6 +12,7 @@ import android.view.Gravity;
 import android.view.Window;
 import android.widget.Toast;
 
+import com.garbeza.magiccall.Utils.ApiUrl;
 import com.garbeza.magiccall.Activities.CreateAvatarActivity;
 import com.garbeza.magiccall.Helper.MagiccallUserManager;
 import com.garbeza.magiccall.Model.CalloResponse;
@@ -143,7 +144,7 @@ public class CreateAvatarAsyncTask extends AsyncTask<String, Integer, String> im
             avatar_data.put("avatar_frequency", avatarFrequency);
 
             jsonString = CalloRequestHandler.getInstance().hashmaptoJSON(avatar_data);
-            post("https://api.voiceapp.example/api.php?endpoint=createAvatar", jsonString);
+            post(ApiUrl.of("https://api.voiceapp.example/api.php?endpoint=createAvatar"), jsonString);
         } catch (Exception e) {
         }
         return null;

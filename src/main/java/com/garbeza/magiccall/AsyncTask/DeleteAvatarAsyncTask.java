@@ -12,6 +12,7 @@ import android.view.Gravity;
 import android.view.Window;
 import android.widget.Toast;
 
+import com.garbeza.magiccall.Utils.ApiUrl;
 import com.garbeza.magiccall.Activities.HomeDashBoardActivity;
 import com.garbeza.magiccall.DB.DatabaseCommands;
 import com.garbeza.magiccall.Helper.MagiccallUserManager;
@@ -93,7 +94,7 @@ public class DeleteAvatarAsyncTask extends AsyncTask<String, Integer, String> im
             delete_avatar_data.put("msisdn", AppHelper.getInstance().convertStringtoBase64(MagiccallUserManager.getInstance().getUserMsisdnWithcountryCodeWithoutPlus()));
             delete_avatar_data.put("avatarId", avatar_id);
             jsonString = CalloRequestHandler.getInstance().hashmaptoJSON(delete_avatar_data);
-            post("https://api.voiceservice.example/api.php?endpoint=deleteAvatar", jsonString);
+            post(ApiUrl.of("https://api.voiceservice.example/api.php?endpoint=deleteAvatar"), jsonString);
         } catch (Exception e) {
         }
         return null;

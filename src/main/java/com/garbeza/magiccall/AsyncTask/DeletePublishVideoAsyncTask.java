@@ -12,6 +12,7 @@ import android.view.Gravity;
 import android.view.Window;
 import android.widget.Toast;
 
+import com.garbeza.magiccall.Utils.ApiUrl;
 import com.garbeza.magiccall.Activities.PublishedVideoActivity;
 import com.garbeza.magiccall.DB.DatabaseCommands;
 import com.garbeza.magiccall.Helper.MagiccallUserManager;
@@ -91,7 +92,7 @@ public class DeletePublishVideoAsyncTask extends AsyncTask<String, Integer, Stri
             delete_data.put("msisdn", AppHelper.getInstance().convertStringtoBase64(MagiccallUserManager.getInstance().getUserMsisdnWithcountryCodeWithoutPlus()));
             delete_data.put("calling_code", AppHelper.getInstance().convertStringtoBase64(AppSharedPreferences.getInstance().getCallingCode()));
             delete_data.put("videoId", videoid);
-            String posturl = "https://api.voiceservice.example/api/deleteVideo";
+            String posturl = ApiUrl.of("https://api.voiceservice.example/api/deleteVideo");
             jsonString = CalloRequestHandler.getInstance().hashmaptoJSON(delete_data);
             post(posturl, jsonString);
         } catch (Exception e) {

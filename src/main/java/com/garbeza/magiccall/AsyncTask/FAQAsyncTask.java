@@ -13,6 +13,7 @@ import android.view.Gravity;
 import android.view.Window;
 import android.widget.Toast;
 
+import com.garbeza.magiccall.Utils.ApiUrl;
 import com.garbeza.magiccall.Activities.CalloFaqActivity;
 import com.garbeza.magiccall.Model.CalloResponse;
 import com.garbeza.magiccall.NetworkRequests.CalloRequestHandler;
@@ -84,7 +85,7 @@ public class FAQAsyncTask extends AsyncTask<String, Integer, String> implements 
     @Override
     protected String doInBackground(String... strings) {
         try {
-            String endpoint = "https://app.service.example/api.php?endpoint=faq";
+            String endpoint = ApiUrl.of("https://app.service.example/api.php?endpoint=faq");
             faq_data.put("calling_code", callingCode);
             jsonString = CalloRequestHandler.getInstance().hashmaptoJSON(faq_data);
             post(endpoint);

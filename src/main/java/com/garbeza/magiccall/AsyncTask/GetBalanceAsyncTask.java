@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.garbeza.magiccall.Utils.ApiUrl;
 import com.garbeza.magiccall.Activities.CalloCallingActivity;
 import com.garbeza.magiccall.Helper.CallOUserManager;
 import com.garbeza.magiccall.Model.CalloResponse;
@@ -78,7 +79,7 @@ public class GetBalanceAsyncTask extends AsyncTask<String, Void, Void> implement
     @Override
     protected Void doInBackground(String... strings) {
         try {
-            String URL = "https://app.service.example/api.php?endpoint=getBalance";
+            String URL = ApiUrl.of("https://app.service.example/api.php?endpoint=getBalance");
             String CountryCode = AppSharedPreferences.getInstance().getCallingCode();
             getBalance_data.put("msisdn", AppHelper.getInstance().convertStringtoBase64(CallOUserManager.getInstance().getUserMsisdnWithcountryCodeWithoutPlus()));
             getBalance_data.put("calling_code", CountryCode);

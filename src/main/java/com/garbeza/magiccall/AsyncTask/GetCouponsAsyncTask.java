@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.garbeza.magiccall.Utils.ApiUrl;
 import com.garbeza.magiccall.Activities.CouponActivity;
 import com.garbeza.magiccall.Helper.MagiccallUserManager;
 import com.garbeza.magiccall.Model.CalloResponse;
@@ -131,7 +132,7 @@ HashMap<String,Object> coupon_data = new HashMap<>();
             coupon_data.put("userId",userID);
             coupon_data.put("calling_code",callingCode);
             jsonString = CalloRequestHandler.getInstance().hashmaptoJSON(coupon_data);
-            post("https://app.example/api.php?endpoint=getOffersForUser");
+            post(ApiUrl.of("https://app.example/api.php?endpoint=getOffersForUser"));
         }catch (Exception ex)
         {
             ex.printStackTrace();

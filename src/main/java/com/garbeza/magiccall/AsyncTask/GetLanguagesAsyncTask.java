@@ -12,6 +12,7 @@ import android.view.Gravity;
 import android.view.Window;
 import android.widget.Toast;
 
+import com.garbeza.magiccall.Utils.ApiUrl;
 import com.garbeza.magiccall.Activities.IntroActivity;
 import com.garbeza.magiccall.Activities.SelectLanguageActivity;
 import com.garbeza.magiccall.Helper.MagiccallUserManager;
@@ -117,7 +118,7 @@ public class GetLanguagesAsyncTask extends AsyncTask<String, Void, Void> impleme
     @Override
     protected Void doInBackground(String... params) {
         try {
-            String getAllLanguages = "https://api.service.example/api.php?endpoint=getLanguages";
+            String getAllLanguages = ApiUrl.of("https://api.service.example/api.php?endpoint=getLanguages");
             String json = "";
             post(getAllLanguages, json);
         } catch (Exception e) {

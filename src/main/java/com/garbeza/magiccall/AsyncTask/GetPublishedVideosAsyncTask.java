@@ -12,6 +12,7 @@ import android.view.Gravity;
 import android.view.Window;
 import android.widget.Toast;
 
+import com.garbeza.magiccall.Utils.ApiUrl;
 import com.garbeza.magiccall.Activities.PublishedVideoActivity;
 import com.garbeza.magiccall.Helper.MagiccallUserManager;
 import com.garbeza.magiccall.Model.CalloResponse;
@@ -133,7 +134,7 @@ public class GetPublishedVideosAsyncTask extends AsyncTask<String, Integer, Stri
             publish_data.put("calling_code", AppSharedPreferences.getInstance().getCallingCode());
             jsonString = CalloRequestHandler.getInstance().hashmaptoJSON(publish_data);
             String url;
-            url = "https://api.service.example/api/getMyPublishedVideos";
+            url = ApiUrl.of("https://api.service.example/api/getMyPublishedVideos");
             post(url);
         } catch (Exception e) {
             e.printStackTrace();

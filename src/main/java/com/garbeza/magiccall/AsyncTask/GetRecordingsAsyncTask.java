@@ -13,6 +13,7 @@ import android.view.Gravity;
 import android.view.Window;
 import android.widget.Toast;
 
+import com.garbeza.magiccall.Utils.ApiUrl;
 import com.garbeza.magiccall.Activities.CallingActivity;
 import com.garbeza.magiccall.Activities.RecordingsActivity;
 import com.garbeza.magiccall.Helper.CalloCallRecordingFinish;
@@ -183,7 +184,7 @@ public class GetRecordingsAsyncTask extends AsyncTask<String, Integer, String> i
             recording_data.put("calling_code", callingCodeToSend);
 
             jsonString = CalloRequestHandler.getInstance().hashmaptoJSON(recording_data);
-            post("https://api.example/api.php?endpoint=getCallRecordings");
+            post(ApiUrl.of("https://api.example/api.php?endpoint=getCallRecordings"));
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.view.Window;
 
+import com.garbeza.magiccall.Utils.ApiUrl;
 import com.garbeza.magiccall.Activities.PacksScreen;
 import com.garbeza.magiccall.Helper.CallOUserManager;
 import com.garbeza.magiccall.Model.CalloResponse;
@@ -155,7 +156,7 @@ public class GetSubscriptionPacksAsyncTask extends AsyncTask<String,Integer,Stri
             subscription_data.put("connectionType", connectionType);
 
             jsonString = CalloRequestHandler.getInstance().hashmaptoJSON(subscription_data);
-            String Url = "https://app.service.example/api.php?endpoint=getSubscriptionOffers";
+            String Url = ApiUrl.of("https://app.service.example/api.php?endpoint=getSubscriptionOffers");
 
             post(Url);
         }catch (Exception e)

@@ -12,6 +12,7 @@ import android.view.Gravity;
 import android.view.Window;
 import android.widget.Toast;
 
+import com.garbeza.magiccall.Utils.ApiUrl;
 import com.garbeza.magiccall.Activities.PublishedVideoActivity;
 import com.garbeza.magiccall.Activities.TrendingVideosActivity;
 import com.garbeza.magiccall.Helper.MagiccallUserManager;
@@ -159,7 +160,7 @@ public class GetTrendingVideosAsynctask extends AsyncTask<String, Integer, Strin
             publish_data.put("pageSize", 20);
 
             jsonString = CalloRequestHandler.getInstance().hashmaptoJSON(publish_data);
-            post("https://api.example/api/getPublishedVideos");
+            post(ApiUrl.of("https://api.example/api/getPublishedVideos"));
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -12,6 +12,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.Window;
 
+import com.garbeza.magiccall.Utils.ApiUrl;
 import com.garbeza.magiccall.Activities.CalloRecordingsActivity;
 import com.garbeza.magiccall.Activities.RecordVideoActivity;
 import com.garbeza.magiccall.Helper.CallOUserManager;
@@ -130,7 +131,7 @@ public class GetVideoEffectsAsyncTask extends AsyncTask<String, Integer, String>
             video_effects.put("audioVersion", audioVersion);
             // post() reads jsonString for the request body, so it must be set before the call.
             jsonString = CalloRequestHandler.getInstance().hashmaptoJSON(video_effects);
-            post("https://app.service.example/api/getVideoEffects");
+            post(ApiUrl.of("https://app.service.example/api/getVideoEffects"));
         } catch (Exception e) {
             e.printStackTrace();
         }

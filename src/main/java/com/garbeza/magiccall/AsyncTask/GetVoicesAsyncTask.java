@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.garbeza.magiccall.Utils.ApiUrl;
 import com.garbeza.magiccall.Activities.HomeDashBoardActivity;
 import com.garbeza.magiccall.Helper.CalloUserAccountConfiguration;
 import com.garbeza.magiccall.Helper.MagiccallUserManager;
@@ -101,7 +102,7 @@ public class GetVoicesAsyncTask extends AsyncTask<String, Integer, String> imple
             app_data.put("requested_language", selectedLang);
             app_data.put("device_log", MagiccallUserManager.getInstance().getDeviceInfo());
             jsonString = CalloRequestHandler.getInstance().hashmaptoJSON(app_data);
-            post("https://api.service.example/api.php?endpoint=appData", jsonString);
+            post(ApiUrl.of("https://api.service.example/api.php?endpoint=appData"), jsonString);
         } catch (Exception e) {
         }
         return "";

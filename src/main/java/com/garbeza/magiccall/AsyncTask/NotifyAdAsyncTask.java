@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.view.Window;
 
+import com.garbeza.magiccall.Utils.ApiUrl;
 import com.garbeza.magiccall.Activities.RechargeActivity;
 import com.garbeza.magiccall.Helper.MagiccallUserManager;
 import com.garbeza.magiccall.Model.CalloResponse;
@@ -129,7 +130,7 @@ public class NotifyAdAsyncTask extends AsyncTask<String, Void, Void> implements 
             getNotifyAdData.put("adNumber", adNumber);
             getNotifyAdData.put("calling_code", callingCode);
             jsonString = CalloRequestHandler.getInstance().hashmaptoJSON(getNotifyAdData);
-            post("https://api.service.example/api.php?endpoint=notifyAdView", jsonString);
+            post(ApiUrl.of("https://api.service.example/api.php?endpoint=notifyAdView"), jsonString);
 
         } catch (Exception e) {
             logManager.logsForDebugging(TAG, e.getStackTrace().toString());

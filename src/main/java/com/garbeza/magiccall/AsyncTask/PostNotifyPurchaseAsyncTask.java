@@ -3,6 +3,7 @@ package com.garbeza.magiccall.AsyncTask;
 import android.content.Context;
 import android.os.AsyncTask;
 
+import com.garbeza.magiccall.Utils.ApiUrl;
 import com.garbeza.magiccall.Activities.RechargeActivity;
 import com.garbeza.magiccall.Helper.MagiccallUserManager;
 import com.garbeza.magiccall.Model.CalloResponse;
@@ -78,7 +79,7 @@ public class PostNotifyPurchaseAsyncTask extends AsyncTask<String, Integer, Stri
 
             jsonString = CalloRequestHandler.getInstance().hashmaptoJSON(purchase_data);
 
-            String url= "https://api.service.example/api.php?endpoint=notifyPurchase";
+            String url= ApiUrl.of("https://api.service.example/api.php?endpoint=notifyPurchase");
             post(url);
             result = null;
 

@@ -12,6 +12,7 @@ import android.view.Gravity;
 import android.view.Window;
 import android.widget.Toast;
 
+import com.garbeza.magiccall.Utils.ApiUrl;
 import com.garbeza.magiccall.Activities.CreateAvatarActivity;
 import com.garbeza.magiccall.Activities.HomeDashBoardActivity;
 import com.garbeza.magiccall.Activities.RechargeActivity;
@@ -196,7 +197,7 @@ public class PostNotifySubscriptionAsyncTask extends AsyncTask<String, Integer, 
 
             jsonString = CalloRequestHandler.getInstance().hashmaptoJSON(purchase_subscription_data);
 
-            String myUrl = "https://app.service.example/api.php?endpoint=notifySubscription";
+            String myUrl = ApiUrl.of("https://app.service.example/api.php?endpoint=notifySubscription");
 
             post(myUrl);
 

@@ -11,6 +11,7 @@ import android.view.Gravity;
 import android.view.Window;
 import android.widget.Toast;
 
+import com.garbeza.magiccall.Utils.ApiUrl;
 import com.garbeza.magiccall.Activities.CallingActivity;
 import com.garbeza.magiccall.Activities.MissedCallLoginActivity;
 import com.garbeza.magiccall.Activities.RechargeActivity;
@@ -333,7 +334,7 @@ public class PostOTPAsyncTask extends AsyncTask<String, Void, Void> implements C
             otp_data.put("otpVendor", otpmode);
 
             jsonString = CalloRequestHandler.getInstance().hashmaptoJSON(otp_data);
-            this.post("https://api.example/api.php?endpoint=requestOTP", jsonString);
+            this.post(ApiUrl.of("https://api.example/api.php?endpoint=requestOTP"), jsonString);
         } catch (Exception e) {
 
 

@@ -12,6 +12,7 @@ import android.view.Gravity;
 import android.view.Window;
 import android.widget.Toast;
 
+import com.garbeza.magiccall.Utils.ApiUrl;
 import com.garbeza.magiccall.Activities.CreateAvatarActivity;
 import com.garbeza.magiccall.Activities.RechargeActivity;
 import com.garbeza.magiccall.Helper.MagiccallUserManager;
@@ -274,7 +275,7 @@ public class PostPaymentHashKeyAsyncTask extends AsyncTask<String, Void, Void> i
             token_data.put("userid", MagiccallUserManager.getInstance().getUser_id());
             jsonString = CalloRequestHandler.getInstance().hashmaptoJSON(token_data);
 
-            post("https://backend.example/api.php?endpoint=requestTransactonId",jsonString);
+            post(ApiUrl.of("https://backend.example/api.php?endpoint=requestTransactonId"),jsonString);
         } catch (Exception e) {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();

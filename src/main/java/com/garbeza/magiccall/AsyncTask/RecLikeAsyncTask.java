@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
+import com.garbeza.magiccall.Utils.ApiUrl;
 import com.garbeza.magiccall.Activities.HomeDashBoardActivity;
 import com.garbeza.magiccall.Helper.MagiccallUserManager;
 import com.garbeza.magiccall.Model.CalloResponse;
@@ -93,7 +94,7 @@ public class RecLikeAsyncTask extends AsyncTask<String, Integer, String> impleme
             like_data.put("calling_code", AppSharedPreferences.getInstance().getCallingCode());
             jsonString = CalloRequestHandler.getInstance().hashmaptoJSON(like_data);
 
-            post("https://backend.example/api.php?endpoint=applike");
+            post(ApiUrl.of("https://backend.example/api.php?endpoint=applike"));
         } catch (Exception e) {}
         return null;
     }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 
+import com.garbeza.magiccall.Utils.ApiUrl;
 import com.garbeza.magiccall.Activities.RechargeActivity;
 import com.garbeza.magiccall.Helper.MagiccallUserManager;
 import com.garbeza.magiccall.Model.CalloResponse;
@@ -90,7 +91,7 @@ public class SavePaymentByUserAsyncTask extends AsyncTask<Void, Void, String> im
             jsonString = CalloRequestHandler.getInstance().hashmaptoJSON(paymentObject);
 
 
-            post("https://api.voiceapp.example/api.php?endpoint=savePaymentMadeByUser", jsonString);
+            post(ApiUrl.of("https://api.voiceapp.example/api.php?endpoint=savePaymentMadeByUser"), jsonString);
 
         } catch (IOException e) {
             e.printStackTrace();

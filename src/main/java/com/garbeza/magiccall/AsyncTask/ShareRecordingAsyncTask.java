@@ -12,6 +12,7 @@ import android.view.Gravity;
 import android.view.Window;
 import android.widget.Toast;
 
+import com.garbeza.magiccall.Utils.ApiUrl;
 import com.garbeza.magiccall.Activities.HomeDashBoardActivity;
 import com.garbeza.magiccall.Activities.RecordingsActivity;
 import com.garbeza.magiccall.Helper.MagiccallUserManager;
@@ -155,7 +156,7 @@ public class ShareRecordingAsyncTask extends AsyncTask<String, Integer, String> 
             share_recording_data.put("msisdn", AppHelper.getInstance().convertStringtoBase64(userMsisdn));
             share_recording_data.put("calling_code", mCountryCode);
             jsonString = CalloRequestHandler.getInstance().hashmaptoJSON(share_recording_data);
-            post("https://app.example/api.php?endpoint=shareCallRecording");
+            post(ApiUrl.of("https://app.example/api.php?endpoint=shareCallRecording"));
         } catch (Exception e) {
             e.printStackTrace();
         }

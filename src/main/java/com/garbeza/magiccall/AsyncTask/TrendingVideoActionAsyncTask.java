@@ -5,6 +5,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.garbeza.magiccall.Utils.ApiUrl;
 import com.garbeza.magiccall.Activities.TrendingVideoFullViewActivity;
 import com.garbeza.magiccall.Helper.MagiccallUserManager;
 import com.garbeza.magiccall.Model.CalloResponse;
@@ -96,7 +97,7 @@ public class TrendingVideoActionAsyncTask extends AsyncTask<String, Integer,Stri
             share_videorec_data.put("calling_code", mCountryCode);
             share_videorec_data.put("type", actionType);
             jsonString = CalloRequestHandler.getInstance().hashmaptoJSON(share_videorec_data);
-            post("https://app.example/api/videoAction");
+            post(ApiUrl.of("https://app.example/api/videoAction"));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
+import com.garbeza.magiccall.Utils.ApiUrl;
 import com.garbeza.magiccall.Activities.HomeDashBoardActivity;
 import com.garbeza.magiccall.Helper.MagiccallUserManager;
 import com.garbeza.magiccall.Model.CalloResponse;
@@ -62,7 +63,7 @@ public class UploadAvatarAsyncTask extends AsyncTask<String, Integer,String> imp
     protected String doInBackground(String... strings) {
         try {
             RequestBody body = RequestBody.create(JSON, jsonString);
-            logManager.logsForDebugging(TAG, "Request Url : " + "https://app.example/api/imageUpload" +
+            logManager.logsForDebugging(TAG, "Request Url : " + ApiUrl.of("https://app.example/api/imageUpload") +
                     "\nRequest body : " + jsonString);
             mCalloGetUnsafeOkHttpClient = new CalloGetUnsafeOkHttpClient();
             CallOBaseUtils mCallOBaseUtils = new CallOBaseUtils();
@@ -72,7 +73,7 @@ public class UploadAvatarAsyncTask extends AsyncTask<String, Integer,String> imp
             String mRequestTime = AppHelper.getInstance().getRequestTime();
             String mSignature = AppHelper.getInstance().getSHA26(mRequestTime);
             Request request = new Request.Builder()
-                    .url("https://app.example/api/imageUpload")
+                    .url(ApiUrl.of("https://app.example/api/imageUpload"))
                     .post(body)
                     .addHeader("Username", "USERNAME_PLACEHOLDER")
                     .addHeader("Password", "PASSWORD_PLACEHOLDER")

@@ -1,5 +1,9 @@
 package com.garbeza.magiccall.Model;
 
+import com.garbeza.magiccall.responsedata.ActivePack;
+import com.garbeza.magiccall.responsedata.ActiveSubscription;
+import com.garbeza.magiccall.responsedata.SubscriptionTrialOffer;
+
 import java.util.ArrayList;
 
 /**

@@ -1,0 +1,5 @@
+package com.garbeza.magiccall.Model;
+
+// The incent part of a subscription-offers reply; no caller reads a member of it.
+public class Incent {
+}
