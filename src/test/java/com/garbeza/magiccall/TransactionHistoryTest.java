@@ -60,7 +60,11 @@ public class TransactionHistoryTest extends SignedInTestBase {
         assertEquals(txn, help.getStringExtra("txnid"));
         NeedHelpActivity form = fill(help, "me@example.com", "GPA.1234-5678-9012-34567");
         form.findViewById(R.id.btn_submit).performClick();
-        Dialog thanks = await(ShadowDialog::getLatestDialog);
+        // The form's progress dialog shows first; the answer comes in an alert with a message.
+        Dialog thanks = await(() -> {
+            Dialog latest = ShadowDialog.getLatestDialog();
+            return latest != null && latest.findViewById(android.R.id.message) != null ? latest : null;
+        });
         assertNotNull(thanks);
         assertEquals(form.getString(R.string.thank_you_for_feedback),
                 ((TextView) thanks.findViewById(android.R.id.message)).getText().toString());
