@@ -8,13 +8,13 @@ public class ApiUrl {
     private static final String ENDPOINT = "api.php?endpoint=";
 
     public static String of(String url) {
-        String apiBaseUrl = SharedPrefs.Companion.getInstance(MyAppContext.getInstance()).getApiBaseUrl();
-        if (apiBaseUrl.equals(BaseUrlProviderKt.DEFAULT_API_BASE_URL)) {
+        String server = BaseUrlProviderKt.settingServer();
+        if (server == null) {
             return url;
         }
         if (url.contains(ENDPOINT)) {
-            return apiBaseUrl + url.substring(url.indexOf(ENDPOINT) + ENDPOINT.length());
+            return server + url.substring(url.indexOf(ENDPOINT));
         }
-        return apiBaseUrl.substring(0, apiBaseUrl.indexOf(ENDPOINT)) + url.substring(url.indexOf("/api/") + 1);
+        return server + url.substring(url.indexOf("/api/") + 1);
     }
 }

@@ -6,7 +6,7 @@ import com.garbeza.magiccall.Utils.ApiRequest
 import com.garbeza.magiccall.Utils.AppHelper
 import com.garbeza.magiccall.Utils.BaseUrlProvider
 import com.garbeza.magiccall.Utils.CallOBaseUtils
-import com.garbeza.magiccall.Utils.DEFAULT_API_BASE_URL
+import com.garbeza.magiccall.Utils.settingServer
 import com.garbeza.magiccall.Utils.MyAppContext
 import com.garbeza.magiccall.Utils.SharedPrefs
 import com.google.gson.Gson
@@ -146,7 +146,7 @@ object AppModule {
     @Named("analyticsBaseUrl")
     @Singleton
     fun provideAnalyticsBaseUrl(baseUrlProvider: BaseUrlProvider): String {
-        return if (SharedPrefs.getInstance(MyAppContext.getInstance()).getApiBaseUrl() == DEFAULT_API_BASE_URL) ANALYTICS_BASE_URL
+        return if (settingServer() == null) ANALYTICS_BASE_URL
             else baseUrlProvider.getBaseUrl(true)
     }
 }
