@@ -264,7 +264,7 @@ public class CallingActivity extends AppCompatActivity implements View.OnClickLi
         CalloAmbianceSoundData calloAmbianceSaveData = magiccallUserManager.getmCalloAmbianceSoundData();
         if (calloVoiceData != null) {
             if (calloVoiceData.getVoice_image_url() != null && !calloVoiceData.getVoice_image_url().isEmpty()) {
-                Picasso.with(this).load(calloVoiceData.getVoice_image_url()).placeholder(R.drawable.image_default_profile).into(selectedItem);
+                Picasso.get().load(calloVoiceData.getVoice_image_url()).placeholder(R.drawable.image_default_profile).into(selectedItem);
                 // mCallingAdapter is created only in the voice and ambience branches.
                 // callConnected reuses it.
                 mCallingAdapter = new NewCallingAdapter(this, "voice");
@@ -280,12 +280,12 @@ public class CallingActivity extends AppCompatActivity implements View.OnClickLi
         }
         if (calloTricksData != null) {
             if (calloTricksData.getTrick_image_url() != null && !calloTricksData.getTrick_image_url().isEmpty()) {
-                Picasso.with(this).load(calloTricksData.getTrick_image_url()).placeholder(R.drawable.image_default_profile).into(selectedItem);
+                Picasso.get().load(calloTricksData.getTrick_image_url()).placeholder(R.drawable.image_default_profile).into(selectedItem);
             }
         }
         if (calloVoiceIntroData != null) {
             if (calloVoiceIntroData.getVoiceintro_image_url() != null && !calloVoiceIntroData.getVoiceintro_image_url().isEmpty()) {
-                Picasso.with(this).load(calloVoiceIntroData.getVoiceintro_image_url()).placeholder(R.drawable.image_default_profile).into(selectedItem);
+                Picasso.get().load(calloVoiceIntroData.getVoiceintro_image_url()).placeholder(R.drawable.image_default_profile).into(selectedItem);
             }
         }
         // Checked last, so when an ambience is set its visibility choices replace those of the
@@ -293,7 +293,7 @@ public class CallingActivity extends AppCompatActivity implements View.OnClickLi
         if (calloAmbianceSaveData != null) {
             isAmbience = true;
             if (calloAmbianceSaveData.getAmbianceSound_image_url() != null && !calloAmbianceSaveData.getAmbianceSound_image_url().isEmpty()) {
-                Picasso.with(this).load(calloAmbianceSaveData.getAmbianceSound_image_url()).placeholder(R.drawable.image_default_profile).into(selectedItem);
+                Picasso.get().load(calloAmbianceSaveData.getAmbianceSound_image_url()).placeholder(R.drawable.image_default_profile).into(selectedItem);
                 mCallingAdapter = new NewCallingAdapter(this, "ambience");
                 findViewById(R.id.voice_pager_container).setVisibility(View.GONE);
                 findViewById(R.id.top_selectedvoice_layer).setVisibility(View.GONE);

@@ -278,7 +278,7 @@ public class CalloCallingActivity extends AppCompatActivity implements View.OnCl
         CalloVoiceIntroData mCalloVoiceIntroData = userManager.getmCalloVoiceIntroData();
         CalloAmbianceSoundData mCalloAmbianceSoundData = userManager.getmCalloAmbianceSoundData();
         if (mCalloVoiceData != null && mCalloVoiceData.getVoice_image_url() != null && !mCalloVoiceData.getVoice_image_url().isEmpty()) {
-            Picasso.with(this)
+            Picasso.get()
                     .load(mCalloVoiceData.getVoice_image_url())
                     .placeholder(R.drawable.image_default_profile)
                     .into(selectedItem);
@@ -290,19 +290,19 @@ public class CalloCallingActivity extends AppCompatActivity implements View.OnCl
             setCallingVoiceAdapter();
         }
         if (mCalloTricksData != null && mCalloTricksData.getTrick_image_url() != null && !mCalloTricksData.getTrick_image_url().isEmpty()) {
-            Picasso.with(this)
+            Picasso.get()
                     .load(mCalloTricksData.getTrick_image_url())
                     .placeholder(R.drawable.image_default_profile)
                     .into(selectedItem);
         }
         if (mCalloVoiceIntroData != null && mCalloVoiceIntroData.getVoiceintro_image_url() != null && !mCalloVoiceIntroData.getVoiceintro_image_url().isEmpty()) {
-            Picasso.with(this)
+            Picasso.get()
                     .load(mCalloVoiceIntroData.getVoiceintro_image_url())
                     .placeholder(R.drawable.image_default_profile)
                     .into(selectedItem);
         }
         if (mCalloAmbianceSoundData != null && mCalloAmbianceSoundData.getAmbianceSound_image_url() != null && !mCalloAmbianceSoundData.getAmbianceSound_image_url().isEmpty()) {
-            Picasso.with(this)
+            Picasso.get()
                     .load(mCalloAmbianceSoundData.getAmbianceSound_image_url())
                     .placeholder(R.drawable.image_default_profile)
                     .into(selectedItem);

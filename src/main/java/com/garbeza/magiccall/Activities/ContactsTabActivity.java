@@ -473,7 +473,7 @@ public class ContactsTabActivity extends AppCompatActivity implements View.OnCli
                     // status.
                     emoImageUrl = selectedEmoticon.getEmoticon_image_url();
                     if ((emoImageUrl != null) && (!emoImageUrl.contentEquals(""))) {
-                        Picasso.with(ContactsTabActivity.this).load(emoImageUrl).placeholder(R.drawable.image_default_profile).fetch();
+                        Picasso.get().load(emoImageUrl).placeholder(R.drawable.image_default_profile).fetch();
                     }
                 }
             }

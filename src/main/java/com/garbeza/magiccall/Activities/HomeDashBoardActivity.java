@@ -1641,7 +1641,7 @@ public class HomeDashBoardActivity extends AppCompatActivity
 
             /* IF USER SELECTED VOICE DATA */
         if (voiceData != null && voiceData.getVoice_image_url() != null && !voiceData.getVoice_image_url().isEmpty()) {
-            Picasso.with(this).load(voiceData.getVoice_image_url()).placeholder(
+            Picasso.get().load(voiceData.getVoice_image_url()).placeholder(
                     R.drawable.image_default_profile).into(selectedIcon);
             homeDashBoardAdapter = new HomeDashBoardAdapter(this,
                     voiceListwithoutAvtar, backgroundList, true, pager);
@@ -1656,19 +1656,19 @@ public class HomeDashBoardActivity extends AppCompatActivity
 
             /* IF USER SELECTED TRICK DATA */
         if (trickData != null && trickData.getTrick_image_url() != null && !trickData.getTrick_image_url().isEmpty()) {
-            Picasso.with(this).load(trickData.getTrick_image_url()).placeholder(
+            Picasso.get().load(trickData.getTrick_image_url()).placeholder(
                     R.drawable.image_default_profile).into(selectedIcon);
         }
 
             /* IF USER SELECTED VOICE_INTRO DATA */
         if (voiceIntrodata != null && voiceIntrodata.getVoiceintro_image_url() != null && !voiceIntrodata.getVoiceintro_image_url().isEmpty()) {
-            Picasso.with(this).load(voiceIntrodata.getVoiceintro_image_url()).placeholder(
+            Picasso.get().load(voiceIntrodata.getVoiceintro_image_url()).placeholder(
                     R.drawable.image_default_profile).into(selectedIcon);
         }
 
             /* SET BACKGROUND IMAGE IN BOTTOMVIEW */
         if (ambianceSoundData != null && ambianceSoundData.getAmbianceSound_image_url() != null && !ambianceSoundData.getAmbianceSound_image_url().isEmpty()) {
-            Picasso.with(this).load(ambianceSoundData.getAmbianceSound_image_url()).placeholder(
+            Picasso.get().load(ambianceSoundData.getAmbianceSound_image_url()).placeholder(
                     R.drawable.image_default_profile).into(selectedIcon);
             homeDashBoardAdapter = new HomeDashBoardAdapter(this,
                     voiceListwithoutAvtar, backgroundList, false, pager);
@@ -1929,7 +1929,7 @@ public class HomeDashBoardActivity extends AppCompatActivity
         // Without an image URL the icon keeps its previous image.
         if (item_img_url == null || item_img_url.contentEquals(""))
             return;
-        Picasso.with(this).load(item_img_url).placeholder(R.drawable.image_default_profile).into(selectedIcon);
+        Picasso.get().load(item_img_url).placeholder(R.drawable.image_default_profile).into(selectedIcon);
     }
 
     /**
@@ -3642,7 +3642,7 @@ public class HomeDashBoardActivity extends AppCompatActivity
             //loading image starts
 
             if (imagePath != null && !imagePath.contentEquals("")) {
-                Picasso.with(HomeDashBoardActivity.this).load(imagePath).fit().transform(new RoundedTransformation(20, 0)).placeholder(R.drawable.default_cover).into(mRecCoverImg);
+                Picasso.get().load(imagePath).fit().transform(new RoundedTransformation(20, 0)).placeholder(R.drawable.default_cover).into(mRecCoverImg);
             }
 
         }
@@ -3664,7 +3664,7 @@ public class HomeDashBoardActivity extends AppCompatActivity
 
         private void loadImage(String url) {
             if (url != null && !url.contentEquals("")) {
-                Picasso.with(HomeDashBoardActivity.this).load(url).fit().placeholder
+                Picasso.get().load(url).fit().placeholder
                         (R.drawable.image_default_profile).into(iv_selected_voice);
 
                 Animation myAnim = AnimationUtils.loadAnimation(HomeDashBoardActivity.this, R.anim.bounce);

@@ -102,7 +102,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.crashlytics.internal.model.ImmutableList;
+import java.util.Collections;
 import com.google.gson.JsonObject;
 import com.orhanobut.dialogplus.DialogPlus;
 import com.paytm.pgsdk.PaytmOrder;
@@ -1716,8 +1716,8 @@ public class RechargeActivity extends AppCompatActivity implements OnUserEarnedR
     public void initlaunchBillingFlow() {
         logManager.logsForDebugging(TAG, "response");
 
-        ImmutableList productDetailsParamsList =
-                ImmutableList.from(
+        List productDetailsParamsList =
+                Collections.singletonList(
                         BillingFlowParams.ProductDetailsParams.newBuilder()
                                 .setProductDetails(productDetails)
                                 .build()

@@ -33,13 +33,13 @@ import android.os.FileObserver;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
-import android.support.design.widget.CoordinatorLayout;
-import android.support.design.widget.TabLayout;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.view.ViewPager;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.view.ContextThemeWrapper;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import com.google.android.material.tabs.TabLayout;
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.ViewPager;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ContextThemeWrapper;
 import android.util.Size;
 import android.util.SparseIntArray;
 import android.view.Surface;
@@ -1145,19 +1145,19 @@ public class RecordVideoActivity extends AppCompatActivity implements CalloCallS
                 if (mCalloVoiceData.getVoice_type().equalsIgnoreCase("avatar")) {
                     String filepath = CalloApp.getAvatarImageFromCashe(mCalloVoiceData.getVoice_uid());
                     filepath = "file://" + filepath;
-                    Picasso.with(this).load(filepath).placeholder(R.drawable.icon_default_avatar).into(uiImg_selectedVoice);
+                    Picasso.get().load(filepath).placeholder(R.drawable.icon_default_avatar).into(uiImg_selectedVoice);
                 }
 
 
             } else {
                 if (mCalloVoiceData.getVoice_type().equalsIgnoreCase("avatar")) {
                     logManager.logsForDebugging(LOG_TAG, "takeUserUpdateAction() selected voice is avatar - " + mCalloVoiceData.getVoice_name());
-                    Picasso.with(this).load(mCalloVoiceData.getVoice_image_url()).placeholder(R.drawable.icon_default_avatar).into(uiImg_selectedVoice);
+                    Picasso.get().load(mCalloVoiceData.getVoice_image_url()).placeholder(R.drawable.icon_default_avatar).into(uiImg_selectedVoice);
                     CalloApp.getFirebaseAnalytics().logEvent("Avatar_Selected", null);
 
                 } else {
                     logManager.logsForDebugging(LOG_TAG, "takeUserUpdateAction() selected voice  " + mCalloVoiceData.getVoice_name());
-                    Picasso.with(this).load(mCalloVoiceData.getVoice_image_url()).placeholder(R.drawable.image_default_profile).into(uiImg_selectedVoice);
+                    Picasso.get().load(mCalloVoiceData.getVoice_image_url()).placeholder(R.drawable.image_default_profile).into(uiImg_selectedVoice);
                     CalloApp.getFirebaseAnalytics().logEvent("Select_voices-" + mCalloVoiceData.getVoice_name(), null);
                 }
             }
@@ -1197,7 +1197,7 @@ public class RecordVideoActivity extends AppCompatActivity implements CalloCallS
                     callConnect();
                 }
                 if (mCalloAmbianceData.getImage_url().length() > 5) {
-                    Picasso.with(this).load(mCalloAmbianceData.getImage_url()).placeholder(R.drawable.voices_video_default_icon).into(uiImg_selectedVoice);
+                    Picasso.get().load(mCalloAmbianceData.getImage_url()).placeholder(R.drawable.voices_video_default_icon).into(uiImg_selectedVoice);
                 }
                 CalloApp.getFirebaseAnalytics().logEvent("Select_Sound-" + mCalloAmbianceData.getName(), null);
 
@@ -1255,7 +1255,7 @@ public class RecordVideoActivity extends AppCompatActivity implements CalloCallS
                         break;
                 }
 
-                Picasso.with(getApplicationContext()).load(mRecordVideoFrameModel.getThumbnail_url()).placeholder(R.drawable.icon_default_avatar).into(uiImg_selectedFrames);
+                Picasso.get().load(mRecordVideoFrameModel.getThumbnail_url()).placeholder(R.drawable.icon_default_avatar).into(uiImg_selectedFrames);
             } else {
                 uiGif_frameGif.setVisibility(View.GONE);
                 uiImg_frameImage.setVisibility(View.VISIBLE);
@@ -1285,7 +1285,7 @@ public class RecordVideoActivity extends AppCompatActivity implements CalloCallS
         }
 
         @Override
-        public void onBitmapFailed(Drawable errorDrawable) {
+        public void onBitmapFailed(Exception e, Drawable errorDrawable) {
             logManager.logsForDebugging(LOG_TAG, "Target  target - onBitmapFailed ");
 
         }
@@ -1298,7 +1298,7 @@ public class RecordVideoActivity extends AppCompatActivity implements CalloCallS
     };
 
     private void getBitMap(String url) {
-        Picasso.with(this).load(url).into(target);
+        Picasso.get().load(url).into(target);
     }
 
     public LinphoneCall getCurrentCall() {

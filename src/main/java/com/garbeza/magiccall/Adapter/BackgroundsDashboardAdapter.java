@@ -74,7 +74,7 @@ public class BackgroundsDashboardAdapter extends RecyclerView.Adapter<Background
     public void onBindViewHolder(@NonNull ViewHoldder holder, int position) {
         CalloAmbianceSoundData data = calloVoiceData.get(position);
         holder.text_callerName.setText(data.getAmbianceSound_name());
-        Picasso.with(mContext).load(data.getAmbianceSound_image_url()).
+        Picasso.get().load(data.getAmbianceSound_image_url()).
                 placeholder(R.drawable.image_default_profile)
                 .into(holder.img_callerIcon);
         // The selection is stored in the user manager first, and then the activity is called with

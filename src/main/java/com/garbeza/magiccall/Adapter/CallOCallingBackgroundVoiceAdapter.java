@@ -122,7 +122,7 @@ public class CallOCallingBackgroundVoiceAdapter extends RecyclerView.Adapter<Cal
             if (mCalloAmbianceSoundData != null) {
                 String ambianceSound_image_url = mCalloAmbianceSoundData.getAmbianceSound_image_url();
                 if (ambianceSound_image_url != null && !ambianceSound_image_url.contentEquals("")) {
-                    Picasso.with(ctx).load(ambianceSound_image_url)
+                    Picasso.get().load(ambianceSound_image_url)
                         .placeholder(R.drawable.image_default_profile)
                         .into(holder.callo_calling_bgvoice_icon);
                 }
@@ -186,7 +186,7 @@ public class CallOCallingBackgroundVoiceAdapter extends RecyclerView.Adapter<Cal
                     }
 
                     @Override
-                    public void onBitmapFailed(Drawable errorDrawable) {
+                    public void onBitmapFailed(Exception e, Drawable errorDrawable) {
                     }
 
                     @Override
@@ -194,7 +194,7 @@ public class CallOCallingBackgroundVoiceAdapter extends RecyclerView.Adapter<Cal
 
                     }
                 };
-                Picasso.with(ctx)
+                Picasso.get()
                         .load(mCalloAmbianceSoundData.getAmbianceSound_image_url())
                         .into(target);
             }else

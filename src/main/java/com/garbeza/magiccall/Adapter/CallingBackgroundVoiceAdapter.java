@@ -116,7 +116,7 @@ public class CallingBackgroundVoiceAdapter extends RecyclerView.Adapter<CallingB
                 // Only a non-empty image URL is loaded. The placeholder shows until Picasso
                 // delivers the image.
                 if (list.getAmbianceSound_image_url() != null && !list.getAmbianceSound_image_url().contentEquals("")) {
-                    Picasso.with(ctx).load(list.getAmbianceSound_image_url()).
+                    Picasso.get().load(list.getAmbianceSound_image_url()).
                             placeholder(R.drawable.image_default_profile).
                             into(holder.callo_calling_bgvoice_icon);
                 }
@@ -164,7 +164,7 @@ public class CallingBackgroundVoiceAdapter extends RecyclerView.Adapter<CallingB
             // drawable on top and disabled.
             if (filePath == null) {
 
-                Picasso.with(ctx).load(list.getAmbianceSound_image_url()).into(new Target() {
+                Picasso.get().load(list.getAmbianceSound_image_url()).into(new Target() {
                     @Override
                     public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
                         downloadedDrawable = new BitmapDrawable(ctx.getResources(), bitmap);
@@ -188,7 +188,7 @@ public class CallingBackgroundVoiceAdapter extends RecyclerView.Adapter<CallingB
                     }
 
                     @Override
-                    public void onBitmapFailed(Drawable errorDrawable) {
+                    public void onBitmapFailed(Exception e, Drawable errorDrawable) {
 
                     }
 

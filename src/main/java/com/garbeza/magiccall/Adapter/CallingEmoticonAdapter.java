@@ -87,13 +87,13 @@ public class CallingEmoticonAdapter extends RecyclerView.Adapter<CallingEmoticon
 
                 if (list != null) {
                     if (list.getEmoticon_image_url() != null && !list.getEmoticon_image_url().contentEquals("")) {
-                        Picasso.with(ctx).load(list.getEmoticon_image_url()).
+                        Picasso.get().load(list.getEmoticon_image_url()).
                                 placeholder(R.drawable.image_default_profile).
                                 into(holder.callo_calling_emoticon_icon);
                     } else {
                         // With no image URL, the default drawable is loaded so the slot still
                         // shows an image.
-                        Picasso.with(ctx).load(R.drawable.image_default_profile).
+                        Picasso.get().load(R.drawable.image_default_profile).
                                 into(holder.callo_calling_emoticon_icon);
                     }
 
@@ -104,11 +104,11 @@ public class CallingEmoticonAdapter extends RecyclerView.Adapter<CallingEmoticon
 
                 if (list != null) {
                     if (list.getEmoticon_image_url() != null && !list.getEmoticon_image_url().contentEquals("")) {
-                        Picasso.with(ctx).load(list.getEmoticon_image_url()).
+                        Picasso.get().load(list.getEmoticon_image_url()).
                                 placeholder(R.drawable.image_default_profile).
                                 into(holder.callo_calling_emoticon_iconbottom);
                     } else {
-                        Picasso.with(ctx).load(R.drawable.image_default_profile).
+                        Picasso.get().load(R.drawable.image_default_profile).
                                 into(holder.callo_calling_emoticon_iconbottom);
                     }
                 }
@@ -131,7 +131,7 @@ public class CallingEmoticonAdapter extends RecyclerView.Adapter<CallingEmoticon
         if (filePath == null) {
             if (soundCurrentData.getEmoticon_image_url() != null && !soundCurrentData.getEmoticon_image_url().contentEquals("")) {
 
-                Picasso.with(ctx).load(soundCurrentData.getEmoticon_image_url()).into(new Target() {
+                Picasso.get().load(soundCurrentData.getEmoticon_image_url()).into(new Target() {
                     @Override
                     public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
                         downloadedDrawable = new BitmapDrawable(ctx.getResources(), bitmap);
@@ -158,7 +158,7 @@ public class CallingEmoticonAdapter extends RecyclerView.Adapter<CallingEmoticon
                     }
 
                     @Override
-                    public void onBitmapFailed(Drawable errorDrawable) {
+                    public void onBitmapFailed(Exception e, Drawable errorDrawable) {
                     }
 
                     @Override

@@ -103,7 +103,7 @@ public class CallingVoiceAdapter extends RecyclerView.Adapter<CallingVoiceAdapte
                     AppSharedPreferences appSharedPreferences = AppSharedPreferences.getInstance();
                     String voiceUrl = mCalloVoice.getVoice_image_url();
                     if (voiceUrl != null && !voiceUrl.contentEquals(""))
-                        Picasso.with(ctx)
+                        Picasso.get()
                                 .load(voiceUrl)
                                 .placeholder(R.drawable.image_default_profile)
                                 .into(holder.callo_calling_voice_icon);
@@ -112,13 +112,13 @@ public class CallingVoiceAdapter extends RecyclerView.Adapter<CallingVoiceAdapte
                     // loads.
                     if(mCalloVoice.getVoice_type().equalsIgnoreCase("avatar")){
 
-                        Picasso.with(ctx)
+                        Picasso.get()
                                 .load(mCalloVoice.getVoice_image_url())
                                 .placeholder(R.drawable.icon_default_avatar)
                                 .into(holder.callo_calling_voice_icon);
                     }
                     else{
-                        Picasso.with(ctx)
+                        Picasso.get()
                                 .load(mCalloVoice.getVoice_image_url())
                                 .placeholder(R.drawable.image_default_profile)
                                 .into(holder.callo_calling_voice_icon);

@@ -97,11 +97,11 @@ public class CalloCallingEmoticonAdapter extends RecyclerView.Adapter<CalloCalli
                     // A null or empty image URL gets the default profile drawable instead of a
                     // network load.
                     if (calloEmoticonData.getEmoticon_image_url() != null && !calloEmoticonData.getEmoticon_image_url().contentEquals("")) {
-                        Picasso.with(ctx).load(calloEmoticonData.getEmoticon_image_url())
+                        Picasso.get().load(calloEmoticonData.getEmoticon_image_url())
                                 .placeholder(R.drawable.image_default_profile)
                                 .into(holder.callo_calling_emoticon_icon);
                     } else {
-                        Picasso.with(ctx).load(R.drawable.image_default_profile)
+                        Picasso.get().load(R.drawable.image_default_profile)
                                 .into(holder.callo_calling_emoticon_icon);
                     }
                 }
@@ -112,11 +112,11 @@ public class CalloCallingEmoticonAdapter extends RecyclerView.Adapter<CalloCalli
                 CalloEmoticonData calloEmoticonData1 = emoticonDataList.get(position * 2 + 1);
                 if (calloEmoticonData1 != null) {
                     if (calloEmoticonData1.getEmoticon_image_url() != null && !calloEmoticonData1.getEmoticon_image_url().contentEquals("")) {
-                        Picasso.with(ctx).load(calloEmoticonData1.getEmoticon_image_url())
+                        Picasso.get().load(calloEmoticonData1.getEmoticon_image_url())
                                 .placeholder(R.drawable.image_default_profile)
                                 .into(holder.callo_calling_emoticon_iconbottom);
                     } else {
-                        Picasso.with(ctx).load(R.drawable.image_default_profile)
+                        Picasso.get().load(R.drawable.image_default_profile)
                                 .into(holder.callo_calling_emoticon_iconbottom);
                     }
                 }
@@ -144,7 +144,7 @@ public class CalloCallingEmoticonAdapter extends RecyclerView.Adapter<CalloCalli
         // Sound not downloaded yet: overlay a warning on the emoticon image
         if (emoticonFilePath == null) {
             if (mCalloEmoticonData.getEmoticon_image_url() != null && !mCalloEmoticonData.getEmoticon_image_url().contentEquals("")) {
-                Picasso.with(ctx).load(mCalloEmoticonData.getEmoticon_image_url())
+                Picasso.get().load(mCalloEmoticonData.getEmoticon_image_url())
                         .into(new Target() {
 
                             @Override
@@ -173,7 +173,7 @@ public class CalloCallingEmoticonAdapter extends RecyclerView.Adapter<CalloCalli
 
                             // On failure the slot keeps whatever image the earlier load left.
                             @Override
-                            public void onBitmapFailed(Drawable errorDrawable) {
+                            public void onBitmapFailed(Exception e, Drawable errorDrawable) {
 
                             }
 

@@ -98,7 +98,7 @@ public class CalloCallingVoiceAdapter extends RecyclerView.Adapter<CalloCallingV
             if (mCarloVoiceData != null) {
 
                 if (mCarloVoiceData.getVoice_image_url() != null && !mCarloVoiceData.getVoice_image_url().contentEquals("")) {
-                    Picasso.with(ctx).load(mCarloVoiceData.getVoice_image_url())
+                    Picasso.get().load(mCarloVoiceData.getVoice_image_url())
                             .placeholder(R.drawable.image_default_profile)
                             .into(holder.callo_calling_voice_icon);
                 }
@@ -106,12 +106,12 @@ public class CalloCallingVoiceAdapter extends RecyclerView.Adapter<CalloCallingV
                 // getVoice_type must be non-null. "avatar" voices get the avatar placeholder and a
                 // white border. Other voices get no border.
                 if (mCarloVoiceData.getVoice_type().equalsIgnoreCase("avatar")){
-                    Picasso.with(ctx).load(mCarloVoiceData.getVoice_image_url())
+                    Picasso.get().load(mCarloVoiceData.getVoice_image_url())
                             .placeholder(R.drawable.icon_default_avatar)
                             .into(holder.callo_calling_voice_icon);
 
                 }else {
-                    Picasso.with(ctx).load(mCarloVoiceData.getVoice_image_url())
+                    Picasso.get().load(mCarloVoiceData.getVoice_image_url())
                             .placeholder(R.drawable.image_default_profile)
                             .into(holder.callo_calling_voice_icon);
 

@@ -136,7 +136,7 @@ public class CalloRecordingsRecyclerAdapter extends RecyclerView.Adapter<CalloRe
                     logManager.logsForDebugging(TAG, "cover img url::" + coverURL);
 
                     if (coverURL != null && !coverURL.contentEquals("")) {
-                        Picasso.with(mContext)
+                        Picasso.get()
                                 .load(coverURL)
                                 .fit()
                                 .transform(new RoundedTransformation(30, 0))

@@ -126,7 +126,7 @@ public class CalloSpotlightAdapter extends RecyclerView.Adapter<CalloSpotlightAd
                     final String cover_url = recordingFeedModel.getCoverImageUrl();
                     if (recordingFeedModel.getCoverImageUrl() != null && !recordingFeedModel.getCoverImageUrl().contentEquals("")) {
                         RoundedTransformation trans = new RoundedTransformation(30, 0);
-                        Picasso.with(mContext)
+                        Picasso.get()
                                 .load(cover_url)
                                 .fit()
                                 .transform(trans)

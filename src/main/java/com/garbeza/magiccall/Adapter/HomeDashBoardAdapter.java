@@ -99,19 +99,19 @@ public class HomeDashBoardAdapter extends PagerAdapter {
                 // A literal "null" string is treated the same as a missing URL.
                 if (voiceUrl!=null && !voiceUrl.equalsIgnoreCase("null") && !voiceUrl.contentEquals("")) {
 
-                    Picasso.with(mContext)
+                    Picasso.get()
                             .load(voiceUrl)
                             .placeholder(R.drawable.image_default_profile)
                             .into(demovoice_image);
                     if(mVoiceData.getVoice_type().equalsIgnoreCase("avatar")){
 
-                        Picasso.with(mContext)
+                        Picasso.get()
                                 .load(mVoiceData.getVoice_image_url())
                                 .placeholder(R.drawable.icon_default_avatar)
                                 .into(demovoice_image);
                     }
                     else{
-                        Picasso.with(mContext)
+                        Picasso.get()
                                 .load(mVoiceData.getVoice_image_url())
                                 .placeholder(R.drawable.image_default_profile)
                                 .into(demovoice_image);
@@ -120,7 +120,7 @@ public class HomeDashBoardAdapter extends PagerAdapter {
                 }
                 else if(mVoiceData.getVoice_type().equalsIgnoreCase("avatar")){
                     String avarta_http_url=  "file://"+CalloApp.getAvatarImageFromCashe(mVoiceData.getVoice_uid());
-                    Picasso.with(mContext)
+                    Picasso.get()
                             .load(avarta_http_url)
                             .placeholder(R.drawable.icon_default_avatar)
                             .into(demovoice_image);
@@ -149,7 +149,7 @@ public class HomeDashBoardAdapter extends PagerAdapter {
                 if(mAmbianceSound!=null){
                     String mAmbienceSound = mAmbianceSound.getAmbianceSound_image_url();
 
-                    Picasso.with(mContext)
+                    Picasso.get()
                             .load(mAmbienceSound)
                             .placeholder(R.drawable.image_default_profile)
                             .into(demovoice_image);

@@ -93,15 +93,15 @@ public class NewCallingAdapter extends PagerAdapter {
                     // A URL equal to the literal string "null" counts as having no URL.
                     if(mVoiceImageUrl != null && !mVoiceImageUrl.equalsIgnoreCase("null") && !mVoiceImageUrl.contentEquals("")){
                         if (mCalloVoiceData.getVoice_type().equalsIgnoreCase("avatar")) {
-                            Picasso.with(mContext).load(mCalloVoiceData.getVoice_image_url()).placeholder(R.drawable.icon_default_avatar).into(mPrograssImageView);
+                            Picasso.get().load(mCalloVoiceData.getVoice_image_url()).placeholder(R.drawable.icon_default_avatar).into(mPrograssImageView);
                         } else {
-                            Picasso.with(mContext).load(mCalloVoiceData.getVoice_image_url()).placeholder(R.drawable.image_default_profile).into(mPrograssImageView);
+                            Picasso.get().load(mCalloVoiceData.getVoice_image_url()).placeholder(R.drawable.image_default_profile).into(mPrograssImageView);
                         }
                     }else{
                         if(mCalloVoiceData.getVoice_type().equalsIgnoreCase("avatar")){
                             // No remote image: load the cached avatar file
                             String path = "file://" + CalloApp.getAvatarImageFromCashe(mCalloVoiceData.getVoice_uid());
-                            Picasso.with(mContext).load(path).placeholder(R.drawable.icon_default_avatar).into(mPrograssImageView);
+                            Picasso.get().load(path).placeholder(R.drawable.icon_default_avatar).into(mPrograssImageView);
                         }
                     }
                 }
@@ -123,7 +123,7 @@ public class NewCallingAdapter extends PagerAdapter {
                 if (mCalloAmbianceSoundData != null) {
                     String mVoiceImageUrl = mCalloAmbianceSoundData.getAmbianceSound_image_url();
                     if (mVoiceImageUrl != null && !mVoiceImageUrl.contentEquals("")) {
-                        Picasso.with(mContext).load(mVoiceImageUrl).placeholder(R.drawable.image_default_profile).into(mPrograssImageView);
+                        Picasso.get().load(mVoiceImageUrl).placeholder(R.drawable.image_default_profile).into(mPrograssImageView);
                     }
                 }
             }

@@ -70,7 +70,7 @@ public class PublishedVideosAdapter extends RecyclerView.Adapter<PublishedVideos
                 }
 
                 if (publishedVideoModel.getThumbURL() != null) {
-                    Picasso.with(mContext).load(publishedVideoModel.getThumbURL()).placeholder(R.drawable.videodefault).into(ui_iv_videothumbnail);
+                    Picasso.get().load(publishedVideoModel.getThumbURL()).placeholder(R.drawable.videodefault).into(ui_iv_videothumbnail);
                 }
 
                 // A video id decides the row layout. With one, counts and delete are shown;

@@ -3,7 +3,7 @@ package com.garbeza.magiccall.Adapter;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,7 +66,7 @@ public class RecordVideoBackgroundAdapter extends RecyclerView.Adapter<RecordVid
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
         final VideoAmbiences dataModel = mVideoAmbiences.get(position);
-        Picasso.with(mContext).load(dataModel.getImage_url())
+        Picasso.get().load(dataModel.getImage_url())
                 .placeholder(R.drawable.image_default_profile)
                 .into(holder.img_callerIcon);
 

@@ -2,7 +2,7 @@ package com.garbeza.magiccall.Adapter;
 
 import android.content.Context;
 import android.os.Handler;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -73,11 +73,11 @@ public class RecordVideoFramesAdapter extends RecyclerView.Adapter<RecordVideoFr
                 // Visibility is set only here, so the non-image branch keeps whatever visibility
                 // the reused holder last had.
                 holder.uiImg_frames.setVisibility(View.VISIBLE);
-                Picasso.with(mContext).load(mFrameDetail.getUrl())
+                Picasso.get().load(mFrameDetail.getUrl())
                         .placeholder(R.drawable.icon_default_avatar)
                         .into(holder.uiImg_frames);
             } else {
-                Picasso.with(mContext).load(mFrameDetail.getThumbnail_url())
+                Picasso.get().load(mFrameDetail.getThumbnail_url())
                         .placeholder(R.drawable.icon_default_avatar)
                         .into(holder.uiImg_frames);
             }

@@ -1,7 +1,7 @@
 package com.garbeza.magiccall.Adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,12 +60,12 @@ public class RecordVideoVoicesAdapter extends RecyclerView.Adapter<RecordVideoVo
                 // A null or empty image URL loads the default drawable directly, with no
                 // placeholder step.
                 if(calloVoiceData.getVoice_image_url()!= null && !calloVoiceData.getVoice_image_url().contentEquals("")) {
-                    Picasso.with(ctx).load(calloVoiceData.getVoice_image_url())
+                    Picasso.get().load(calloVoiceData.getVoice_image_url())
                             .placeholder(R.drawable.image_default_profile)
                             .into(holder.iv_voices_icon);
                 }
                 else{
-                    Picasso.with(ctx).load(R.drawable.image_default_profile)
+                    Picasso.get().load(R.drawable.image_default_profile)
                             .into(holder.iv_voices_icon);
                 }
             }

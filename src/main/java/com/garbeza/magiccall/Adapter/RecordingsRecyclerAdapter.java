@@ -126,7 +126,7 @@ public class RecordingsRecyclerAdapter extends RecyclerView.Adapter<RecordingsRe
                     String coverImgUrl = recordingModel.getCover_img();
                     logManager.logsForDebugging(TAG, "cover img url::" + coverImgUrl);
                     if (coverImgUrl != null && !coverImgUrl.contentEquals("")) {
-                        Picasso.with(mContext)
+                        Picasso.get()
                                 .load(coverImgUrl)
                                 .fit()
                                 .transform(new RoundedTransformation(30, 0))

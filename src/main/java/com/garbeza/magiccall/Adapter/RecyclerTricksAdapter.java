@@ -119,7 +119,7 @@ public class RecyclerTricksAdapter extends RecyclerView.Adapter<RecyclerTricksAd
                 // Picasso loads it.
                 if (imageUrl != null && !imageUrl.isEmpty()) {
                     logManager.logsForDebugging("position >>>> ", "" + position + " start imageUrl " + imageUrl);
-                    Picasso.with(ctx).load(imageUrl).placeholder(R.drawable.image_default_profile).into(finalHolder.callo_tricks_icon);
+                    Picasso.get().load(imageUrl).placeholder(R.drawable.image_default_profile).into(finalHolder.callo_tricks_icon);
                     logManager.logsForDebugging("position >>>> ", position + " stop imageUrl " + imageUrl);
                 }
 
@@ -318,9 +318,9 @@ public class RecyclerTricksAdapter extends RecyclerView.Adapter<RecyclerTricksAd
                     if (iconUrl != null && !iconUrl.isEmpty()) {
                         // A trick without an image URL puts the default profile drawable into
                         // selectedTricksIcon.
-                        Picasso.with(ctx).load(mCalloTricksData.get(position).getTrick_image_url()).placeholder(R.drawable.image_default_profile).into(selectedTricksIcon);
+                        Picasso.get().load(mCalloTricksData.get(position).getTrick_image_url()).placeholder(R.drawable.image_default_profile).into(selectedTricksIcon);
                     } else {
-                        Picasso.with(ctx).load(R.drawable.image_default_profile).into(selectedTricksIcon);
+                        Picasso.get().load(R.drawable.image_default_profile).into(selectedTricksIcon);
                     }
 
                     // The list icon's current drawable shows in selectedTricksIcon at once. A

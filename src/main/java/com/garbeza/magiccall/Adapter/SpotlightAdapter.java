@@ -100,7 +100,7 @@ public class SpotlightAdapter extends RecyclerView.Adapter<SpotlightAdapter.Reco
                 String coverImagePath = recordingFeedModel.getCoverImageUrl();
                 if (recordingFeedModel.getCoverImageUrl() != null && !recordingFeedModel.getCoverImageUrl().contentEquals("")) {
 
-                    Picasso.with(mContext)
+                    Picasso.get()
                             .load(coverImagePath)
                             .fit()
                             .transform(new RoundedTransformation(30, 0))

@@ -73,7 +73,7 @@ public class VoicesDashBoardAdapter extends RecyclerView.Adapter<VoicesDashBoard
             if (data.getVoice_type().equalsIgnoreCase("avatar")) {
                 String imgPath = CalloApp.getAvatarImageFromCashe(data.getVoice_uid());
                 String uri = "file://" + imgPath;
-                Picasso.with(mContext)
+                Picasso.get()
                         .load(uri)
                         .placeholder(R.drawable.icon_default_avatar)
                         .into(viewHolder.img_callerIcon);
@@ -82,12 +82,12 @@ public class VoicesDashBoardAdapter extends RecyclerView.Adapter<VoicesDashBoard
             // Compared against the R.string.avtar resource, while the other checks use the literal
             // "avatar".
             if (data.getVoice_type().equalsIgnoreCase(mContext.getString(R.string.avtar))) {
-                Picasso.with(mContext)
+                Picasso.get()
                         .load(data.getVoice_image_url())
                         .placeholder(R.drawable.icon_default_avatar)
                         .into(viewHolder.img_callerIcon);
             } else {
-                Picasso.with(mContext)
+                Picasso.get()
                         .load(data.getVoice_image_url())
                         .placeholder(R.drawable.image_default_profile)
                         .into(viewHolder.img_callerIcon);

@@ -24,7 +24,7 @@ import com.garbeza.magiccall.Helper.SubscriptionManager;
 import com.garbeza.magiccall.Model.MagiccallPack;
 import com.garbeza.magiccall.Utils.DebugLogManager;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.crashlytics.internal.model.ImmutableList;
+import java.util.Collections;
 
 import io.branch.referral.Branch;
 
@@ -191,7 +191,7 @@ public class BillingClientManager implements PurchasesUpdatedListener,
             productType = BillingClient.ProductType.INAPP;
         }
         logManager.logsForDebugging(TAG, "querySkuDetails-type" + productType + " and id->" + prodId);
-        ImmutableList productList = ImmutableList.from(
+        List productList = Collections.singletonList(
                 QueryProductDetailsParams.Product.newBuilder()
                         .setProductId(prodId)
                         .setProductType(productType)
@@ -215,7 +215,7 @@ public class BillingClientManager implements PurchasesUpdatedListener,
                             // RechargeActivity and a subscription with no offer details.
                             try {
                                 String offerToken;
-                                ImmutableList productDetailsParamsList;
+                                List productDetailsParamsList;
                                 BillingFlowParams billingFlowParams;
 
                                 ProductDetails productDetails = productDetailsList.get(0);
@@ -230,14 +230,14 @@ public class BillingClientManager implements PurchasesUpdatedListener,
                                     if (productDetails.getSubscriptionOfferDetails().get(0).getBasePlanId() != null) {
                                         logManager.logsForDebugging(TAG, "querySkuDetails getBasePlanId:: " + productDetails.getSubscriptionOfferDetails().get(0).getBasePlanId());
                                     }
-                                    productDetailsParamsList = ImmutableList.from(
+                                    productDetailsParamsList = Collections.singletonList(
                                             BillingFlowParams.ProductDetailsParams.newBuilder()
                                                     .setProductDetails(productDetails)
                                                     .setOfferToken(offerToken)
                                                     .build());
 
                                 } else {
-                                    productDetailsParamsList = ImmutableList.from(
+                                    productDetailsParamsList = Collections.singletonList(
                                             BillingFlowParams.ProductDetailsParams.newBuilder()
                                                     .setProductDetails(productDetails)
                                                     .build());
