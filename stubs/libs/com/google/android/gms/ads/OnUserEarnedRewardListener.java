@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (play-services-ads, an ad service; not served, not the
+ * real library). No ad is ever filled here: every banner and rewarded load is answered, on the
+ * main looper, as a request no ad was found for, so the app's own no-ad paths run.
+ */
+package com.google.android.gms.ads;
+
+import com.google.android.gms.ads.rewarded.RewardItem;
+
+public interface OnUserEarnedRewardListener {
+    void onUserEarnedReward(RewardItem rewardItem);
+}

@@ -1,0 +1,10 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (play-services-ads, an ad service; not served, not the
+ * real library). No ad is ever filled here: every banner and rewarded load is answered, on the
+ * main looper, as a request no ad was found for, so the app's own no-ad paths run.
+ */
+package com.google.android.gms.ads.rewarded;
+
+/** The reward a watched rewarded ad grants; none is ever granted here, as no ad is filled. */
+public interface RewardItem {
+}
