@@ -33,7 +33,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.content.ContextCompat;
 
 import com.garbeza.magiccall.Adapter.CalloCountryFlagCustomAdapter;
-import com.garbeza.magiccall.Helper.CallOUserManager;
+import com.garbeza.magiccall.Helper.MagiccallUserManager;
 import com.garbeza.magiccall.Helper.CalloUserAccountConfiguration;
 import com.garbeza.magiccall.Model.CalloCountry;
 import com.garbeza.magiccall.Model.CalloResponse;
@@ -661,7 +661,7 @@ public class CallORegistrationActivity extends Activity implements View.OnClickL
                             // Saves the number under the user manager before
                             // registrationSuccessful, which marks the user REGISTERED.
                             if (msisdn != null) {
-                                CallOUserManager.getInstance().setUserMsisdn(msisdn);
+                                MagiccallUserManager.getInstance().setUserMsisdn(msisdn);
                                 AppSharedPreferences.getInstance().setMsisdn(msisdn);
                             }
                             // An exception during registration only dismisses the dialog, and the
@@ -725,7 +725,7 @@ public class CallORegistrationActivity extends Activity implements View.OnClickL
     public void registrationSuccessful() {
         logManager.logsForDebugging(TAG, "registration successful");
         Bundle bundle = new Bundle();
-        CallOUserManager.getInstance().setUserState(CallOUserManager.User_State.REGISTERED);
+        MagiccallUserManager.getInstance().setUserState(MagiccallUserManager.User_State.REGISTERED);
 
         CalloUserAccountConfiguration configuration = new CalloUserAccountConfiguration(this);
         configuration.registerUser();
@@ -883,7 +883,7 @@ public class CallORegistrationActivity extends Activity implements View.OnClickL
         JsonObject registrationRequestObject = new JsonObject();
         registrationRequestObject.addProperty("msisdn" , AppHelper.getInstance().convertStringtoBase64(AppSharedPreferences.getInstance().getMsisdn()));
         registrationRequestObject.addProperty("cc_code",countryCode);
-        registrationRequestObject.addProperty("device_name", CallOUserManager.getInstance().getDeviceInfo());
+        registrationRequestObject.addProperty("device_name", MagiccallUserManager.getInstance().getDeviceInfo());
         registrationRequestObject.addProperty("otpVendor","other");
         if(CallOBaseUtils.isInternetOn()) {
             logManager.logsForDebugging(TAG, "callRequestOTP request: " + registrationRequestObject.toString());

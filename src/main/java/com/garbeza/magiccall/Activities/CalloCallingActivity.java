@@ -38,7 +38,7 @@ import com.garbeza.magiccall.AsyncTask.CallErrorAsyncTask;
 import com.garbeza.magiccall.DB.DatabaseCommands;
 import com.garbeza.magiccall.Fragments.RatingFragment;
 import com.garbeza.magiccall.Fragments.RegisterFragment;
-import com.garbeza.magiccall.Helper.CallOUserManager;
+import com.garbeza.magiccall.Helper.MagiccallUserManager;
 import com.garbeza.magiccall.Helper.CalloCallRecordingFinish;
 import com.garbeza.magiccall.Linphone.CalloCallManager;
 import com.garbeza.magiccall.Linphone.CalloCallStateChangeListener;
@@ -221,7 +221,7 @@ public class CalloCallingActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void startCreditsActivity() {
-        Intent homeDashBoardIntent = new Intent(CalloCallingActivity.this, PacksScreen.class);
+        Intent homeDashBoardIntent = new Intent(CalloCallingActivity.this, RechargeActivity.class);
         startActivity(homeDashBoardIntent);
         finish();
     }
@@ -272,7 +272,7 @@ public class CalloCallingActivity extends AppCompatActivity implements View.OnCl
                     checkCurrentCallAndMakeNew();}}}
     }
     private void setSelectedItem() {
-        CallOUserManager userManager = CallOUserManager.getInstance();
+        MagiccallUserManager userManager = MagiccallUserManager.getInstance();
         CalloVoiceData mCalloVoiceData = userManager.getmCalloVoiceData();
         CalloTricksData mCalloTricksData = userManager.getmCalloTricksData();
         CalloVoiceIntroData mCalloVoiceIntroData = userManager.getmCalloVoiceIntroData();
@@ -341,7 +341,7 @@ public class CalloCallingActivity extends AppCompatActivity implements View.OnCl
                 logManager.logsForDebugging(TAG, "onPageSelected" + position);
                 ArrayList<CalloVoiceData> voiceList = HomeDashBoardActivity.getInstance().voiceListwithoutAvtar;
                 // The selected page becomes the active voice for this user.
-                CallOUserManager.getInstance().setmCalloVoiceData(voiceList.get(position));
+                MagiccallUserManager.getInstance().setmCalloVoiceData(voiceList.get(position));
                 updateIcons(position);
             }
 
@@ -614,13 +614,13 @@ public class CalloCallingActivity extends AppCompatActivity implements View.OnCl
                             } else {
                                 homeintent.putExtra("callerName", number);
                             }
-                            CalloTricksData mCalloTricksData = CallOUserManager.getInstance().getmCalloTricksData();
+                            CalloTricksData mCalloTricksData = MagiccallUserManager.getInstance().getmCalloTricksData();
                             if (mCalloTricksData.getTrick_name() != null) {
                                 homeintent.putExtra("callerprank",mCalloTricksData.getTrick_name());
                             } else {
                                 homeintent.putExtra("callerprank","");
                             }
-                            CalloAmbianceSoundData mCalloAmbianceSoundData = CallOUserManager.getInstance().getmCalloAmbianceSoundData();
+                            CalloAmbianceSoundData mCalloAmbianceSoundData = MagiccallUserManager.getInstance().getmCalloAmbianceSoundData();
                             if (mCalloAmbianceSoundData.getAmbianceSound_name() != null) {
                                 homeintent.putExtra("callerambience",mCalloAmbianceSoundData.getAmbianceSound_name());
                             } else {
@@ -666,7 +666,7 @@ public class CalloCallingActivity extends AppCompatActivity implements View.OnCl
                                 } else {
                                     homeintent.putExtra("callerName", number);
                                 }
-                                CalloTricksData mCalloTricksData = CallOUserManager.getInstance().getmCalloTricksData();
+                                CalloTricksData mCalloTricksData = MagiccallUserManager.getInstance().getmCalloTricksData();
                                 if (mCalloTricksData.getTrick_name() != null) {
                                     homeintent.putExtra("callerprank", mCalloTricksData.getTrick_name());
                                 } else {
@@ -1130,7 +1130,7 @@ public class CalloCallingActivity extends AppCompatActivity implements View.OnCl
     public void checkCurrentCallAndMakeNew() {
 
         Log.i(TAG, "Initiate call");
-        Log.i(TAG, "Apply background freq : " + CallOUserManager.getInstance().getmCalloAmbianceSoundData().getAmbianceSound_default_frequency());
+        Log.i(TAG, "Apply background freq : " + MagiccallUserManager.getInstance().getmCalloAmbianceSoundData().getAmbianceSound_default_frequency());
         CalloCallManager linphoneCallManager = CalloCallManager.getInstance();
         if (linphoneCallManager.isServiceReady()) {
             if (!callIsInProgress) {
@@ -1151,7 +1151,7 @@ public class CalloCallingActivity extends AppCompatActivity implements View.OnCl
                     CalloApp.isClearSelection = true;
                     String calleeAddress = " ";
                     if (name.equalsIgnoreCase("Demo Call")) {
-                        CalloVoiceData mCalloVoiceData = CallOUserManager.getInstance().getmCalloVoiceData();
+                        CalloVoiceData mCalloVoiceData = MagiccallUserManager.getInstance().getmCalloVoiceData();
                         String echoCode = mCalloSharedPreferences.getValueForKey(this, "echo_short_code");
                         logManager.logsForDebugging(TAG, "checkCurrentCallAndMakeNew()-echo_short_code-" + echoCode);
                         if (appPrefrences.getEchoShortCode() != null) {
@@ -1172,8 +1172,8 @@ public class CalloCallingActivity extends AppCompatActivity implements View.OnCl
                         }
                     } else {
 
-                        CalloVoiceData mCalloVoiceData = CallOUserManager.getInstance().getmCalloVoiceData();
-                        CalloAmbianceSoundData mCalloAmbianceSoundData = CallOUserManager.getInstance().getmCalloAmbianceSoundData();
+                        CalloVoiceData mCalloVoiceData = MagiccallUserManager.getInstance().getmCalloVoiceData();
+                        CalloAmbianceSoundData mCalloAmbianceSoundData = MagiccallUserManager.getInstance().getmCalloAmbianceSoundData();
                         // Non-avatar voices dial with the magic-call prefix when present,
                         // otherwise with the prank prefix. If neither is present the call is
                         // refused.
@@ -1237,10 +1237,10 @@ public class CalloCallingActivity extends AppCompatActivity implements View.OnCl
      * Clear previous selections for next calls.
      */
     private void clearAllSelections() {
-        CallOUserManager.getInstance().setmCalloVoiceData(new CalloVoiceData());
-        CallOUserManager.getInstance().setmCalloTrickData(new CalloTricksData());
-        CallOUserManager.getInstance().setmCalloAmbianceSoundData(new CalloAmbianceSoundData());
-        CallOUserManager.getInstance().setmCalloVoiceIntroData(new CalloVoiceIntroData());
+        MagiccallUserManager.getInstance().setmCalloVoiceData(new CalloVoiceData());
+        MagiccallUserManager.getInstance().setmCalloTrickData(new CalloTricksData());
+        MagiccallUserManager.getInstance().setmCalloAmbianceSoundData(new CalloAmbianceSoundData());
+        MagiccallUserManager.getInstance().setmCalloVoiceIntroData(new CalloVoiceIntroData());
     }
 
     public String createUserAgent() {
@@ -1249,41 +1249,41 @@ public class CalloCallingActivity extends AppCompatActivity implements View.OnCl
         String nType = callBaseUtils.getNetworkClass(this);
         callData.put("user", "ANDROID");
         callData.put("n_type", nType);
-        callData.put("ccode", CallOUserManager.getCallOUserManager().getCountryCodeWithoutPlus());
-        if (CallOUserManager.getInstance() != null) {
-            if (CallOUserManager.getInstance().getmCalloVoiceData() != null) {
-                if (CallOUserManager.getInstance().getmCalloVoiceData().getVoice_type() != null && !CallOUserManager.getInstance().getmCalloVoiceData().getVoice_type().equalsIgnoreCase("null")) {
-                    if (CallOUserManager.getInstance().getmCalloVoiceData().getVoice_type().equalsIgnoreCase("avatar")) {
+        callData.put("ccode", MagiccallUserManager.getCallOUserManager().getCountryCodeWithoutPlus());
+        if (MagiccallUserManager.getInstance() != null) {
+            if (MagiccallUserManager.getInstance().getmCalloVoiceData() != null) {
+                if (MagiccallUserManager.getInstance().getmCalloVoiceData().getVoice_type() != null && !MagiccallUserManager.getInstance().getmCalloVoiceData().getVoice_type().equalsIgnoreCase("null")) {
+                    if (MagiccallUserManager.getInstance().getmCalloVoiceData().getVoice_type().equalsIgnoreCase("avatar")) {
                         // Avatar voices carry their frequency pair as a grid code from getCode, or
                         // an empty string when no frequency is set.
-                        callData.put("ac", CallOUserManager.getInstance().getmCalloVoiceData().getAvatarFrequency() != null ? String.valueOf(getCode(CallOUserManager.getInstance().getmCalloVoiceData().getAvatarFrequency())) : "");
+                        callData.put("ac", MagiccallUserManager.getInstance().getmCalloVoiceData().getAvatarFrequency() != null ? String.valueOf(getCode(MagiccallUserManager.getInstance().getmCalloVoiceData().getAvatarFrequency())) : "");
                     }
-                    if (CallOUserManager.getInstance().getmCalloVoiceData().getVoice_code() != null) {
-                        callData.put("voice", CallOUserManager.getInstance().getmCalloVoiceData().getVoice_code());
+                    if (MagiccallUserManager.getInstance().getmCalloVoiceData().getVoice_code() != null) {
+                        callData.put("voice", MagiccallUserManager.getInstance().getmCalloVoiceData().getVoice_code());
                     }
                 }
             }
-            if (CallOUserManager.getInstance().getmCalloAmbianceSoundData() != null) {
-                if (CallOUserManager.getInstance().getmCalloAmbianceSoundData().getAmbianceSound_code() != null) {
-                    callData.put("ambience", CallOUserManager.getInstance().getmCalloAmbianceSoundData().getAmbianceSound_code());
+            if (MagiccallUserManager.getInstance().getmCalloAmbianceSoundData() != null) {
+                if (MagiccallUserManager.getInstance().getmCalloAmbianceSoundData().getAmbianceSound_code() != null) {
+                    callData.put("ambience", MagiccallUserManager.getInstance().getmCalloAmbianceSoundData().getAmbianceSound_code());
                 }
-                if (CallOUserManager.getInstance().getmCalloAmbianceSoundData().getAmbianceSound_sound_url() != null && !CallOUserManager.getInstance().getmCalloAmbianceSoundData().getAmbianceSound_sound_url().isEmpty()) {
-                    logManager.logsForDebugging(TAG, "-url-" + CallOUserManager.getInstance().getmCalloAmbianceSoundData().getAmbianceSound_sound_url());
-                    String mAmbianceUrl = CallOUserManager.getInstance().getmCalloAmbianceSoundData().getAmbianceSound_sound_url();
+                if (MagiccallUserManager.getInstance().getmCalloAmbianceSoundData().getAmbianceSound_sound_url() != null && !MagiccallUserManager.getInstance().getmCalloAmbianceSoundData().getAmbianceSound_sound_url().isEmpty()) {
+                    logManager.logsForDebugging(TAG, "-url-" + MagiccallUserManager.getInstance().getmCalloAmbianceSoundData().getAmbianceSound_sound_url());
+                    String mAmbianceUrl = MagiccallUserManager.getInstance().getmCalloAmbianceSoundData().getAmbianceSound_sound_url();
                     // Keeps the text after the last '/', so ".../sounds/rain.mp3" gives
                     // "rain.mp3". A URL without '/' is used whole.
                     String mAmbianceFileName = mAmbianceUrl.substring(mAmbianceUrl.lastIndexOf('/') + 1);
                     callData.put("pfname", mAmbianceFileName);
                 }
             }
-            if (CallOUserManager.getInstance().getmCalloTricksData() != null) {
-                if (CallOUserManager.getInstance().getmCalloTricksData().getTrick_code() != null) {
-                    callData.put("prank", CallOUserManager.getInstance().getmCalloTricksData().getTrick_code());
+            if (MagiccallUserManager.getInstance().getmCalloTricksData() != null) {
+                if (MagiccallUserManager.getInstance().getmCalloTricksData().getTrick_code() != null) {
+                    callData.put("prank", MagiccallUserManager.getInstance().getmCalloTricksData().getTrick_code());
                 }
                 // Uses the same "pfname" key as the ambience file, so when a trick audio URL is
                 // set it overwrites the ambience file name.
-                if (CallOUserManager.getInstance().getmCalloTricksData().getTrick_audio_url() != null) {
-                    String mTricksUrl = CallOUserManager.getInstance().getmCalloTricksData().getTrick_audio_url();
+                if (MagiccallUserManager.getInstance().getmCalloTricksData().getTrick_audio_url() != null) {
+                    String mTricksUrl = MagiccallUserManager.getInstance().getmCalloTricksData().getTrick_audio_url();
                     String mTricksFileName = mTricksUrl.substring(mTricksUrl.lastIndexOf('/') + 1);
                     callData.put("pfname", mTricksFileName);
                 }
@@ -1292,7 +1292,7 @@ public class CalloCallingActivity extends AppCompatActivity implements View.OnCl
 
         DatabaseCommands databaseCommands = new DatabaseCommands(this);
         CalloAppPrefrences appPrefrences = databaseCommands.getAppPreferences();
-        if (CallOUserManager.getInstance().getUserState() == CallOUserManager.User_State.GUEST) {
+        if (MagiccallUserManager.getInstance().getUserState() == MagiccallUserManager.User_State.GUEST) {
             callData.put("guestUser", 0);
             if (appPrefrences != null) {
                 if (appPrefrences.isHideMsisdn()) {

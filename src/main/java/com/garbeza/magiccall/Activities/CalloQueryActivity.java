@@ -22,7 +22,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.garbeza.magiccall.AsyncTask.CalloContactUsAsyncTask;
-import com.garbeza.magiccall.Helper.CallOUserManager;
+import com.garbeza.magiccall.Helper.MagiccallUserManager;
 import com.garbeza.magiccall.R;
 import com.garbeza.magiccall.Utils.AppSharedPreferences;
 import com.garbeza.magiccall.Utils.CallOBaseUtils;
@@ -109,7 +109,7 @@ public class CalloQueryActivity extends Activity implements View.OnClickListener
         tv_mobile_num = (AppCompatTextView) findViewById(R.id.et_mobile_num);
         et_gpayid = (AppCompatEditText) findViewById(R.id.et_gpay_id);
         AppCompatTextView tv_wheretofindgpayid = (AppCompatTextView) findViewById(R.id.tv_wheretofindgpayid);
-        tv_mobile_num.setText(CallOUserManager.getInstance().getUserMsisdnWithcountryCodeWithoutPlus());
+        tv_mobile_num.setText(MagiccallUserManager.getInstance().getUserMsisdnWithcountryCodeWithoutPlus());
         tv_emailId_count = (AppCompatTextView) findViewById(R.id.text_email_count);
         tv_message_count = (TextView) findViewById(R.id.text_message_count);
 
@@ -149,7 +149,7 @@ public class CalloQueryActivity extends Activity implements View.OnClickListener
             tvNoAds.setText(AppSharedPreferences.getInstance().getValueForKey(this, "noAdsText"));
 
             tvNoAds.setOnClickListener(view -> {
-                Intent i_packs_screen = new Intent(this, PacksScreen.class);
+                Intent i_packs_screen = new Intent(this, RechargeActivity.class);
                 startActivity(i_packs_screen);
                 CalloApp.getFirebaseAnalytics().logEvent("No_Ads_ContactUs_Click", null);
             });

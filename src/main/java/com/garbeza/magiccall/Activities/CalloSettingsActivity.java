@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.garbeza.magiccall.AsyncTask.AppSettingAsyncTask;
 import com.garbeza.magiccall.DB.DatabaseCommands;
-import com.garbeza.magiccall.Helper.CallOUserManager;
+import com.garbeza.magiccall.Helper.MagiccallUserManager;
 import com.garbeza.magiccall.Model.CalloAppPrefrences;
 import com.garbeza.magiccall.R;
 import com.garbeza.magiccall.Utils.AppSharedPreferences;
@@ -150,7 +150,7 @@ public class CalloSettingsActivity extends Activity implements View.OnClickListe
             tv_no_ads.setVisibility(View.VISIBLE);
             tv_no_ads.setText(AppSharedPreferences.getInstance().getValueForKey(this,"noAdsText"));
             tv_no_ads.setOnClickListener(view->{
-                Intent intent = new Intent(this, PacksScreen.class);
+                Intent intent = new Intent(this, RechargeActivity.class);
                 startActivity(intent);
                 CalloApp.getFirebaseAnalytics().logEvent("No_Ads_Settings_Click", null);
             });
@@ -206,7 +206,7 @@ public class CalloSettingsActivity extends Activity implements View.OnClickListe
 
         // Guests always see recording as off, whatever the stored row says. isRecordingEnabled
         // follows this, so a guest's next save stores false for recordings.
-        if(CallOUserManager.getInstance().getUserState() == CallOUserManager.User_State.GUEST)
+        if(MagiccallUserManager.getInstance().getUserState() == MagiccallUserManager.User_State.GUEST)
         {
             isRecordingEnabled = false;
             recording_switch_enabled.setVisibility(View.GONE);
@@ -276,7 +276,7 @@ public class CalloSettingsActivity extends Activity implements View.OnClickListe
 
                 // Guests get an alert and no change. The break leaves the switch before any image
                 // or flag is touched.
-                if(CallOUserManager.getInstance().getUserState() == CallOUserManager.User_State.GUEST)
+                if(MagiccallUserManager.getInstance().getUserState() == MagiccallUserManager.User_State.GUEST)
                 {
                     if(!isFinishing())
                         new CallOBaseUtils().showCustomAlertDialog(getResources().getString(R.string.settings_update_failure), this);
@@ -294,7 +294,7 @@ public class CalloSettingsActivity extends Activity implements View.OnClickListe
             {
                 //Disabled
                 CalloApp.getFirebaseAnalytics().logEvent("Hide_CLI", null);
-                if(CallOUserManager.getInstance().getUserState() == CallOUserManager.User_State.GUEST)
+                if(MagiccallUserManager.getInstance().getUserState() == MagiccallUserManager.User_State.GUEST)
                 {
                     if(!isFinishing())
                         new CallOBaseUtils().showCustomAlertDialog(getResources().getString(R.string.settings_update_failure), this);
@@ -310,7 +310,7 @@ public class CalloSettingsActivity extends Activity implements View.OnClickListe
                 //Enabled
                 CalloApp.getFirebaseAnalytics().logEvent("Disable_notifications", null);
 
-                if(CallOUserManager.getInstance().getUserState() == CallOUserManager.User_State.GUEST)
+                if(MagiccallUserManager.getInstance().getUserState() == MagiccallUserManager.User_State.GUEST)
                 {
                     if(!isFinishing())
                         new CallOBaseUtils().showCustomAlertDialog(getResources().getString(R.string.settings_update_failure), this);
@@ -326,7 +326,7 @@ public class CalloSettingsActivity extends Activity implements View.OnClickListe
                 //Disabled
                 CalloApp.getFirebaseAnalytics().logEvent("Enable_notifications", null);
 
-                if(CallOUserManager.getInstance().getUserState() == CallOUserManager.User_State.GUEST)
+                if(MagiccallUserManager.getInstance().getUserState() == MagiccallUserManager.User_State.GUEST)
                 {
                     if(!isFinishing())
                         new CallOBaseUtils().showCustomAlertDialog(getResources().getString(R.string.settings_update_failure), this);
@@ -341,7 +341,7 @@ public class CalloSettingsActivity extends Activity implements View.OnClickListe
                 //Enabled
                 CalloApp.getFirebaseAnalytics().logEvent("Disable_recording", null);
                 Branch.getInstance().userCompletedAction("Disable_recording");
-                if(CallOUserManager.getInstance().getUserState() == CallOUserManager.User_State.GUEST)
+                if(MagiccallUserManager.getInstance().getUserState() == MagiccallUserManager.User_State.GUEST)
                 {
                     if(!isFinishing())
                         Toast.makeText(this, getResources().getString(R.string.settings_update_failure), Toast.LENGTH_SHORT).show();

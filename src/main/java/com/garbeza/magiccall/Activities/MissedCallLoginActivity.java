@@ -34,7 +34,7 @@ import com.garbeza.magiccall.Model.CalloCountry;
 import com.garbeza.magiccall.R;
 import com.garbeza.magiccall.Utils.AppSharedPreferences;
 import com.garbeza.magiccall.Utils.CallOBaseUtils;
-import com.garbeza.magiccall.Utils.CustomProgressDialog;
+import com.garbeza.magiccall.Utils.ProgressDialogCustom;
 import com.garbeza.magiccall.Utils.DebugLogManager;
 import com.garbeza.magiccall.Utils.MyAppContext;
 
@@ -54,7 +54,7 @@ public class MissedCallLoginActivity extends Activity{
     private String countryCode, msisdn;
     private Typeface typeface_semibold;
     private Typeface typeface_medium;
-    private CustomProgressDialog customProgressDialog;
+    private ProgressDialogCustom customProgressDialog;
     private DebugLogManager logManager;
     private String TAG = "MissedCallLoginActivity::";
     private int retryCount = 0;
@@ -74,7 +74,7 @@ public class MissedCallLoginActivity extends Activity{
     private void uiInitialize(){
         setContentView(R.layout.missedcall_login_layout);
         progressDialog = new CustomCancellableDialog(MissedCallLoginActivity.this);
-        customProgressDialog = new CustomProgressDialog(MissedCallLoginActivity.this);
+        customProgressDialog = new ProgressDialogCustom(MissedCallLoginActivity.this);
         typeface_medium = ResourcesCompat.getFont(this, R.font.sf_pro_textmedium);
         typeface_semibold = ResourcesCompat.getFont(this, R.font.sf_pro_text_semibold);
         final ArrayList<CalloCountry> country_list = MagiccallUserManager.getInstance().getCountries("countries.json");

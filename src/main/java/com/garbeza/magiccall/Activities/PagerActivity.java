@@ -45,7 +45,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.garbeza.magiccall.AsyncTask.ActivateOTPAsyncTask;
 import com.garbeza.magiccall.DB.MySQLiteHelper;
-import com.garbeza.magiccall.Helper.CallOUserManager;
+import com.garbeza.magiccall.Helper.MagiccallUserManager;
 import com.garbeza.magiccall.Helper.CalloContactManager;
 import com.garbeza.magiccall.Helper.CalloUserAccountConfiguration;
 import com.garbeza.magiccall.Linphone.CalloCallManager;
@@ -59,7 +59,7 @@ import com.garbeza.magiccall.Utils.ApiInterface;
 import com.garbeza.magiccall.Utils.AppHelper;
 import com.garbeza.magiccall.Utils.AppSharedPreferences;
 import com.garbeza.magiccall.Utils.CallOBaseUtils;
-import com.garbeza.magiccall.Utils.CallOTelephonyInfo;
+import com.garbeza.magiccall.Utils.MagicCallTelephonyInfo;
 import com.garbeza.magiccall.Utils.CalloApp;
 import com.garbeza.magiccall.Utils.DebugLogManager;
 import com.garbeza.magiccall.Utils.MyAppContext;
@@ -326,8 +326,8 @@ public class PagerActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void setCountryCode() {
-        mCountryList = CallOUserManager.getInstance().getCountries("countries.json");
-        CallOTelephonyInfo callOTelephonyInfo = new CallOTelephonyInfo();
+        mCountryList = MagiccallUserManager.getInstance().getCountries("countries.json");
+        MagicCallTelephonyInfo callOTelephonyInfo = new MagicCallTelephonyInfo();
         // The SIM's country is preferred, and the network's country is the fallback.
         if (callOTelephonyInfo.getCountryCodeSimISO().isEmpty() || callOTelephonyInfo.getCountryCodeSimISO() == null) {
             countryIsoCode = callOTelephonyInfo.getCountryCodeNetworkISO();
@@ -562,7 +562,7 @@ public class PagerActivity extends AppCompatActivity implements View.OnClickList
 
             if (tnccheckbox.isChecked()) {
                 // A GUEST user goes straight to the dashboard without any OTP step.
-                if (CallOUserManager.getInstance().getUserState().equals(CallOUserManager.User_State.GUEST)) {
+                if (MagiccallUserManager.getInstance().getUserState().equals(MagiccallUserManager.User_State.GUEST)) {
                     openDashboard();
                 } else {
 
@@ -662,7 +662,7 @@ public class PagerActivity extends AppCompatActivity implements View.OnClickList
             fromSkipReg = true;
             new CallOBaseUtils();
             if (CallOBaseUtils.isInternetOn()) {
-                CallOUserManager.getInstance().setUserState(CallOUserManager.User_State.GUEST);
+                MagiccallUserManager.getInstance().setUserState(MagiccallUserManager.User_State.GUEST);
                 Intent intent = new Intent(this, HomeDashBoardActivity.class);
                 finish();
                 startActivity(intent);
@@ -804,7 +804,7 @@ public class PagerActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void callAppFlowRequest() {
-        CallOTelephonyInfo callOTelephonyInfo = new CallOTelephonyInfo();
+        MagicCallTelephonyInfo callOTelephonyInfo = new MagicCallTelephonyInfo();
         String mcc = callOTelephonyInfo.getMcc();
         String mnc = callOTelephonyInfo.getMnc();
         JsonObject jsonObject = new JsonObject();
@@ -879,7 +879,7 @@ public class PagerActivity extends AppCompatActivity implements View.OnClickList
                                         // The user is marked GUEST before registerUser runs, so
                                         // the following openRegisteration sends them to the
                                         // dashboard.
-                                        CallOUserManager.getInstance().setUserState(CallOUserManager.User_State.GUEST);
+                                        MagiccallUserManager.getInstance().setUserState(MagiccallUserManager.User_State.GUEST);
                                         new CalloUserAccountConfiguration(PagerActivity.this).registerUser();
                                         if (checkandrequestPermissions()) {
                                             showProgressDialog();

@@ -71,7 +71,7 @@ import com.garbeza.magiccall.Model.CalloPaymentHashModel;
 import com.garbeza.magiccall.Model.CalloResponse;
 import com.garbeza.magiccall.Model.CalloUserProfile;
 import com.garbeza.magiccall.Model.MagiccallPack;
-import com.garbeza.magiccall.Model.MagiccallPaymentTransactionRequest;
+import com.garbeza.magiccall.Model.CalloPaymentTransactionRequest;
 import com.garbeza.magiccall.Model.Message;
 import com.garbeza.magiccall.Parser.CalloActivateOTPParser;
 import com.garbeza.magiccall.Parser.CalloGenericResposeParser;
@@ -180,7 +180,7 @@ public class RechargeActivity extends AppCompatActivity implements OnUserEarnedR
     private Timer statusTimer;
     NotifyAdAsyncTask notifyAdAsyncTask;
     private AlertDialog enablemobiledata_alertDialog;
-    private MagiccallPaymentTransactionRequest mMagiccallPaymentTransactionRequest;
+    private CalloPaymentTransactionRequest mMagiccallPaymentTransactionRequest;
     String phone = MagiccallUserManager.getInstance().getUserMsisdn();
     String stagingkey = "STAGING_KEY_PLACEHOLDER";
     String productName;
@@ -581,7 +581,7 @@ public class RechargeActivity extends AppCompatActivity implements OnUserEarnedR
     public void startPayTmPayment(MagiccallPack pack,String packText) {
         try {
             showLoginProgressDialog();
-            MagiccallPaymentTransactionRequest magiccallPaymentTransactionRequest = new MagiccallPaymentTransactionRequest();
+            CalloPaymentTransactionRequest magiccallPaymentTransactionRequest = new CalloPaymentTransactionRequest();
             magiccallPaymentTransactionRequest.setPackType(pack.getMpackType());
             magiccallPaymentTransactionRequest.setPackId(pack.getMpackId());
             magiccallPaymentTransactionRequest.setPaymentType("paytm");
@@ -609,7 +609,7 @@ public class RechargeActivity extends AppCompatActivity implements OnUserEarnedR
     public void startGopayPayment(MagiccallPack pack, String packText) {
         try {
             showLoginProgressDialog();
-            MagiccallPaymentTransactionRequest magiccallPaymentTransactionRequest = new MagiccallPaymentTransactionRequest();
+            CalloPaymentTransactionRequest magiccallPaymentTransactionRequest = new CalloPaymentTransactionRequest();
             magiccallPaymentTransactionRequest.setPackType(pack.getMpackType());
             magiccallPaymentTransactionRequest.setPackId(pack.getMpackId());
             magiccallPaymentTransactionRequest.setPaymentType("gopay");
@@ -1561,7 +1561,7 @@ public class RechargeActivity extends AppCompatActivity implements OnUserEarnedR
         Branch.getInstance().userCompletedAction("Recharge_via_google_" + pack.getmItemName());
         FirebaseAnalytics.getInstance(this).logEvent("Recharge_via_google_" + pack.getmItemName(), null);
 
-        MagiccallPaymentTransactionRequest magiccallPaymentTransactionRequest = new MagiccallPaymentTransactionRequest();
+        CalloPaymentTransactionRequest magiccallPaymentTransactionRequest = new CalloPaymentTransactionRequest();
         magiccallPaymentTransactionRequest.setPackType(pack.getMpackType());
         magiccallPaymentTransactionRequest.setPackId(pack.getMpackId());
         magiccallPaymentTransactionRequest.setPaymentType("googlepay");

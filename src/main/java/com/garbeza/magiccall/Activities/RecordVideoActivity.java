@@ -64,7 +64,7 @@ import com.garbeza.magiccall.DB.DatabaseCommands;
 import com.garbeza.magiccall.Fragments.RecordVideoBackgroundFragment;
 import com.garbeza.magiccall.Fragments.RecordVideoFramesFragment;
 import com.garbeza.magiccall.Fragments.RecordVideoVoicesFragments;
-import com.garbeza.magiccall.Helper.CallOUserManager;
+import com.garbeza.magiccall.Helper.MagiccallUserManager;
 import com.garbeza.magiccall.Helper.CalloDownloadManager;
 import com.garbeza.magiccall.Linphone.CalloCallManager;
 import com.garbeza.magiccall.Linphone.CalloCallStateChangeListener;
@@ -870,7 +870,7 @@ public class RecordVideoActivity extends AppCompatActivity implements CalloCallS
                         // code and no plus sign. The last path segment becomes the local file
                         // name, so a URL ending in "/XXXX.wav" is saved as that number followed by
                         // ".wav".
-                        String soundDownloadUrl = mNewUrl.replaceAll("XXXX", CallOUserManager.getInstance().getUserMsisdnWithcountryCodeWithoutPlus());
+                        String soundDownloadUrl = mNewUrl.replaceAll("XXXX", MagiccallUserManager.getInstance().getUserMsisdnWithcountryCodeWithoutPlus());
                         String[] urlSeprater = soundDownloadUrl.split("/");
                         // split("/") returns an empty array only for a URL made entirely of
                         // slashes. Any other URL has at least one segment.
@@ -2035,7 +2035,7 @@ public class RecordVideoActivity extends AppCompatActivity implements CalloCallS
 
         HashMap userAgentData = new HashMap();
         userAgentData.put("user", "ANDROID");
-        userAgentData.put("ccode", CallOUserManager.getCallOUserManager().getCountryCodeWithoutPlus());
+        userAgentData.put("ccode", MagiccallUserManager.getCallOUserManager().getCountryCodeWithoutPlus());
 
         if (mCalloVoiceData.getVoice_type().equalsIgnoreCase("avatar")) {
             logManager.logsForDebugging(LOG_TAG, "createUserAgent() avatarCode "+mCalloVoiceData.getAvatarFrequency());

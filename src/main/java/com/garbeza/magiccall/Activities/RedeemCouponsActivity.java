@@ -36,7 +36,7 @@ import com.garbeza.magiccall.Utils.ApiInterface;
 import com.garbeza.magiccall.Utils.AppHelper;
 import com.garbeza.magiccall.Utils.AppSharedPreferences;
 import com.garbeza.magiccall.Utils.CallOBaseUtils;
-import com.garbeza.magiccall.Utils.CustomProgressDialog;
+import com.garbeza.magiccall.Utils.ProgressDialogCustom;
 import com.garbeza.magiccall.Utils.DebugLogManager;
 import com.garbeza.magiccall.Utils.MyAppContext;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -69,7 +69,7 @@ public class RedeemCouponsActivity extends FragmentActivity
     private LinearLayout uiLLnocoupons;
     private TextView uiTv_nocouponstext;
 
-    private CustomProgressDialog progressDialog;
+    private ProgressDialogCustom progressDialog;
     private RecyclerCouponsAdapter recyclerCouponsAdapter;
 
     // Logs
@@ -250,7 +250,7 @@ public class RedeemCouponsActivity extends FragmentActivity
     public void getReferralCouponsHistory() {
         String countryCode = null;
         if (progressDialog == null) {
-            progressDialog = new CustomProgressDialog(RedeemCouponsActivity.this);
+            progressDialog = new ProgressDialogCustom(RedeemCouponsActivity.this);
         }
         // Showing a dialog for an activity that is already destroyed fails, so the loader is
         // skipped once the activity is gone. showLoader is never cleared in this class, so only

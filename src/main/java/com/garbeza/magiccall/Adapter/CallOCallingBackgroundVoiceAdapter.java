@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garbeza.magiccall.Activities.CalloCallingActivity;
 import com.garbeza.magiccall.DB.DatabaseCommands;
 import com.garbeza.magiccall.Helper.CallOFileManager;
-import com.garbeza.magiccall.Helper.CallOUserManager;
+import com.garbeza.magiccall.Helper.MagiccallUserManager;
 import com.garbeza.magiccall.Linphone.CalloCallManager;
 import com.garbeza.magiccall.Model.CalloAmbianceSoundData;
 import com.garbeza.magiccall.R;
@@ -133,11 +133,11 @@ public class CallOCallingBackgroundVoiceAdapter extends RecyclerView.Adapter<Cal
                 if(appSharedPreferences != null)
                 isBgEnabled = appSharedPreferences.getValueForKey(CalloApp.getContext(),"calloBgVoiceEnable");
 
-                // When background voice is off, or no sound is stored in CallOUserManager,
+                // When background voice is off, or no sound is stored in MagiccallUserManager,
                 // selectedSoundUid stays empty.
                 if (isBgEnabled.equalsIgnoreCase("true"))
                 {
-                    CalloAmbianceSoundData mCalloAmbianceSoundData1 = CallOUserManager.getInstance().getmCalloAmbianceSoundData();
+                    CalloAmbianceSoundData mCalloAmbianceSoundData1 = MagiccallUserManager.getInstance().getmCalloAmbianceSoundData();
                     if (mCalloAmbianceSoundData1 != null && mCalloAmbianceSoundData1.getAmbianceSound_uid() != null)
                         selectedSoundUid = mCalloAmbianceSoundData1.getAmbianceSound_uid();
                 }
@@ -240,7 +240,7 @@ public class CallOCallingBackgroundVoiceAdapter extends RecyclerView.Adapter<Cal
             lastSelectedPosition = -1;
             lastSelectedImageView = null;
             new CallOBaseUtils().animateIcon(imageView, ctx);
-            CallOUserManager.getInstance().setmCalloAmbianceSoundData(new CalloAmbianceSoundData());
+            MagiccallUserManager.getInstance().setmCalloAmbianceSoundData(new CalloAmbianceSoundData());
             CalloCallManager.getInstance().stopSoundEffect();
         } else {
             /*
@@ -256,7 +256,7 @@ public class CallOCallingBackgroundVoiceAdapter extends RecyclerView.Adapter<Cal
             updateIconStatus(imageView, IconState.ICON_STATE_SELECTED);
             lastSelectedPosition = position;
             lastSelectedImageView = imageView;
-            CallOUserManager.getInstance().setmCalloAmbianceSoundData(new CalloAmbianceSoundData());
+            MagiccallUserManager.getInstance().setmCalloAmbianceSoundData(new CalloAmbianceSoundData());
             changeSoundEffect(mBgSoundData);
         }
     }

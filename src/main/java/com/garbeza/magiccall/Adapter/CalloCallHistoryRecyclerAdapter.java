@@ -15,7 +15,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garbeza.magiccall.Activities.CalloCallingActivity;
-import com.garbeza.magiccall.Activities.CalloContactsTabActivity;
+import com.garbeza.magiccall.Activities.ContactsTabActivity;
 import com.garbeza.magiccall.Model.CalloCallHistoryData;
 import com.garbeza.magiccall.R;
 import com.garbeza.magiccall.Utils.CallOBaseUtils;
@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 /**
  * Lists recent calls. Each row has a coloured letter tile, name, number, duration, date and time.
- * Tapping the call icon or the row asks CalloContactsTabActivity for phone-state permission before
+ * Tapping the call icon or the row asks ContactsTabActivity for phone-state permission before
  * calling.
  */
 public class CalloCallHistoryRecyclerAdapter extends RecyclerView.Adapter<CalloCallHistoryRecyclerAdapter.CallHistoryViewHolder> {
@@ -45,7 +45,7 @@ public class CalloCallHistoryRecyclerAdapter extends RecyclerView.Adapter<CalloC
     private DebugLogManager logManager;
 
     /**
-     * The context must be a CalloContactsTabActivity, because click handlers and
+     * The context must be a ContactsTabActivity, because click handlers and
      * checkAndInitiateCall cast it. R.array.letter_tile_colors must hold colour strings that
      * Color.parseColor accepts.
      */
@@ -151,11 +151,11 @@ public class CalloCallHistoryRecyclerAdapter extends RecyclerView.Adapter<CalloC
                         Branch.getInstance().userCompletedAction("Call_via_Recent_list");
                         String netwrokType = new CallOBaseUtils().getNetworkClass(context);
                         if (netwrokType.equalsIgnoreCase("2G") || netwrokType.equalsIgnoreCase("poor_wifi")) {
-                            if (!((CalloContactsTabActivity) context).isFinishing()) {
+                            if (!((ContactsTabActivity) context).isFinishing()) {
                                 CalloApp.getFirebaseAnalytics().logEvent("Found_poor_wifi", null);
                             }
                         }
-                        ((CalloContactsTabActivity) context).askForReadPhoneStatePermissions(callHistory.getMsisdn(), callHistory.getUserName());
+                        ((ContactsTabActivity) context).askForReadPhoneStatePermissions(callHistory.getMsisdn(), callHistory.getUserName());
                     }
                 });
 
@@ -163,7 +163,7 @@ public class CalloCallHistoryRecyclerAdapter extends RecyclerView.Adapter<CalloC
                 holder.recentLogLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((CalloContactsTabActivity) context).askForReadPhoneStatePermissions(callHistory.getMsisdn(), callHistory.getUserName());
+                        ((ContactsTabActivity) context).askForReadPhoneStatePermissions(callHistory.getMsisdn(), callHistory.getUserName());
                     }
                 });
             }
@@ -228,16 +228,16 @@ public class CalloCallHistoryRecyclerAdapter extends RecyclerView.Adapter<CalloC
                     // The contacts activity finishes after this, so Back from the call does not
                     // return to it.
                     context.startActivity(iCall);
-                    ((CalloContactsTabActivity)context).finish();
+                    ((ContactsTabActivity)context).finish();
                 } else {
-                    if (!((CalloContactsTabActivity) context).isFinishing()) {
+                    if (!((ContactsTabActivity) context).isFinishing()) {
                         mSharedPref.showCustomAlertDialog("Invalid Contact No", context);
                     }
                 }
             }
         } else {
             // The toast is skipped while the activity is finishing.
-            if (!((CalloContactsTabActivity) context).isFinishing()) {
+            if (!((ContactsTabActivity) context).isFinishing()) {
                 Toast.makeText(context, context.getResources().getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
             }
         }

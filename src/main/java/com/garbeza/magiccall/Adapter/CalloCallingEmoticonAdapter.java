@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garbeza.magiccall.Activities.CalloCallingActivity;
 import com.garbeza.magiccall.DB.DatabaseCommands;
 import com.garbeza.magiccall.Helper.CallOFileManager;
-import com.garbeza.magiccall.Helper.CallOUserManager;
+import com.garbeza.magiccall.Helper.MagiccallUserManager;
 import com.garbeza.magiccall.Linphone.CalloCallManager;
 import com.garbeza.magiccall.Model.CalloEmoticonData;
 import com.garbeza.magiccall.R;
@@ -250,7 +250,7 @@ public class CalloCallingEmoticonAdapter extends RecyclerView.Adapter<CalloCalli
     private void changeSoundEffect(CalloEmoticonData mCalloEmoticonData) {
 
         if (mCalloEmoticonData != null && mCalloEmoticonData.getEmoticon_sound_url() != null && !mCalloEmoticonData.getEmoticon_sound_url().contentEquals("")) {
-            CallOUserManager.getInstance().getmCalloTricksData();
+            MagiccallUserManager.getInstance().getmCalloTricksData();
 
             String emoticon_sound_url = mCalloEmoticonData.getEmoticon_sound_url();
             String fileName = emoticon_sound_url.substring(emoticon_sound_url.lastIndexOf("/"));

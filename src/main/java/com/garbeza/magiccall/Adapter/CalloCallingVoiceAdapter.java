@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garbeza.magiccall.Activities.CalloCallingActivity;
 import com.garbeza.magiccall.DB.DatabaseCommands;
-import com.garbeza.magiccall.Helper.CallOUserManager;
+import com.garbeza.magiccall.Helper.MagiccallUserManager;
 import com.garbeza.magiccall.Linphone.CalloCallManager;
 import com.garbeza.magiccall.Model.CalloVoiceData;
 import com.garbeza.magiccall.R;
@@ -119,9 +119,9 @@ public class CalloCallingVoiceAdapter extends RecyclerView.Adapter<CalloCallingV
 
                 String voiceUid = "";
                 AppSharedPreferences.getInstance();
-                // The voice currently in use comes from CallOUserManager. Binding its row records
+                // The voice currently in use comes from MagiccallUserManager. Binding its row records
                 // it as the selection, so a later tap on that row deselects it.
-                CalloVoiceData mCalloVoiceData = CallOUserManager.getInstance().getmCalloVoiceData();
+                CalloVoiceData mCalloVoiceData = MagiccallUserManager.getInstance().getmCalloVoiceData();
 
                 if (mCalloVoiceData != null && mCalloVoiceData.getVoice_uid() != null){
                     voiceUid = mCalloVoiceData.getVoice_uid();
@@ -207,7 +207,7 @@ public class CalloCallingVoiceAdapter extends RecyclerView.Adapter<CalloCallingV
 
             lastSelectedPosition = -1;
             lastSelectedImageView = null;
-            CallOUserManager.getInstance().setmCalloVoiceData(new CalloVoiceData());
+            MagiccallUserManager.getInstance().setmCalloVoiceData(new CalloVoiceData());
             CallOBaseUtils mCallOBaseUtils = new CallOBaseUtils();
             mCallOBaseUtils.animateIcon(iconImage, ctx);
             cancelVoiceEffect();
@@ -225,7 +225,7 @@ public class CalloCallingVoiceAdapter extends RecyclerView.Adapter<CalloCallingV
             updateIconStatus(iconImage, IconState.ICON_STATE_SELECTED);
             lastSelectedPosition = currentPosition;
             lastSelectedImageView = iconImage;
-            CallOUserManager.getInstance().setmCalloVoiceData(new CalloVoiceData());
+            MagiccallUserManager.getInstance().setmCalloVoiceData(new CalloVoiceData());
             changeVoiceEffect(mCalloVoiceData);
 
         }

@@ -9,7 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.garbeza.magiccall.Activities.CalloCouponActivity;
+import com.garbeza.magiccall.Activities.CouponActivity;
 import com.garbeza.magiccall.Model.CalloCouponModel;
 import com.garbeza.magiccall.R;
 import com.garbeza.magiccall.Utils.DebugLogManager;
@@ -49,7 +49,7 @@ public class CalloCouponAdapter extends ArrayAdapter<CalloCouponModel> {
     public View getView(int position, View convertView, ViewGroup parent) {
         CouponsInfoHolder holder = null;
         if (convertView == null) {
-            // The context must be an Activity here, and a CalloCouponActivity for clicks, or these
+            // The context must be an Activity here, and a CouponActivity for clicks, or these
             // casts throw ClassCastException.
             LayoutInflater inflater = ((Activity) mContext).getLayoutInflater();
             holder = new CouponsInfoHolder();
@@ -75,7 +75,7 @@ public class CalloCouponAdapter extends ArrayAdapter<CalloCouponModel> {
             public void onClick(View v) {
                 // Empty codes are skipped; a null code would throw on isEmpty.
                 if ((mCouponItem != null) && !mCouponItem.getCouponCode().isEmpty()) {
-                    ((CalloCouponActivity) mContext).copyCouponCode(mCouponItem.getCouponCode());
+                    ((CouponActivity) mContext).copyCouponCode(mCouponItem.getCouponCode());
                 }
             }
         });

@@ -21,7 +21,7 @@ import com.garbeza.magiccall.Fragments.RegisterFragment;
 import com.garbeza.magiccall.Helper.CalloUserAccountConfiguration;
 import com.garbeza.magiccall.Helper.MagiccallUserManager;
 import com.garbeza.magiccall.Model.CalloResponse;
-import com.garbeza.magiccall.Model.MagiccallPaymentTransactionRequest;
+import com.garbeza.magiccall.Model.CalloPaymentTransactionRequest;
 import com.garbeza.magiccall.NetworkRequests.CalloRequestHandler;
 import com.garbeza.magiccall.Parser.CalloActivateOTPParser;
 import com.garbeza.magiccall.Parser.CalloPaymentHashResponseParser;
@@ -62,7 +62,7 @@ public class ActivateOTPAsyncTask extends AsyncTask<String, Integer, String> imp
     String otpVendor;
     String otp_code, jsonString, getResponse;
     CalloGetUnsafeOkHttpClient mCalloGetUnsafeOkHttpClient;
-    MagiccallPaymentTransactionRequest mCalloPaymentTransactionRequest;
+    CalloPaymentTransactionRequest mCalloPaymentTransactionRequest;
     private DebugLogManager logManager;
     private String TAG = "ActivateOTPAsyncTask";
 

@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import com.garbeza.magiccall.Utils.ApiUrl;
 import com.garbeza.magiccall.Activities.HomeDashBoardActivity;
-import com.garbeza.magiccall.Helper.CallOUserManager;
+import com.garbeza.magiccall.Helper.MagiccallUserManager;
 import com.garbeza.magiccall.Helper.CalloUserAccountConfiguration;
 import com.garbeza.magiccall.Model.CalloResponse;
 import com.garbeza.magiccall.NetworkRequests.CalloRequestHandler;
@@ -59,10 +59,10 @@ public class AppDataAsyncTask extends AsyncTask<String, Integer, String> impleme
     public AppDataAsyncTask(Context ctx) {
         this.mContext = ctx;
         mCalloGetUnsafeOkHttpClient = new CalloGetUnsafeOkHttpClient();
-        userID = CallOUserManager.getInstance().getUser_id();
+        userID = MagiccallUserManager.getInstance().getUser_id();
         callingCode = AppSharedPreferences.getInstance().getCallingCode();
         if(callingCode==null || callingCode.equalsIgnoreCase("")){
-            callingCode = CallOUserManager.getInstance().getCountryCode();
+            callingCode = MagiccallUserManager.getInstance().getCountryCode();
         }
         CallOBaseUtils baseUtils = new CallOBaseUtils();
         selectedLang = AppSharedPreferences.getInstance().getLangValueForKey(CalloApp.getContext(), "requested_language");
@@ -117,7 +117,7 @@ public class AppDataAsyncTask extends AsyncTask<String, Integer, String> impleme
             app_data.put("userId", userID);
             app_data.put("calling_code", callingCode);
             app_data.put("requested_language", selectedLang);
-            app_data.put("device_log", CallOUserManager.getInstance().getDeviceInfo());
+            app_data.put("device_log", MagiccallUserManager.getInstance().getDeviceInfo());
             jsonString = CalloRequestHandler.getInstance().hashmaptoJSON(app_data);
 
             post(ApiUrl.of("https://api.voiceapp.example/api.php?endpoint=appData"), jsonString);

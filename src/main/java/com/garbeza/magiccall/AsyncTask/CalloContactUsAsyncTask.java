@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import com.garbeza.magiccall.Utils.ApiUrl;
 import com.garbeza.magiccall.Activities.CalloQueryActivity;
-import com.garbeza.magiccall.Helper.CallOUserManager;
+import com.garbeza.magiccall.Helper.MagiccallUserManager;
 import com.garbeza.magiccall.Model.CalloResponse;
 import com.garbeza.magiccall.NetworkRequests.CalloRequestHandler;
 import com.garbeza.magiccall.Parser.CalloContactUsParser;
@@ -127,12 +127,12 @@ public class CalloContactUsAsyncTask extends AsyncTask<Void, Void, Void> impleme
     @Override
     protected Void doInBackground(Void... voids) {
         try {
-            String msisdn = CallOUserManager.getInstance().getUserMsisdnWithcountryCodeWithoutPlus();
-            String userId = CallOUserManager.getInstance().getUser_id();
+            String msisdn = MagiccallUserManager.getInstance().getUserMsisdnWithcountryCodeWithoutPlus();
+            String userId = MagiccallUserManager.getInstance().getUser_id();
 
             String callingCode = AppSharedPreferences.getInstance().getCallingCode();
             if(callingCode==null || callingCode.equalsIgnoreCase("")) {
-                callingCode = CallOUserManager.getInstance().getCountryCode();
+                callingCode = MagiccallUserManager.getInstance().getCountryCode();
             }
 
             api_data.put("email", emailId);

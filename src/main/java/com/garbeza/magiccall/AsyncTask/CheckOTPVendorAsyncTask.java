@@ -7,7 +7,7 @@ import android.os.Looper;
 
 import com.garbeza.magiccall.Utils.ApiUrl;
 import com.garbeza.magiccall.Activities.PagerActivity;
-import com.garbeza.magiccall.Helper.CallOUserManager;
+import com.garbeza.magiccall.Helper.MagiccallUserManager;
 import com.garbeza.magiccall.Helper.CalloUserAccountConfiguration;
 import com.garbeza.magiccall.Model.CalloResponse;
 import com.garbeza.magiccall.NetworkRequests.CalloRequestHandler;
@@ -17,7 +17,7 @@ import com.garbeza.magiccall.R;
 import com.garbeza.magiccall.Utils.AppHelper;
 import com.garbeza.magiccall.Utils.AppSharedPreferences;
 import com.garbeza.magiccall.Utils.CallOBaseUtils;
-import com.garbeza.magiccall.Utils.CallOTelephonyInfo;
+import com.garbeza.magiccall.Utils.MagicCallTelephonyInfo;
 import com.garbeza.magiccall.Utils.CalloApp;
 import com.garbeza.magiccall.Utils.CalloGetUnsafeOkHttpClient;
 import com.garbeza.magiccall.Utils.DebugLogManager;
@@ -48,11 +48,11 @@ public class CheckOTPVendorAsyncTask extends AsyncTask<String, Integer, String> 
     boolean showdialog;
     public CheckOTPVendorAsyncTask(Context context, boolean dialog) {
         mContext = context;
-        CallOTelephonyInfo telephonyInfo = new CallOTelephonyInfo();
+        MagicCallTelephonyInfo telephonyInfo = new MagicCallTelephonyInfo();
         mcc = telephonyInfo.getMcc();
         mnc = telephonyInfo.getMnc();
         showdialog = dialog;
-        deviceLang=CallOUserManager.getInstance().getDevice_lang();
+        deviceLang=MagiccallUserManager.getInstance().getDevice_lang();
         mCalloGetUnsafeOkHttpClient = new CalloGetUnsafeOkHttpClient();
         logManager=DebugLogManager.getInstance();
         handler =new Handler(Looper.getMainLooper());
@@ -160,7 +160,7 @@ public class CheckOTPVendorAsyncTask extends AsyncTask<String, Integer, String> 
                             if (calloResponse.getStatus() == CalloResponse.responseStatus.SUCCESS) {
                                 if (showdialog) {
                                     ((PagerActivity) mContext).dismissProgressDialog();
-                                    CallOUserManager.getInstance().setUserState(CallOUserManager.User_State.GUEST);
+                                    MagiccallUserManager.getInstance().setUserState(MagiccallUserManager.User_State.GUEST);
                                     (new CalloUserAccountConfiguration(mContext)).registerUser();
                                     if (((PagerActivity) mContext).checkandrequestPermissions()) {
                                         ((PagerActivity) mContext).showProgressDialog();

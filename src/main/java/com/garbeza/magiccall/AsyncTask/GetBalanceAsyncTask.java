@@ -8,7 +8,7 @@ import android.os.Looper;
 
 import com.garbeza.magiccall.Utils.ApiUrl;
 import com.garbeza.magiccall.Activities.CalloCallingActivity;
-import com.garbeza.magiccall.Helper.CallOUserManager;
+import com.garbeza.magiccall.Helper.MagiccallUserManager;
 import com.garbeza.magiccall.Model.CalloResponse;
 import com.garbeza.magiccall.NetworkRequests.CalloRequestHandler;
 import com.garbeza.magiccall.Parser.CalloGetBalanceParser;
@@ -81,7 +81,7 @@ public class GetBalanceAsyncTask extends AsyncTask<String, Void, Void> implement
         try {
             String URL = ApiUrl.of("https://app.service.example/api.php?endpoint=getBalance");
             String CountryCode = AppSharedPreferences.getInstance().getCallingCode();
-            getBalance_data.put("msisdn", AppHelper.getInstance().convertStringtoBase64(CallOUserManager.getInstance().getUserMsisdnWithcountryCodeWithoutPlus()));
+            getBalance_data.put("msisdn", AppHelper.getInstance().convertStringtoBase64(MagiccallUserManager.getInstance().getUserMsisdnWithcountryCodeWithoutPlus()));
             getBalance_data.put("calling_code", CountryCode);
             jsonString = CalloRequestHandler.getInstance().hashmaptoJSON(getBalance_data);
             post(URL, jsonString);

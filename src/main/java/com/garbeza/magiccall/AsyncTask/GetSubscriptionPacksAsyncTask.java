@@ -12,8 +12,8 @@ import android.view.Gravity;
 import android.view.Window;
 
 import com.garbeza.magiccall.Utils.ApiUrl;
-import com.garbeza.magiccall.Activities.PacksScreen;
-import com.garbeza.magiccall.Helper.CallOUserManager;
+import com.garbeza.magiccall.Activities.RechargeActivity;
+import com.garbeza.magiccall.Helper.MagiccallUserManager;
 import com.garbeza.magiccall.Model.CalloResponse;
 import com.garbeza.magiccall.NetworkRequests.CalloRequestHandler;
 import com.garbeza.magiccall.Parser.CalloGetSubscriptionPackParser;
@@ -54,7 +54,7 @@ public class GetSubscriptionPacksAsyncTask extends AsyncTask<String,Integer,Stri
     public GetSubscriptionPacksAsyncTask(Context context, String callingCode, String mnc, String mcc, String connectionType, boolean showLoader) {
         mContext = context;
         mCalloGetUnsafeOkHttpClient= new CalloGetUnsafeOkHttpClient();
-        userID = CallOUserManager.getInstance().getUser_id();
+        userID = MagiccallUserManager.getInstance().getUser_id();
         this.callingCode = callingCode;
         this.mcc = mcc;
         this.mnc = mnc;
@@ -109,7 +109,7 @@ public class GetSubscriptionPacksAsyncTask extends AsyncTask<String,Integer,Stri
             @Override
             public void onCancel(DialogInterface dialog) {
                 logManager.logsForDebugging(TAG,"Cancel Dialog");
-                ((PacksScreen) mContext).finish();
+                ((RechargeActivity) mContext).finish();
             }
         });
         if (!((Activity) mContext).isFinishing()) {
@@ -138,9 +138,9 @@ public class GetSubscriptionPacksAsyncTask extends AsyncTask<String,Integer,Stri
                     }
                     new CallOBaseUtils().showCustomAlertDialog(mContext.getResources().getString(R.string.request_failed), mContext);
                 }
-                if(mContext instanceof PacksScreen)
+                if(mContext instanceof RechargeActivity)
                 {
-                    ((PacksScreen) mContext).showReloadIcon();
+                    ((RechargeActivity) mContext).showReloadIcon();
                 }
             }
         });
@@ -176,9 +176,9 @@ public class GetSubscriptionPacksAsyncTask extends AsyncTask<String,Integer,Stri
                 @Override
                 public void run() {
 
-                    if( mContext != null && mContext instanceof PacksScreen && !((PacksScreen) mContext).isFinishing()) {
+                    if( mContext != null && mContext instanceof RechargeActivity && !((RechargeActivity) mContext).isFinishing()) {
                         new CallOBaseUtils().showCustomAlertDialog(mContext.getResources().getString(R.string.pack_list_error), mContext);
-                        ((PacksScreen) mContext).showReloadIcon();
+                        ((RechargeActivity) mContext).showReloadIcon();
 
                     }
 
@@ -191,8 +191,8 @@ public class GetSubscriptionPacksAsyncTask extends AsyncTask<String,Integer,Stri
             {
                 if(mContext!=null ) {
                     logManager.logsForDebugging(TAG,">>>>"+mContext.getClass().getSimpleName());
-                    if(mContext instanceof PacksScreen) {
-                        ((PacksScreen) mContext).loadList();
+                    if(mContext instanceof RechargeActivity) {
+                        ((RechargeActivity) mContext).loadList();
                     }
                 }else if (calloResponse.getStatus() == CalloResponse.responseStatus.REMOVE_DEVICE) {
                     logManager.logsForDebugging(TAG,"response status = remove device" );
@@ -201,15 +201,15 @@ public class GetSubscriptionPacksAsyncTask extends AsyncTask<String,Integer,Stri
                     }
                 }else
                 {
-                    if(mContext != null && mContext instanceof PacksScreen)
+                    if(mContext != null && mContext instanceof RechargeActivity)
                     {
-                        ((PacksScreen) mContext).showReloadIcon();
+                        ((RechargeActivity) mContext).showReloadIcon();
                         if (calloResponse.getMessage() != null) {
-                            if(!((PacksScreen)mContext).isFinishing()) {
+                            if(!((RechargeActivity)mContext).isFinishing()) {
                                 new CallOBaseUtils().showCustomAlertDialog(calloResponse.getMessage(), mContext);
                             }
                         } else {
-                            if(!((PacksScreen)mContext).isFinishing())
+                            if(!((RechargeActivity)mContext).isFinishing())
                             {
                                 new CallOBaseUtils().showCustomAlertDialog(mContext.getResources().getString(R.string.pack_list_error), mContext);
                             }
@@ -218,15 +218,15 @@ public class GetSubscriptionPacksAsyncTask extends AsyncTask<String,Integer,Stri
 
                 }
             }else if (calloResponse.getStatus() == CalloResponse.responseStatus.FAILED) {
-                if(mContext != null && mContext instanceof PacksScreen)
+                if(mContext != null && mContext instanceof RechargeActivity)
                 {
-                    ((PacksScreen) mContext).showReloadIcon();
+                    ((RechargeActivity) mContext).showReloadIcon();
                     if (calloResponse.getMessage() != null) {
-                        if(!((PacksScreen)mContext).isFinishing()) {
+                        if(!((RechargeActivity)mContext).isFinishing()) {
                             new CallOBaseUtils().showCustomAlertDialog(calloResponse.getMessage(), mContext);
                         }
                     } else {
-                        if(!((PacksScreen)mContext).isFinishing())
+                        if(!((RechargeActivity)mContext).isFinishing())
                         {
                             new CallOBaseUtils().showCustomAlertDialog(mContext.getResources().getString(R.string.pack_list_error), mContext);
                         }
@@ -236,14 +236,14 @@ public class GetSubscriptionPacksAsyncTask extends AsyncTask<String,Integer,Stri
 
             } else if (calloResponse.getStatus() == CalloResponse.responseStatus.REMOVE_DEVICE) {
                 logManager.logsForDebugging(TAG,"response status = remove device" );
-                if (mContext != null && mContext instanceof PacksScreen) {
+                if (mContext != null && mContext instanceof RechargeActivity) {
                     if (calloResponse.getReason() != null) {
                         if(!((Activity) mContext).isFinishing()) {
                             CalloApp.showRemoveDeviceDialog(calloResponse.getReason(), mContext);
                         }
                     } else {
 
-                        if(!((PacksScreen)mContext).isFinishing())
+                        if(!((RechargeActivity)mContext).isFinishing())
                         {
                             new CallOBaseUtils().showCustomAlertDialog(mContext.getResources().getString(R.string.pack_list_error), mContext);
                         }

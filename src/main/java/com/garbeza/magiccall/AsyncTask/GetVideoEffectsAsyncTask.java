@@ -15,7 +15,7 @@ import android.view.Window;
 import com.garbeza.magiccall.Utils.ApiUrl;
 import com.garbeza.magiccall.Activities.CalloRecordingsActivity;
 import com.garbeza.magiccall.Activities.RecordVideoActivity;
-import com.garbeza.magiccall.Helper.CallOUserManager;
+import com.garbeza.magiccall.Helper.MagiccallUserManager;
 import com.garbeza.magiccall.Model.CalloResponse;
 import com.garbeza.magiccall.NetworkRequests.CalloRequestHandler;
 import com.garbeza.magiccall.Parser.GetVideoEffectsParser;
@@ -125,7 +125,7 @@ public class GetVideoEffectsAsyncTask extends AsyncTask<String, Integer, String>
     @Override
     protected String doInBackground(String... voids) {
         try {
-            String user_id = CallOUserManager.getInstance().getUserMsisdnWithcountryCodeWithoutPlus();
+            String user_id = MagiccallUserManager.getInstance().getUserMsisdnWithcountryCodeWithoutPlus();
             video_effects.put("msisdn", user_id);
             video_effects.put("calling_code", AppSharedPreferences.getInstance().getCallingCode());
             video_effects.put("audioVersion", audioVersion);

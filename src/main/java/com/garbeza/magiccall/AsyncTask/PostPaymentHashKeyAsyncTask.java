@@ -17,7 +17,7 @@ import com.garbeza.magiccall.Activities.CreateAvatarActivity;
 import com.garbeza.magiccall.Activities.RechargeActivity;
 import com.garbeza.magiccall.Helper.MagiccallUserManager;
 import com.garbeza.magiccall.Model.CalloResponse;
-import com.garbeza.magiccall.Model.MagiccallPaymentTransactionRequest;
+import com.garbeza.magiccall.Model.CalloPaymentTransactionRequest;
 import com.garbeza.magiccall.NetworkRequests.CalloRequestHandler;
 import com.garbeza.magiccall.Parser.CalloPaymentHashResponseParser;
 import com.garbeza.magiccall.R;
@@ -47,7 +47,7 @@ public class PostPaymentHashKeyAsyncTask extends AsyncTask<String, Void, Void> i
     String cc_code;
     CalloGetUnsafeOkHttpClient mCalloGetUnsafeOkHttpClient;
 
-    MagiccallPaymentTransactionRequest paymentTransactionRequest;
+    CalloPaymentTransactionRequest paymentTransactionRequest;
 
     String email;
     HashMap<String , Object> token_data = new HashMap<>();
@@ -57,7 +57,7 @@ public class PostPaymentHashKeyAsyncTask extends AsyncTask<String, Void, Void> i
     public static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
     private String TAG = PostPaymentHashKeyAsyncTask.class.getSimpleName();
 
-    public PostPaymentHashKeyAsyncTask(Context context, MagiccallPaymentTransactionRequest paymentTransactionRequest){
+    public PostPaymentHashKeyAsyncTask(Context context, CalloPaymentTransactionRequest paymentTransactionRequest){
 
         this.mContext = context;
         this.cc_code = AppSharedPreferences.getInstance().getCallingCode();
@@ -68,7 +68,7 @@ public class PostPaymentHashKeyAsyncTask extends AsyncTask<String, Void, Void> i
         }
     }
 
-    public PostPaymentHashKeyAsyncTask(Context context, String email, MagiccallPaymentTransactionRequest paymentTransactionRequest){
+    public PostPaymentHashKeyAsyncTask(Context context, String email, CalloPaymentTransactionRequest paymentTransactionRequest){
 
         this.mContext = context;
         this.email = email;

@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.garbeza.magiccall.Activities.CalloRecordingsActivity;
 import com.garbeza.magiccall.Activities.HomeDashBoardActivity;
-import com.garbeza.magiccall.Helper.CallOUserManager;
+import com.garbeza.magiccall.Helper.MagiccallUserManager;
 import com.garbeza.magiccall.Model.CalloResponse;
 import com.garbeza.magiccall.Parser.CalloGenericResposeParser;
 import com.garbeza.magiccall.R;
@@ -51,7 +51,7 @@ public class Test extends AsyncTask<String, Integer, String> implements Callback
     public Test(Context context) {
         mContext = context;
         mCalloGetUnsafeOkHttpClient = new CalloGetUnsafeOkHttpClient();
-        userMsisdn = CallOUserManager.getInstance().getUserMsisdnWithcountryCodeWithoutPlus();
+        userMsisdn = MagiccallUserManager.getInstance().getUserMsisdnWithcountryCodeWithoutPlus();
     }
 
     @Override
