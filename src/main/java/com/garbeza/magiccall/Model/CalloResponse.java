@@ -19,6 +19,8 @@ public class CalloResponse {
     private String videoId;
     private ArrayList<CalloRecordingModel> mCalloRecordings;
     private CalloPaymentHashModel paymentHashModel;
+    private String redirectUrl;
+    private boolean redirect;
 
     public responseStatus getStatus() {
         return status;
@@ -98,5 +100,21 @@ public class CalloResponse {
 
     public void setPaymentHashModel(CalloPaymentHashModel paymentHashModel) {
         this.paymentHashModel = paymentHashModel;
+    }
+
+    public String getRedirectUrl() {
+        return redirectUrl;
+    }
+
+    public void setRedirectUrl(String redirectUrl) {
+        this.redirectUrl = redirectUrl;
+    }
+
+    public boolean isRedirect() {
+        return redirect;
+    }
+
+    public void setRedirect(boolean redirect) {
+        this.redirect = redirect;
     }
 }

@@ -2,7 +2,7 @@ package com.garbeza.magiccall.Model;
 
 import java.util.ArrayList;
 
-// The server's answer to getReferralCouponsHistory: its status and the person's referral coupons.
+// The server's answer to getReferralCouponsHistory: its status, the person's referral coupons and their balance.
 public class CouponHistory {
 
     private String status;
@@ -23,9 +23,14 @@ public class CouponHistory {
 
     public static class ResponseData {
         private ArrayList<Coupons> coupons;
+        private String availableBalance;
 
         public ArrayList<Coupons> getCoupons() {
             return coupons;
+        }
+
+        public String getAvailableBalance() {
+            return availableBalance;
         }
     }
 }

@@ -3,7 +3,10 @@ package com.garbeza.magiccall.Utils;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.gson.Gson;
+
 import org.json.JSONArray;
+import org.json.JSONException;
 
 import java.util.ArrayList;
 
@@ -28,6 +31,14 @@ public class AppSharedPreferences {
         } else {
             mSharedPrefs = null;
             DebugLogManager.getInstance().logsForError(LOG_TAG, "No valid context available ... ");
+        }
+    }
+
+    // Opens the same "MagicCall" file through the given context when no instance has opened it yet.
+    public AppSharedPreferences(Context context) {
+        printDebugStatement("AppSharedPrefs(Context)");
+        if (mSharedPrefs == null) {
+            mSharedPrefs = context.getSharedPreferences(MY_SHARED_PREFERS_NAME, Context.MODE_PRIVATE);
         }
     }
 
@@ -120,6 +131,16 @@ public class AppSharedPreferences {
         }
     }
 
+    // get stored string value from sharedpreferences based on the key name.
+    private String getStringValueForKey(final String keyName, final String strDefaultValue) {
+        return (mSharedPrefs != null) ? mSharedPrefs.getString(keyName, strDefaultValue) : strDefaultValue;
+    }
+
+    // get stored int value from sharedpreferences based on the key name.
+    private int getIntValueForKey(final String keyName, final int iDefaultValue) {
+        return (mSharedPrefs != null) ? mSharedPrefs.getInt(keyName, iDefaultValue) : iDefaultValue;
+    }
+
     // store string value in sharedpreferences based on the key name.
     public void setStringValueForKey(final String keyName, final String strValueToStore) {
         if (mSharedPrefs != null) {
@@ -186,6 +207,67 @@ public class AppSharedPreferences {
         return (mSharedPrefs != null) ? mSharedPrefs.getInt(keyName, 0) : 0;
     }
 
+    public void removeValue(Context context, String keyName) {
+        if (mSharedPrefs != null) {
+            mSharedPrefs.edit().remove(keyName).apply();
+        }
+    }
+
+    // The language code and its display name are plain string values under the caller's key.
+    public void setLangValueForKey(Context context, String value, String keyName) {
+        setValueForKey(context, value, keyName);
+    }
+
+    public void setLangNameValueForKey(Context context, String value, String keyName) {
+        setValueForKey(context, value, keyName);
+    }
+
+    public String getShareTitleValueForKey(Context context, String keyName) {
+        return getValueForKey(context, keyName);
+    }
+
+    // The intro video autoplays until the flag is cleared, so it reads true until then.
+    public void setVideoValueForKey(Context context, boolean value, String keyName) {
+        setBooleanValueForKey(keyName, value);
+    }
+
+    public boolean getVideoValueForKey(Context context, String keyName) {
+        return getBooleanValueForKey(keyName, true);
+    }
+
+    // "firstTime" is also cleared through setBoolValueForKey once the splash has routed the user.
+    public boolean getFirstTymBoolValueForKey() {
+        return getBooleanValueForKey("firstTime", true);
+    }
+
+    public void setFirstTymBoolValueForKey(boolean firstTime) {
+        setBooleanValueForKey("firstTime", firstTime);
+    }
+
+    public boolean getIsContactRefreshRequired(Context context) {
+        return getBooleanValueForKey("isContactRefreshRequired", false);
+    }
+
+    public void setIsContactRefreshRequired(Context context, boolean isContactRefreshRequired) {
+        setBooleanValueForKey("isContactRefreshRequired", isContactRefreshRequired);
+    }
+
+    public boolean getIsIsSubscriptionNotifConsumed(Context context) {
+        return getBooleanValueForKey("isSubscriptionNotifConsumed", false);
+    }
+
+    public void setIsSubscriptionNotifConsumed(Context context, boolean isConsumed) {
+        setBooleanValueForKey("isSubscriptionNotifConsumed", isConsumed);
+    }
+
+    public boolean getIsOffersNotifConsumed(Context context) {
+        return getBooleanValueForKey("isOffersNotifConsumed", false);
+    }
+
+    public void setIsOffersNotifConsumed(Context context, boolean isConsumed) {
+        setBooleanValueForKey("isOffersNotifConsumed", isConsumed);
+    }
+
     // The settings below are also held by the current SharedPrefs: read and write them there.
     public String getCallingCode() {
         return SharedPrefs.Companion.getInstance(MyAppContext.getInstance()).getCallingCode();
@@ -193,6 +275,11 @@ public class AppSharedPreferences {
 
     public void setCallingCode(String callingCode) {
         SharedPrefs.Companion.getInstance(MyAppContext.getInstance()).setCallingCode(callingCode);
+    }
+
+    // The country code is the calling code.
+    public String getCountryCode() {
+        return getCallingCode();
     }
 
     public String getGaid() {
@@ -215,6 +302,62 @@ public class AppSharedPreferences {
         SharedPrefs.Companion.getInstance(MyAppContext.getInstance()).setUserId(userId);
     }
 
+    // The number with its calling code is built from the stored number and calling code.
+    public String getMsisdnwithcountrycode() {
+        return SharedPrefs.Companion.getInstance(MyAppContext.getInstance()).getMsisdnWithDialCode();
+    }
+
+    public void setMsisdnwithcountrycode() {
+        SharedPrefs.Companion.getInstance(MyAppContext.getInstance()).setMsisdnWithDialCode(NewUtils.Companion.getNewUtils().getFinalNumber());
+    }
+
+    // SharedPrefs keeps the push token as Gson JSON text: decoded here, and null while none is stored.
+    public String getDeviceToken(Context context) {
+        return new Gson().fromJson(SharedPrefs.Companion.getInstance(MyAppContext.getInstance()).getDeviceToken(), String.class);
+    }
+
+    public void saveDeviceToken(Context context, String deviceToken) {
+        SharedPrefs.Companion.getInstance(MyAppContext.getInstance()).setDeviceToken(deviceToken);
+    }
+
+    public boolean getIsDeviceTokenSent(Context context) {
+        return SharedPrefs.Companion.getInstance(MyAppContext.getInstance()).getIsDeviceTokenSent();
+    }
+
+    public void setIsDeviceTokenSent(Context context, boolean isDeviceTokenSent) {
+        SharedPrefs.Companion.getInstance(MyAppContext.getInstance()).isDeviceTokenSent(isDeviceTokenSent);
+    }
+
+    public boolean getShowCaptcha() {
+        return SharedPrefs.Companion.getInstance(MyAppContext.getInstance()).getShowCaptcha();
+    }
+
+    public void setShowCaptcha(boolean showCaptcha) {
+        SharedPrefs.Companion.getInstance(MyAppContext.getInstance()).setShowCaptcha(showCaptcha);
+    }
+
+    // The calling codes (without "+") for which the captcha is shown.
+    public ArrayList<String> getCaptchaCountryList(Context context) {
+        return new ArrayList<>(SharedPrefs.Companion.getInstance(MyAppContext.getInstance()).getShowCaptchaList());
+    }
+
+    public void setCaptchaCountryList(Context context, ArrayList<Object> captchaCountryList) {
+        ArrayList<String> codes = new ArrayList<>();
+        for (Object code : captchaCountryList) {
+            codes.add(String.valueOf(code));
+        }
+        SharedPrefs.Companion.getInstance(MyAppContext.getInstance()).setShowCaptchaList(codes);
+    }
+
+    // Until the app flow sends maxClicksAllowed, 5 clicks are allowed, as in the current login screen.
+    public int getMaxClicksAllowed() {
+        return getIntValueForKey("maxClicksAllowed", 5);
+    }
+
+    public void setMaxClicksAllowed(int maxClicksAllowed) {
+        setIntValueForKey("maxClicksAllowed", maxClicksAllowed);
+    }
+
     public void setMissedLoginTimeout(int missedLoginTimeout) {
         setIntValueForKey("missedLoginTimeout", missedLoginTimeout);
     }
@@ -231,6 +374,28 @@ public class AppSharedPreferences {
         setStringValueForKey("loginOptions", new JSONArray(loginOptions).toString());
     }
 
+    // null until the server has sent login options.
+    public ArrayList<String> getLoginOptions(Context context) {
+        String loginOptions = getStringValueForKey("loginOptions", null);
+        if (loginOptions == null) {
+            return null;
+        }
+        ArrayList<String> options = new ArrayList<>();
+        try {
+            JSONArray optionArray = new JSONArray(loginOptions);
+            for (int i = 0; i < optionArray.length(); i++) {
+                options.add(optionArray.getString(i));
+            }
+        } catch (JSONException e) {
+            DebugLogManager.getInstance().logsForError(LOG_TAG, "getLoginOptions() - " + e.getMessage());
+        }
+        return options;
+    }
+
+    public boolean getOTPAfterSub() {
+        return getBooleanValueForKey("otpAfterSub", false);
+    }
+
     public void setOTPAfterSub(boolean otpAfterSub) {
         setBooleanValueForKey("otpAfterSub", otpAfterSub);
     }
@@ -239,8 +404,16 @@ public class AppSharedPreferences {
         setStringValueForKey("otp", otp);
     }
 
+    public String getOTP() {
+        return getStringValueForKey("otp", "");
+    }
+
     public void setOtpMessage(String otpMessage) {
         setStringValueForKey("otpMessage", otpMessage);
+    }
+
+    public String getOtpMessage() {
+        return getStringValueForKey("otpMessage", "");
     }
 
     public void setAllPacks(String allPacks) {
@@ -249,6 +422,24 @@ public class AppSharedPreferences {
 
     public void setRemainingMinutes(String remainingMinutes) {
         setStringValueForKey("remainingMinutes", remainingMinutes);
+    }
+
+    public void setNotifyPurchaseStatus(Context context, String notifyPurchaseStatus) {
+        setStringValueForKey("notifyPurchaseStatus", notifyPurchaseStatus);
+    }
+
+    // The referral earnings; "0" until the coupon history has reported a balance.
+    public String getAvailableBalance() {
+        return getStringValueForKey("availableBalance", "0");
+    }
+
+    public void setAvailableBalance(String availableBalance) {
+        setStringValueForKey("availableBalance", availableBalance);
+    }
+
+    // The coupon history reply as JSON text; "" while none is stored.
+    public String getcouponHistory() {
+        return getStringValueForKey("couponHistory", "");
     }
 
     public void saveSelectedData(Context context, String msisdn, String type, String uid, String code) {
@@ -260,6 +451,82 @@ public class AppSharedPreferences {
 
     public void setShowFeedback(boolean showFeedback) {
         setBooleanValueForKey("showFeedback", showFeedback);
+    }
+
+    public boolean getShowFeedback() {
+        return getBooleanValueForKey("showFeedback", false);
+    }
+
+    public boolean showRefernEarn() {
+        return getBooleanValueForKey("showRefernEarn", false);
+    }
+
+    public boolean getMobibattleRefer() {
+        return getBooleanValueForKey("hasMobibattleRefer", false);
+    }
+
+    public boolean showInviteUser() {
+        return getBooleanValueForKey("showInviteUser", false);
+    }
+
+    public boolean showNewReferText() {
+        return getBooleanValueForKey("showNewReferText", false);
+    }
+
+    public String getMobibattleReferCode() {
+        return getStringValueForKey("mobibattleReferCode", "");
+    }
+
+    public String getMobibattleShareUrl() {
+        return getStringValueForKey("mobibattleShareURL", "");
+    }
+
+    public String getReferCouponShare() {
+        return getStringValueForKey("referCouponShare", "");
+    }
+
+    public String getReferEarnBottomButton() {
+        return getStringValueForKey("referEarnBottomButton", "");
+    }
+
+    public String getReferEarnLoseText() {
+        return getStringValueForKey("referEarnLoseText", "");
+    }
+
+    public String getReferEarnScratchUrl() {
+        return getStringValueForKey("referEarnScratchUrl", "");
+    }
+
+    public String getReferEarnShareText() {
+        return getStringValueForKey("referEarnShareText", "");
+    }
+
+    public String getReferEarnShareUrl() {
+        return getStringValueForKey("referEarnShareUrl", "");
+    }
+
+    public String getReferEarnTitle() {
+        return getStringValueForKey("referEarnTitle", "");
+    }
+
+    public String getReferEarnWinText() {
+        return getStringValueForKey("referEarnWinText", "");
+    }
+
+    public String getReferEarnbuttontext() {
+        return getStringValueForKey("referEarnbuttontext", "");
+    }
+
+    public String getReferNowSubtitle() {
+        return getStringValueForKey("referNowSubtitle", "");
+    }
+
+    public String getReferNowTitleText() {
+        return getStringValueForKey("referNowTitleText", "");
+    }
+
+    public String getRefernearnbottomtext() {
+        return getStringValueForKey("refernearnbottomtext", "");
     }
 
     public void setShowRefernEarn(boolean showRefernEarn) {
@@ -346,8 +613,13 @@ public class AppSharedPreferences {
         setStringValueForKey("refernearnbottomtext", refernearnbottomtext);
     }
 
+    // The number without its calling code, kept where the current SharedPrefs keeps it.
     public void setMsisdn(String msisdn) {
-        setStringValueForKey("msisdn", msisdn);
+        SharedPrefs.Companion.getInstance(MyAppContext.getInstance()).setMsisdnWithoutDialCode(msisdn != null ? msisdn : "");
+    }
+
+    public String getMsisdn() {
+        return SharedPrefs.Companion.getInstance(MyAppContext.getInstance()).getMsisdnWithoutDialCode();
     }
 
     public void setLockedVoices(Context context, ArrayList<String> lockedVoices) {
