@@ -20,13 +20,16 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.garbeza.magiccall.Activities.VoiceOTPActivity;
 import com.garbeza.magiccall.Activities.homeScreen.HomeScreenActivity;
+import com.garbeza.magiccall.Activities.introScreen.IntroScreenActivity;
 import com.garbeza.magiccall.Model.CountryData;
 import com.garbeza.magiccall.R;
 import com.garbeza.magiccall.dottedprogressbar.DotProgressBar;
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.Inet4Address;
@@ -327,6 +330,83 @@ public class AppHelper {
 
         AlertDialog alertDialog = builder.create();
         alertDialog.show();
+    }
+
+    /**
+     * The server no longer knows this device. OK signs the person out as the forced logout does:
+     * preferences and app data are cleared and the intro screen opens with LOGGED_OUT=yes.
+     */
+    public static void showRemoveDeviceDialog(String msg, Activity activity) {
+        if (!activity.isFinishing()) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setMessage(msg);
+            builder.setCancelable(false);
+            builder.setPositiveButton(
+                    activity.getString(R.string.ok),
+                    (dialog, id) -> {
+                        dialog.cancel();
+                        SharedPrefs.Companion.getInstance(activity).clearSharedPreference(activity);
+                        NewUtils.Companion.getNewUtils().clearApplicationData();
+                        Intent intent = new Intent(activity, IntroScreenActivity.class);
+                        intent.putExtra("LOGGED_OUT", "yes");
+                        activity.startActivity(intent);
+                        activity.finishAffinity();
+                    });
+            builder.create().show();
+        }
+    }
+
+    /**
+     * Offers the other ways to get the OTP: a call ("voiceOTP") or an SMS ("other"). The chosen
+     * vendor is stored and requested again through the OTP screen.
+     */
+    public void showLoginOptionAlert(final Context context, String msg) {
+        if (!((Activity) context).isFinishing()) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
+            builder.setMessage(msg);
+            builder.setCancelable(false);
+            builder.setNegativeButton(
+                    context.getString(R.string.get_call),
+                    (dialog, id) -> {
+                        dialog.cancel();
+                        AppSharedPreferences.getInstance().setOtpVendor("voiceOTP");
+                        ((VoiceOTPActivity) context).requestOtp("voiceOTP");
+                    });
+            builder.setPositiveButton(
+                    context.getString(R.string.get_sms),
+                    (dialog, id) -> {
+                        dialog.cancel();
+                        AppSharedPreferences.getInstance().setOtpVendor("other");
+                        ((VoiceOTPActivity) context).requestOtp("other");
+                    });
+            builder.create().show();
+        }
+    }
+
+    public boolean isWorkingInternetPresent() {
+        return CallOBaseUtils.isInternetOn();
+    }
+
+    // "00919876543210" gives "919876543210".
+    public static String trimLeadingZeros(String number) {
+        return number.replaceFirst("^0+", "");
+    }
+
+    /**
+     * Empties the video recording folders under the files dir (where CalloApp.saveRecording puts
+     * the videos), keeping the pending final video given by path or file name ("" keeps none).
+     */
+    public static void deleteAllVideoRecDirs(String pendingVideo) {
+        for (String dirPath : new String[]{AppConstants.VIDEO_REC_DIR_PATH, AppConstants.VIDEO_FINAL_DIR_PATH, AppConstants.SAVED_VIDEO_REC_DIR_PATH}) {
+            File[] files = new File(MyAppContext.getInstance().getFilesDir(), dirPath).listFiles();
+            if (files != null) {
+                for (File file : files) {
+                    if (!file.getAbsolutePath().equals(pendingVideo) && !file.getName().equals(pendingVideo)) {
+                        CalloApp.deleteDir(file);
+                    }
+                }
+            }
+        }
     }
 
     /**

@@ -5,12 +5,16 @@ import android.app.Application;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 
 import androidx.multidex.MultiDex;
 
 import com.garbeza.linphoneupdated.LinphoneApplication;
 import com.garbeza.magiccall.Activities.splashScreen.SplashScreenActivityKotlin;
+import com.garbeza.magiccall.AsyncTask.UploadAvatarAsyncTask;
+import com.garbeza.magiccall.Helper.MagiccallUserManager;
+import com.garbeza.magiccall.Model.Message;
 import com.garbeza.magiccall.R;
 import com.garbeza.magiccall.reciever.InstallReferrerReceiverNew;
 import com.facebook.FacebookSdk;
@@ -22,7 +26,10 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import dagger.hilt.android.HiltAndroidApp;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.UUID;
+
+import org.json.JSONObject;
 
 @HiltAndroidApp(Application.class)
 public class CalloApp extends Hilt_CalloApp {
@@ -37,6 +44,26 @@ public class CalloApp extends Hilt_CalloApp {
     private static String remainingMinutes;
     private static String giftMins;
     private static String giftMinutesMessage;
+    // Screen-to-screen flags of the older screens.
+    public static boolean fromAvatarScreen;
+    public static boolean fromBuySubscription;
+    public static boolean fromCallingActivity;
+    public static boolean fromLanguageSelection;
+    public static boolean isCreditDialogClosed;
+    public static boolean isDemo;
+    public static boolean isFreeCreditsDialogShown;
+    public static boolean isImageSet;
+    public static boolean isImpulsePackCleared;
+    public static boolean isLoginLater;
+    public static boolean isPaymentDialogShowing;
+    public static boolean isTestAds;
+    public static boolean languageSelectionfromDashboard;
+    public static boolean languageSelectionfromDrawer;
+    public static boolean languageSelectionfromIntro;
+    public static boolean updateCredits;
+    private static boolean backgroundSelected;
+    // The last message pushed during or after a call, kept until a screen shows it.
+    private static Message callMessage;
     private static FirebaseAnalytics mFirebaseAnalytics;
     private static Context mContext;
 
@@ -220,6 +247,137 @@ public class CalloApp extends Hilt_CalloApp {
 
     public static void setGiftMinutesMessage(String message) {
         giftMinutesMessage = message;
+    }
+
+    public static String getRemainingMinutes() {
+        return remainingMinutes;
+    }
+
+    public static String getGiftMins() {
+        return giftMins;
+    }
+
+    public static String getGiftMinutesMessage() {
+        return giftMinutesMessage;
+    }
+
+    public static Message getCallMessage() {
+        return callMessage;
+    }
+
+    public static void setCallMessage(Message message) {
+        callMessage = message;
+    }
+
+    public static boolean isVoiceSelected() {
+        return voiceSelected;
+    }
+
+    public static void setVoiceSelected(boolean selected) {
+        voiceSelected = selected;
+    }
+
+    public static boolean isBackgroundSelected() {
+        return backgroundSelected;
+    }
+
+    public static void setBackgroundSelected(boolean selected) {
+        backgroundSelected = selected;
+    }
+
+    public static void setFromCallingActivity(boolean fromCalling) {
+        fromCallingActivity = fromCalling;
+    }
+
+    /**
+     * Avatar code of a frequency "I:D" on the grid stored under "rangeStart", "rangeEnd" and
+     * "rangeInterval", computed as CallingActivity.getCode does: with start 100, end 200 and
+     * interval 10, "120:150" gives 2 * 11 + 6 = 28.
+     */
+    public static int getCode(Context context, String frequency) {
+        int start = Integer.parseInt(AppSharedPreferences.getInstance().getValueForKey(context, "rangeStart"));
+        int end = Integer.parseInt(AppSharedPreferences.getInstance().getValueForKey(context, "rangeEnd"));
+        int interval = Integer.parseInt(AppSharedPreferences.getInstance().getValueForKey(context, "rangeInterval"));
+        String[] split = frequency.split(":");
+        int integer = 0;
+        int decimal = 0;
+        try {
+            integer = Integer.parseInt(split[0]);
+            decimal = Integer.parseInt(split[1]);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return ((integer - start) / interval) * ((end - start) / interval + 1) + (decimal - start) / interval + 1;
+    }
+
+    /**
+     * Path for fileName in folder (e.g. "/.MagicCall/VideoRecord") under the app's files dir, where
+     * CallOFileManager.isFileExist looks first. The folder is created, and an earlier file of that
+     * name is removed so the new recording can be written there.
+     */
+    public static String saveRecording(String fileName, String folder) {
+        File file = new File(getAppFolder(folder), fileName);
+        if (file.isFile()) {
+            file.delete();
+        }
+        return file.getAbsolutePath();
+    }
+
+    // An app folder such as AppConstants.VIDEO_REC_DIR_PATH under the files dir, created if absent.
+    private static File getAppFolder(String folder) {
+        File dir = new File(mContext.getFilesDir(), folder);
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        return dir;
+    }
+
+    /** Path for fileName in the video recording folder; "" gives the folder itself, created if absent. */
+    public static String getRecordingPath(String fileName) {
+        return new File(getAppFolder(AppConstants.VIDEO_REC_DIR_PATH), fileName).getAbsolutePath();
+    }
+
+    /** Deletes the video recording folder with everything in it. */
+    public static void deleteRecordingFolder() {
+        deleteDir(new File(mContext.getFilesDir(), AppConstants.VIDEO_REC_DIR_PATH));
+    }
+
+    public static void deleteFileFromFolder(String filePath) {
+        if (filePath != null && !filePath.isEmpty()) {
+            new File(filePath).delete();
+        }
+    }
+
+    /**
+     * Writes the video frame as a PNG into the frames folder and returns its path, or "" when it
+     * cannot be written.
+     */
+    public static String saveFrame(String fileName, Bitmap bitmap) {
+        File file = new File(getAppFolder(AppConstants.VIDEO_FRAMES_DIR_PATH), fileName);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            return file.getAbsolutePath();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "";
+        }
+    }
+
+    /**
+     * Sends the created avatar's picture (base64) for the avatar stored under "upload_avatar_uid";
+     * the task clears both stored values once the server accepts it.
+     */
+    public static void uploadAvatarOnServer(Context context, String imageString) {
+        try {
+            JSONObject avatarImage = new JSONObject();
+            avatarImage.put("calling_code", AppSharedPreferences.getInstance().getCallingCode());
+            avatarImage.put("msisdn", AppHelper.getInstance().convertStringtoBase64(MagiccallUserManager.getInstance().getUserMsisdnWithcountryCodeWithoutPlus()));
+            avatarImage.put("avatarId", AppSharedPreferences.getInstance().getValueForKey(context, "upload_avatar_uid"));
+            avatarImage.put("avatarImage", imageString);
+            new UploadAvatarAsyncTask(context, avatarImage).execute();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     // The server no longer knows this device: the alert's OK logs out (CallOBaseUtils, device_remove).

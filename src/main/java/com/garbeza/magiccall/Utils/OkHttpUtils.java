@@ -13,4 +13,9 @@ public class OkHttpUtils {
         }
         return client;
     }
+
+    // Cancels every queued and running call of the shared client.
+    public static void cancelAllRequests() {
+        getHttpClientInstance().dispatcher().cancelAll();
+    }
 }
