@@ -1,5 +1,6 @@
 package com.garbeza.magiccall.Utils;
 
+import com.garbeza.magiccall.Model.CouponHistory;
 import com.garbeza.magiccall.viewModels.CallRecordingsResponse;
 import com.garbeza.magiccall.viewModels.ScheduleCallsResponse;
 import com.google.gson.JsonObject;
@@ -54,4 +55,40 @@ public interface ApiInterface {
 
     @POST("useOTPLess")
     Call<JsonObject> useOTPLess(@Body JsonObject jsonObject);
+
+    @POST("appFlow")
+    Call<JsonObject> appFlow(@Body JsonObject jsonObject);
+
+    @POST("pushRegister")
+    Call<JsonObject> pushRegisterToken(@Body JsonObject jsonObject);
+
+    @POST("requestOTP")
+    Call<JsonObject> requestOtp(@Body JsonObject jsonObject);
+
+    @POST("activate")
+    Call<JsonObject> activateOtp(@Body JsonObject jsonObject);
+
+    @POST("appData")
+    Call<JsonObject> requestAppData(@Body JsonObject jsonObject);
+
+    @POST("getBalance")
+    Call<JsonObject> getBalance(@Body JsonObject jsonObject);
+
+    @POST("getSubscriptionOffers")
+    Call<JsonObject> getSubscriptionOffers(@Body JsonObject jsonObject);
+
+    @POST("completePayment")
+    Call<JsonObject> completePayment(@Body JsonObject jsonObject);
+
+    @POST("getFeedback")
+    Call<JsonObject> getFeedback(@Body JsonObject jsonObject);
+
+    @POST("scratchReferralCoupon")
+    Call<JsonObject> scratchReferralCoupon(@Body JsonObject jsonObject);
+
+    @POST("redeemRefBalance")
+    Call<JsonObject> redeemRefBalance(@Body JsonObject jsonObject);
+
+    @POST("getReferralCouponsHistory")
+    Call<CouponHistory> getReferralCouponsHistory(@Body JsonObject jsonObject);
 }

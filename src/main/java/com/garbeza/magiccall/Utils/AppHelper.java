@@ -150,6 +150,10 @@ public class AppHelper {
         return country_code;
     }
 
+    public String getCountryCodeWithoutPlus() {
+        return getCountryCodeWithoutPlus(MyAppContext.getInstance());
+    }
+
     /**
      * The advertising ID lookup blocks, so it runs on its own thread. Failures are only printed,
      * and the stored GAID keeps its previous value.
@@ -449,6 +453,10 @@ public class AppHelper {
 
     }
 
+    public void setCountryCode() {
+        setCountryCode(MyAppContext.getInstance());
+    }
+
     /**
      * Rebuilds both maps on each call with a non-empty asset. getCountryCodeByName maps ISO to the
      * raw dial_code. getCountryNamebycode maps the whitespace-stripped dial code (for example "+1
@@ -512,6 +520,10 @@ public class AppHelper {
                 .build(MyAppContext.getInstance());
         dottedProgressBarLayout.addView(dotProgressBar);
         dotProgressBar.startAnimation();
+    }
+
+    public void showDottedProgressBar(FrameLayout dottedProgressBarLayout, Context context) {
+        showDottedProgressBar(dottedProgressBarLayout);
     }
 
 

@@ -12,20 +12,29 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.garbeza.magiccall.Activities.FAQWebViewActivity;
+import com.garbeza.magiccall.Activities.CalloRecordingsActivity;
 import com.garbeza.magiccall.Activities.QueryActivity;
+import com.garbeza.magiccall.Activities.RechargeActivity;
+import com.garbeza.magiccall.Activities.RecordingsActivity;
+import com.garbeza.magiccall.Activities.RegistrationActivity;
+import com.garbeza.magiccall.Activities.SelectLanguageActivity;
 import com.garbeza.magiccall.Activities.contact.ContactsScreenActivity;
 import com.garbeza.magiccall.Activities.introScreen.IntroScreenActivity;
+import com.garbeza.magiccall.AsyncTask.DeleteAvatarAsyncTask;
+import com.garbeza.magiccall.AsyncTask.PostLikeAsyncTask;
 import com.garbeza.magiccall.R;
 
 import java.util.Locale;
 
 public class CallOBaseUtils {
-    private AlertDialog alertDialog;
+    private static AlertDialog alertDialog;
 
     //Show alert dialog
     public void alert(String msg) {
@@ -81,6 +90,122 @@ public class CallOBaseUtils {
             // getButton returns the button only after show(), so the colour must be set after this
             // call.
             alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(context.getResources().getColor(R.color.colorheaderOrange));
+        });
+    }
+
+    // The older callers pass only the context; it is the activity too when it is one.
+    public void showCustomAlertDialog(String msg, Context context) {
+        showCustomAlertDialog(msg, context, context instanceof Activity ? (Activity) context : null);
+    }
+
+    /**
+     * Shows a server or call message with one OK button. OK then does what the action asks:
+     * "register" opens registration, the "buycredit" kinds open the recharge screen (unless it is
+     * already open), and any other action ("dismiss", "no action", null) only closes the alert.
+     */
+    public void showCustomAlert(Activity activity, String msg, String action) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (activity.isFinishing()) {
+                return;
+            }
+            AlertDialog.Builder alertBox = new AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.AlertDialogStyle));
+            alertBox.setCancelable(false);
+            alertBox.setMessage(msg);
+            alertBox.setPositiveButton(activity.getResources().getString(R.string.alert_ok), (dialog, which) -> {
+                dialog.dismiss();
+                if ("register".equalsIgnoreCase(action)) {
+                    Intent intent = new Intent(activity, RegistrationActivity.class);
+                    intent.putExtra("flow", "register");
+                    activity.startActivity(intent);
+                } else if (action != null && action.toLowerCase(Locale.ROOT).startsWith("buycredit")
+                        && !(activity instanceof RechargeActivity)) {
+                    activity.startActivity(new Intent(activity, RechargeActivity.class));
+                }
+            });
+            alertDialog = alertBox.create();
+            alertDialog.show();
+            alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(activity.getResources().getColor(R.color.colorheaderOrange));
+        });
+    }
+
+    /**
+     * Asks a guest to register before a coupon is applied. OK opens registration in the
+     * "fromAvailCoupon" flow; its result (request 104) makes the coupon screen apply the coupon.
+     */
+    public void showCustomCouponAlert(String msg, Context context) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            AlertDialog.Builder alertBox = new AlertDialog.Builder(new ContextThemeWrapper(context, R.style.AlertDialogStyle));
+            alertBox.setCancelable(false);
+            alertBox.setMessage(msg);
+            alertBox.setNegativeButton(context.getResources().getString(R.string.cancel), (dialog, which) -> dialog.dismiss());
+            alertBox.setPositiveButton(context.getResources().getString(R.string.alert_ok), (dialog, which) -> {
+                dialog.dismiss();
+                Intent intent = new Intent(context, RegistrationActivity.class);
+                intent.putExtra("flow", "fromAvailCoupon");
+                if (context instanceof Activity) {
+                    ((Activity) context).startActivityForResult(intent, 104);
+                } else {
+                    context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                }
+            });
+            alertDialog = alertBox.create();
+            alertDialog.show();
+            alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(context.getResources().getColor(R.color.colorheaderOrange));
+        });
+    }
+
+    // Closes the last custom alert if it is still showing; screens call this when they pause.
+    public void dismissCustomAlert() {
+        if (alertDialog != null && alertDialog.isShowing()) {
+            alertDialog.dismiss();
+        }
+        alertDialog = null;
+    }
+
+    // Asks before an avatar voice is deleted; Delete sends the request, which refreshes the list.
+    public void showDeleteAvatarAlert(Context context, String avatarId) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(context, R.style.AlertDialogStyle));
+            builder.setCancelable(false);
+            builder.setMessage("Delete this avatar?");
+            builder.setPositiveButton(context.getText(R.string.cancel), (dialog, which) -> dialog.dismiss());
+            builder.setNegativeButton(context.getText(R.string.delete), (dialog, which) -> {
+                dialog.dismiss();
+                new DeleteAvatarAsyncTask(context, avatarId).execute();
+            });
+            AlertDialog dialog = builder.create();
+            dialog.show();
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(context.getResources().getColor(R.color.colorheaderOrange));
+        });
+    }
+
+    /**
+     * Asks before the swiped recording is deleted. Delete hands the position to the screen's
+     * deleteRecording; Cancel puts the swiped row back.
+     */
+    public void showDeleteRecordingAlert(Activity activity, int position) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.AlertDialogStyle));
+            builder.setCancelable(false);
+            builder.setMessage("Delete this recording?");
+            builder.setPositiveButton(activity.getText(R.string.cancel), (dialog, which) -> {
+                dialog.dismiss();
+                RecyclerView recordingsList = activity.findViewById(R.id.recording_list);
+                if (recordingsList != null && recordingsList.getAdapter() != null) {
+                    recordingsList.getAdapter().notifyItemChanged(position);
+                }
+            });
+            builder.setNegativeButton(activity.getText(R.string.delete), (dialog, which) -> {
+                dialog.dismiss();
+                if (activity instanceof RecordingsActivity) {
+                    ((RecordingsActivity) activity).deleteRecording(position);
+                } else if (activity instanceof CalloRecordingsActivity) {
+                    ((CalloRecordingsActivity) activity).deleteRecording(position);
+                }
+            });
+            AlertDialog dialog = builder.create();
+            dialog.show();
+            dialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(activity.getResources().getColor(R.color.colorheaderOrange));
         });
     }
 
@@ -206,6 +331,50 @@ public class CallOBaseUtils {
 
     public String getBuildType() {
         return "";
+    }
+
+    public String getVersionName(Context context) {
+        return AppHelper.getInstance().getAppVersionName();
+    }
+
+    public void openLanguageScreen(Context context) {
+        context.startActivity(new Intent(context, SelectLanguageActivity.class));
+    }
+
+    // Keeps only '+' and digits: "+1 (555) 123-4567" gives "+15551234567".
+    public static String formattedNumber(String number) {
+        return number.replaceAll("[^+0-9]", "");
+    }
+
+    // The number to dial, with the user's country code in front (same rules as NewUtils).
+    public String getFormattedNumberForCall(String number) {
+        return NewUtils.Companion.getNewUtils().getFormattedNumberForCall(MyAppContext.getInstance(), number);
+    }
+
+    // Playback position as a percentage (0-100) of the duration, both in milliseconds.
+    public int getProgressPercentage(long currentDuration, long totalDuration) {
+        if (totalDuration <= 0) {
+            return 0;
+        }
+        return (int) (currentDuration * 100 / totalDuration);
+    }
+
+    // The reverse of getProgressPercentage: a 0-100 seek bar progress to a position in milliseconds.
+    public int progressToTimer(int progress, int totalDuration) {
+        return (int) ((long) progress * totalDuration / 100);
+    }
+
+    // Shows the new count, then sends the like or unlike; the task stores it once the server accepts.
+    public static void updateLikeCount(String itemUid, int likeCount, String action, TextView likeCountView, String itemType, Context context) {
+        if (likeCountView != null) {
+            likeCountView.setText(String.valueOf(likeCount));
+        }
+        new PostLikeAsyncTask(context, itemUid, action, itemType, String.valueOf(likeCount)).execute();
+    }
+
+    // Sends the like or unlike of a shared recording; it has no count to show.
+    public static void updateRecLikeCount(String recordId, String action, String itemType, Context context) {
+        new PostLikeAsyncTask(context, recordId, action, itemType, "").execute();
     }
 
 
