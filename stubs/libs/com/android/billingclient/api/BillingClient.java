@@ -95,6 +95,11 @@ public class BillingClient {
         connected = false;
     }
 
+    /** True once the connection is started, until it is ended. */
+    public boolean isReady() {
+        return connected;
+    }
+
     public BillingResult isFeatureSupported(String feature) {
         return result(connected ? BillingResponseCode.OK : BillingResponseCode.SERVICE_DISCONNECTED);
     }

@@ -49,4 +49,13 @@ public class Purchase {
     public boolean isAcknowledged() {
         return acknowledged;
     }
+
+    /**
+     * The payload the purchase was made with. Purchases are made through BillingFlowParams, which
+     * carries none (the billing library dropped developer payloads), so it is "" as the library
+     * answers for such purchases.
+     */
+    public String getDeveloperPayload() {
+        return "";
+    }
 }

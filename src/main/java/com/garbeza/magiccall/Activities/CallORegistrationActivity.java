@@ -181,7 +181,7 @@ public class CallORegistrationActivity extends Activity implements View.OnClickL
         {
             isfromCalling = getIntent().getBooleanExtra("fromCalling",false);
         }
-        ArrayList<CalloCountry> country_list = AppHelper.getInstance().getCountries("countries.json");
+        ArrayList<CalloCountry> country_list = MagiccallUserManager.getInstance().getCountries("countries.json");
         country_flags_spinner = findViewById(R.id.flags_spinner);
         edittext_otp = findViewById(R.id.otpedittext);
         TextView tvTnCPrivacy = findViewById(R.id.tv_tnc_privacy);

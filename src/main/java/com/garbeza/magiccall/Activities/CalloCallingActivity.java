@@ -42,6 +42,7 @@ import com.garbeza.magiccall.Helper.MagiccallUserManager;
 import com.garbeza.magiccall.Helper.CalloCallRecordingFinish;
 import com.garbeza.magiccall.Linphone.CalloCallManager;
 import com.garbeza.magiccall.Linphone.CalloCallStateChangeListener;
+import com.garbeza.magiccall.Linphone.CallStateManager;
 import com.garbeza.magiccall.Model.CalloAmbianceSoundData;
 import com.garbeza.magiccall.Model.CalloAppPrefrences;
 import com.garbeza.magiccall.Model.CalloCallHistoryData;
@@ -1470,9 +1471,9 @@ public class CalloCallingActivity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    public void onCallStateChanged(CalloCallManager.CallOCallState state, String message) {
+    public void onCallStateChanged(CallStateManager.CallOCallState state, String message) {
         logManager.logsForDebugging(TAG, "onCallStateChanged : message :  " + message + " Call State : " + state.toString());
-        callStateChanged(state, message);
+        callStateChanged(CalloCallManager.CallOCallState.valueOf(state.name()), message);
     }
 
     @Override

@@ -78,6 +78,7 @@ import io.branch.referral.Branch;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -705,7 +706,7 @@ public class ContactsTabActivity extends AppCompatActivity implements View.OnCli
             if ((contactList != null) && (contactList.size() > groupPosition)) {
                 CalloContactModel contact = contactList.get(groupPosition);
                 if (contact != null) {
-                    ArrayList<MultipleContactInfo> multipleContactInfoList = contact.getList();
+                    List<MultipleContactInfo> multipleContactInfoList = contact.getList();
                     // More than one number lets the group expand to list its numbers. Exactly one
                     // number is dialled or returned directly. No numbers at all just consumes the
                     // click.
@@ -731,26 +732,26 @@ public class ContactsTabActivity extends AppCompatActivity implements View.OnCli
                             // Wi-Fi result does not block the call.
                             if (((cameFrom.equalsIgnoreCase("2G")) || (cameFrom.equalsIgnoreCase("poor_wifi"))) && (!isFinishing())) {
                                 if (cameFrom.equalsIgnoreCase("2G")) {
-                                    FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-                                    mFirebaseAnalytics.logEvent("Found_2G_low_internet", null);
+                                    FirebaseAnalytics mFirebaseAnalytics1 = FirebaseAnalytics.getInstance(this);
+                                    mFirebaseAnalytics1.logEvent("Found_2G_low_internet", null);
                                 }else if (cameFrom.equalsIgnoreCase("poor_wifi")) {
-                                    FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-                                    mFirebaseAnalytics.logEvent("Found_poor_wifi", null);
+                                    FirebaseAnalytics mFirebaseAnalytics1 = FirebaseAnalytics.getInstance(this);
+                                    mFirebaseAnalytics1.logEvent("Found_poor_wifi", null);
                                 }
                             }
 
 
 
-                            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-                            mFirebaseAnalytics.logEvent("Call_via_Contact_list",null);
+                            FirebaseAnalytics mFirebaseAnalytics1 = FirebaseAnalytics.getInstance(this);
+                            mFirebaseAnalytics1.logEvent("Call_via_Contact_list",null);
                             Branch.getInstance().userCompletedAction("Call_via_Contact_list");
 
                             // In schedule mode the pick is handed back to ScheduleActivity twice:
                             // through its fields and through the result intent. The call flow is
                             // not started.
                             if (isFromSchedule) {
-                                ScheduleActivity.Companion.getScheduleActivity().selectedContactName = bpartyName;
-                                ScheduleActivity.Companion.getScheduleActivity().selectedContactNum = bpartyNumber;
+                                ScheduleActivity.Companion.getScheduleActivity().setSelectedContactName(bpartyName);
+                                ScheduleActivity.Companion.getScheduleActivity().setSelectedContactNum(bpartyNumber);
                                 Intent resultIntent = new Intent();
                                 resultIntent.putExtra("CONTACT_NAME_SELECTED",bpartyName);
                                 resultIntent.putExtra("CONTACT_NUMBER_SELECTED",bpartyNumber);
@@ -770,21 +771,21 @@ public class ContactsTabActivity extends AppCompatActivity implements View.OnCli
             if ((contactList != null) && (contactList.size() > groupPosition)) {
                 CalloContactModel contact = contactList.get(groupPosition);
                 if (contact != null) {
-                    ArrayList<MultipleContactInfo> multipleContactInfoList = contact.getList();
+                    List<MultipleContactInfo> multipleContactInfoList = contact.getList();
                     if ((multipleContactInfoList != null) && (multipleContactInfoList.size() > childPosition)) {
                         MultipleContactInfo multipleContactInfo = multipleContactInfoList.get(childPosition);
                         if (multipleContactInfo != null) {
                             bpartyNumber = multipleContactInfo.getNumber();
                             bpartyName = contact.getName();
 
-                            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
-                            mFirebaseAnalytics.logEvent("Call_via_Contact_list",null);
+                            FirebaseAnalytics mFirebaseAnalytics1 = FirebaseAnalytics.getInstance(this);
+                            mFirebaseAnalytics1.logEvent("Call_via_Contact_list",null);
                             Branch.getInstance().userCompletedAction("Call_via_Contact_list");
 
                             DebugLogManager.getInstance().logsForDebugging(LOG_TAG, "Group clicked 2-" + multipleContactInfo.getNumber());
                             if (isFromSchedule) {
-                                ScheduleActivity.Companion.getScheduleActivity().selectedContactName = bpartyName;
-                                ScheduleActivity.Companion.getScheduleActivity().selectedContactNum = bpartyNumber;
+                                ScheduleActivity.Companion.getScheduleActivity().setSelectedContactName(bpartyName);
+                                ScheduleActivity.Companion.getScheduleActivity().setSelectedContactNum(bpartyNumber);
                                 Intent resultIntent = new Intent();
                                 resultIntent.putExtra("CONTACT_NAME_SELECTED",bpartyName);
                                 resultIntent.putExtra("CONTACT_NUMBER_SELECTED",bpartyNumber);

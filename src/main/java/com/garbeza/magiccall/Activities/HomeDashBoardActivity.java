@@ -1324,7 +1324,7 @@ public class HomeDashBoardActivity extends AppCompatActivity
         branch.userCompletedAction("Free_Minutes_Popup_Opens");
         myListener = new MagicCallCustomDialog.myOnClickListener() {
             @Override
-            public void messageCallFunction() {
+            public void onButtonClick() {
                 // After the free-minutes dialog callback fires, the trending popup check runs
                 // next.
                 checkandShowTrendingPopUp();
@@ -2519,7 +2519,7 @@ public class HomeDashBoardActivity extends AppCompatActivity
     }
 
     private String createUserAgent() {
-        HashMap<String, String> requestHash = new HashMap<>();
+        HashMap<String, Object> requestHash = new HashMap<>();
         requestHash.put("user", "ANDROID");
         requestHash.put("ccode", MagiccallUserManager.getCallOUserManager().getCountryCodeWithoutPlus());
         // The "ac" entry is added only for avatar voices.

@@ -104,7 +104,7 @@ public class MissedCallLoginActivity extends Activity{
         }
         logManager.logsForDebugging(TAG,"set country_calling_code : " +country_code);
 
-        CountryFlagCustomAdapter adapter = new CountryFlagCustomAdapter(MissedCallLoginActivity.this,R.layout.callo_country_spinner_row,country_list);
+        CountryFlagCustomAdapter adapter = new CountryFlagCustomAdapter(MissedCallLoginActivity.this,R.layout.callo_country_spinner_row,new ArrayList<>(country_list));
         country_flags_spinner.setAdapter(adapter);
 
         final String selected_code = MagiccallUserManager.getInstance().getCountryNamebycode.get(country_code);

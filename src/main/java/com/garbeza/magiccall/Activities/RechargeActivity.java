@@ -66,7 +66,7 @@ import com.garbeza.magiccall.Dialogs.ImpulseBuyDialog;
 import com.garbeza.magiccall.Helper.CalloUserAccountConfiguration;
 import com.garbeza.magiccall.Helper.MagiccallUserManager;
 import com.garbeza.magiccall.Helper.SubscriptionManager;
-import com.garbeza.magiccall.Model.CalloCountry;
+import com.garbeza.magiccall.Model.CountryData;
 import com.garbeza.magiccall.Model.CalloPaymentHashModel;
 import com.garbeza.magiccall.Model.CalloResponse;
 import com.garbeza.magiccall.Model.CalloUserProfile;
@@ -1813,7 +1813,7 @@ public class RechargeActivity extends AppCompatActivity implements OnUserEarnedR
     }
 
     private void updateCountryFlagSpinner() {
-        ArrayList<CalloCountry> country_list = AppHelper.getInstance().getCountries("countries.json");
+        ArrayList<CountryData> country_list = AppHelper.getInstance().getCountries("countries.json");
         String flagStr = AppSharedPreferences.getInstance().getCallingCode();
         if (flagStr == null || flagStr.equalsIgnoreCase("")) {
             flagStr = AppHelper.getInstance().getCountryCodeWithoutPlus();

@@ -68,6 +68,7 @@ import com.garbeza.magiccall.Helper.MagiccallUserManager;
 import com.garbeza.magiccall.Helper.CalloDownloadManager;
 import com.garbeza.magiccall.Linphone.CalloCallManager;
 import com.garbeza.magiccall.Linphone.CalloCallStateChangeListener;
+import com.garbeza.magiccall.Linphone.CallStateManager;
 import com.garbeza.magiccall.Model.CalloAppPrefrences;
 import com.garbeza.magiccall.Model.CalloVoiceData;
 import com.garbeza.magiccall.Model.RecordVideoFramesModel;
@@ -723,7 +724,7 @@ public class RecordVideoActivity extends AppCompatActivity implements CalloCallS
      * they can be called from any thread.
      */
     @Override
-    public void onCallStateChanged(CalloCallManager.CallOCallState newState, String message) {
+    public void onCallStateChanged(CallStateManager.CallOCallState newState, String message) {
         logManager.logsForDebugging(LOG_TAG, "onCallStateChanged() " + newState.toString() + " message : " + message);
 
         switch (newState) {

@@ -37,7 +37,7 @@ import androidx.core.content.ContextCompat;
 import com.garbeza.magiccall.Adapter.CountryFlagCustomAdapter;
 import com.garbeza.magiccall.Helper.CalloUserAccountConfiguration;
 import com.garbeza.magiccall.Helper.MagiccallUserManager;
-import com.garbeza.magiccall.Model.CalloCountry;
+import com.garbeza.magiccall.Model.CountryData;
 import com.garbeza.magiccall.Model.CalloResponse;
 import com.garbeza.magiccall.Parser.CalloActivateOTPParser;
 import com.garbeza.magiccall.Parser.CalloGenericResposeParser;
@@ -227,7 +227,7 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
         if (getIntent().hasExtra("fromCalling")) {
             isfromCalling = getIntent().getBooleanExtra("fromCalling", false);
         }
-        final ArrayList<CalloCountry> country_list = AppHelper.getInstance().getCountries("countries.json");
+        final ArrayList<CountryData> country_list = AppHelper.getInstance().getCountries("countries.json");
         country_flags_spinner = findViewById(R.id.flags_spinner);
 
         edittext_otp = (AppCompatEditText) findViewById(R.id.otpedittext);

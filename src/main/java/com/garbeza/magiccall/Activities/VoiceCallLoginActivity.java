@@ -113,7 +113,7 @@ public class VoiceCallLoginActivity extends Activity {
 
         logManager.logsForDebugging(TAG, "set country_calling_code : " + country_calling_code);
 
-        CountryFlagCustomAdapter countryflagadapter = new CountryFlagCustomAdapter(VoiceCallLoginActivity.this, R.layout.callo_country_spinner_row, country_list);
+        CountryFlagCustomAdapter countryflagadapter = new CountryFlagCustomAdapter(VoiceCallLoginActivity.this, R.layout.callo_country_spinner_row, new ArrayList<>(country_list));
         country_flags_spinner.setAdapter(countryflagadapter);
 
         String signUpCountryCode = country_calling_code;

@@ -30,6 +30,7 @@ import com.garbeza.magiccall.Utils.MyAppContext;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -157,7 +158,7 @@ public class CallingBackgroundVoiceAdapter extends RecyclerView.Adapter<CallingB
             // throws.
             String url = list.getAmbianceSound_sound_url().substring(list.getAmbianceSound_sound_url().lastIndexOf("/"));
 
-            final String filePath;
+            final File filePath;
             filePath = callOFileManager.isFileExist(ctx, url, ".MagicCall/Sounds");
 
             // When there is no local copy of the sound, the icon is redrawn with a warning
@@ -302,7 +303,7 @@ public class CallingBackgroundVoiceAdapter extends RecyclerView.Adapter<CallingB
 
             String url = calloAmbianceSoundData.getAmbianceSound_sound_url().substring(calloAmbianceSoundData.getAmbianceSound_sound_url().lastIndexOf("/"));
 
-            String filePath;
+            File filePath;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) //check higher os version
             {
                 filePath = callOFileManager.isFileExistHigherOS(ctx, url, "/storage/emulated/0/Android/data/com.garbeza.magiccall/files/Ringtones");

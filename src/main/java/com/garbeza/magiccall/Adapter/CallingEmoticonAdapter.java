@@ -27,6 +27,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Target;
 
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -116,7 +117,7 @@ public class CallingEmoticonAdapter extends RecyclerView.Adapter<CallingEmoticon
         }
 
         final CalloEmoticonData soundCurrentData = emoticonDataList.get(position);
-        String filePath;
+        File filePath;
         String url = soundCurrentData.getEmoticon_sound_url().substring(soundCurrentData.getEmoticon_sound_url().lastIndexOf("/"));
 
         // On Android 11 (API 30, R) and newer, the sound is looked up in the app's external

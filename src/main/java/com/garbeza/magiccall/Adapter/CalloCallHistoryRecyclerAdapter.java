@@ -155,7 +155,7 @@ public class CalloCallHistoryRecyclerAdapter extends RecyclerView.Adapter<CalloC
                                 CalloApp.getFirebaseAnalytics().logEvent("Found_poor_wifi", null);
                             }
                         }
-                        ((ContactsTabActivity) context).askForReadPhoneStatePermissions(callHistory.getMsisdn(), callHistory.getUserName());
+                        ((ContactsTabActivity) context).checkandrequestPermissions(callHistory.getMsisdn(), callHistory.getUserName());
                     }
                 });
 
@@ -163,7 +163,7 @@ public class CalloCallHistoryRecyclerAdapter extends RecyclerView.Adapter<CalloC
                 holder.recentLogLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((ContactsTabActivity) context).askForReadPhoneStatePermissions(callHistory.getMsisdn(), callHistory.getUserName());
+                        ((ContactsTabActivity) context).checkandrequestPermissions(callHistory.getMsisdn(), callHistory.getUserName());
                     }
                 });
             }

@@ -14,6 +14,7 @@ public class CalloVoiceData implements Serializable {
     private String voice_default_frequency;
     private String voice_f_range_start;
     private String avatarFrequency;
+    private String avatarCode;
     private String voice_like_count;
     private String voice_status;
     private String voice_image_url;
@@ -102,6 +103,10 @@ public class CalloVoiceData implements Serializable {
 
     public void setAvatarFrequency(String avatarFrequency) {
         this.avatarFrequency = avatarFrequency;
+    }
+
+    public void setAvatarCode(String avatarCode) {
+        this.avatarCode = avatarCode;
     }
 
     public String getVoice_like_count() {
