@@ -1,5 +1,7 @@
 package com.garbeza.magiccall.Utils;
 
+import com.garbeza.magiccall.AsyncTask.GetLanguagesAsyncTask;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -339,6 +341,11 @@ public class CallOBaseUtils {
 
     public void openLanguageScreen(Context context) {
         context.startActivity(new Intent(context, SelectLanguageActivity.class));
+    }
+
+    // Fetches the server's languages; the task tells the screen to show them when they arrive.
+    public void fetchLanguageList(Context context, boolean showAlert) {
+        new GetLanguagesAsyncTask(context, showAlert).execute();
     }
 
     // Keeps only '+' and digits: "+1 (555) 123-4567" gives "+15551234567".

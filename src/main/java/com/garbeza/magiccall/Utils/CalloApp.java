@@ -50,7 +50,7 @@ public class CalloApp extends Hilt_CalloApp {
     public static boolean fromCallingActivity;
     public static boolean fromLanguageSelection;
     public static boolean isCreditDialogClosed;
-    public static boolean isDemo;
+    public static int isDemo;
     public static boolean isFreeCreditsDialogShown;
     public static boolean isImageSet;
     public static boolean isImpulsePackCleared;
