@@ -534,9 +534,10 @@ final class Backend {
         return u == null ? -1 : u.credits;
     }
 
-    synchronized void spendCredits(String key, int minutes) {
-        User u = users.get(key);
-        if (u != null) u.credits = Math.max(0, u.credits - minutes);
+    /** A connected call of the SIP account user (number with calling code, or a guest's user id), by started minute. */
+    synchronized void billCall(String user, int seconds) {
+        User u = users.containsKey(digits(user)) ? users.get(digits(user)) : usersById.get(user);
+        if (u != null) u.credits = Math.max(0, u.credits - (seconds + 59) / 60);
     }
 
     // ---- helpers ----

@@ -25,8 +25,9 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 final class Catalogue {
-    /** SIP side: the app calls sip:<hmp><voice short_code><number>@SIP_HOST:SIP_PORT. */
-    static final String SIP_HOST = "127.0.0.1", SIP_PORT = "5060";
+    /** SIP side: the app calls sip:<hmp><voice short_code><number>@SIP_HOST:sipPort (the server's call-billing port). */
+    static final String SIP_HOST = "127.0.0.1";
+    String sipPort = "5060";
     static final String HMP_SHORT_CODE = "11", ECHO_SHORT_CODE = "22", BG_SHORT_CODE = "33";
     static final String KAFKA_TOPIC = "magiccall";
     static final int FREE_CREDITS = 10;
@@ -179,7 +180,7 @@ final class Catalogue {
     }
 
     JsonObject appConfigurations(String base) {
-        return o("calling_server_ip", SIP_HOST, "calling_server_port", SIP_PORT, "short_code", "",
+        return o("calling_server_ip", SIP_HOST, "calling_server_port", sipPort, "short_code", "",
                 "demo_short_code", "", "hmp_short_code", HMP_SHORT_CODE, "feedback_url", base + "media/feedback.html",
                 "echo_short_code", ECHO_SHORT_CODE, "prank_short_code", "", "avatar_short_code", "",
                 "video_short_code", "", "voiceonly", "0", "appseeon", "0", "show_coupon", "0", "couponslink", "",

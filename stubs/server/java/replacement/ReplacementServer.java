@@ -6,7 +6,9 @@
  *
  * Routes: /callo/api/NAME, /api.php?endpoint=NAME, /api/NAME (any prefix; the "endpoint" query
  * parameter wins, else the last path segment), /analytics[/...] (event sink), /media/... (files
- * the server made at start).
+ * the server made at start). The calling platform's billing: the app's SIP server address (calling_server_ip/port)
+ * is a UDP port of this server, where each connected call's accounting record arrives when it ends (from the VoIP
+ * core, stubs/libs/org/linphone/core, acting as the SIP network); the call is billed by started minute.
  */
 package replacement;
 
@@ -22,6 +24,8 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -39,6 +43,7 @@ public final class ReplacementServer {
     private final ExecutorService pool;
     private final Catalogue catalogue = new Catalogue();
     private final Backend backend = new Backend(catalogue);
+    private final DatagramSocket sip;
 
     private ReplacementServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -49,6 +54,8 @@ public final class ReplacementServer {
         });
         http.setExecutor(pool);
         http.createContext("/", this::handle);
+        sip = new DatagramSocket(new InetSocketAddress("127.0.0.1", 0));
+        catalogue.sipPort = String.valueOf(sip.getLocalPort());
     }
 
     /** Starts the server on 127.0.0.1; port 0 picks any free port. */
@@ -56,6 +63,9 @@ public final class ReplacementServer {
         try {
             ReplacementServer s = new ReplacementServer(port);
             s.http.start();
+            Thread billing = new Thread(s::billCalls, "replacement-sip");
+            billing.setDaemon(true);
+            billing.start();
             return s;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
@@ -72,6 +82,7 @@ public final class ReplacementServer {
     }
 
     public void stop() {
+        sip.close();
         http.stop(0);
         pool.shutdownNow();
     }
@@ -103,18 +114,36 @@ public final class ReplacementServer {
         return backend.credits(Backend.digits(msisdnWithCallingCode));
     }
 
-    /**
-     * Bills call minutes to a number, as the calling platform does for the calls it carries (the app itself
-     * sends no call report); a balance never goes below zero.
-     */
-    public void spendCredits(String msisdnWithCallingCode, int minutes) {
-        backend.spendCredits(Backend.digits(msisdnWithCallingCode), minutes);
-    }
 
     public static void main(String[] args) throws InterruptedException {
         ReplacementServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("[replacement] listening on " + s.baseUrl());
         Thread.currentThread().join();
+    }
+
+    /** Accounting records ("Key: value" lines) of the calls that ended, as the SIP network sends them. */
+    private void billCalls() {
+        byte[] buf = new byte[2048];
+        while (!sip.isClosed()) {
+            DatagramPacket p = new DatagramPacket(buf, buf.length);
+            try {
+                sip.receive(p);
+            } catch (IOException e) {
+                return;
+            }
+            Map<String, String> record = new java.util.HashMap<>();
+            for (String line : new String(buf, 0, p.getLength(), StandardCharsets.UTF_8).split("\r\n")) {
+                int colon = line.indexOf(':');
+                if (colon > 0) record.put(line.substring(0, colon).trim(), line.substring(colon + 1).trim());
+            }
+            if (!"Stop".equals(record.get("Acct-Status-Type"))) continue;
+            String user = record.getOrDefault("User-Name", "");
+            int seconds = Integer.parseInt(record.getOrDefault("Acct-Session-Time", "0"));
+            synchronized (backend) {
+                backend.billCall(user, seconds);
+            }
+            log("SIP accounting: " + user + " called " + record.get("Called-Station-Id") + " for " + seconds + " s");
+        }
     }
 
     // ---- HTTP plumbing ----

@@ -11,6 +11,10 @@ public final class Account {
         this.params = params;
     }
 
+    AccountParams getParams() {
+        return params;
+    }
+
     public RegistrationState getState() {
         return state;
     }

@@ -17,4 +17,12 @@ public final class AccountParams {
     public void setServerAddress(Address serverAddress) {
         this.serverAddress = serverAddress;
     }
+
+    Address getIdentityAddress() {
+        return identityAddress;
+    }
+
+    Address getServerAddress() {
+        return serverAddress;
+    }
 }

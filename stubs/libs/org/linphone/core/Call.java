@@ -3,11 +3,14 @@
 // and reports their states on the main looper, sends no SIP and carries no audio.
 package org.linphone.core;
 
+import android.os.SystemClock;
+
 /**
  * An outgoing call. A callee at a SIP address answers: OutgoingInit, OutgoingProgress, then OutgoingRinging after
  * RINGING_DELAY_MS and Connected + StreamsRunning ANSWER_DELAY_MS later. A text that can't be a SIP address goes to
  * Error (484). terminate() gives End then Released; pause()/resume() go through Pausing/Paused and
- * Resuming/StreamsRunning. Each change is posted to the main looper and reported to the core's listeners.
+ * Resuming/StreamsRunning. Each change is posted to the main looper and reported to the core's listeners. When a
+ * call that was answered ends, the core reports how long it was connected (Core.callEnded).
  */
 public final class Call {
     public enum State {
@@ -19,12 +22,15 @@ public final class Call {
     static final long ANSWER_DELAY_MS = 1000;
 
     private final Core core;
+    private final Address remote;
+    private long connectedAt = -1;
     private State state = State.Idle;
     private ErrorInfo errorInfo = new ErrorInfo(0, null);
     private final StringBuilder dtmfsSent = new StringBuilder();
 
     Call(Core core, Address remote) {
         this.core = core;
+        this.remote = remote;
         if (remote == null) {
             errorInfo = new ErrorInfo(484, "Address Incomplete");
             later(0, State.Idle, State.Error, "Address Incomplete");
@@ -40,6 +46,10 @@ public final class Call {
 
     public State getState() {
         return state;
+    }
+
+    Address getRemoteAddress() {
+        return remote;
     }
 
     public ErrorInfo getErrorInfo() {
@@ -88,6 +98,8 @@ public final class Call {
         core.handler.postDelayed(() -> {
             if (from == null ? !isLive() : state != from) return;
             state = to;
+            if (to == State.Connected) connectedAt = SystemClock.elapsedRealtime();
+            if (to == State.End && connectedAt >= 0) core.callEnded(this, SystemClock.elapsedRealtime() - connectedAt);
             core.callStateChanged(this, to, message);
         }, delayMs);
     }

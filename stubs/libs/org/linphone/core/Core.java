@@ -6,8 +6,14 @@ package org.linphone.core;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
 
 /** The core: accounts are registered (Progress, then Ok) while it runs; calls are placed with invite(). */
 public final class Core {
@@ -115,6 +121,31 @@ public final class Core {
     void callStateChanged(Call call, Call.State state, String message) {
         if (state == Call.State.Released) calls.remove(call);
         for (CoreListener listener : new ArrayList<>(listeners)) listener.onCallStateChanged(this, call, state, message);
+    }
+
+    /**
+     * The SIP network's part for a connected call that ended: the calling platform behind the registered
+     * account's SIP server bills it. Its accounting record (caller, callee, seconds connected, started seconds
+     * counting whole) goes to that server as one UDP datagram; only to a server given as an IP address, so no
+     * name is looked up and nothing leaves for an outside host.
+     */
+    void callEnded(Call call, long connectedMs) {
+        for (Account account : accounts) {
+            if (account.getState() != RegistrationState.Ok) continue;
+            Matcher server = Factory.SIP_URI.matcher(account.getParams().getServerAddress().asString());
+            Matcher identity = Factory.SIP_URI.matcher(account.getParams().getIdentityAddress().asString());
+            if (!server.matches() || !identity.matches() || !server.group(2).matches("[0-9.]+|\\[.*\\]")) return;
+            byte[] record = ("Acct-Status-Type: Stop\r\nUser-Name: " + identity.group(1) + "\r\nCalled-Station-Id: "
+                    + call.getRemoteAddress().asString() + "\r\nAcct-Session-Time: " + (connectedMs + 999) / 1000 + "\r\n")
+                    .getBytes(StandardCharsets.UTF_8);
+            try (DatagramSocket socket = new DatagramSocket()) {
+                int port = server.group(3) == null ? 5060 : Integer.parseInt(server.group(3));
+                socket.send(new DatagramPacket(record, record.length, InetAddress.getByName(server.group(2)), port));
+            } catch (IOException e) {
+                // lost, as a datagram may be
+            }
+            return;
+        }
     }
 
     private void register(Account account) {

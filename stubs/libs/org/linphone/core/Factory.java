@@ -8,7 +8,7 @@ import java.util.regex.Pattern;
 
 public final class Factory {
     // sip:[user@]host[:port][;params]
-    private static final Pattern SIP_URI = Pattern.compile(
+    static final Pattern SIP_URI = Pattern.compile(
             "sips?:(?:([^@\\s:;]+)@)?([A-Za-z0-9.-]+|\\[[0-9A-Fa-f:.]+\\])(?::(\\d{1,5}))?(;\\S*)?");
     private static final Factory INSTANCE = new Factory();
 

@@ -113,9 +113,9 @@ public class CallingJobsTest extends ServerTestBase {
         // In-call notification: on Android 12 and later a WorkManager job posts it.
         assertNotNull(await(() -> shadowOf((android.app.NotificationManager) app.getSystemService(android.app.NotificationManager.class))
                 .getNotification(1)));
-        // An emoticon is sent as the DTMF "b<short code>#".
+        // An emoticon is sent as the DTMF "b<short code>#" (after the voice the shown voice card sent).
         screen.getBinding().callingRvEmoticons.getChildAt(0).findViewById(R.id.emoticon_icon).performClick();
-        assertEquals("b" + screen.getEmoticonsList().get(0).getShort_code() + "#", call.getDtmfsSent());
+        assertTrue(call.getDtmfsSent().endsWith("b" + screen.getEmoticonsList().get(0).getShort_code() + "#"));
 
         screen.getBinding().ivCallDecline.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -125,8 +125,20 @@ public class CallingJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void noBalanceLeadsToRecharge() throws Exception {
-        server.spendCredits("91" + national, 10);
+    public void callsAreBilledUntilNoBalanceLeadsToRecharge() throws Exception {
+        // Home registers the SIP account; the platform bills a ten-minute call when it ends.
+        NewUtils.Companion.getNewUtils().registerUserForLinphone(app);
+        ContactsScreenActivity first = Robolectric.buildActivity(ContactsScreenActivity.class).setup().get();
+        assertNotNull(await(() -> first.getTotalCredits() == 10));
+        ExpandableListView rows = await(() -> first.<ExpandableListView>findViewById(R.id.expandableListView).getChildCount() > 0
+                ? first.<ExpandableListView>findViewById(R.id.expandableListView) : null);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        CallingScreenActivity call = Robolectric.buildActivity(CallingScreenActivity.class, nextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        call.getBinding().ivCallDecline.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(await(() -> server.credits("91" + national) == 0));
+
         ContactsScreenActivity contacts = Robolectric.buildActivity(ContactsScreenActivity.class).setup().get();
         assertNotNull(await(() -> contacts.getTotalCredits() == 0));
         ExpandableListView list = await(() -> {

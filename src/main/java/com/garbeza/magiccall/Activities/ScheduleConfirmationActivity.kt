@@ -69,5 +69,6 @@ class ScheduleConfirmationActivity : AppCompatActivity() {
     }
 
     fun backPressed() {
+        finish()
     }
 }
