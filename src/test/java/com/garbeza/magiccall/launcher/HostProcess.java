@@ -1,7 +1,8 @@
 // The host's part at process start (not part of the app): Android names the app's process after its
 // package and installs the content providers the manifest declares (Picasso's, androidx.startup's for
 // WorkManager) before the app runs, and its VM is Dalvik; Robolectric leaves these out. The device's contacts provider
-// (HostContactsProvider) is installed beside them.
+// (HostContactsProvider) is installed beside them, and its media framework tells the player how long each sound
+// lasts: this host decodes WAV (the server's sounds and the host's recordings), from files and from this machine.
 package com.garbeza.magiccall.launcher;
 
 import android.app.Application;
@@ -10,6 +11,16 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 public final class HostProcess {
     private HostProcess() {
@@ -33,5 +44,35 @@ public final class HostProcess {
             ShadowContentResolver.registerProviderInternal(p.authority, provider);
         }
         HostContactsProvider.install();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            int ms = wavLength(source);
+            return ms < 0 ? null : new ShadowMediaPlayer.MediaInfo(ms, 0);
+        });
+    }
+
+    /** Length in ms of a WAV file or one served from this machine (other hosts are out of reach); -1 if none. */
+    static int wavLength(DataSource source) {
+        try {
+            java.lang.reflect.Field f = DataSource.class.getDeclaredField("dataSource");
+            f.setAccessible(true);
+            String where = (String) f.get(source);
+            byte[] b;
+            if (where.startsWith("http://127.0.0.1:")) {
+                try (InputStream in = new URL(where).openStream()) { b = in.readAllBytes(); }
+            } else {
+                b = Files.readAllBytes(Paths.get(where.startsWith("file://") ? where.substring(7) : where));
+            }
+            ByteBuffer wav = ByteBuffer.wrap(b).order(ByteOrder.LITTLE_ENDIAN);
+            if (b.length < 12 || !new String(b, 0, 4).equals("RIFF") || !new String(b, 8, 4).equals("WAVE")) return -1;
+            int byteRate = 0;
+            for (int at = 12; at + 8 <= b.length; at += 8 + wav.getInt(at + 4)) {
+                String chunk = new String(b, at, 4);
+                if (chunk.equals("fmt ")) byteRate = wav.getInt(at + 16);
+                if (chunk.equals("data") && byteRate > 0) return (int) (wav.getInt(at + 4) * 1000L / byteRate);
+            }
+        } catch (IOException | ReflectiveOperationException | RuntimeException e) {
+            // unreadable: the player is told nothing, as for a file a device can't decode
+        }
+        return -1;
     }
 }

@@ -4,8 +4,11 @@
  * (which creates the manifest's Application), starts the replacement backend from stubs/, points
  * the app's base-URL setting at it, opens the launcher activity and then starts each activity or
  * service the app asks for, keeping a back stack. A person drives it with lines on stdin:
- *   screen | click ID|TEXT | type ID TEXT | back | wait SECONDS | shot FILE.png
+ *   screen | click ID|TEXT | type ID TEXT | swipe ID|TEXT left|right | back | wait SECONDS | shot FILE.png
  *   open ACTIVITY [key=value ...] | push key=value ... | contact NAME NUMBER | quit   (EOF = quit)
+ * As a device does, it draws a frame every 50 ms (scrolls and drawer slides move as they are drawn), hands a tap
+ * to the tapped view's own listener before a list's item click, and loads each page a WebView asks for,
+ * reporting it to the screen's WebViewClient (this machine's pages load; other hosts are out of reach).
  * Firebase's part: a new install's token goes to the app's messaging service at start, and "push"
  * delivers a data message to it (Google's servers are out of reach here).
  * Run: mvn -B -q -o test-compile exec:java   (add -Drobolectric.logging=stdout for logcat)
@@ -30,9 +33,14 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -62,7 +70,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -72,6 +82,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.WeakHashMap;
 
 import replacement.ReplacementServer;
 
@@ -88,7 +99,7 @@ public class Launcher {
     /** The interactive session; runs on Robolectric's main thread. A phone-sized screen. */
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {HostShadows.TaskActivity.class, HostShadows.Recorder.class})
     public static class Session {
         @Test
         public void run() throws Exception {
@@ -115,6 +126,8 @@ public class Launcher {
     final Deque<Entry> stack = new ArrayDeque<>();
     final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     final List<Entry> asks = new ArrayList<>();   // permission requests: the system's prompt
+    final Map<WebView, String> pages = new WeakHashMap<>();   // the page each WebView was last given
+    Bitmap frame;
     int startId, toasts;
 
     void session() throws Exception {
@@ -151,14 +164,22 @@ public class Launcher {
                 if (!asks.isEmpty() && (arg.equals("Allow") || arg.equals("Deny"))) { answer(arg.equals("Allow")); break; }
                 View v = find(arg);
                 if (v == null) { say("no visible view with id or text '" + arg + "'"); return; }
-                View item = v;
+                View item = v, own = v;
                 while (item.getParent() instanceof View && !(item.getParent() instanceof android.widget.AdapterView)) item = (View) item.getParent();
-                if (item.getParent() instanceof android.widget.AdapterView) {
+                while (own != item && !own.isClickable()) own = (View) own.getParent();
+                if (item.getParent() instanceof android.widget.AdapterView && !own.isClickable()) {
                     // A tap on a row of an AdapterView (ListView, ExpandableListView) is an item click.
                     android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) item.getParent();
                     int position = list.getPositionForView(item);
                     list.performItemClick(item, position, list.getItemIdAtPosition(position));
                 } else clickable(v).performClick();
+                break;
+            }
+            case "swipe": {
+                int at = arg.lastIndexOf(' ');
+                View v = at < 0 ? null : find(arg.substring(0, at));
+                if (v == null) { say("no visible view with id or text '" + (at < 0 ? arg : arg.substring(0, at)) + "'"); return; }
+                swipe(v, arg.endsWith("left") ? -1 : 1);
                 break;
             }
             case "type": {
@@ -179,7 +200,7 @@ public class Launcher {
             case "open": open(line.split("\\s+")); break;
             case "push": push(line.split("\\s+")); break;
             case "contact": { int at = arg.lastIndexOf(' '); HostContactsProvider.addContact(app.getContentResolver(), arg.substring(0, at), arg.substring(at + 1)); break; }
-            default: say("commands: screen, click ID|TEXT, type ID TEXT, back, wait SECONDS, shot FILE.png, open ACTIVITY [k=v ...], push k=v ..., quit"); return;
+            default: say("commands: screen, click ID|TEXT, type ID TEXT, swipe ID|TEXT left|right, back, wait SECONDS, shot FILE.png, open ACTIVITY [k=v ...], push k=v ..., quit"); return;
         }
         settle(0.5);
         screen();
@@ -192,9 +213,11 @@ public class Launcher {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             pump();
+            frame();
         }
         shadowOf(Looper.getMainLooper()).idle();
         pump();
+        frame();
         for (; toasts < ShadowToast.shownToastCount(); toasts++) say("toast: " + ShadowToast.getTextOfLatestToast());
     }
 
@@ -212,11 +235,76 @@ public class Launcher {
         List<Intent> svc = new ArrayList<>();
         for (Intent i; (i = host.getNextStartedService()) != null; ) svc.add(0, i);
         for (Intent i : svc) startService(i);
+        if (!stack.isEmpty()) pages(stack.peek().c.get().getWindow().getDecorView());
         for (Intent i; (i = host.getNextStoppedService()) != null; ) {
             ServiceController<? extends Service> sc = services.remove(i.getComponent().getClassName());
             if (sc != null) sc.destroy();
         }
         finishes();
+    }
+
+    /** A frame drawn as a device draws one: views that scroll or slide as they draw (drawers, pagers) move on. */
+    void frame() {
+        Dialog d = topDialog();
+        for (View decor : new View[] {stack.isEmpty() ? null : stack.peek().c.get().getWindow().getDecorView(),
+                d == null ? null : d.getWindow().getDecorView()}) {
+            if (decor == null || decor.getWidth() == 0 || decor.getHeight() == 0) continue;
+            if (frame == null || frame.getWidth() < decor.getWidth() || frame.getHeight() < decor.getHeight())
+                frame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+            decor.draw(new Canvas(frame));
+        }
+    }
+
+    /** A finger's swipe across the view, dx -1 to the left (the next page), 1 to the right, over 200 ms. */
+    void swipe(View v, int dx) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float y = at[1] + v.getHeight() / 2f, from = at[0] + v.getWidth() * (dx < 0 ? 0.8f : 0.2f), by = dx * v.getWidth() * 0.6f;
+        View decor = v.getRootView();
+        long down = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent e = MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, from + by * i / 10, y, 0);
+            decor.dispatchTouchEvent(e);
+            e.recycle();
+            if (i < 10) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    /** Loads what each WebView on screen was last asked for and reports it to its client, as a device's WebView does. */
+    void pages(View v) {
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) pages(((ViewGroup) v).getChildAt(i));
+        if (!(v instanceof WebView)) return;
+        WebView web = (WebView) v;
+        String url = shadowOf(web).getLastLoadedUrl();
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        if (url == null || client == null || url.equals(pages.get(web))) return;
+        pages.put(web, url);
+        client.onPageStarted(web, url, null);
+        if (url.startsWith("http://127.0.0.1:")) {
+            try (InputStream in = new URL(url).openStream()) {
+                in.readAllBytes();
+                say("web page loaded: " + url);
+                client.onPageFinished(web, url);
+                return;
+            } catch (Exception e) {
+                // answered as a failed connection below
+            }
+        }
+        // This machine has no other hosts: the name of any other can't be looked up.
+        say("web page not loaded (host out of reach): " + url);
+        client.onReceivedError(web, new WebResourceRequest() {
+            public android.net.Uri getUrl() { return android.net.Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        }, new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_HOST_LOOKUP; }
+            public CharSequence getDescription() { return "net::ERR_NAME_NOT_RESOLVED"; }
+        });
+        client.onPageFinished(web, url);
     }
 
     void start(Intent request, int requestCode) throws Exception {
@@ -262,6 +350,11 @@ public class Launcher {
 
     /** Destroys finished activities; delivers results; brings the new top back to the front. */
     void finishes() {
+        boolean below = false;   // finishAffinity: the activities below the one that called it go too
+        for (Entry e : new ArrayList<>(stack)) {
+            if (below) e.c.get().finish();
+            below |= HostShadows.FINISHED_AFFINITY.remove(e.c.get());
+        }
         for (Entry e : new ArrayList<>(stack)) {
             Activity a = e.c.get();
             if (!a.isFinishing() && !a.isDestroyed()) continue;
@@ -387,7 +480,8 @@ public class Launcher {
         String id = idName(v);
         String text = v instanceof TextView ? ((TextView) v).getText().toString() : null;
         boolean onScreen = v.getGlobalVisibleRect(new Rect());
-        boolean shown = id != null || (text != null && !text.isEmpty()) || v instanceof EditText || v.isClickable();
+        boolean shown = id != null || (text != null && !text.isEmpty()) || v instanceof EditText || v.isClickable()
+                || v.getContentDescription() != null;
         if (shown) {
             StringBuilder sb = new StringBuilder("   ".repeat(depth));
             sb.append(id != null ? id : "-").append("  ").append(v.getClass().getSimpleName());
@@ -395,7 +489,7 @@ public class Launcher {
                 sb.append("  \"").append(text.replace("\n", "\\n")).append('"');
                 CharSequence hint = ((TextView) v).getHint();
                 if (text.isEmpty() && hint != null) sb.append("  hint \"").append(hint).append('"');
-            }
+            } else if (v.getContentDescription() != null) sb.append("  desc \"").append(v.getContentDescription()).append('"');
             if (!v.isEnabled()) sb.append("  [disabled]");
             if (v instanceof Checkable) sb.append(((Checkable) v).isChecked() ? "  [checked]" : "  [unchecked]");
             if (v.isClickable()) sb.append("  [clickable]");
@@ -414,7 +508,7 @@ public class Launcher {
         try { return v.getResources().getResourceEntryName(v.getId()); } catch (Exception e) { return null; }
     }
 
-    /** The visible view with this id name, else the visible view whose text is this text. */
+    /** The visible view with this id name, else the visible view whose text (or, without one, description) is this text. */
     View find(String key) {
         View root = window(), v = root == null ? null : search(root, key, true);
         return v != null || root == null ? v : search(root, key, false);
@@ -422,7 +516,8 @@ public class Launcher {
 
     View search(View v, String key, boolean byId) {
         if (v.getVisibility() != View.VISIBLE) return null;
-        if (byId ? key.equals(idName(v)) : v instanceof TextView && key.equals(((TextView) v).getText().toString())) return v;
+        CharSequence word = v instanceof TextView ? ((TextView) v).getText() : v.getContentDescription();
+        if (byId ? key.equals(idName(v)) : word != null && key.equals(word.toString())) return v;
         View found = null;
         for (int i = 0; v instanceof ViewGroup && found == null && i < ((ViewGroup) v).getChildCount(); i++)
             found = search(((ViewGroup) v).getChildAt(i), key, byId);
