@@ -211,9 +211,9 @@ final class Catalogue {
         return out.toByteArray();
     }
 
-    /** 0.25 s of a sine tone, 8 kHz 16-bit mono PCM. */
+    /** 3 s of a sine tone, 8 kHz 16-bit mono PCM. */
     static byte[] wav(int hz) {
-        int rate = 8000, samples = rate / 4, data = samples * 2;
+        int rate = 8000, samples = rate * 3, data = samples * 2;
         ByteBuffer b = ByteBuffer.allocate(44 + data).order(ByteOrder.LITTLE_ENDIAN);
         b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + data).put("WAVE".getBytes(StandardCharsets.US_ASCII));
         b.put("fmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1).putShort((short) 1)
