@@ -100,6 +100,8 @@ public class CallingJobsTest extends ServerTestBase {
         CallingScreenActivity screen = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
         assertEquals(View.VISIBLE, screen.getBinding().callTimer.getVisibility());
+        // A voice call shows the voice cards, not the backgrounds.
+        assertTrue(screen.getBinding().viewPager.isShown() && !screen.getBinding().bgviewPager.isShown());
         org.linphone.core.Core core = LinphoneApplication.Companion.getCoreContext().getCore();
         org.linphone.core.Call call = core.getCalls()[0];
         screen.getBinding().callMute.performClick();
@@ -188,6 +190,12 @@ public class CallingJobsTest extends ServerTestBase {
         assertNotNull(await(() -> adapter.getItemCount() == 1));
         ((android.widget.EditText) recents.getView().findViewById(R.id.searchEditText)).setText("");
         assertNotNull(await(() -> adapter.getItemCount() == 2));
+        // A tap on a row's call icon lands on the row, which calls the contact back.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View tapped = recents.recentsRecyclerView.getChildAt(1).findViewById(R.id.iv_recentscall);
+        while (!tapped.isClickable()) tapped = (View) tapped.getParent();
+        tapped.performClick();
+        assertEquals("Ravi", nextStartedActivity().getStringExtra("name"));
         recents.onItemSwiped(0);
         String kept = prefs.getRecentCallsList();
         assertTrue(kept, !kept.contains("Asha") && kept.contains("Ravi"));

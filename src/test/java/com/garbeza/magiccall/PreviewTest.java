@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 
@@ -69,8 +68,6 @@ public class PreviewTest extends HomeTestBase {
             RecyclerView rv = home.findViewById(R.id.rv_backgroundlist);
             return rv != null && rv.getChildCount() > 0 ? rv : null;
         });
-        // The host's media decoder: every sound the app plays lasts a second.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         View sheet = openSheet(home, backgrounds);
         sheet.findViewById(R.id.ll_echo_test).performClick();
         assertEquals(home.getString(R.string.stop), ((TextView) sheet.findViewById(R.id.tv_echo_action)).getText().toString());

@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 
@@ -27,8 +26,6 @@ public class RecordingsTest extends ServerTestBase {
 
     @Test
     public void recordingsTheServerHoldsAreListedAndOnePlaysToItsEnd() throws Exception {
-        // The host's media decoder: every source the player opens lasts 3 s.
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
         RecordedFilesActivity list = Robolectric.buildActivity(RecordedFilesActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.recycler_view_recordings);
         await(rows::getAdapter);

@@ -46,16 +46,19 @@ public class TransactionHistoryTest extends SignedInTestBase {
         deliverConnectivity();
         RecyclerView list = history.findViewById(R.id.transaction_recycler_view);
         assertNotNull(await(() -> list.getAdapter().getItemCount() > 0));
-        // Under Robolectric the list's parents are not laid out again once the rows come in; lay the list out as a frame would.
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 1600);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1)); // a frame lays the rows out
+        assertTrue(list.isShown());
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
         assertNotNull(row);
         assertEquals(txn, ((TextView) row.itemView.findViewById(R.id.transaction_id)).getText().toString());
         assertEquals(history.getString(R.string.pending_text),
                 ((TextView) row.itemView.findViewById(R.id.transaction_status)).getText().toString());
 
-        row.itemView.findViewById(R.id.tv_needhelp).performClick();
+        row.itemView.findViewById(R.id.header_constraint).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View needHelp = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_needhelp);
+        assertTrue(needHelp.isShown() && needHelp.getHeight() > 0);
+        needHelp.performClick();
         Intent help = nextStartedActivity();
         assertEquals(txn, help.getStringExtra("txnid"));
         NeedHelpActivity form = fill(help, "me@example.com", "GPA.1234-5678-9012-34567");
