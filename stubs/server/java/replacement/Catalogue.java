@@ -25,8 +25,9 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 final class Catalogue {
-    /** SIP side: the app calls sip:<hmp><voice short_code><number>@SIP_HOST:SIP_PORT. */
-    static final String SIP_HOST = "127.0.0.1", SIP_PORT = "5060";
+    /** SIP side: the app calls sip:<hmp><voice short_code><number>@SIP_HOST:sipPort (the server's call-billing port). */
+    static final String SIP_HOST = "127.0.0.1";
+    String sipPort = "5060";
     static final String HMP_SHORT_CODE = "11", ECHO_SHORT_CODE = "22", BG_SHORT_CODE = "33";
     static final String KAFKA_TOPIC = "magiccall";
     static final int FREE_CREDITS = 10;
@@ -179,7 +180,7 @@ final class Catalogue {
     }
 
     JsonObject appConfigurations(String base) {
-        return o("calling_server_ip", SIP_HOST, "calling_server_port", SIP_PORT, "short_code", "",
+        return o("calling_server_ip", SIP_HOST, "calling_server_port", sipPort, "short_code", "",
                 "demo_short_code", "", "hmp_short_code", HMP_SHORT_CODE, "feedback_url", base + "media/feedback.html",
                 "echo_short_code", ECHO_SHORT_CODE, "prank_short_code", "", "avatar_short_code", "",
                 "video_short_code", "", "voiceonly", "0", "appseeon", "0", "show_coupon", "0", "couponslink", "",
@@ -210,9 +211,9 @@ final class Catalogue {
         return out.toByteArray();
     }
 
-    /** 0.25 s of a sine tone, 8 kHz 16-bit mono PCM. */
+    /** 3 s of a sine tone, 8 kHz 16-bit mono PCM. */
     static byte[] wav(int hz) {
-        int rate = 8000, samples = rate / 4, data = samples * 2;
+        int rate = 8000, samples = rate * 3, data = samples * 2;
         ByteBuffer b = ByteBuffer.allocate(44 + data).order(ByteOrder.LITTLE_ENDIAN);
         b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + data).put("WAVE".getBytes(StandardCharsets.US_ASCII));
         b.put("fmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1).putShort((short) 1)

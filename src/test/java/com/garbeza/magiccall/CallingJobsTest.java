@@ -100,6 +100,8 @@ public class CallingJobsTest extends ServerTestBase {
         CallingScreenActivity screen = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
         assertEquals(View.VISIBLE, screen.getBinding().callTimer.getVisibility());
+        // A voice call shows the voice cards, not the backgrounds.
+        assertTrue(screen.getBinding().viewPager.isShown() && !screen.getBinding().bgviewPager.isShown());
         org.linphone.core.Core core = LinphoneApplication.Companion.getCoreContext().getCore();
         org.linphone.core.Call call = core.getCalls()[0];
         screen.getBinding().callMute.performClick();
@@ -113,9 +115,9 @@ public class CallingJobsTest extends ServerTestBase {
         // In-call notification: on Android 12 and later a WorkManager job posts it.
         assertNotNull(await(() -> shadowOf((android.app.NotificationManager) app.getSystemService(android.app.NotificationManager.class))
                 .getNotification(1)));
-        // An emoticon is sent as the DTMF "b<short code>#".
+        // An emoticon is sent as the DTMF "b<short code>#" (after the voice the shown voice card sent).
         screen.getBinding().callingRvEmoticons.getChildAt(0).findViewById(R.id.emoticon_icon).performClick();
-        assertEquals("b" + screen.getEmoticonsList().get(0).getShort_code() + "#", call.getDtmfsSent());
+        assertTrue(call.getDtmfsSent().endsWith("b" + screen.getEmoticonsList().get(0).getShort_code() + "#"));
 
         screen.getBinding().ivCallDecline.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -125,8 +127,20 @@ public class CallingJobsTest extends ServerTestBase {
     }
 
     @Test
-    public void noBalanceLeadsToRecharge() throws Exception {
-        server.spendCredits("91" + national, 10);
+    public void callsAreBilledUntilNoBalanceLeadsToRecharge() throws Exception {
+        // Home registers the SIP account; the platform bills a ten-minute call when it ends.
+        NewUtils.Companion.getNewUtils().registerUserForLinphone(app);
+        ContactsScreenActivity first = Robolectric.buildActivity(ContactsScreenActivity.class).setup().get();
+        assertNotNull(await(() -> first.getTotalCredits() == 10));
+        ExpandableListView rows = await(() -> first.<ExpandableListView>findViewById(R.id.expandableListView).getChildCount() > 0
+                ? first.<ExpandableListView>findViewById(R.id.expandableListView) : null);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        CallingScreenActivity call = Robolectric.buildActivity(CallingScreenActivity.class, nextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        call.getBinding().ivCallDecline.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(await(() -> server.credits("91" + national) == 0));
+
         ContactsScreenActivity contacts = Robolectric.buildActivity(ContactsScreenActivity.class).setup().get();
         assertNotNull(await(() -> contacts.getTotalCredits() == 0));
         ExpandableListView list = await(() -> {
@@ -176,6 +190,12 @@ public class CallingJobsTest extends ServerTestBase {
         assertNotNull(await(() -> adapter.getItemCount() == 1));
         ((android.widget.EditText) recents.getView().findViewById(R.id.searchEditText)).setText("");
         assertNotNull(await(() -> adapter.getItemCount() == 2));
+        // A tap on a row's call icon lands on the row, which calls the contact back.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View tapped = recents.recentsRecyclerView.getChildAt(1).findViewById(R.id.iv_recentscall);
+        while (!tapped.isClickable()) tapped = (View) tapped.getParent();
+        tapped.performClick();
+        assertEquals("Ravi", nextStartedActivity().getStringExtra("name"));
         recents.onItemSwiped(0);
         String kept = prefs.getRecentCallsList();
         assertTrue(kept, !kept.contains("Asha") && kept.contains("Ravi"));
