@@ -122,6 +122,11 @@ final class Backend {
             case "getVoiceRecordings": return voiceRecordings(r);
             case "getLanguages": return o("status", "success", "languages", cat.appData(r.base).get("languages"));
             case "changeSettings": return changeSettings(r);
+            case "getOffersForUser": return offersForUser(r);
+            case "availCoupon": return availCoupon(r);
+            case "getReferralCouponsHistory": return referralCoupons(r);
+            case "scratchReferralCoupon": return scratchReferralCoupon(r);
+            case "redeemRefBalance": return redeemRefBalance(r);
             default:
                 r.code = 404;
                 return o("status", "failed", "statusCode", 18, "message", r.name.equals("media") ? "no such media file"
@@ -221,6 +226,7 @@ final class Backend {
         if (isNew) {
             u.activated = true;
             u.credits += Catalogue.FREE_CREDITS;
+            referredBy(u, r);
         }
         if (!r.device.isEmpty() && !r.device.equals(u.device)) {
             if (!u.device.isEmpty()) log("user " + u.id + " moved from device " + u.device + " to " + r.device);
@@ -253,6 +259,8 @@ final class Backend {
         d.addProperty("isPaidUser", sub != null || hasSuccessful(u, "pack") ? "1" : "0");
         d.addProperty("remainingMinutes", String.valueOf(u.credits));
         d.addProperty("creditBalance", String.valueOf(u.credits));
+        d.getAsJsonObject("app_configurations").addProperty("refnearnShareURL", base + "refer?ref=" + u.id);
+        d.getAsJsonObject("app_configurations").addProperty("refnearnScratchURL", base + "refer?ref=" + u.id);
         return d;
     }
 
@@ -284,7 +292,11 @@ final class Backend {
                 "creditBalance", String.valueOf(u.credits), "activeSubscription", o("status", sub != null ? "active" : "inactive"),
                 "subscriptionTrialOffer", o("status", "inactive", "packDetails", cat.packDetails(cat.firstSubscription(), r.base)),
                 "activePack", o("status", hasSuccessful(u, "pack") ? "active" : "inactive"), "showBannerAd", false,
-                "noAdsText", "", "operatorBillingText", "", "paytmSubscriptionURL", "");
+                "noAdsText", "", "operatorBillingText", "", "paytmSubscriptionURL", "",
+                "ads", o("showAds", true, "adVendor", "admob", "creditScreenHeaderText", "Watch a video to earn credits",
+                        "creditScreenFooterText", "Credits are added once the video has played"),
+                "incent", o("showIncent", true, "incentButtonText", "Install apps and earn credits",
+                        "incentUrl", r.base + "incent/offers.php", "incentPageTitle", "Earn credits"));
     }
 
     // ---- payments ----
@@ -318,7 +330,8 @@ final class Backend {
         if (!r.s("googleOrderId").isEmpty()) t.googleOrderId = r.s("googleOrderId");
         // The app reports the result of consuming the purchase; a purchase the store reported as
         // purchased (purchaseState 1) with its token is paid even when that consume failed.
-        boolean paid = r.i("client_purchase_state", -1) == 0 || r.i("purchaseState", -1) == 1;
+        boolean paid = r.i("client_purchase_state", -1) == 0 || r.i("purchaseState", -1) == 1
+                || !r.body.has("client_purchase_state") && r.s("reason").startsWith("0:");
         String result = r.i("purchaseState", -1) == 2 ? "pending"
                 : paid && r.b("status") && !r.s("purchaseToken").isEmpty() ? "success" : "failed";
         settle(t, result, r.s("reason"));
@@ -365,6 +378,7 @@ final class Backend {
         String message = t.status.equals("success") ? cat.pack(t.packId).credits() + " credits added"
                 : t.status.equals("pending") ? "Payment pending" : "Payment failed";
         return o("status", "success", "txnid", t.id, "message", message, "txnStatus", t.status,
+                "billingReason", t.status.equals("failed") && !t.reason.isEmpty() ? message + " (" + t.reason + ")" : message,
                 "creditBalance", String.valueOf(usersById.get(t.userId).credits));
     }
 
@@ -508,6 +522,144 @@ final class Backend {
         if (u == null || r.s("setting").isEmpty()) return failed(18, "unknown user or setting");
         u.settings.put(r.s("setting"), r.s("value"));
         return o("status", "success", "settings", a(List.of(o(r.s("setting"), r.s("value")))));
+    }
+
+    // ---- older coupons, referral coupons and web payment pages ----
+
+    static final class RefCoupon {
+        String uid;
+        int value;
+        boolean scratched;
+    }
+
+    private final Map<String, List<String>> availed = new LinkedHashMap<>();        // offer codes by user id
+    private final Map<String, List<RefCoupon>> refCoupons = new LinkedHashMap<>();  // by user id
+    private final Map<String, Integer> refBalance = new LinkedHashMap<>();           // rupees by user id
+    final List<JsonObject> payouts = new ArrayList<>();
+    private int nextCoupon = 1;
+
+    private JsonObject offersForUser(ReplacementServer.Req r) {
+        User u = usersById.get(r.s("userId"));
+        if (u == null || !u.activated) return o("status", "failed", "reason", "unknown user");
+        if (moved(u, r)) return removed();
+        JsonArray list = new JsonArray();
+        for (Catalogue.Offer f : cat.offers) {
+            if (!availed.getOrDefault(u.id, List.of()).contains(f.code())) list.add(o("name", f.code(), "description", f.description()));
+        }
+        return o("status", "success", "offers", list, "message", list.isEmpty() ? "No offers for you right now" : null);
+    }
+
+    private JsonObject availCoupon(ReplacementServer.Req r) {
+        User u = usersById.get(r.s("userId"));
+        if (u == null || !u.activated) return o("status", "failed", "reason", "unknown user");
+        if (moved(u, r)) return removed();
+        for (Catalogue.Offer f : cat.offers) {
+            if (!f.code().equalsIgnoreCase(r.s("coupon_code"))) continue;
+            List<String> used = availed.computeIfAbsent(u.id, k -> new ArrayList<>());
+            if (used.contains(f.code())) return o("status", "failed", "reason", "Coupon " + f.code() + " was already used");
+            used.add(f.code());
+            u.credits += f.credits();
+            return o("status", "success", "message", "Coupon " + f.code() + " applied: " + f.credits() + " credits added");
+        }
+        return o("status", "failed", "reason", "No such coupon: " + r.s("coupon_code"));
+    }
+
+    /** A new user whose device was installed through another user's link earns that user a scratch card. */
+    private void referredBy(User u, ReplacementServer.Req r) {
+        JsonObject d = devices.get(r.device);
+        String url = d == null || !d.has("referrer_url") ? "" : d.get("referrer_url").getAsString();
+        String ref = url.replaceAll(".*[?&]ref=(\\d+).*", "$1");
+        User referrer = usersById.get(ref);
+        if (referrer == null || referrer == u) return;
+        RefCoupon c = new RefCoupon();
+        c.uid = "RC" + nextCoupon++;
+        c.value = Catalogue.REFERRAL_REWARD;
+        refCoupons.computeIfAbsent(referrer.id, k -> new ArrayList<>()).add(c);
+        log("user " + u.id + " was referred by " + referrer.id + ": scratch card " + c.uid);
+    }
+
+    private User referralUser(ReplacementServer.Req r) {
+        User u = users.get(key(r.s("calling_code"), fromBase64(r.s("msisdn"))));
+        return u != null && u.activated ? u : null;
+    }
+
+    private JsonObject referralCoupons(ReplacementServer.Req r) {
+        User u = referralUser(r);
+        if (u == null) return o("status", "failed", "message", "unknown number");
+        JsonArray list = new JsonArray();
+        for (RefCoupon c : refCoupons.getOrDefault(u.id, List.of())) {
+            list.add(o("uid", c.uid, "coupon_value", String.valueOf(c.value), "is_scratched", c.scratched ? "1" : "0"));
+        }
+        return o("status", "success", "responseData", o("coupons", list,
+                "availableBalance", String.valueOf(refBalance.getOrDefault(u.id, 0))));
+    }
+
+    private JsonObject scratchReferralCoupon(ReplacementServer.Req r) {
+        User u = referralUser(r);
+        RefCoupon c = null;
+        for (RefCoupon x : u == null ? List.<RefCoupon>of() : refCoupons.getOrDefault(u.id, List.of())) {
+            if (x.uid.equals(r.s("coupon_id"))) c = x;
+        }
+        if (c == null || c.scratched) {
+            return o("status", "failure", "responseData", o("msg", c == null ? "No such scratch card" : "This card was already scratched"));
+        }
+        c.scratched = true;
+        refBalance.merge(u.id, c.value, Integer::sum);
+        return o("status", "success", "responseData", o("msg", "\u20b9" + c.value + " added to your earnings"));
+    }
+
+    private JsonObject redeemRefBalance(ReplacementServer.Req r) {
+        User u = referralUser(r);
+        if (u == null) return o("status", "failed", "responseData", o("msg", "unknown number"));
+        int amount = r.i("amount", 0), balance = refBalance.getOrDefault(u.id, 0);
+        boolean credits = r.s("type").equalsIgnoreCase("Magic Call Credits");
+        String to = r.s("type").equalsIgnoreCase("UPI") ? r.s("upi_id") : r.s("paytm_number");
+        if (amount <= 0 || amount > balance) return o("status", "failed", "responseData", o("msg", "Not enough balance"));
+        if (!credits && to.isEmpty()) return o("status", "failed", "responseData", o("msg", "No payout number"));
+        refBalance.put(u.id, balance - amount);
+        if (credits) u.credits += amount;
+        else payouts.add(o("userId", u.id, "type", r.s("type"), "amount", amount, "to", to, "name", r.s("paytmName")));
+        return o("status", "success", "responseData", o("msg", credits ? amount + " credits added to your balance"
+                : "\u20b9" + amount + " will be sent to " + to));
+    }
+
+    /** The web payment screens' pages (plain HTML), or null for any other path. */
+    String page(String path, String query) {
+        User u = usersById.get(param(query, "userId"));
+        if (u == null) u = users.get(digits(param(query, "msisdn")));
+        String who = u == null ? "an unknown number" : "+" + u.key;
+        String balance = u == null ? "" : "<p>Balance: " + u.credits + " credits</p>";
+        String body;
+        switch (path) {
+            case "/cashfree/fetchData.php": {
+                StringBuilder b = new StringBuilder("<h1>GoPay</h1><p>Payments waiting for " + who + ":</p><ul>");
+                for (Txn t : txns.values()) {
+                    if (u != null && t.userId.equals(u.id) && t.paymentType.equals("gopay") && t.status.equals("pending")) {
+                        b.append("<li>").append(t.id).append(": ").append(cat.pack(t.packId).name()).append(", ").append(t.amount).append("</li>");
+                    }
+                }
+                body = b + "</ul>" + balance;
+                break;
+            }
+            case "/pay/ptm/index.php": {
+                Catalogue.Pack p = cat.pack(param(query, "packId"));
+                body = "<h1>Paytm subscription</h1>" + (p == null ? "<p>No such pack</p>"
+                        : "<p>" + p.name() + " for " + who + ": " + p.credits() + " credits every " + p.validity()
+                        + " days, " + p.price() + " " + p.currency() + "</p>") + balance;
+                break;
+            }
+            case "/incent/offers.php":
+                body = "<h1>Earn credits</h1><p>No app offers for " + who + " right now.</p>" + balance;
+                break;
+            default:
+                return null;
+        }
+        return "<!doctype html><title>" + path + "</title>" + body;
+    }
+
+    private static String param(String query, String key) {
+        String v = ReplacementServer.queryParam(query, key);
+        return v == null ? "" : v;
     }
 
     // ---- accessors for ReplacementServer ----

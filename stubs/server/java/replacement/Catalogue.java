@@ -60,6 +60,15 @@ final class Catalogue {
             new Pack("p120", "Mega", "pack", 120, "99", "INR", 0),
             new Pack("w30", "Weekly", "subscription", 30, "29", "INR", 7));
 
+    /** Coupon codes the older coupons screen lists (getOffersForUser) and redeems once per user (availCoupon). */
+    record Offer(String code, String description, int credits) { }
+
+    final List<Offer> offers = List.of(
+            new Offer("WELCOME5", "5 free call credits", 5),
+            new Offer("PRANK10", "10 call credits for your next prank", 10));
+    /** Rupees on the scratch card a user gets for each friend who signs up through their link. */
+    static final int REFERRAL_REWARD = 10;
+
     private final Map<String, Media> media = new HashMap<>();
 
     Catalogue() {
@@ -170,9 +179,10 @@ final class Catalogue {
                 "feedback", o("message", "Tell us what you think", "coupon", ""),
                 "app_configurations", appConfigurations(base),
                 "refer_app_messages", o("refernEarnBottomText", "", "refernearnTitleText", "Refer and earn",
-                        "refernearnShareText", "", "refernearnButtonText", "Refer", "redeemText", "Redeem",
-                        "refernearnWinText", "", "refernearnLoseText", "", "referNowTitleText", "",
-                        "referNowSubtitleText", "", "referNowBottomText", "", "referCouponShareText", "",
+                        "refernearnShareText", "Call your friends in funny voices.", "refernearnButtonText", "Refer",
+                        "redeemText", "Redeem", "refernearnWinText", "You won \u20b9", "refernearnLoseText",
+                        "Better luck next time", "referNowTitleText", "", "referNowSubtitleText", "",
+                        "referNowBottomText", "", "referCouponShareText", "Join me and we both get a scratch card:",
                         "redeemOptions", o("credits", List.of("10", "20")), "showNewText", false,
                         "refernearnBottomButtonText", ""),
                 "facebookCredits", "0");

@@ -93,6 +93,11 @@ public final class ReplacementServer {
         return backend.copy(backend.queries);
     }
 
+    /** Referral balances paid out (redeemRefBalance to Paytm or UPI), oldest first. */
+    public List<JsonObject> payouts() {
+        return backend.copy(backend.payouts);
+    }
+
     /** Decoded analytics events, oldest first. */
     public List<JsonObject> analyticsEvents() {
         return backend.copy(backend.analytics);
@@ -185,6 +190,16 @@ public final class ReplacementServer {
                     return;
                 }
             }
+            String html;
+            synchronized (backend) {
+                html = backend.page(path, ex.getRequestURI().getRawQuery());
+            }
+            if (html != null) {
+                log(ex.getRequestMethod() + " " + ex.getRequestURI() + " -> 200 (page)");
+                byte[] out = html.getBytes(StandardCharsets.UTF_8);
+                send(ex, 200, "text/html; charset=utf-8", out, out.length);
+                return;
+            }
             String raw = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             String name = endpoint != null ? endpoint
                     : path.startsWith("/analytics") ? "analytics"
@@ -218,7 +233,7 @@ public final class ReplacementServer {
         ex.close();
     }
 
-    private static String queryParam(String rawQuery, String key) {
+    static String queryParam(String rawQuery, String key) {
         if (rawQuery == null) return null;
         for (String pair : rawQuery.split("&")) {
             int eq = pair.indexOf('=');

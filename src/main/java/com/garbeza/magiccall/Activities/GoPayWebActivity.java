@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.garbeza.magiccall.R;
+import com.garbeza.magiccall.Utils.ApiUrl;
 import com.garbeza.magiccall.Utils.AppSharedPreferences;
 import com.garbeza.magiccall.Utils.DebugLogManager;
 import com.garbeza.magiccall.Utils.MyAppContext;
@@ -66,7 +67,7 @@ public class GoPayWebActivity extends AppCompatActivity {
             webviewUrl=getIntent().getStringExtra("redirecturl");
         }
         if(webviewUrl==null || webviewUrl.isEmpty() || webviewUrl.equalsIgnoreCase("null")){
-            webviewUrl="https://www.funcall.example/cashfree/fetchData.php";
+            webviewUrl=ApiUrl.of("https://www.funcall.example/cashfree/fetchData.php");
         }
         logManager.logsForDebugging(TAG,"url:"+webviewUrl);
         String msisdn= AppSharedPreferences.getInstance().getMsisdnwithcountrycode();

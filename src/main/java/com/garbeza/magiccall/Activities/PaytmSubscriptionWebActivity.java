@@ -17,10 +17,10 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.Toolbar;
 
 import com.garbeza.magiccall.Helper.MagiccallUserManager;
 import com.garbeza.magiccall.R;
+import com.garbeza.magiccall.Utils.ApiUrl;
 import com.garbeza.magiccall.Utils.AppSharedPreferences;
 import com.garbeza.magiccall.Utils.CallOBaseUtils;
 import com.garbeza.magiccall.Utils.CalloApp;
@@ -37,7 +37,7 @@ public class PaytmSubscriptionWebActivity extends Activity
     private String  webviewUrl;
     private WebView webView;
     private Dialog customProgressDialog;
-    private Toolbar toolbar;
+    private View toolbar;
     private DebugLogManager logManager;
     @Override
     public void onCreate(Bundle savedInstanceState)
@@ -76,7 +76,7 @@ public class PaytmSubscriptionWebActivity extends Activity
         String deviceId = cBaseUtils.getDeviceId();
         String userId = MagiccallUserManager.getInstance().getUser_id();
         String msisdn = MagiccallUserManager.getInstance().getUserMsisdnWithcountryCodeWithoutPlus();
-        webviewUrl = "https://app.payportal.example/pay/ptm/index.php?";
+        webviewUrl = ApiUrl.of("https://app.payportal.example/pay/ptm/index.php?");
         // Values are joined as plain text, and a null value becomes the text "null". Example:
         // msisdn 911234567890 gives
         // "...index.php?msisdn=911234567890&deviceId=...&packId=...&deviceType=android".

@@ -2,7 +2,8 @@ package com.garbeza.magiccall.Utils;
 
 // The older AsyncTasks' fixed addresses follow the app's base-URL setting when it is set, as the
 // Retrofit clients do (BaseUrlProvider): "...api.php?endpoint=NAME" becomes the setting + NAME,
-// ".../api/NAME" the setting's server + "api/NAME". Unset, the fixed address stays.
+// ".../api/NAME" the setting's server + "api/NAME", any other page the setting's server + its path.
+// Unset, the fixed address stays.
 public class ApiUrl {
 
     private static final String ENDPOINT = "api.php?endpoint=";
@@ -15,6 +16,9 @@ public class ApiUrl {
         if (url.contains(ENDPOINT)) {
             return server + url.substring(url.indexOf(ENDPOINT));
         }
-        return server + url.substring(url.indexOf("/api/") + 1);
+        if (url.contains("/api/")) {
+            return server + url.substring(url.indexOf("/api/") + 1);
+        }
+        return server + url.substring(url.indexOf('/', url.indexOf("//") + 2) + 1);
     }
 }
