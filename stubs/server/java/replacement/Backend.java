@@ -535,7 +535,7 @@ final class Backend {
     private final Map<String, List<String>> availed = new LinkedHashMap<>();        // offer codes by user id
     private final Map<String, List<RefCoupon>> refCoupons = new LinkedHashMap<>();  // by user id
     private final Map<String, Integer> refBalance = new LinkedHashMap<>();           // rupees by user id
-    final List<JsonObject> payouts = new ArrayList<>();
+    private final List<JsonObject> payouts = new ArrayList<>();                      // redeemed to Paytm or UPI
     private int nextCoupon = 1;
 
     private JsonObject offersForUser(ReplacementServer.Req r) {

@@ -93,11 +93,6 @@ public final class ReplacementServer {
         return backend.copy(backend.queries);
     }
 
-    /** Referral balances paid out (redeemRefBalance to Paytm or UPI), oldest first. */
-    public List<JsonObject> payouts() {
-        return backend.copy(backend.payouts);
-    }
-
     /** Decoded analytics events, oldest first. */
     public List<JsonObject> analyticsEvents() {
         return backend.copy(backend.analytics);
