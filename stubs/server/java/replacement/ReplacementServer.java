@@ -214,6 +214,16 @@ public final class ReplacementServer {
                     return;
                 }
             }
+            String html;
+            synchronized (backend) {
+                html = backend.page(path, ex.getRequestURI().getRawQuery());
+            }
+            if (html != null) {
+                log(ex.getRequestMethod() + " " + ex.getRequestURI() + " -> 200 (page)");
+                byte[] out = html.getBytes(StandardCharsets.UTF_8);
+                send(ex, 200, "text/html; charset=utf-8", out, out.length);
+                return;
+            }
             String raw = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             String name = endpoint != null ? endpoint
                     : path.startsWith("/analytics") ? "analytics"
@@ -247,7 +257,7 @@ public final class ReplacementServer {
         ex.close();
     }
 
-    private static String queryParam(String rawQuery, String key) {
+    static String queryParam(String rawQuery, String key) {
         if (rawQuery == null) return null;
         for (String pair : rawQuery.split("&")) {
             int eq = pair.indexOf('=');
