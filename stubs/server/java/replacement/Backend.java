@@ -140,8 +140,11 @@ final class Backend {
             d.addProperty("calling_code", cc);
         }
         boolean served = cc.isEmpty() || cat.countries.contains(cc);
+        // The older Java splash (its operator check sends device_log) reads showCaptcha as this
+        // country's flag; the other callers read the list of calling codes.
+        Object captcha = r.body.has("device_log") ? cat.captchaCountries.contains(cc) : cat.captchaCountries;
         return o("status", served ? "success" : "failed", "statusCode", served ? null : 1,
-                "otpVendor", "other", "otherOptions", List.of("whatsapp"), "showCaptcha", cat.captchaCountries,
+                "otpVendor", cat.otpVendors.getOrDefault(cc, "other"), "otherOptions", List.of("whatsapp"), "showCaptcha", captcha,
                 "callsEnabled", cat.countriesJson(),
                 "loginOptions", o("whatsapp_only", List.of(), "otp_whatsapp", cat.countriesJson()),
                 "showSmsOption", true, "enableOTPLess", true, "wa_message", "Sign in to the app",
@@ -180,7 +183,8 @@ final class Backend {
         otp.wrong = 0;
         otp.code = String.format("%0" + OTP_DIGITS + "d", random.nextInt((int) Math.pow(10, OTP_DIGITS)));
         otp.expires = System.currentTimeMillis() + OTP_TIMEOUT_S * 1000L;
-        log("OTP for +" + key + " is " + otp.code + " (no SMS is sent)");
+        log("OTP for +" + key + " is " + otp.code + (r.s("otpVendor").equalsIgnoreCase("voiceOTP")
+                ? " (spoken on a voice call; no call is placed)" : " (no SMS is sent)"));
         return o("status", "success", "otp_timeout", OTP_TIMEOUT_S, "name", u.name.isEmpty() ? null : u.name,
                 "message", "OTP sent");
     }
@@ -577,7 +581,8 @@ final class Backend {
     }
 
     private static JsonObject failed(int statusCode, String message) {
-        return o("status", "failed", "statusCode", statusCode, "message", message);
+        // "reason" is where the older app's parsers read a failure's text.
+        return o("status", "failed", "statusCode", statusCode, "message", message, "reason", message);
     }
 
     private static String analyticsUrl(ReplacementServer.Req r) {

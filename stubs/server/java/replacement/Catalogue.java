@@ -35,6 +35,8 @@ final class Catalogue {
     final List<String> countries = List.of("91", "1", "44", "61", "971", "49", "33", "65", "966", "974", "880", "977");
     /** Calling codes where the login screen asks for the click-captcha before an OTP. */
     final List<String> captchaCountries = List.of("880", "977");
+    /** Calling codes whose OTP comes by a voice call or a missed call (older app); others by SMS. */
+    final Map<String, String> otpVendors = Map.of("44", "voiceOTP", "61", "missedCall");
 
     record Item(String uid, String name, String shortCode, int hz, int rgb) { }
 

@@ -306,8 +306,8 @@ public class MagiccallUserManager {
     public User_State getUserState() {
         String state = callOsharedPreference.getValueForKey(MyAppContext.getInstance(), "user_status");
         // valueOf throws IllegalArgumentException if the stored text is not exactly a constant
-        // name, so renaming a constant invalidates values already saved.
-        if (state != null) return User_State.valueOf(state);
+        // name, so renaming a constant invalidates values already saved. Nothing stored reads "".
+        if (state != null && !state.isEmpty()) return User_State.valueOf(state);
         else return User_State.NONE;
     }
 
