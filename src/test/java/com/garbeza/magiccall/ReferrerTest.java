@@ -39,7 +39,7 @@ public class ReferrerTest extends HomeTestBase {
     }
 
     /** The host's part: a Play Store whose referrer service answers for this app's install. */
-    private static void installStoreThatInstalledThisAppFrom(Application app, String referrer) {
+    static void installStoreThatInstalledThisAppFrom(Application app, String referrer) {
         PackageInfo store = new PackageInfo();
         store.packageName = "com.android.vending";
         store.versionCode = 80837300;

@@ -245,7 +245,8 @@ public class CallORegistrationActivity extends Activity implements View.OnClickL
         String countrycallingcode = AppHelper.getInstance().getCountryCodeWithoutPlus();
         // A calling code saved earlier takes precedence over the one derived from the device.
         if (AppSharedPreferences.getInstance().getCallingCode() != null) {
-            countrycallingcode = AppSharedPreferences.getInstance().getCallingCode();
+            // The pager stores the code with its "+" (as the country list writes it).
+            countrycallingcode = AppSharedPreferences.getInstance().getCallingCode().replace("+", "");
         }
         logManager.logsForDebugging(TAG, "set country_calling_code : " + countrycallingcode);
 
@@ -255,7 +256,7 @@ public class CallORegistrationActivity extends Activity implements View.OnClickL
         // The lookup key needs the "+" prefix, e.g. "91" becomes "+91". When no country matches,
         // nothing is selected and the spinner keeps its default row. When several match, the last
         // one wins.
-        String countryName = AppHelper.getInstance().getCountryNamebycode.get("+" + countrycallingcode);
+        String countryName = MagiccallUserManager.getInstance().getCountryNamebycode.get("+" + countrycallingcode);
         logManager.logsForDebugging(TAG, "set name : " + countrycallingcode);
         for (int i = 0; i < country_list.size(); i++) {
 

@@ -309,7 +309,8 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
         // A calling code saved earlier wins over the device-derived one. Both are kept without the
         // "+".
         if (AppSharedPreferences.getInstance().getCallingCode() != null) {
-            calling_code_companydb = AppSharedPreferences.getInstance().getCallingCode();
+            // The intro screens store the code with its "+" (as the country list writes it).
+            calling_code_companydb = AppSharedPreferences.getInstance().getCallingCode().replace("+", "");
         }
         logManager.logsForDebugging(TAG, "set country_calling_code : " + calling_code_companydb);
         captchaCodes = AppSharedPreferences.getInstance().getCaptchaCountryList(this);

@@ -5,7 +5,7 @@
  * the app's base-URL setting at it, opens the launcher activity and then starts each activity or
  * service the app asks for, keeping a back stack. A person drives it with lines on stdin:
  *   screen | click ID|TEXT | type ID TEXT | back | wait SECONDS | shot FILE.png
- *   open ACTIVITY [key=value ...] | push key=value ... | contact NAME NUMBER | quit   (EOF = quit)
+ *   open ACTIVITY [key=value ...] | push key=value ... | contact NAME NUMBER | sms FROM TEXT | quit   (EOF = quit)
  * Firebase's part: a new install's token goes to the app's messaging service at start, and "push"
  * delivers a data message to it (Google's servers are out of reach here).
  * Run: mvn -B -q -o test-compile exec:java   (add -Drobolectric.logging=stdout for logcat)
@@ -178,6 +178,7 @@ public class Launcher {
             case "shot": settle(0.5); shot(arg); return;
             case "open": open(line.split("\\s+")); break;
             case "push": push(line.split("\\s+")); break;
+            case "sms": { int at = arg.indexOf(' '); HostSms.deliver(app, arg.substring(0, at), arg.substring(at + 1)); break; }
             case "contact": { int at = arg.lastIndexOf(' '); HostContactsProvider.addContact(app.getContentResolver(), arg.substring(0, at), arg.substring(at + 1)); break; }
             default: say("commands: screen, click ID|TEXT, type ID TEXT, back, wait SECONDS, shot FILE.png, open ACTIVITY [k=v ...], push k=v ..., quit"); return;
         }
