@@ -263,6 +263,10 @@ final class Backend {
     private JsonObject getBalance(ReplacementServer.Req r) {
         User u = usersById.get(r.s("userId"));
         if (u == null) u = users.get(key(r.s("calling_code"), r.s("msisdn")));
+        // The older calling screen's guest (no userId, no signed-in number) is sent to sign in first.
+        if (r.s("userId").isEmpty() && (u == null || !u.activated)) {
+            return o("status", "success", "totalCredits", "0", "goToOTP", true, "showCreditScreen", false);
+        }
         if (u == null || !u.activated) return failed(18, "unknown user");
         if (moved(u, r)) return removed();
         return o("status", "success", "totalCredits", String.valueOf(u.credits), "totalMessagesAllowed", "0",

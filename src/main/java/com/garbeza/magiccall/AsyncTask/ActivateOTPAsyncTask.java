@@ -332,7 +332,9 @@ public class ActivateOTPAsyncTask extends AsyncTask<String, Integer, String> imp
             otp_data.put("calling_code", ccode);
             // Guests also send the pending payment's pack and key details, so the payment request
             // must be set before the task runs.
-            if (MagiccallUserManager.getInstance().getUserState() == MagiccallUserManager.User_State.GUEST) {
+            // (Only when a guest's purchase is pending; nothing sets it for a guest signing in.)
+            if (MagiccallUserManager.getInstance().getUserState() == MagiccallUserManager.User_State.GUEST
+                    && mCalloPaymentTransactionRequest != null) {
                 otp_data.put("msisdn", AppHelper.getInstance().convertStringtoBase64(AppSharedPreferences.getInstance().getMsisdnwithcountrycode()));
                 otp_data.put("cc_code", ccode);
                 otp_data.put("pack_id", mCalloPaymentTransactionRequest.getPackId());
