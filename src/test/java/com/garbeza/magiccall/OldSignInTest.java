@@ -14,12 +14,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.widget.EditText;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.garbeza.magiccall.Activities.CallORegistrationActivity;
+import com.garbeza.magiccall.Activities.CallingActivity;
 import com.garbeza.magiccall.Activities.HomeDashBoardActivity;
 import com.garbeza.magiccall.Activities.IntroActivity;
 import com.garbeza.magiccall.Activities.PagerActivity;
@@ -27,10 +29,13 @@ import com.garbeza.magiccall.Activities.RegistrationActivity;
 import com.garbeza.magiccall.Activities.SplashScreenActivity;
 import com.garbeza.magiccall.Activities.VoiceCallLoginActivity;
 import com.garbeza.magiccall.Activities.VoiceOTPActivity;
+import com.garbeza.magiccall.DB.DatabaseCommands;
 import com.garbeza.magiccall.Helper.MagiccallUserManager;
+import com.garbeza.magiccall.Service.KillNotificationService;
 import com.garbeza.magiccall.Utils.AppSharedPreferences;
 import com.garbeza.magiccall.launcher.HostSms;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,6 +47,17 @@ import java.time.Duration;
 /** The older generation's sign-in: Java splash, intro/pager, SMS and voice OTP, the SMS reader, the referrer. */
 @RunWith(RobolectricTestRunner.class)
 public class OldSignInTest extends ServerTestBase {
+
+    /** A fresh install: the older generation's process-wide holders would keep the last test's. */
+    @Before
+    public void freshInstall() throws ReflectiveOperationException {
+        for (String[] f : new String[][] {{"Utils.AppSharedPreferences", "myInstance"}, {"Utils.AppSharedPreferences", "mSharedPrefs"},
+                {"Helper.MagiccallUserManager", "callOUserManager"}, {"DB.MySQLiteHelper", "sAppDbHelper"}}) {
+            java.lang.reflect.Field field = Class.forName("com.garbeza.magiccall." + f[0]).getDeclaredField(f[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
 
     /** The next activity the app starts, the main clock running on (the splash waits 3 s). */
     private static Intent started(Class<? extends Activity> expected) throws InterruptedException {
@@ -153,5 +169,28 @@ public class OldSignInTest extends ServerTestBase {
         ReferrerTest.installStoreThatInstalledThisAppFrom(ApplicationProvider.getApplicationContext(), ReferrerTest.REFERRER);
         open(SplashScreenActivity.class, null);
         assertTrue(await(() -> AppSharedPreferences.getInstance().getIsReferredHit()));
+    }
+
+    @Test
+    public void aGuestsCallAsksForTheNumberAndOtpOnTheCallingScreenThenGoesOn() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        // As the pager's skip and the dashboard leave a guest: no number, the voices table ready.
+        MagiccallUserManager.getInstance().setUserState(MagiccallUserManager.User_State.GUEST);
+        AppSharedPreferences.getInstance().setCallingCode("91");
+        DatabaseCommands db = new DatabaseCommands(app);
+        if (!db.isFieldExist("CalloVoiceData", "priority")) db.alterVoicesTable();
+        // The host binds the screen's notification cleaner as a device would.
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, KillNotificationService.class),
+                Robolectric.setupService(KillNotificationService.class).onBind(null));
+        CallingActivity calling = open(CallingActivity.class, new Intent(app, CallingActivity.class)
+                .putExtra("number", "919876543210").putExtra("name", "Asha").putExtra("displaynumber", "+919876543210"));
+        EditText number = await(() -> calling.findViewById(R.id.fragment_register_number));
+        number.setText("9812345670");
+        click(calling, R.id.fragment_register_request_otp);
+        type(calling, R.id.fragment_register_otp, await(() -> server.lastOtp("919812345670")));
+        click(calling, R.id.fragment_register_verify_otp);
+        assertTrue(await(() -> calling.findViewById(R.id.fragment_register_number) == null));
+        assertEquals(MagiccallUserManager.User_State.REGISTERED, MagiccallUserManager.getInstance().getUserState());
+        assertEquals(10, server.credits("919812345670"));
     }
 }
