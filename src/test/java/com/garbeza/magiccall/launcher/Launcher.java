@@ -180,7 +180,7 @@ public class Launcher {
             case "push": push(line.split("\\s+")); break;
             case "sms": { int at = arg.indexOf(' '); HostSms.deliver(app, arg.substring(0, at), arg.substring(at + 1)); break; }
             case "contact": { int at = arg.lastIndexOf(' '); HostContactsProvider.addContact(app.getContentResolver(), arg.substring(0, at), arg.substring(at + 1)); break; }
-            default: say("commands: screen, click ID|TEXT, type ID TEXT, back, wait SECONDS, shot FILE.png, open ACTIVITY [k=v ...], push k=v ..., quit"); return;
+            default: say("commands: screen, click ID|TEXT, type ID TEXT, back, wait SECONDS, shot FILE.png, open ACTIVITY [k=v ...], push k=v ..., sms FROM TEXT, quit"); return;
         }
         settle(0.5);
         screen();
