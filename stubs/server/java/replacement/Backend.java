@@ -98,6 +98,7 @@ final class Backend {
         }
         switch (r.name) {
             case "appFlow": return appFlow(r);
+            case "appFlowNew": return appFlow(r);   // the older operator check (CheckOperatorAsyncTask): no "wap" flow
             case "prefetchAppData": return o("status", "success", "calloVoices", cat.voicesJson(r.base),
                     "calloAmbiences", cat.ambiencesJson(r.base), "calloVoiceEmoticons", cat.emoticonsJson(r.base));
             case "pushRegister": return deviceValue(r, "push_token", r.s("push_token"));
