@@ -23,6 +23,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
+import io.branch.referral.Branch;
+
 import dagger.hilt.android.HiltAndroidApp;
 
 import io.branch.referral.Branch;
@@ -189,6 +191,8 @@ public class CalloApp extends Hilt_CalloApp {
         //initialize the Facebook SDK
         FacebookSdk.setAutoInitEnabled(true);
         FacebookSdk.fullyInitialize();
+        // The older screens report their steps to Branch through Branch.getInstance().
+        Branch.getAutoInstance(this);
         initFirebaseRemoteConfig();
         // The older screens log their actions through Branch.getInstance(), which is null until
         // the application has made Branch's instance. Its session is opened by the older splash

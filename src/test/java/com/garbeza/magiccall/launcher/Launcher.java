@@ -5,7 +5,7 @@
  * the app's base-URL setting at it, opens the launcher activity and then starts each activity or
  * service the app asks for, keeping a back stack. A person drives it with lines on stdin:
  *   screen | click ID|TEXT | type ID TEXT | swipe ID|TEXT left|right | back | wait SECONDS | shot FILE.png
- *   open ACTIVITY [key=value ...] | push key=value ... | contact NAME NUMBER | quit   (EOF = quit)
+ *   open ACTIVITY [key=value ...] | push key=value ... | contact NAME NUMBER | sms FROM TEXT | quit   (EOF = quit)
  * As a device does, it draws a frame every 50 ms (scrolls and drawer slides move as they are drawn), hands a tap
  * to the tapped view's own listener before a list's item click, and loads each page a WebView asks for,
  * reporting it to the screen's WebViewClient (this machine's pages load; other hosts are out of reach).
@@ -199,8 +199,9 @@ public class Launcher {
             case "shot": settle(0.5); shot(arg); return;
             case "open": open(line.split("\\s+")); break;
             case "push": push(line.split("\\s+")); break;
+            case "sms": { int at = arg.indexOf(' '); HostSms.deliver(app, arg.substring(0, at), arg.substring(at + 1)); break; }
             case "contact": { int at = arg.lastIndexOf(' '); HostContactsProvider.addContact(app.getContentResolver(), arg.substring(0, at), arg.substring(at + 1)); break; }
-            default: say("commands: screen, click ID|TEXT, type ID TEXT, swipe ID|TEXT left|right, back, wait SECONDS, shot FILE.png, open ACTIVITY [k=v ...], push k=v ..., quit"); return;
+            default: say("commands: screen, click ID|TEXT, type ID TEXT, swipe ID|TEXT left|right, back, wait SECONDS, shot FILE.png, open ACTIVITY [k=v ...], push k=v ..., sms FROM TEXT, quit"); return;
         }
         settle(0.5);
         screen();
