@@ -38,7 +38,7 @@ final class Backend {
 
     static final class User {
         String id, key, cc, name = "", device = "", emailId = "", language = "en";
-        boolean blocked, activated;
+        boolean blocked, activated, rated;
         int credits;
         final Map<String, String> settings = new LinkedHashMap<>();
     }
@@ -122,6 +122,8 @@ final class Backend {
             case "getVoiceRecordings": return voiceRecordings(r);
             case "getLanguages": return o("status", "success", "languages", cat.appData(r.base).get("languages"));
             case "changeSettings": return changeSettings(r);
+            case "getFeedback": return callFeedback(r);
+            case "callError": return callError(r);
             default:
                 r.code = 404;
                 return o("status", "failed", "statusCode", 18, "message", r.name.equals("media") ? "no such media file"
@@ -253,12 +255,14 @@ final class Backend {
         d.addProperty("isPaidUser", sub != null || hasSuccessful(u, "pack") ? "1" : "0");
         d.addProperty("remainingMinutes", String.valueOf(u.credits));
         d.addProperty("creditBalance", String.valueOf(u.credits));
+        // The older calling screens ask for a rating after a call until the person has given one.
+        d.getAsJsonObject("app_configurations").addProperty("showFeedback", !u.rated);
         return d;
     }
 
     private JsonObject getBalance(ReplacementServer.Req r) {
         User u = usersById.get(r.s("userId"));
-        if (u == null) u = users.get(key(r.s("calling_code"), r.s("msisdn")));
+        if (u == null) u = users.get(key(r.s("calling_code"), fromBase64(r.s("msisdn"))));
         if (u == null || !u.activated) return failed(18, "unknown user");
         if (moved(u, r)) return removed();
         return o("status", "success", "totalCredits", String.valueOf(u.credits), "totalMessagesAllowed", "0",
@@ -444,6 +448,33 @@ final class Backend {
             }
         }
         return null;
+    }
+
+    // ---- the older calling screens: rating after a call, call errors ----
+
+    /** getFeedback: the rating (and words) a person gives after a call, msisdn = b64(cc + number). */
+    private JsonObject callFeedback(ReplacementServer.Req r) {
+        User u = users.get(digits(fromBase64(r.s("msisdn"))));
+        double rating;
+        try {
+            rating = Double.parseDouble(r.s("rating"));
+        } catch (NumberFormatException e) {
+            rating = 0;
+        }
+        if (u == null || rating < 1 || rating > 5) return o("status", "failed", "msg", u == null ? "unknown number" : "rating must be 1 to 5");
+        u.rated = true;
+        queries.add(o("type", "callFeedback", "msisdn", u.key, "rating", rating, "feedbackText", r.s("feedbackText"),
+                "time", format(System.currentTimeMillis())));
+        return o("status", "success", "msg", "Thanks for rating your call " + Math.round(rating) + " of 5");
+    }
+
+    /** callError: a call the SIP side ended with an error, reported by the user's id. */
+    private JsonObject callError(ReplacementServer.Req r) {
+        User u = usersById.get(r.s("uid"));
+        if (u == null || r.s("message").isEmpty()) return o("status", "failed", "message", "unknown uid or no message");
+        queries.add(o("type", "callError", "userId", u.id, "message", r.s("message"),
+                "calling_code", digits(r.s("calling_code")), "time", format(System.currentTimeMillis())));
+        return o("status", "success", "message", "call error noted");
     }
 
     // ---- voice messages ----

@@ -88,7 +88,7 @@ public final class ReplacementServer {
         return backend.pushTokens();
     }
 
-    /** Contact-us queries, transaction feedback and block reports, oldest first. */
+    /** Contact-us queries, transaction feedback, block reports, call ratings and call errors, oldest first. */
     public List<JsonObject> queries() {
         return backend.copy(backend.queries);
     }

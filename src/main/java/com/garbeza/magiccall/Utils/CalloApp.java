@@ -23,6 +23,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
+import io.branch.referral.Branch;
+
 import dagger.hilt.android.HiltAndroidApp;
 
 import java.io.File;
@@ -187,6 +189,8 @@ public class CalloApp extends Hilt_CalloApp {
         //initialize the Facebook SDK
         FacebookSdk.setAutoInitEnabled(true);
         FacebookSdk.fullyInitialize();
+        // The older screens report their steps to Branch through Branch.getInstance().
+        Branch.getAutoInstance(this);
         initFirebaseRemoteConfig();
 
     }

@@ -1,7 +1,8 @@
 // Stand-in for the host's contacts provider (ContactsContract, authority com.android.contacts): not the real
 // provider; Robolectric has none. It keeps the phone numbers a person or a test adds and answers the app's own
-// queries with them: the phone list (Phone.CONTENT_URI, with the app's selection and sort order) and the
-// lookup of a name by number (PhoneLookup.CONTENT_FILTER_URI).
+// queries with them: the phone list (Phone.CONTENT_URI, with the app's selection and sort order), the contact
+// list (Contacts.CONTENT_URI: one contact for each number added) and the lookup of a name by number
+// (PhoneLookup.CONTENT_FILTER_URI).
 package com.garbeza.magiccall.launcher;
 
 import android.content.ContentProvider;
@@ -37,7 +38,7 @@ public class HostContactsProvider extends ContentProvider {
     public boolean onCreate() {
         db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE data (_id INTEGER PRIMARY KEY, " + Phone.DISPLAY_NAME + " TEXT, "
-                + Phone.NUMBER + " TEXT, " + Phone.TYPE + " INTEGER, " + Phone.MIMETYPE + " TEXT)");
+                + Phone.NUMBER + " TEXT, " + Phone.TYPE + " INTEGER, " + Phone.MIMETYPE + " TEXT, " + Phone.CONTACT_ID + " INTEGER)");
         return true;
     }
 
@@ -46,6 +47,7 @@ public class HostContactsProvider extends ContentProvider {
         ContentValues row = new ContentValues(values);
         if (!row.containsKey(Phone.MIMETYPE)) row.put(Phone.MIMETYPE, Phone.CONTENT_ITEM_TYPE);
         long id = db.insert("data", null, row);
+        db.execSQL("UPDATE data SET " + Phone.CONTACT_ID + " = _id WHERE _id = ?", new Object[] {id});
         return Uri.withAppendedPath(ContactsContract.Data.CONTENT_URI, String.valueOf(id));
     }
 
@@ -68,6 +70,12 @@ public class HostContactsProvider extends ContentProvider {
                 }
             }
             return found;
+        }
+        if (path.equals(ContactsContract.Contacts.CONTENT_URI.getPath())) {
+            return db.rawQuery("SELECT " + Phone.CONTACT_ID + " AS " + ContactsContract.Contacts._ID + ", "
+                    + Phone.DISPLAY_NAME + ", 1 AS " + ContactsContract.Contacts.HAS_PHONE_NUMBER + " FROM data WHERE "
+                    + Phone.MIMETYPE + " = ?" + (sortOrder == null ? "" : " ORDER BY " + sortOrder),
+                    new String[] {Phone.CONTENT_ITEM_TYPE});
         }
         if (path.equals(Phone.CONTENT_URI.getPath())) {
             String where = (selection == null ? "" : "(" + selection + ") AND ") + Phone.MIMETYPE + " = ?";
