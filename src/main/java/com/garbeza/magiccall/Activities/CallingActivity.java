@@ -1798,7 +1798,8 @@ public class CallingActivity extends AppCompatActivity implements View.OnClickLi
                 pager.setAdapter(mCallingAdapter);
 
                 // Shows the dashboard's chosen voice again after the adapter is reset.
-                pager.setCurrentItem(HomeDashBoardActivity.getInstance().mBottomAdapterPosition);
+                if (HomeDashBoardActivity.getInstance() != null)
+                    pager.setCurrentItem(HomeDashBoardActivity.getInstance().mBottomAdapterPosition);
             }
             stopInviteTimer();
             // Hold, mute and emoticons work only once the call is connected.

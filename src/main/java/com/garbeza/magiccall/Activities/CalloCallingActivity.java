@@ -901,7 +901,8 @@ public class CalloCallingActivity extends AppCompatActivity implements View.OnCl
                     if (pager != null) {
                         logManager.logsForDebugging(TAG, "setselectedItem()");
                         pager.setAdapter(mCallingAdapter);
-                        pager.setCurrentItem(HomeDashBoardActivity.getInstance().mBottomAdapterPosition);
+                        if (HomeDashBoardActivity.getInstance() != null)
+                            pager.setCurrentItem(HomeDashBoardActivity.getInstance().mBottomAdapterPosition);
                     }
                     stopInviteTimer();
                     enableDisableControls(true);

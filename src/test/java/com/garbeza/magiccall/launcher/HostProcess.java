@@ -1,14 +1,22 @@
 // The host's part at process start (not part of the app): Android names the app's process after its
 // package and installs the content providers the manifest declares (Picasso's, androidx.startup's for
 // WorkManager) before the app runs, and its VM is Dalvik; Robolectric leaves these out. The device's contacts provider
-// (HostContactsProvider) is installed beside them.
+// (HostContactsProvider) is installed beside them. A device hands a bound service's binder to the app's connection
+// (Robolectric hands null): the service the app binds (KillNotificationService, by the older calling screens) is made
+// and its binder given.
 package com.garbeza.magiccall.launcher;
 
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
+import com.garbeza.magiccall.Service.KillNotificationService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowContentResolver;
 
 public final class HostProcess {
@@ -33,5 +41,8 @@ public final class HostProcess {
             ShadowContentResolver.registerProviderInternal(p.authority, provider);
         }
         HostContactsProvider.install();
+        Intent bound = new Intent(app, KillNotificationService.class);
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bound, bound.getComponent(),
+                Robolectric.setupService(KillNotificationService.class).onBind(bound));
     }
 }

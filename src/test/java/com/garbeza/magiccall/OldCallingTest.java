@@ -1,0 +1,149 @@
+package com.garbeza.magiccall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.garbeza.linphoneupdated.LinphoneApplication;
+import com.garbeza.magiccall.Activities.CallingActivity;
+import com.garbeza.magiccall.Activities.CalloCallingActivity;
+import com.garbeza.magiccall.Activities.ContactsTabActivity;
+import com.garbeza.magiccall.Activities.DialerActivity;
+import com.garbeza.magiccall.Activities.RechargeActivity;
+import com.garbeza.magiccall.DB.DatabaseCommands;
+import com.garbeza.magiccall.DB.MySQLiteHelper;
+import com.garbeza.magiccall.Helper.MagiccallUserManager;
+import com.garbeza.magiccall.Linphone.CalloCallManager;
+import com.garbeza.magiccall.Parser.CalloActivateOTPParser;
+import com.garbeza.magiccall.Service.ForgroundNotificationService;
+import com.garbeza.magiccall.Utils.AppSharedPreferences;
+import com.garbeza.magiccall.Utils.NewUtils;
+import com.garbeza.magiccall.Utils.SharedPrefs;
+import com.garbeza.magiccall.launcher.HostContactsProvider;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.linphone.LinphoneService;
+import org.linphone.core.LinphoneCore;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Base64;
+
+/** The older contacts tab, dialer and both older calling screens, signed in as the older sign-in leaves a person. */
+@RunWith(RobolectricTestRunner.class)
+public class OldCallingTest extends ServerTestBase {
+    private static int users;
+    private final String national = "98766000" + (10 + users++);
+    private Application app;
+
+    @Before
+    public void signIn() throws Exception {
+        // A fresh install: the older generation's process-wide holders would keep the last test's.
+        for (String[] f : new String[][] {{"com.garbeza.magiccall.Utils.AppSharedPreferences", "myInstance"},
+                {"com.garbeza.magiccall.Utils.AppSharedPreferences", "mSharedPrefs"},
+                {"com.garbeza.magiccall.Helper.MagiccallUserManager", "callOUserManager"},
+                {"com.garbeza.magiccall.DB.MySQLiteHelper", "sAppDbHelper"}}) {
+            java.lang.reflect.Field field = Class.forName(f[0]).getDeclaredField(f[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+        app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.CALL_PHONE);
+        String msisdn = Base64.getEncoder().encodeToString(national.getBytes(StandardCharsets.UTF_8));
+        post("requestOTP", "{\"cc_code\":\"+91\",\"msisdn\":\"" + msisdn + "\"}");
+        String answer = post("activate", "{\"calling_code\":\"+91\",\"msisdn\":\"" + msisdn + "\",\"otp\":\""
+                + server.lastOtp("91" + national) + "\"}");
+        // What the older OTP screen stores on success, and the voice its dashboard had picked.
+        NewUtils.Companion.getNewUtils().fetchCountryCode(app, "+91" + national);
+        SharedPrefs.Companion.getInstance(app).setMsisdnWithDialCode(NewUtils.Companion.getNewUtils().getFinalNumber());
+        new CalloActivateOTPParser(app).parseJSONResponse(answer);
+        MagiccallUserManager.getInstance().setUserMsisdn(national);
+        MagiccallUserManager.getInstance().setUserState(MagiccallUserManager.User_State.REGISTERED);
+        MagiccallUserManager.getInstance().setmCalloVoiceData(new DatabaseCommands(app).getVoices().get(0));
+        HostContactsProvider.addContact(app.getContentResolver(), "Asha", "+91 98765 43210");
+        HostContactsProvider.addContact(app.getContentResolver(), "Ravi", "09123456789");
+    }
+
+    @Test
+    public void contactsAreListedSearchedAndPicked() throws Exception {
+        ContactsTabActivity tab = Robolectric.buildActivity(ContactsTabActivity.class).setup().get();
+        ExpandableListView list = tab.findViewById(R.id.contacts_list);
+        assertNotNull(await(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 2));
+        EditText search = tab.findViewById(R.id.searchField);
+        search.setText("zz");
+        assertEquals(0, list.getExpandableListAdapter().getGroupCount());
+        search.setText("ash");
+        assertEquals(1, list.getExpandableListAdapter().getGroupCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent calling = nextStartedActivity();
+        assertEquals(CallingActivity.class.getName(), calling.getComponent().getClassName());
+        assertEquals("Asha", calling.getStringExtra("name"));
+        assertEquals("+919876543210", calling.getStringExtra("displaynumber"));
+    }
+
+    @Test
+    public void callOnTheSipModuleConnectsSwitchesAndIsRated() throws Exception {
+        ActivityController<CallingActivity> controller = Robolectric.buildActivity(CallingActivity.class,
+                new Intent(app, CallingActivity.class).putExtra("name", "Asha").putExtra("number", "919876543210")
+                        .putExtra("displaynumber", "+919876543210")).setup();
+        CallingActivity screen = controller.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+        assertNotNull(await(() -> screen.findViewById(R.id.callTimer).getVisibility() == View.VISIBLE));
+        org.linphone.core.Core core = LinphoneApplication.Companion.getCoreContext().getCore();
+        org.linphone.core.Call call = core.getCalls()[0];
+        screen.findViewById(R.id.callMute).performClick();
+        screen.findViewById(R.id.callSpeaker).performClick();
+        screen.findViewById(R.id.callHold).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!core.isMicEnabled() && core.isSpeakerEnabled() && call.getState() == org.linphone.core.Call.State.Paused);
+        screen.findViewById(R.id.callHold).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        screen.findViewById(R.id.callDecline).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, core.getCalls().length);
+        RatingBar stars = await(() -> screen.findViewById(R.id.rating_bar));
+        stars.setRating(4);
+        screen.findViewById(R.id.submit_feedback_button).performClick();
+        JsonObject rated = await(() -> server.queries().stream()
+                .filter(q -> q.get("type").getAsString().equals("callFeedback")).findFirst().orElse(null));
+        assertEquals(4.0, rated.get("rating").getAsDouble(), 0);
+    }
+
+    private static String post(String endpoint, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "api.php?endpoint=" + endpoint).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+}
