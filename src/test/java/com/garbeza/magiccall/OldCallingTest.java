@@ -125,6 +125,20 @@ public class OldCallingTest extends ServerTestBase {
         assertTrue(!core.isMicEnabled() && core.isSpeakerEnabled() && call.getState() == org.linphone.core.Call.State.Paused);
         screen.findViewById(R.id.callHold).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        // The in-call notification, from the foreground service the screen starts (run as the host runs it).
+        Intent service = shadowOf(app).getNextStartedService();
+        assertEquals(ForgroundNotificationService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(ForgroundNotificationService.class, service).create().startCommand(0, 1);
+        assertEquals(app.getString(R.string.incall_notif_active), shadowOf(shadowOf(app.getSystemService(NotificationManager.class))
+                .getNotification(1)).getContentText());
+        // Another voice, then an emoticon, go to the call as DTMF "b<short code>#".
+        java.util.List<com.garbeza.magiccall.Model.CalloVoiceData> voices = new DatabaseCommands(app).getVoices();
+        ((me.crosswall.lib.coverflow.core.PagerContainer) screen.findViewById(R.id.voice_pager_container)).getViewPager().setCurrentItem(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(call.getDtmfsSent(), call.getDtmfsSent().endsWith("b" + voices.get(1).getVoice_short_code() + "#"));
+        RecyclerView emoticons = screen.findViewById(R.id.calling_recycler_list_emoticon);
+        emoticons.getChildAt(0).findViewById(R.id.emoticon_icon).performClick();
+        assertTrue(call.getDtmfsSent(), call.getDtmfsSent().endsWith("b" + new DatabaseCommands(app).getEmoticonData().get(0).getEmoticon_short_code() + "#"));
 
         screen.findViewById(R.id.callDecline).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -135,6 +149,55 @@ public class OldCallingTest extends ServerTestBase {
         JsonObject rated = await(() -> server.queries().stream()
                 .filter(q -> q.get("type").getAsString().equals("callFeedback")).findFirst().orElse(null));
         assertEquals(4.0, rated.get("rating").getAsDouble(), 0);
+    }
+
+    @Test
+    public void dialerCallsATypedNumberAndRefusesAShortOne() throws Exception {
+        DialerActivity dialer = Robolectric.buildActivity(DialerActivity.class).setup().get();
+        for (int key : new int[] {R.id.btn9, R.id.btn8, R.id.btn7, R.id.btn6}) dialer.findViewById(key).performClick();
+        dialer.findViewById(R.id.dialercallbtn).performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
+        for (int key : new int[] {R.id.btn5, R.id.btn4, R.id.btn3, R.id.btn2, R.id.btn1, R.id.btnzero}) dialer.findViewById(key).performClick();
+        dialer.findViewById(R.id.dialercallbtn).performClick();
+        Intent calling = nextStartedActivity();
+        assertEquals(CallingActivity.class.getName(), calling.getComponent().getClassName());
+        assertEquals("9876543210", calling.getStringExtra("displaynumber"));
+    }
+
+    @Test
+    public void callOnTheLegacyStackGoesFromRegistrationToHangUpAndIsListed() throws Exception {
+        // The SIP library as the older pager starts it, its service run as the host runs it, and the user's account.
+        CalloCallManager.getInstance().initializeSipLibrary(app);
+        Robolectric.buildService(LinphoneService.class, shadowOf(app).getNextStartedService()).create();
+        com.garbeza.magiccall.Model.CalloUserCallProfile profile = new com.garbeza.magiccall.Model.CalloUserCallProfile();
+        com.garbeza.magiccall.Model.CallOSipServer sip = new com.garbeza.magiccall.Model.CallOSipServer();
+        sip.setIpAddress(new DatabaseCommands(app).getAppPreferences().getCallingServerIp());
+        sip.setPort(new DatabaseCommands(app).getAppPreferences().getCallingServerPort());
+        profile.setUserId("91" + national);
+        profile.setPassword("xyzxyz");
+        profile.setSipServer(sip);
+        CalloCallManager.getInstance().registerUser(profile);
+        assertNotNull(await(() -> org.linphone.LinphoneManager.getLc().getDefaultProxyConfig() != null));
+
+        CalloCallingActivity screen = Robolectric.buildActivity(CalloCallingActivity.class,
+                new Intent(app, CalloCallingActivity.class).putExtra("name", "Ravi").putExtra("number", "919123456789")
+                        .putExtra("displaynumber", "09123456789")).setup().get();
+        assertNotNull(await(() -> screen.findViewById(R.id.callTimer).getVisibility() == View.VISIBLE));
+        LinphoneCore lc = org.linphone.LinphoneManager.getLc();
+        screen.findViewById(R.id.callMute).performClick();
+        screen.findViewById(R.id.callSpeaker).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(lc.isMicMuted() && lc.isSpeakerEnabled());
+        screen.findViewById(R.id.callDecline).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(0, lc.getCalls().length);
+
+        ContactsTabActivity tab = Robolectric.buildActivity(ContactsTabActivity.class).setup().get();
+        tab.findViewById(R.id.recentBtn).performClick();
+        RecyclerView history = tab.findViewById(R.id.recycler_history_list);
+        history.measure(0, 0);
+        history.layout(0, 0, 1000, 1000);
+        assertEquals("Ravi", ((TextView) history.getChildAt(0).findViewById(R.id.text_contact_name)).getText().toString());
     }
 
     private static String post(String endpoint, String body) throws Exception {
