@@ -182,8 +182,11 @@ public class OldCallingTest extends ServerTestBase {
         CalloCallingActivity screen = Robolectric.buildActivity(CalloCallingActivity.class,
                 new Intent(app, CalloCallingActivity.class).putExtra("name", "Ravi").putExtra("number", "919123456789")
                         .putExtra("displaynumber", "09123456789")).setup().get();
-        assertNotNull(await(() -> screen.findViewById(R.id.callTimer).getVisibility() == View.VISIBLE));
         LinphoneCore lc = org.linphone.LinphoneManager.getLc();
+        assertNotNull(await(() -> lc.getCurrentCall()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+        assertEquals(org.linphone.core.LinphoneCall.State.StreamsRunning, lc.getCurrentCall().getState());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.callTimer).getVisibility());
         screen.findViewById(R.id.callMute).performClick();
         screen.findViewById(R.id.callSpeaker).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.garbeza.magiccall.Activities.CallingActivity;
+import com.garbeza.magiccall.Activities.CalloCallingActivity;
 import com.garbeza.magiccall.DB.DatabaseCommands;
 import com.garbeza.magiccall.Helper.MagiccallUserManager;
 import com.garbeza.magiccall.Model.CalloAmbianceSoundData;
@@ -85,8 +86,14 @@ public class NewCallingAdapter extends PagerAdapter {
                     // the CallingActivity is told to select this page. This runs every time the
                     // page is instantiated.
                     if (calloVoiceDataStored !=null && calloVoiceDataStored.getVoice_name()!=null && !calloVoiceDataStored.getVoice_name().isEmpty() && mCalloVoiceData.getVoice_name().equalsIgnoreCase(calloVoiceDataStored.getVoice_name())) {
-                        ((CallingActivity) mContext).updateIcons(position);
-                        ((CallingActivity) mContext).setPagerIndex(position);
+                        // Both calling screens (CallingActivity, CalloCallingActivity) show these pages.
+                        if (mContext instanceof CalloCallingActivity) {
+                            ((CalloCallingActivity) mContext).updateIcons(position);
+                            ((CalloCallingActivity) mContext).setPagerIndex(position);
+                        } else {
+                            ((CallingActivity) mContext).updateIcons(position);
+                            ((CallingActivity) mContext).setPagerIndex(position);
+                        }
                     }
                     String mVoiceImageUrl = mCalloVoiceData.getVoice_image_url();
 
