@@ -27,12 +27,10 @@ import com.garbeza.magiccall.Activities.ContactsTabActivity;
 import com.garbeza.magiccall.Activities.DialerActivity;
 import com.garbeza.magiccall.Activities.RechargeActivity;
 import com.garbeza.magiccall.DB.DatabaseCommands;
-import com.garbeza.magiccall.DB.MySQLiteHelper;
 import com.garbeza.magiccall.Helper.MagiccallUserManager;
 import com.garbeza.magiccall.Linphone.CalloCallManager;
 import com.garbeza.magiccall.Parser.CalloActivateOTPParser;
 import com.garbeza.magiccall.Service.ForgroundNotificationService;
-import com.garbeza.magiccall.Utils.AppSharedPreferences;
 import com.garbeza.magiccall.Utils.NewUtils;
 import com.garbeza.magiccall.Utils.SharedPrefs;
 import com.garbeza.magiccall.launcher.HostContactsProvider;
@@ -149,6 +147,20 @@ public class OldCallingTest extends ServerTestBase {
         JsonObject rated = await(() -> server.queries().stream()
                 .filter(q -> q.get("type").getAsString().equals("callFeedback")).findFirst().orElse(null));
         assertEquals(4.0, rated.get("rating").getAsDouble(), 0);
+    }
+
+    @Test
+    public void spentBalanceFromTheServerStopsTheCallForARecharge() throws Exception {
+        server.spendCredits("91" + national, 10);
+        CallingActivity screen = Robolectric.buildActivity(CallingActivity.class,
+                new Intent(app, CallingActivity.class).putExtra("name", "Asha").putExtra("number", "919876543210")
+                        .putExtra("displaynumber", "+919876543210")).setup().get();
+        android.app.Dialog alert = await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog());
+        assertEquals("Your balance is low. Recharge to keep calling.",
+                ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
+        assertEquals(0, LinphoneApplication.Companion.getCoreContext().getCore().getCalls().length);
+        ((androidx.appcompat.app.AlertDialog) alert).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(RechargeActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
     }
 
     @Test
