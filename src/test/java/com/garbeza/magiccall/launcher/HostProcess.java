@@ -3,13 +3,21 @@
 // WorkManager) before the app runs, and its VM is Dalvik; Robolectric leaves these out. The device's contacts provider
 // (HostContactsProvider) is installed beside them, and its media framework tells the player how long each sound
 // lasts: this host decodes WAV (the server's sounds and the host's recordings), from files and from this machine.
+// A device hands a bound service's binder to the app's connection (Robolectric hands null): the service the app
+// binds (KillNotificationService, by the older calling screens) is made and its binder given.
 package com.garbeza.magiccall.launcher;
 
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.content.ContentProvider;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
+import com.garbeza.magiccall.Service.KillNotificationService;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -48,6 +56,9 @@ public final class HostProcess {
             int ms = wavLength(source);
             return ms < 0 ? null : new ShadowMediaPlayer.MediaInfo(ms, 0);
         });
+        Intent bound = new Intent(app, KillNotificationService.class);
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bound, bound.getComponent(),
+                Robolectric.setupService(KillNotificationService.class).onBind(bound));
     }
 
     /** Length in ms of a WAV file or one served from this machine (other hosts are out of reach); -1 if none. */
