@@ -140,7 +140,9 @@ public final class Core {
                     .getBytes(StandardCharsets.UTF_8);
             try (DatagramSocket socket = new DatagramSocket()) {
                 int port = server.group(3) == null ? 5060 : Integer.parseInt(server.group(3));
-                socket.send(new DatagramPacket(record, record.length, InetAddress.getByName(server.group(2)), port));
+                InetAddress to = InetAddress.getByName(server.group(2));
+                if (!to.isLoopbackAddress()) return; // this stand-in reaches only a server on this machine
+                socket.send(new DatagramPacket(record, record.length, to, port));
             } catch (IOException e) {
                 // lost, as a datagram may be
             }

@@ -58,6 +58,7 @@ public class OldCallingTest extends ServerTestBase {
     private static int users;
     private final String national = "98766000" + (10 + users++);
     private Application app;
+    private String answer;
 
     @Before
     public void signIn() throws Exception {
@@ -75,7 +76,7 @@ public class OldCallingTest extends ServerTestBase {
                 Manifest.permission.CALL_PHONE);
         String msisdn = Base64.getEncoder().encodeToString(national.getBytes(StandardCharsets.UTF_8));
         post("requestOTP", "{\"cc_code\":\"+91\",\"msisdn\":\"" + msisdn + "\"}");
-        String answer = post("activate", "{\"calling_code\":\"+91\",\"msisdn\":\"" + msisdn + "\",\"otp\":\""
+        answer = post("activate", "{\"calling_code\":\"+91\",\"msisdn\":\"" + msisdn + "\",\"otp\":\""
                 + server.lastOtp("91" + national) + "\"}");
         // What the older OTP screen stores on success, and the voice its dashboard had picked.
         NewUtils.Companion.getNewUtils().fetchCountryCode(app, "+91" + national);
@@ -151,7 +152,19 @@ public class OldCallingTest extends ServerTestBase {
 
     @Test
     public void spentBalanceFromTheServerStopsTheCallForARecharge() throws Exception {
-        server.spendCredits("91" + national, 10);
+        // A ten-minute call on the registered account, billed by the platform when it ends, spends the balance.
+        com.google.gson.JsonObject config = com.google.gson.JsonParser.parseString(answer).getAsJsonObject()
+                .getAsJsonObject("appData").getAsJsonObject("app_configurations");
+        SharedPrefs.Companion.getInstance(app).setCallingServerIp(config.get("calling_server_ip").getAsString());
+        SharedPrefs.Companion.getInstance(app).setCallingServerPort(config.get("calling_server_port").getAsString());
+        NewUtils.Companion.getNewUtils().registerUserForLinphone(app);
+        Intent asha = new Intent(app, CallingActivity.class).putExtra("name", "Asha").putExtra("number", "919876543210")
+                .putExtra("displaynumber", "+919876543210");
+        CallingActivity first = Robolectric.buildActivity(CallingActivity.class, asha).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        first.findViewById(R.id.callDecline).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(await(() -> server.credits("91" + national) == 0));
         CallingActivity screen = Robolectric.buildActivity(CallingActivity.class,
                 new Intent(app, CallingActivity.class).putExtra("name", "Asha").putExtra("number", "919876543210")
                         .putExtra("displaynumber", "+919876543210")).setup().get();

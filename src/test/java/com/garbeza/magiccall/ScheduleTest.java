@@ -1,5 +1,19 @@
 package com.garbeza.magiccall;
 
+import com.garbeza.magiccall.Helper.MagiccallContactManager;
+
+import com.garbeza.magiccall.launcher.HostContactsProvider;
+
+import com.garbeza.magiccall.Activities.ContactsTabActivity;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import android.widget.ExpandableListView;
+
+import android.Manifest;
+
+import android.app.Application;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +45,17 @@ import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTest extends ServerTestBase {
+    private static final java.util.Set<String> ADDED = new java.util.HashSet<>();
+
+    @org.junit.Before
+    public void freshProcess() throws Exception {
+        // A new process starts with an empty contacts cache; Robolectric keeps statics between tests.
+        java.lang.reflect.Field cache = MagiccallContactManager.class.getDeclaredField("mMagiccallContactManager");
+        cache.setAccessible(true);
+        java.lang.reflect.Constructor<MagiccallContactManager> fresh = MagiccallContactManager.class.getDeclaredConstructor();
+        fresh.setAccessible(true);
+        cache.set(null, fresh.newInstance());
+    }
 
     @Test
     public void messageScheduledNowShowsInScheduledList() throws Exception {
@@ -88,12 +113,22 @@ public class ScheduleTest extends ServerTestBase {
         return rows.findViewHolderForAdapterPosition(rows.getAdapter().getItemCount() - 1).itemView;
     }
 
-    /** Taps "choose from contacts" and answers as the contacts picker does. */
-    private static void pickContact(ScheduleActivity schedule, View page, String name, String number) {
+    /** Taps "choose from contacts" and picks the contact on the contacts tab it opens. */
+    private static void pickContact(ScheduleActivity schedule, View page, String name, String number) throws InterruptedException {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.CALL_PHONE);
+        if (ADDED.add(number)) HostContactsProvider.addContact(app.getContentResolver(), name, number);
         page.findViewById(R.id.tv_choosefromcontact).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(schedule).getNextStartedActivityForResult();
-        shadowOf(schedule).getNextStartedActivity(); // the contacts screen, answered below
-        shadowOf(schedule).receiveResult(asked.intent, Activity.RESULT_OK,
-                new Intent().putExtra("CONTACT_NAME_SELECTED", name).putExtra("CONTACT_NUMBER_SELECTED", number));
+        shadowOf(schedule).getNextStartedActivity(); // the contacts tab, run below
+        ContactsTabActivity tab = Robolectric.buildActivity(ContactsTabActivity.class, asked.intent).setup().get();
+        ExpandableListView list = tab.findViewById(R.id.contacts_list);
+        await(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() > 0 ? true : null);
+        ((android.widget.EditText) tab.findViewById(R.id.searchField)).setText(name);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        shadowOf(schedule).receiveResult(asked.intent, shadowOf(tab).getResultCode(), shadowOf(tab).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.garbeza.magiccall.R
 import com.garbeza.magiccall.Activities.ScheduleActivity
 import com.garbeza.magiccall.Activities.ScheduleConfirmationActivity
-import com.garbeza.magiccall.Activities.contact.ContactsScreenActivity
+import com.garbeza.magiccall.Activities.ContactsTabActivity
 import com.garbeza.magiccall.Adapter.ChipGroupRecyclerAdapter
 import com.garbeza.magiccall.Adapter.ClickHandler
 import com.garbeza.magiccall.Adapter.ContactsResponse
@@ -210,7 +210,7 @@ class FragmentSendInstantly(): Fragment(),ClickHandler {
 
     }
     private fun openContacts(){
-        val intent= Intent(context, ContactsScreenActivity::class.java)
+        val intent= Intent(context, ContactsTabActivity::class.java)
         intent.putExtra("fromSchedule",true)
         contactResult?.launch(intent)
     }

@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.garbeza.magiccall.Activities.ScheduleActivity
 import com.garbeza.magiccall.Activities.ScheduleConfirmationActivity
-import com.garbeza.magiccall.Activities.contact.ContactsScreenActivity
+import com.garbeza.magiccall.Activities.ContactsTabActivity
 import com.garbeza.magiccall.Adapter.ChipGroupRecyclerAdapter
 import com.garbeza.magiccall.Adapter.ClickHandler
 import com.garbeza.magiccall.Adapter.ContactsResponse
@@ -257,7 +257,7 @@ class FragmentSendLater : Fragment(), ClickHandler {
     fun openContacts() {
         val intent = Intent(
             context,
-            ContactsScreenActivity::class.java
+            ContactsTabActivity::class.java
         )
         intent.putExtra("fromSchedule", true)
         contactResult!!.launch(intent)
