@@ -41,6 +41,16 @@ final class Backend {
         boolean blocked, activated;
         int credits;
         final Map<String, String> settings = new LinkedHashMap<>();
+        final Map<String, JsonObject> avatars = new LinkedHashMap<>();   // by uid
+        String nextAvatarUid;
+        int paidAvatars;
+    }
+
+    static final class Video {
+        String id, owner, caption, effectName, effectType;
+        long created;
+        int size, views, shares;
+        final java.util.Set<String> likes = new java.util.LinkedHashSet<>();
     }
 
     static final class Otp {
@@ -72,7 +82,9 @@ final class Backend {
     private final Map<String, JsonObject> recordings = new LinkedHashMap<>();
     final List<JsonObject> queries = new ArrayList<>();
     final List<JsonObject> analytics = new ArrayList<>();
-    private int nextUser = 100001, nextTxn = 1, nextSchedule = 1;
+    private final Map<String, JsonObject> callRecordings = new LinkedHashMap<>(); // by filename
+    private final Map<String, Video> videos = new LinkedHashMap<>();
+    private int nextUser = 100001, nextTxn = 1, nextSchedule = 1, nextMedia = 1;
 
     Backend(Catalogue cat) {
         this.cat = cat;
@@ -80,6 +92,9 @@ final class Backend {
         // screens send ("910000000000").
         addRecording("910000000000", "Birthday greeting", 440);
         addRecording("910000000000", "Good morning", 550);
+        // Videos another person published before this server started, for the trending list.
+        addVideo("919000000001", "Robot says hello", "Robot", "voice", new byte[2048]);
+        addVideo("919000000001", "Party time", "Party", "background", new byte[4096]);
     }
 
     private void addRecording(String msisdn, String name, int hz) {
@@ -122,6 +137,19 @@ final class Backend {
             case "getVoiceRecordings": return voiceRecordings(r);
             case "getLanguages": return o("status", "success", "languages", cat.appData(r.base).get("languages"));
             case "changeSettings": return changeSettings(r);
+            // the older media screens: call recordings, published videos, video effects, avatars
+            case "getCallRecordings": return callRecordings(r);
+            case "shareCallRecording": return shareCallRecording(r);
+            case "deleteCallRecording": return deleteCallRecording(r);
+            case "getPublishedVideos": return publishedVideos(r, false);
+            case "getMyPublishedVideos": return publishedVideos(r, true);
+            case "videoAction": return videoAction(r);
+            case "deleteVideo": return deleteVideo(r);
+            case "getVideoEffects": return videoEffects(r);
+            case "videoUpload": return videoUpload(r);
+            case "createAvatar": return createAvatar(r);
+            case "imageUpload": return imageUpload(r);
+            case "deleteAvatar": return deleteAvatar(r);
             default:
                 r.code = 404;
                 return o("status", "failed", "statusCode", 18, "message", r.name.equals("media") ? "no such media file"
@@ -221,6 +249,9 @@ final class Backend {
         if (isNew) {
             u.activated = true;
             u.credits += Catalogue.FREE_CREDITS;
+            // The calling platform's recordings of this number's earlier calls (it records on the SIP side).
+            recordCall(u, "919812345678", 15, "Robot", System.currentTimeMillis() - 2 * 86_400_000L);
+            recordCall(u, "919812300000", 42, "Chipmunk", System.currentTimeMillis() - 86_400_000L);
         }
         if (!r.device.isEmpty() && !r.device.equals(u.device)) {
             if (!u.device.isEmpty()) log("user " + u.id + " moved from device " + u.device + " to " + r.device);
@@ -253,6 +284,7 @@ final class Backend {
         d.addProperty("isPaidUser", sub != null || hasSuccessful(u, "pack") ? "1" : "0");
         d.addProperty("remainingMinutes", String.valueOf(u.credits));
         d.addProperty("creditBalance", String.valueOf(u.credits));
+        d.add("avatar", avatarJson(u, base));
         return d;
     }
 
@@ -357,6 +389,7 @@ final class Backend {
         if (result.equals("success") && !t.credited) {
             t.credited = true;
             usersById.get(t.userId).credits += cat.pack(t.packId).credits();
+            if (cat.pack(t.packId) == cat.avatarPack) usersById.get(t.userId).paidAvatars++;
             log("txn " + t.id + " paid: +" + cat.pack(t.packId).credits() + " credits for user " + t.userId);
         }
     }
@@ -508,6 +541,247 @@ final class Backend {
         if (u == null || r.s("setting").isEmpty()) return failed(18, "unknown user or setting");
         u.settings.put(r.s("setting"), r.s("value"));
         return o("status", "success", "settings", a(List.of(o(r.s("setting"), r.s("value")))));
+    }
+
+    // ---- older media screens: call recordings, published videos, video effects, avatars ----
+
+    /** A call the calling platform recorded for a user: its sound is served under /media/callrec/. */
+    private void recordCall(User u, String bparty, int seconds, String voice, long now) {
+        String name = "rec" + nextMedia++ + "_" + u.id + ".wav";
+        cat.putMedia("callrec/" + name, "audio/wav", Catalogue.wav(300 + 40 * seconds));
+        callRecordings.put(name, o("owner", u.id, "filename", name, "bparty", bparty, "datetime", format(now),
+                "duration", String.format("%02d:%02d", seconds / 60, seconds % 60),
+                "size", (Catalogue.wav(1).length / 1024) + " KB", "item_name", voice,
+                "shareOnSpotlight", 0, "caption", "", "timestamp", String.valueOf(now / 1000)));
+    }
+
+    /** Header Userid; offset_start and length page the list, newest first; total_items counts all. */
+    private JsonObject callRecordings(ReplacementServer.Req r) {
+        User u = usersById.get(r.header("Userid"));
+        if (u == null) return o("status", "failed", "reason", "unknown user");
+        if (moved(u, r)) return removed();
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject rec : callRecordings.values()) if (rec.get("owner").getAsString().equals(u.id)) mine.add(0, rec);
+        int start = Math.max(0, r.i("offset_start", 0)), length = Math.max(0, r.i("length", 10));
+        JsonArray list = new JsonArray();
+        for (int i = start; i < Math.min(mine.size(), start + length); i++) {
+            JsonObject rec = mine.get(i).deepCopy();
+            String name = rec.get("filename").getAsString();
+            rec.remove("owner");
+            rec.addProperty("download_url", r.base + "media/callrec/" + name);
+            rec.addProperty("shareUrl", r.base + "media/callrec/" + name);
+            rec.addProperty("delete_url", r.base + "api.php?endpoint=deleteCallRecording&filename=" + name);
+            rec.addProperty("cover_img", r.base + "media/voices/101.png");
+            list.add(rec);
+        }
+        return o("status", "success", "total_items", mine.size(), "offset_start", String.valueOf(start),
+                "length", String.valueOf(length), "recordings", list);
+    }
+
+    /** Puts a recording on the spotlight under the caption given (an empty caption is kept empty). */
+    private JsonObject shareCallRecording(ReplacementServer.Req r) {
+        JsonObject rec = callRecordings.get(r.s("filename"));
+        if (rec == null || !rec.get("owner").getAsString().equals(r.s("userId"))) {
+            return o("status", "failed", "reason", "No such recording");
+        }
+        rec.addProperty("shareOnSpotlight", 1);
+        rec.addProperty("caption", r.s("caption"));
+        return o("status", "success", "message", "Your recording is shared on the spotlight.");
+    }
+
+    /** GET of the delete_url getCallRecordings gave; header userId. */
+    private JsonObject deleteCallRecording(ReplacementServer.Req r) {
+        String name = ReplacementServer.queryParam(r.query, "filename");
+        JsonObject rec = name == null ? null : callRecordings.get(name);
+        if (rec == null || !rec.get("owner").getAsString().equals(r.header("userId"))) {
+            return o("status", "failed", "reason", "No such recording");
+        }
+        callRecordings.remove(name);
+        return o("status", "success", "message", "Recording deleted successfully.");
+    }
+
+    private void addVideo(String owner, String caption, String effectName, String effectType, byte[] bytes) {
+        Video v = new Video();
+        v.id = "V" + nextMedia++;
+        v.owner = owner;
+        v.caption = caption;
+        v.effectName = effectName;
+        v.effectType = effectType;
+        v.created = System.currentTimeMillis();
+        v.size = bytes.length;
+        videos.put(v.id, v);
+        cat.putMedia("videos/" + v.id + ".mp4", "video/mp4", bytes);
+        cat.putMedia("videos/" + v.id + ".png", "image/png", Catalogue.png(0x9C27B0 + bytes.length));
+    }
+
+    private JsonObject videoJson(Video v, String base) {
+        return o("videoId", v.id, "caption", v.caption, "thumbURL", base + "media/videos/" + v.id + ".png",
+                "posterURL", base + "media/videos/" + v.id + ".png", "shareURL", base + "media/videos/" + v.id + ".mp4",
+                "videoURL", base + "media/videos/" + v.id + ".mp4", "likes", v.likes.size(), "shares", v.shares,
+                "views", v.views, "effectName", v.effectName, "effectType", v.effectType, "status", "published",
+                "publishTime", o("sec", (int) (v.created / 1000), "usec", 0), "videoSize", v.size);
+    }
+
+    /** The caller's msisdn: Base64 of calling code + number, or plain. */
+    private User oldUser(ReplacementServer.Req r) {
+        User u = users.get(digits(fromBase64(r.s("msisdn"))));
+        return u != null && u.activated ? u : null;
+    }
+
+    /** getPublishedVideos (mine, others', the ids I liked) or getMyPublishedVideos (mine), newest first. */
+    private JsonObject publishedVideos(ReplacementServer.Req r, boolean mineOnly) {
+        User u = oldUser(r);
+        if (u == null) return o("status", "failed", "reason", "unknown user");
+        if (moved(u, r)) return removed();
+        JsonArray mine = new JsonArray(), others = new JsonArray(), liked = new JsonArray();
+        List<Video> newestFirst = new ArrayList<>(videos.values());
+        java.util.Collections.reverse(newestFirst);
+        for (Video v : newestFirst) {
+            (v.owner.equals(u.key) ? mine : others).add(videoJson(v, r.base));
+            if (v.likes.contains(u.key)) liked.add(v.id);
+        }
+        return mineOnly ? o("status", "success", "myVideos", mine)
+                : o("status", "success", "myVideos", mine, "otherVideos", others, "myLikedVideos", liked);
+    }
+
+    /** type view, like or share; a person's like counts once. */
+    private JsonObject videoAction(ReplacementServer.Req r) {
+        User u = oldUser(r);
+        Video v = videos.get(r.s("videoId"));
+        if (u == null || v == null) return o("status", "failed", "reason", u == null ? "unknown user" : "No such video");
+        switch (r.s("type")) {
+            case "view": v.views++; break;
+            case "share": v.shares++; break;
+            case "like": v.likes.add(u.key); break;
+            default: return o("status", "failed", "reason", "unknown action " + r.s("type"));
+        }
+        return o("status", "success", "message", "Video " + r.s("type"), "likes", v.likes.size(), "views", v.views,
+                "shares", v.shares);
+    }
+
+    private JsonObject deleteVideo(ReplacementServer.Req r) {
+        User u = oldUser(r);
+        Video v = videos.get(r.s("videoId"));
+        if (u == null || v == null || !v.owner.equals(u.key)) return o("status", "failed", "reason", "No such video of yours");
+        videos.remove(v.id);
+        return o("status", "success", "message", "Video deleted");
+    }
+
+    /** The voices, as the sounds a video can be recorded with. */
+    private JsonObject videoEffects(ReplacementServer.Req r) {
+        JsonArray audios = new JsonArray();
+        int prio = 1;
+        for (Catalogue.Item v : cat.voices) {
+            audios.add(o("uid", v.uid(), "name", v.name(), "audioUrl", r.base + "media/voices/" + v.uid() + ".wav",
+                    "img", r.base + "media/voices/" + v.uid() + ".png", "priority", prio++, "version", 1, "status", "1"));
+        }
+        return o("status", "success", "audioVersion", 1, "audios", audios);
+    }
+
+    /** Multipart: calling_code, msisdn (plain), effectName, effectType, caption and the video file. */
+    private JsonObject videoUpload(ReplacementServer.Req r) {
+        Map<String, byte[]> parts = multipart(r);
+        String cc = text(parts.get("calling_code")), caption = text(parts.get("caption"));
+        User u = users.get(key(cc, text(parts.get("msisdn"))));
+        byte[] video = parts.get("video");
+        if (u == null || !u.activated) return o("status", "failed", "message", "Unknown number");
+        if (video == null || video.length == 0) return o("status", "failed", "message", "No video was sent");
+        addVideo(u.key, caption, text(parts.get("effectName")), text(parts.get("effectType")), video);
+        Video v = videos.get("V" + (nextMedia - 1));
+        return o("status", "success", "message", "Your video is published", "videoId", v.id);
+    }
+
+    private static Map<String, byte[]> multipart(ReplacementServer.Req r) {
+        Map<String, byte[]> parts = new LinkedHashMap<>();
+        String type = r.header("Content-Type");
+        int at = type.indexOf("boundary=");
+        if (at < 0) return parts;
+        String boundary = "--" + type.substring(at + 9).replace("\"", "").split(";")[0].trim();
+        String body = new String(r.bytes, StandardCharsets.ISO_8859_1);
+        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            int name = part.indexOf("name=\"");
+            if (head < 0 || name < 0 || name > head) continue;
+            String data = part.substring(head + 4);
+            if (data.endsWith("\r\n")) data = data.substring(0, data.length() - 2);
+            parts.put(part.substring(name + 6, part.indexOf('"', name + 6)), data.getBytes(StandardCharsets.ISO_8859_1));
+        }
+        return parts;
+    }
+
+    private static String text(byte[] b) {
+        return b == null ? "" : new String(b, StandardCharsets.UTF_8).trim();
+    }
+
+    /** The avatar node the older parsers read: the uid the next avatar gets and whether it is paid for first. */
+    private JsonObject avatarJson(User u, String base) {
+        if (u.nextAvatarUid == null) u.nextAvatarUid = "A" + nextMedia++;
+        Catalogue.Pack p = cat.avatarPack;
+        return o("showCreateAvatar", true, "uid", u.nextAvatarUid, "doPayment", avatarNeedsPayment(u),
+                "rangeStart", "2", "rangeEnd", "8", "rangeInterval", "1", "title", "Create your avatar",
+                "listeningText", "Listening", "doneButton", "Create avatar", "resetButton", "Reset",
+                "defaultName", "My avatar", "aText", "", "cText", "", "nameHint", "Name your avatar",
+                "pack", o("name", p.name(), "description", "One more avatar voice", "price", p.price(), "pack_id", p.id(),
+                        "currency", p.currency(), "packType", p.type(), "in_app_product_id", p.iap(),
+                        "tnc", "The avatar is created once the payment succeeds.", "packSubText", "",
+                        "paymentConfirmButton", "Pay", "paymentOptions", List.of("googlepay", "paytm")));
+    }
+
+    /** The first avatar is free; each further one takes a paid avatar pack. */
+    private static boolean avatarNeedsPayment(User u) {
+        return !u.avatars.isEmpty() && u.paidAvatars == 0;
+    }
+
+    private JsonArray avatarVoices(User u, String base) {
+        JsonArray list = new JsonArray();
+        for (JsonObject a : u.avatars.values()) {
+            String uid = a.get("uid").getAsString();
+            list.add(o("uid", uid, "code", "avatar" + uid, "name", a.get("name").getAsString(), "type", "avatar",
+                    "short_code", uid, "avatar_frequency", a.get("avatar_frequency").getAsString(), "status", "1",
+                    "image_url", a.has("image") ? base + "media/avatars/" + uid + ".jpg" : "", "like_count", "0",
+                    "default_price", "0", "default_price_currency", "INR", "liked", "0",
+                    "description", "Your avatar " + a.get("name").getAsString()));
+        }
+        return list;
+    }
+
+    private JsonObject createAvatar(ReplacementServer.Req r) {
+        User u = oldUser(r);
+        if (u == null) return o("status", "failed", "reason", "unknown user");
+        if (moved(u, r)) return removed();
+        if (!r.s("avatarId").equals(u.nextAvatarUid)) return o("status", "failed", "reason", "No avatar " + r.s("avatarId") + " to create");
+        if (avatarNeedsPayment(u)) return o("status", "failed", "reason", "Pay for this avatar first");
+        if (!u.avatars.isEmpty()) u.paidAvatars--;
+        String name = r.s("avatarName").isEmpty() ? "My avatar" : r.s("avatarName");
+        u.avatars.put(u.nextAvatarUid, o("uid", u.nextAvatarUid, "name", name, "avatar_frequency", r.s("avatar_frequency")));
+        u.nextAvatarUid = null;
+        return o("status", "success", "message", "Your avatar " + name + " is ready", "avatar", avatarJson(u, r.base),
+                "calloVoices", avatarVoices(u, r.base));
+    }
+
+    /** The avatar's photo, Base64 under avatarImage; served at /media/avatars/UID.jpg. */
+    private JsonObject imageUpload(ReplacementServer.Req r) {
+        User u = oldUser(r);
+        JsonObject a = u == null ? null : u.avatars.get(r.s("avatarId"));
+        byte[] image = fromBase64Bytes(r.s("avatarImage"));
+        if (a == null || image.length == 0) return o("status", "failed", "reason", a == null ? "No such avatar" : "No image");
+        a.addProperty("image", true);
+        cat.putMedia("avatars/" + r.s("avatarId") + ".jpg", "image/jpeg", image);
+        return o("status", "success", "message", "Avatar picture saved");
+    }
+
+    private JsonObject deleteAvatar(ReplacementServer.Req r) {
+        User u = oldUser(r);
+        if (u == null || u.avatars.remove(r.s("avatarId")) == null) return o("status", "failed", "reason", "No such avatar");
+        return o("status", "success", "message", "Avatar deleted", "calloVoices", avatarVoices(u, r.base));
+    }
+
+    private static byte[] fromBase64Bytes(String s) {
+        try {
+            return Base64.getMimeDecoder().decode(s);
+        } catch (IllegalArgumentException e) {
+            return new byte[0];
+        }
     }
 
     // ---- accessors for ReplacementServer ----

@@ -60,6 +60,9 @@ final class Catalogue {
             new Pack("p120", "Mega", "pack", 120, "99", "INR", 0),
             new Pack("w30", "Weekly", "subscription", 30, "29", "INR", 7));
 
+    /** The older screens' avatar voice: bought through this pack once the free avatar is used. */
+    final Pack avatarPack = new Pack("avatar1", "Avatar", "pack", 0, "49", "INR", 0);
+
     private final Map<String, Media> media = new HashMap<>();
 
     Catalogue() {
@@ -91,7 +94,12 @@ final class Catalogue {
 
     Pack pack(String id) {
         for (Pack p : packs) if (p.id().equals(id)) return p;
-        return null;
+        return avatarPack.id().equals(id) ? avatarPack : null;
+    }
+
+    /** Keeps a file the app uploaded (a video, an avatar photo) under /media/PATH. */
+    void putMedia(String path, String type, byte[] bytes) {
+        media.put(path, new Media(type, bytes));
     }
 
     // ---- JSON shapes of responsedata/ ----
@@ -189,7 +197,8 @@ final class Catalogue {
                 "showAppTrendings", false, "showBannerAd", false, "showrefnearn", false, "refnearnShareURL", "",
                 "refnearnScratchURL", "", "minimumRecordingDuration", 3, "maximumRecordingDuration", 60,
                 "maxMessageChunk", 5, "noAdsText", "", "forceUpdate", false, "forceUpdateMessage", "",
-                "faqURL", base + "media/faq.html", "trendingURL", base + "media/games.html", "isDowntime", false);
+                "faqURL", base + "media/faq.html", "trendingURL", base + "media/games.html", "isDowntime", false,
+                "publishUri", base + "api/videoUpload");
     }
 
     JsonArray countriesJson() {

@@ -128,6 +128,8 @@ public final class ReplacementServer {
         final String base;
         final String device;
         int code = 200;
+        byte[] bytes = new byte[0];   // the body as sent (multipart uploads)
+        String query = "";            // the URL's raw query
 
         Req(String name, String raw, Headers headers, String base) {
             this.name = name;
@@ -185,12 +187,15 @@ public final class ReplacementServer {
                     return;
                 }
             }
-            String raw = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+            byte[] bytes = ex.getRequestBody().readAllBytes();
+            String raw = new String(bytes, StandardCharsets.UTF_8);
             String name = endpoint != null ? endpoint
                     : path.startsWith("/analytics") ? "analytics"
                     : path.startsWith("/media/") ? "media"
                     : path.substring(path.lastIndexOf('/') + 1);
             Req r = new Req(name, raw, ex.getRequestHeaders(), base);
+            r.bytes = bytes;
+            r.query = ex.getRequestURI().getRawQuery() == null ? "" : ex.getRequestURI().getRawQuery();
             JsonObject answer;
             synchronized (backend) {
                 answer = backend.handle(r);
@@ -218,7 +223,7 @@ public final class ReplacementServer {
         ex.close();
     }
 
-    private static String queryParam(String rawQuery, String key) {
+    static String queryParam(String rawQuery, String key) {
         if (rawQuery == null) return null;
         for (String pair : rawQuery.split("&")) {
             int eq = pair.indexOf('=');

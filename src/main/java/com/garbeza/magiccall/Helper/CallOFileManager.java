@@ -118,7 +118,9 @@ public class CallOFileManager {
         if (file.exists()) {
             return file;
         } else if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            String dic = dic1;
+            // The folder createProjectFolderInSdCard saves sounds in on Android 11 and later, where
+            // the fixed path above is not this device's (another user, another storage root).
+            String dic = context.getExternalFilesDir(Environment.DIRECTORY_RINGTONES) + "/" + url;
             File file2 = new File(dic);
             if (file2.exists()) {
                 return file2;

@@ -25,6 +25,8 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import dagger.hilt.android.HiltAndroidApp;
 
+import io.branch.referral.Branch;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.UUID;
@@ -188,6 +190,11 @@ public class CalloApp extends Hilt_CalloApp {
         FacebookSdk.setAutoInitEnabled(true);
         FacebookSdk.fullyInitialize();
         initFirebaseRemoteConfig();
+        // The older screens log their actions through Branch.getInstance(), which is null until
+        // the application has made Branch's instance. Its session is opened by the older splash
+        // (initSession), not on every screen's resume.
+        Branch.expectDelayedSessionInitialization(true);
+        Branch.getAutoInstance(this);
 
     }
 

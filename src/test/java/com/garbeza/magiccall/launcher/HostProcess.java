@@ -33,5 +33,7 @@ public final class HostProcess {
             ShadowContentResolver.registerProviderInternal(p.authority, provider);
         }
         HostContactsProvider.install();
+        // A device's shared storage is mounted; Robolectric's starts out removed.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
     }
 }
