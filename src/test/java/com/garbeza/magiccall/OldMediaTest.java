@@ -4,6 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.VideoView;
+import com.garbeza.magiccall.Activities.PublishedVideoActivity;
+import com.garbeza.magiccall.Activities.TrendingVideoFullViewActivity;
+import com.garbeza.magiccall.Activities.TrendingVideosActivity;
+import com.garbeza.magiccall.AsyncTask.UploadFileAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+import java.io.File;
+import java.nio.file.Files;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -54,12 +65,25 @@ public class OldMediaTest extends HomeTestBase {
         });
     }
 
-    private static String alertText() throws InterruptedException {
-        Dialog d = await(() -> {
+    /** The alert the screen shows now (not a progress dialog). */
+    private static Dialog alert() throws InterruptedException {
+        return await(() -> {
             Dialog last = ShadowDialog.getLatestDialog();
             return last != null && !(last instanceof ProgressDialog) && last.isShowing() && last.findViewById(android.R.id.message) != null ? last : null;
         });
+    }
+
+    private static String alertText() throws InterruptedException {
+        Dialog d = alert();
         return d == null ? null : ((TextView) d.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** A clip published as RecordVideoPreviewActivity publishes it (UploadFileAsyncTask, multipart). */
+    private static void publish(String caption) throws Exception {
+        File clip = File.createTempFile("clip", ".mp4");
+        Files.write(clip.toPath(), new byte[1500]);
+        new UploadFileAsyncTask(Robolectric.buildActivity(Activity.class).setup().get(), caption, clip.getPath(), "voice", "Robot").execute();
+        assertEquals("Your video is published", await(ShadowToast::getTextOfLatestToast));
     }
 
     @Test
@@ -88,5 +112,33 @@ public class OldMediaTest extends HomeTestBase {
         assertEquals("Recording deleted successfully.", alertText());
         assertTrue(await(() -> list.getAdapter().getItemCount() == 1));
         assertEquals("919812345678 - Robot", ((TextView) row(list, 0).itemView.findViewById(R.id.recName)).getText().toString());
+    }
+
+    @Test
+    public void trendingVideosPlayAndTakeALikeAndMyPublishedOneIsDeleted() throws Exception {
+        TrendingVideosActivity trending = Robolectric.buildActivity(TrendingVideosActivity.class).setup().get();
+        RecyclerView others = trending.findViewById(R.id.rv_othervideos);
+        row(others, 0).itemView.findViewById(R.id.video_thumbnail).performClick();
+        TrendingVideoFullViewActivity full = Robolectric.buildActivity(TrendingVideoFullViewActivity.class, nextStartedActivity()).setup().get();
+        TextView likes = full.findViewById(R.id.activity_tv_likes), views = full.findViewById(R.id.activity_tv_views);
+        assertTrue(await(() -> views.getText().toString().equals("1 views")));
+        assertTrue(((VideoView) full.findViewById(R.id.activity_trendingVideoView)).isPlaying());
+        full.findViewById(R.id.activity_trendingVideo_likes).performClick();
+        assertTrue(await(() -> likes.getText().toString().equals("1 likes")));
+        // The next list holds the like: the video is among mine liked, with its count.
+        JsonObject again = post("getPublishedVideos", "{\"msisdn\":\"" + android.util.Base64.encodeToString(("91" + number).getBytes(), 2) + "\"}", "5a1d0e7b3c2f4a61");
+        assertEquals(again.getAsJsonArray("otherVideos").get(0).getAsJsonObject().get("videoId").getAsString(),
+                again.getAsJsonArray("myLikedVideos").get(0).getAsString());
+
+        // A video of mine, published earlier through the upload task, is listed and deleted.
+        publish("My first prank");
+        PublishedVideoActivity mine = Robolectric.buildActivity(PublishedVideoActivity.class).setup().get();
+        RecyclerView list = mine.findViewById(R.id.published_video_list);
+        RecyclerView.ViewHolder first = row(list, 0);
+        assertEquals("My first prank", ((TextView) first.itemView.findViewById(R.id.tv_publishvideo_name)).getText().toString());
+        first.itemView.findViewById(R.id.iv_del_video).performClick();
+        ((androidx.appcompat.app.AlertDialog) alert()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(await(() -> mine.findViewById(R.id.no_published_videos).getVisibility() == View.VISIBLE));
+        assertEquals(0, post("getMyPublishedVideos", "{\"msisdn\":\"91" + number + "\"}", "5a1d0e7b3c2f4a61").getAsJsonArray("myVideos").size());
     }
 }
