@@ -18,6 +18,7 @@ import com.garbeza.magiccall.Model.MyTrendingVideos;
 import com.garbeza.magiccall.Model.OtherTrendingVideos;
 import com.garbeza.magiccall.Model.PublishedVideoModel;
 import com.garbeza.magiccall.Utils.AppSharedPreferences;
+import com.garbeza.magiccall.Utils.SharedPrefs;
 import com.garbeza.magiccall.Utils.CallOBaseUtils;
 import com.garbeza.magiccall.Utils.DebugLogManager;
 import com.garbeza.magiccall.Utils.MyAppContext;
@@ -265,8 +266,10 @@ public class MagiccallUserManager {
         return null;
     }
 
+    // The signed-in number and user id are the ones the current sign-in keeps (SharedPrefs, through
+    // AppSharedPreferences), so a person signed in once is signed in on the older screens too.
     public String getUserMsisdn() {
-        return callOsharedPreference.getValueForKey(MyAppContext.getInstance(), "user_msisdn");
+        return callOsharedPreference.getMsisdn();
     }
 
     /**
@@ -274,7 +277,7 @@ public class MagiccallUserManager {
      */
     public void setUserMsisdn(String msisdn) {
         this.userMsisdn = msisdn;
-        callOsharedPreference.setValueForKey(MyAppContext.getInstance(), msisdn, "user_msisdn");
+        callOsharedPreference.setMsisdn(msisdn);
     }
 
     public boolean isTrial_status() {
@@ -293,11 +296,11 @@ public class MagiccallUserManager {
     }
 
     public void setUser_id(String user_id) {
-        callOsharedPreference.setValueForKey(MyAppContext.getInstance(), user_id, "user_id");
+        callOsharedPreference.setUserId(user_id);
     }
 
     public String getUser_id() {
-        String user_id = callOsharedPreference.getValueForKey(MyAppContext.getInstance(), "user_id");
+        String user_id = SharedPrefs.Companion.getInstance(MyAppContext.getInstance()).getUserId();
         DebugLogManager.getInstance().logsForError("Show User_Id", "-----" + user_id);
         if (user_id != null) return user_id;
         else return "";
