@@ -1,6 +1,7 @@
 package com.garbeza.magiccall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,19 @@ import com.garbeza.magiccall.AsyncTask.UploadFileAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
+import android.content.Intent;
+import android.content.ComponentName;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import com.garbeza.magiccall.Activities.CreateAvatarActivity;
+import com.garbeza.magiccall.Model.CalloUserProfile;
+import com.garbeza.magiccall.Parser.CalloAppDataParser;
+import com.garbeza.magiccall.Utils.CallOBaseUtils;
+import org.json.JSONObject;
+import org.robolectric.shadows.ShadowActivity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -140,5 +154,60 @@ public class OldMediaTest extends HomeTestBase {
         ((androidx.appcompat.app.AlertDialog) alert()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertTrue(await(() -> mine.findViewById(R.id.no_published_videos).getVisibility() == View.VISIBLE));
         assertEquals(0, post("getMyPublishedVideos", "{\"msisdn\":\"91" + number + "\"}", "5a1d0e7b3c2f4a61").getAsJsonArray("myVideos").size());
+    }
+
+    private static ListView sheet(View root) {
+        if (root instanceof ListView) return (ListView) root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            ListView found = sheet(((ViewGroup) root).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** A photo taken with the device's camera app for the avatar, then the create button. */
+    private CreateAvatarActivity createWithPhoto() throws Exception {
+        CreateAvatarActivity screen = Robolectric.buildActivity(CreateAvatarActivity.class).setup().get();
+        screen.findViewById(R.id.create_avatar_photo_button).performClick();
+        ListView options = sheet(screen.getWindow().getDecorView());
+        options.performItemClick(options.getChildAt(0), 0, 0);   // "Take photo"
+        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, photo);
+        screen.findViewById(R.id.create_avatar_button).performClick();
+        return screen;
+    }
+
+    @Test
+    public void anAvatarIsCreatedFromAPhotoTheNextOneAskedToBePaidForAndTheFirstDeleted() throws Exception {
+        // The host has a camera app; the dashboard's appData hands over the avatar to create.
+        ComponentName cameraApp = new ComponentName("com.android.camera", "com.android.camera.Camera");
+        shadowOf(ApplicationProvider.getApplicationContext().getPackageManager()).addActivityIfNotPresent(cameraApp);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(ApplicationProvider.getApplicationContext().getPackageManager()).addIntentFilterForActivity(cameraApp, capture);
+        Context context = ApplicationProvider.getApplicationContext();
+        JsonObject appData = post("appData", "{\"userId\":\"" + MagiccallUserManager.getInstance().getUser_id() + "\"}", "5a1d0e7b3c2f4a61");
+        new CalloAppDataParser(context).parseJSONResponse(new JSONObject("{\"status\":\"success\",\"appData\":{\"avatar\":"
+                + appData.getAsJsonObject("appData").get("avatar") + "}}"));
+        String uid = AppSharedPreferences.getInstance().getValueForKey(context, "avatar_uid");
+
+        CreateAvatarActivity first = createWithPhoto();
+        assertTrue(await(first::isFinishing));
+        assertEquals("Your avatar My avatar is ready", ShadowToast.getTextOfLatestToast());
+        // A second avatar is paid for first; Paytm answers unpaid and nothing is created.
+        CreateAvatarActivity second = createWithPhoto();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        assertEquals("49 INR", ((TextView) pay.findViewById(R.id.paymentAmount)).getText().toString());
+        pay.findViewById(R.id.paymentBtn).performClick();
+        second.startPayTmPayment(CalloUserProfile.getInstance().getAvatarPack(), "");   // the sheet's Paytm row
+        assertEquals("Transaction not paid", await(() -> "Transaction not paid".equals(ShadowToast.getTextOfLatestToast()) ? "Transaction not paid" : null));
+        assertTrue(AppSharedPreferences.getInstance().getBoolValueForKey(context, "doPayment"));
+
+        new CallOBaseUtils().showDeleteAvatarAlert(second, uid);
+        ((androidx.appcompat.app.AlertDialog) alert()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals("Avatar deleted", await(() -> "Avatar deleted".equals(ShadowToast.getTextOfLatestToast()) ? "Avatar deleted" : null));
+        assertFalse(post("appData", "{\"userId\":\"" + MagiccallUserManager.getInstance().getUser_id() + "\"}", "5a1d0e7b3c2f4a61")
+                .getAsJsonObject("appData").getAsJsonObject("avatar").get("doPayment").getAsBoolean());
     }
 }
