@@ -12,7 +12,7 @@ import android.widget.VideoView;
 import com.garbeza.magiccall.Activities.PublishedVideoActivity;
 import com.garbeza.magiccall.Activities.TrendingVideoFullViewActivity;
 import com.garbeza.magiccall.Activities.TrendingVideosActivity;
-import com.garbeza.magiccall.AsyncTask.UploadFileAsyncTask;
+import com.garbeza.magiccall.Activities.RecordVideoPreviewActivity;
 import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
@@ -92,12 +92,29 @@ public class OldMediaTest extends HomeTestBase {
         return d == null ? null : ((TextView) d.findViewById(android.R.id.message)).getText().toString();
     }
 
-    /** A clip published as RecordVideoPreviewActivity publishes it (UploadFileAsyncTask, multipart). */
+    /** A recorded clip published from its preview with a caption (CaptionPopUpDialog, UploadFileAsyncTask multipart). */
     private static void publish(String caption) throws Exception {
         File clip = File.createTempFile("clip", ".mp4");
         Files.write(clip.toPath(), new byte[1500]);
-        new UploadFileAsyncTask(Robolectric.buildActivity(Activity.class).setup().get(), caption, clip.getPath(), "voice", "Robot").execute();
+        Intent recorded = new Intent().putExtra("recordedVideoPath", clip.getPath()).putExtra("effectName", "Robot")
+                .putExtra("effectType", "Voice").putExtra("videoWidth", "480").putExtra("videoHeight", "640").putExtra("cameraId", "1");
+        RecordVideoPreviewActivity preview = Robolectric.buildActivity(RecordVideoPreviewActivity.class, recorded).setup().get();
+        preview.findViewById(R.id.activity_recordVideoPreviewTv_publish).performClick();
+        Dialog captionDialog = ShadowDialog.getLatestDialog();
+        ((EditText) captionDialog.findViewById(R.id.tv_captiontitle)).setText(caption);
+        captionDialog.findViewById(R.id.button_submit).performClick();
         assertEquals("Your video is published", await(ShadowToast::getTextOfLatestToast));
+        assertEquals(View.GONE, preview.findViewById(R.id.activity_recordVideoPreviewTv_publish).getVisibility());
+    }
+
+    @Test
+    public void aRecordedVideoIsPublishedWithItsCaptionAndEffect() throws Exception {
+        publish("Robot prank");
+        JsonObject mine = post("getMyPublishedVideos", "{\"msisdn\":\"91" + number + "\"}", "5a1d0e7b3c2f4a61")
+                .getAsJsonArray("myVideos").get(0).getAsJsonObject();
+        assertEquals("Robot prank", mine.get("caption").getAsString());
+        assertEquals("Robot", mine.get("effectName").getAsString());
+        assertEquals(1500, mine.get("videoSize").getAsInt());
     }
 
     @Test

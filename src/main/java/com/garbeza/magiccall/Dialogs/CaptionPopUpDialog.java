@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.garbeza.magiccall.Activities.RecordVideoPreviewActivity;
 import com.garbeza.magiccall.R;
 import com.garbeza.magiccall.Utils.AppSharedPreferences;
 import com.garbeza.magiccall.Utils.CallOBaseUtils;
@@ -61,6 +62,11 @@ public class CaptionPopUpDialog extends Dialog{
                 AppSharedPreferences.getInstance().setValueForKey(context, captionTitle.getText().toString(), "caption_title");
                 if (!CallOBaseUtils.isInternetOn())
                     Toast.makeText(context, context.getResources().getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
+                else if (mActivity instanceof RecordVideoPreviewActivity) {
+                    // The preview publishes the video with the caption just saved.
+                    ((RecordVideoPreviewActivity) mActivity).uploadfiletoserver();
+                    ((RecordVideoPreviewActivity) mActivity).hidePublishOption();
+                }
 
                 // Closes on every submit, whatever the connection state.
                 dismiss();
