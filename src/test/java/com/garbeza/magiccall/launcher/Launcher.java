@@ -126,6 +126,12 @@ public class Launcher {
         // A device has an ANDROID_ID (Robolectric's is null); this one is a fresh device's.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, String.format("%016x", new Random().nextLong()));
         HostProcess.start(app);
+        // The device's camera app (a stand-in: it answers each capture with a plain photo).
+        ComponentName camera = new ComponentName("com.android.camera", "com.android.camera.Camera");
+        android.content.IntentFilter capture = new android.content.IntentFilter(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, capture);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         try { start(launcher, -1); settle(0.5); } catch (Throwable t) { crash("launch", t); }
         try { messaging().onNewToken(String.format("fcm-%016x", new Random().nextLong())); say("firebase: new token"); } catch (Throwable t) { crash("firebase token", t); }
@@ -221,6 +227,13 @@ public class Launcher {
 
     void start(Intent request, int requestCode) throws Exception {
         Intent intent = new Intent(request);
+        if (android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction()) && !stack.isEmpty()) {
+            say("camera: a photo taken");
+            Bitmap photo = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
+            photo.eraseColor(0xFF3F51B5);
+            shadowOf(stack.peek().c.get()).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+            return;
+        }
         if (intent.getComponent() == null) {
             ResolveInfo ri = app.getPackageManager().resolveActivity(intent, 0);
             if (ri == null) { say("no activity on this host handles " + intent); return; }
