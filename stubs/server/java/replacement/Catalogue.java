@@ -71,6 +71,8 @@ final class Catalogue {
             new Offer("PRANK10", "10 call credits for your next prank", 10));
     /** Rupees on the scratch card a user gets for each friend who signs up through their link. */
     static final int REFERRAL_REWARD = 10;
+    /** The older screens' avatar voice: bought through this pack once the free avatar is used. */
+    final Pack avatarPack = new Pack("avatar1", "Avatar", "pack", 0, "49", "INR", 0);
 
     private final Map<String, Media> media = new HashMap<>();
 
@@ -103,7 +105,12 @@ final class Catalogue {
 
     Pack pack(String id) {
         for (Pack p : packs) if (p.id().equals(id)) return p;
-        return null;
+        return avatarPack.id().equals(id) ? avatarPack : null;
+    }
+
+    /** Keeps a file the app uploaded (a video, an avatar photo) under /media/PATH. */
+    void putMedia(String path, String type, byte[] bytes) {
+        media.put(path, new Media(type, bytes));
     }
 
     // ---- JSON shapes of responsedata/ ----
@@ -202,7 +209,8 @@ final class Catalogue {
                 "showAppTrendings", false, "showBannerAd", false, "showrefnearn", false, "refnearnShareURL", "",
                 "refnearnScratchURL", "", "minimumRecordingDuration", 3, "maximumRecordingDuration", 60,
                 "maxMessageChunk", 5, "noAdsText", "", "forceUpdate", false, "forceUpdateMessage", "",
-                "faqURL", base + "media/faq.html", "trendingURL", base + "media/games.html", "isDowntime", false);
+                "faqURL", base + "media/faq.html", "trendingURL", base + "media/games.html", "isDowntime", false,
+                "publishUri", base + "api/videoUpload");
     }
 
     JsonArray countriesJson() {

@@ -59,6 +59,8 @@ public final class HostProcess {
         Intent bound = new Intent(app, KillNotificationService.class);
         Shadows.shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bound, bound.getComponent(),
                 Robolectric.setupService(KillNotificationService.class).onBind(bound));
+        // A device's shared storage is mounted; Robolectric's starts out removed.
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
     }
 
     /** Length in ms of a WAV file or one served from this machine (other hosts are out of reach); -1 if none. */

@@ -1,0 +1,230 @@
+package com.garbeza.magiccall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.VideoView;
+import com.garbeza.magiccall.Activities.PublishedVideoActivity;
+import com.garbeza.magiccall.Activities.TrendingVideoFullViewActivity;
+import com.garbeza.magiccall.Activities.TrendingVideosActivity;
+import com.garbeza.magiccall.Activities.RecordVideoPreviewActivity;
+import org.robolectric.shadows.ShadowToast;
+import java.io.File;
+import java.nio.file.Files;
+import android.content.Intent;
+import android.content.ComponentName;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import com.garbeza.magiccall.Activities.CreateAvatarActivity;
+import com.garbeza.magiccall.Model.CalloUserProfile;
+import com.garbeza.magiccall.Parser.CalloAppDataParser;
+import com.garbeza.magiccall.Utils.CallOBaseUtils;
+import org.json.JSONObject;
+import org.robolectric.shadows.ShadowActivity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.garbeza.magiccall.Activities.RecordingsActivity;
+import com.garbeza.magiccall.Helper.MagiccallUserManager;
+import com.garbeza.magiccall.Parser.CalloActivateOTPParser;
+import com.garbeza.magiccall.Utils.AppSharedPreferences;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+
+import java.time.Duration;
+
+/** The older generation's media screens: call recordings, trending and published videos, video recording, avatars. */
+@RunWith(RobolectricTestRunner.class)
+public class OldMediaTest extends HomeTestBase {
+
+    /** Signed in as the older login screens leave it: ActivateOTPAsyncTask's success path on the server's answer. */
+    @Before
+    public void signInOld() throws Exception {
+        JsonObject activated = activate("5a1d0e7b3c2f4a61");
+        Context context = ApplicationProvider.getApplicationContext();
+        new CalloActivateOTPParser(context).parseJSONResponse(activated.toString());
+        MagiccallUserManager.getInstance().setCountryCode("91");
+        MagiccallUserManager.getInstance().setUserMsisdn(number);
+        AppSharedPreferences.getInstance().setMsisdn(number);
+        MagiccallUserManager.getInstance().setUserState(MagiccallUserManager.User_State.REGISTERED);
+    }
+
+    private static RecyclerView.ViewHolder row(RecyclerView list, int position) throws InterruptedException {
+        return await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // a frame lays the rows out
+            return list.getAdapter() == null ? null : list.findViewHolderForAdapterPosition(position);
+        });
+    }
+
+    /** The alert the screen shows now (not a progress dialog). */
+    private static Dialog alert() throws InterruptedException {
+        return await(() -> {
+            Dialog last = ShadowDialog.getLatestDialog();
+            return last != null && !(last instanceof ProgressDialog) && last.isShowing() && last.findViewById(android.R.id.message) != null ? last : null;
+        });
+    }
+
+    private static String alertText() throws InterruptedException {
+        Dialog d = alert();
+        return d == null ? null : ((TextView) d.findViewById(android.R.id.message)).getText().toString();
+    }
+
+    /** A recorded clip published from its preview with a caption (CaptionPopUpDialog, UploadFileAsyncTask multipart). */
+    private static void publish(String caption) throws Exception {
+        File clip = File.createTempFile("clip", ".mp4");
+        Files.write(clip.toPath(), new byte[1500]);
+        Intent recorded = new Intent().putExtra("recordedVideoPath", clip.getPath()).putExtra("effectName", "Robot")
+                .putExtra("effectType", "Voice").putExtra("videoWidth", "480").putExtra("videoHeight", "640").putExtra("cameraId", "1");
+        RecordVideoPreviewActivity preview = Robolectric.buildActivity(RecordVideoPreviewActivity.class, recorded).setup().get();
+        preview.findViewById(R.id.activity_recordVideoPreviewTv_publish).performClick();
+        Dialog captionDialog = ShadowDialog.getLatestDialog();
+        ((EditText) captionDialog.findViewById(R.id.tv_captiontitle)).setText(caption);
+        captionDialog.findViewById(R.id.button_submit).performClick();
+        assertEquals("Your video is published", await(ShadowToast::getTextOfLatestToast));
+        assertEquals(View.GONE, preview.findViewById(R.id.activity_recordVideoPreviewTv_publish).getVisibility());
+    }
+
+    @Test
+    public void aRecordedVideoIsPublishedWithItsCaptionAndEffect() throws Exception {
+        publish("Robot prank");
+        JsonObject mine = post("getMyPublishedVideos", "{\"msisdn\":\"91" + number + "\"}", "5a1d0e7b3c2f4a61")
+                .getAsJsonArray("myVideos").get(0).getAsJsonObject();
+        assertEquals("Robot prank", mine.get("caption").getAsString());
+        assertEquals("Robot", mine.get("effectName").getAsString());
+        assertEquals(1500, mine.get("videoSize").getAsInt());
+    }
+
+    @Test
+    public void callRecordingsAreListedSharedAndDeleted() throws Exception {
+        RecordingsActivity screen = Robolectric.buildActivity(RecordingsActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recording_list);
+        RecyclerView.ViewHolder first = row(list, 0);
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("919812300000 - Chipmunk", ((TextView) first.itemView.findViewById(R.id.recName)).getText().toString());
+
+        // Played: the first tap downloads the recording from the server, the next one plays it.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+        ImageView play = first.itemView.findViewById(R.id.play);
+        play.performClick();
+        assertTrue(await(() -> shadowOf(play.getDrawable()).getCreatedFromResId() == R.drawable.play_rec));
+        play.performClick();
+        assertEquals(R.drawable.play_white, shadowOf(play.getDrawable()).getCreatedFromResId());
+
+        first.itemView.findViewById(R.id.icon_rec_spotlight).performClick();
+        Dialog share = ShadowDialog.getLatestDialog();
+        ((EditText) share.findViewById(R.id.shared_recording_name)).setText("Fooled him");
+        share.findViewById(R.id.btnShareOnApp).performClick();
+        assertEquals("Your recording is shared on the spotlight.", alertText());
+
+        screen.deleteRecording(0);
+        assertEquals("Recording deleted successfully.", alertText());
+        assertTrue(await(() -> list.getAdapter().getItemCount() == 1));
+        assertEquals("919812345678 - Robot", ((TextView) row(list, 0).itemView.findViewById(R.id.recName)).getText().toString());
+    }
+
+    @Test
+    public void trendingVideosPlayAndTakeALikeAndMyPublishedOneIsDeleted() throws Exception {
+        TrendingVideosActivity trending = Robolectric.buildActivity(TrendingVideosActivity.class).setup().get();
+        RecyclerView others = trending.findViewById(R.id.rv_othervideos);
+        row(others, 0).itemView.findViewById(R.id.video_thumbnail).performClick();
+        TrendingVideoFullViewActivity full = Robolectric.buildActivity(TrendingVideoFullViewActivity.class, nextStartedActivity()).setup().get();
+        TextView likes = full.findViewById(R.id.activity_tv_likes), views = full.findViewById(R.id.activity_tv_views);
+        assertTrue(await(() -> views.getText().toString().equals("1 views")));
+        assertTrue(((VideoView) full.findViewById(R.id.activity_trendingVideoView)).isPlaying());
+        full.findViewById(R.id.activity_trendingVideo_likes).performClick();
+        assertTrue(await(() -> likes.getText().toString().equals("1 likes")));
+        // The next list holds the like: the video is among mine liked, with its count.
+        JsonObject again = post("getPublishedVideos", "{\"msisdn\":\"" + android.util.Base64.encodeToString(("91" + number).getBytes(), 2) + "\"}", "5a1d0e7b3c2f4a61");
+        assertEquals(again.getAsJsonArray("otherVideos").get(0).getAsJsonObject().get("videoId").getAsString(),
+                again.getAsJsonArray("myLikedVideos").get(0).getAsString());
+
+        // A video of mine, published earlier through the upload task, is listed and deleted.
+        publish("My first prank");
+        PublishedVideoActivity mine = Robolectric.buildActivity(PublishedVideoActivity.class).setup().get();
+        RecyclerView list = mine.findViewById(R.id.published_video_list);
+        RecyclerView.ViewHolder first = row(list, 0);
+        assertEquals("My first prank", ((TextView) first.itemView.findViewById(R.id.tv_publishvideo_name)).getText().toString());
+        first.itemView.findViewById(R.id.iv_del_video).performClick();
+        ((androidx.appcompat.app.AlertDialog) alert()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertTrue(await(() -> mine.findViewById(R.id.no_published_videos).getVisibility() == View.VISIBLE));
+        assertEquals(0, post("getMyPublishedVideos", "{\"msisdn\":\"91" + number + "\"}", "5a1d0e7b3c2f4a61").getAsJsonArray("myVideos").size());
+    }
+
+    private static ListView sheet(View root) {
+        if (root instanceof ListView) return (ListView) root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            ListView found = sheet(((ViewGroup) root).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** A photo taken with the device's camera app for the avatar, then the create button. */
+    private CreateAvatarActivity createWithPhoto() throws Exception {
+        CreateAvatarActivity screen = Robolectric.buildActivity(CreateAvatarActivity.class).setup().get();
+        screen.findViewById(R.id.create_avatar_photo_button).performClick();
+        ListView options = sheet(screen.getWindow().getDecorView());
+        options.performItemClick(options.getChildAt(0), 0, 0);   // "Take photo"
+        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888));
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, photo);
+        screen.findViewById(R.id.create_avatar_button).performClick();
+        return screen;
+    }
+
+    @Test
+    public void anAvatarIsCreatedFromAPhotoTheNextOneAskedToBePaidForAndTheFirstDeleted() throws Exception {
+        // The host has a camera app; the dashboard's appData hands over the avatar to create.
+        ComponentName cameraApp = new ComponentName("com.android.camera", "com.android.camera.Camera");
+        shadowOf(ApplicationProvider.getApplicationContext().getPackageManager()).addActivityIfNotPresent(cameraApp);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(ApplicationProvider.getApplicationContext().getPackageManager()).addIntentFilterForActivity(cameraApp, capture);
+        Context context = ApplicationProvider.getApplicationContext();
+        JsonObject appData = post("appData", "{\"userId\":\"" + MagiccallUserManager.getInstance().getUser_id() + "\"}", "5a1d0e7b3c2f4a61");
+        new CalloAppDataParser(context).parseJSONResponse(new JSONObject("{\"status\":\"success\",\"appData\":{\"avatar\":"
+                + appData.getAsJsonObject("appData").get("avatar") + "}}"));
+        String uid = AppSharedPreferences.getInstance().getValueForKey(context, "avatar_uid");
+
+        CreateAvatarActivity first = createWithPhoto();
+        assertTrue(await(first::isFinishing));
+        assertEquals("Your avatar My avatar is ready", ShadowToast.getTextOfLatestToast());
+        // A second avatar is paid for first; Paytm answers unpaid and nothing is created.
+        CreateAvatarActivity second = createWithPhoto();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        assertEquals("49 INR", ((TextView) pay.findViewById(R.id.paymentAmount)).getText().toString());
+        pay.findViewById(R.id.paymentBtn).performClick();
+        second.startPayTmPayment(CalloUserProfile.getInstance().getAvatarPack(), "");   // the sheet's Paytm row
+        assertEquals("Transaction not paid", await(() -> "Transaction not paid".equals(ShadowToast.getTextOfLatestToast()) ? "Transaction not paid" : null));
+        assertTrue(AppSharedPreferences.getInstance().getBoolValueForKey(context, "doPayment"));
+
+        new CallOBaseUtils().showDeleteAvatarAlert(second, uid);
+        ((androidx.appcompat.app.AlertDialog) alert()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        assertEquals("Avatar deleted", await(() -> "Avatar deleted".equals(ShadowToast.getTextOfLatestToast()) ? "Avatar deleted" : null));
+        assertFalse(post("appData", "{\"userId\":\"" + MagiccallUserManager.getInstance().getUser_id() + "\"}", "5a1d0e7b3c2f4a61")
+                .getAsJsonObject("appData").getAsJsonObject("avatar").get("doPayment").getAsBoolean());
+    }
+}
