@@ -249,7 +249,8 @@ final class Backend {
         Txn sub = activeSubscription(u);
         d.add("activeSubscription", o("status", sub != null ? "active" : "inactive"));
         d.add("activePack", o("status", hasSuccessful(u, "pack") ? "active" : "inactive"));
-        d.add("subscriptionTrialOffer", o("status", "inactive", "packDetails", cat.packDetails(cat.firstSubscription(), base)));
+        // No trial is offered; the older parser reads this status as a boolean.
+        d.add("subscriptionTrialOffer", o("status", false, "packDetails", cat.packDetails(cat.firstSubscription(), base)));
         d.addProperty("isPaidUser", sub != null || hasSuccessful(u, "pack") ? "1" : "0");
         d.addProperty("remainingMinutes", String.valueOf(u.credits));
         d.addProperty("creditBalance", String.valueOf(u.credits));

@@ -307,7 +307,7 @@ public class MagiccallUserManager {
         String state = callOsharedPreference.getValueForKey(MyAppContext.getInstance(), "user_status");
         // valueOf throws IllegalArgumentException if the stored text is not exactly a constant
         // name, so renaming a constant invalidates values already saved.
-        if (state != null) return User_State.valueOf(state);
+        if (state != null && !state.isEmpty()) return User_State.valueOf(state);
         else return User_State.NONE;
     }
 

@@ -23,6 +23,8 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
+import io.branch.referral.Branch;
+
 import dagger.hilt.android.HiltAndroidApp;
 
 import java.io.File;
@@ -187,6 +189,10 @@ public class CalloApp extends Hilt_CalloApp {
         //initialize the Facebook SDK
         FacebookSdk.setAutoInitEnabled(true);
         FacebookSdk.fullyInitialize();
+        // The older screens report their steps to Branch through Branch.getInstance(); its session
+        // is started by the app's own splash (SplashScreenActivity's sessionBuilder), not on resume.
+        Branch.expectDelayedSessionInitialization(true);
+        Branch.getAutoInstance(this);
         initFirebaseRemoteConfig();
 
     }
