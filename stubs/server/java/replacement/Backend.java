@@ -122,6 +122,7 @@ final class Backend {
             case "getVoiceRecordings": return voiceRecordings(r);
             case "getLanguages": return o("status", "success", "languages", cat.appData(r.base).get("languages"));
             case "changeSettings": return changeSettings(r);
+            case "faq": return faq(r);
             default:
                 r.code = 404;
                 return o("status", "failed", "statusCode", 18, "message", r.name.equals("media") ? "no such media file"
@@ -254,6 +255,8 @@ final class Backend {
         d.addProperty("isPaidUser", sub != null || hasSuccessful(u, "pack") ? "1" : "0");
         d.addProperty("remainingMinutes", String.valueOf(u.credits));
         d.addProperty("creditBalance", String.valueOf(u.credits));
+        // The switches a user changed (changeSettings) are what the next app data gives.
+        u.settings.forEach((k, v) -> d.getAsJsonObject("app_configurations").addProperty(k, v));
         return d;
     }
 
@@ -415,7 +418,7 @@ final class Backend {
             q.addProperty("txnId", r.s("txnId"));
         }
         queries.add(q);
-        return o("status", "success", "statusCode", 9, "message", "query " + queries.size() + " saved");
+        return o("status", "success", "statusCode", 9, "message", "Thank you for contacting us. Your query number is " + queries.size() + ".");
     }
 
     /** Body: Base64 of one JSON event, or (offline flush) a JSON array of such strings/objects. */
@@ -506,9 +509,29 @@ final class Backend {
 
     private JsonObject changeSettings(ReplacementServer.Req r) {
         User u = usersById.get(r.s("userId"));
-        if (u == null || r.s("setting").isEmpty()) return failed(18, "unknown user or setting");
+        if (u == null || r.s("setting").isEmpty()) {
+            JsonObject f = failed(18, "unknown user or setting");
+            f.addProperty("reason", "Your settings could not be changed: unknown user or setting");  // the older screens read "reason"
+            return f;
+        }
         u.settings.put(r.s("setting"), r.s("value"));
         return o("status", "success", "settings", a(List.of(o(r.s("setting"), r.s("value")))));
+    }
+
+    /** Older FAQ screen: questions answered from what this server offers the caller's country. */
+    private JsonObject faq(ReplacementServer.Req r) {
+        String cc = digits(r.s("calling_code"));
+        List<String> voices = new ArrayList<>();
+        for (Catalogue.Item v : cat.voices) voices.add(v.name());
+        List<String> packs = new ArrayList<>();
+        for (Catalogue.Pack p : cat.packs) packs.add(p.name() + " (" + p.credits() + " credits)");
+        return o("status", "success", "faqs", List.of(
+                o("id", "1", "question", "How many free credits do I get?",
+                        "answer", Catalogue.FREE_CREDITS + " credits on your first sign-in."),
+                o("id", "2", "question", "Which voices can I use?", "answer", String.join(", ", voices) + "."),
+                o("id", "3", "question", "Can I call from +" + cc + "?", "answer", cat.countries.contains(cc)
+                        ? "Yes, calls are on for +" + cc + "." : "Not yet: calls are not on for +" + cc + "."),
+                o("id", "4", "question", "How do I get more credits?", "answer", "Buy a pack: " + String.join(", ", packs) + ".")));
     }
 
     // ---- accessors for ReplacementServer ----

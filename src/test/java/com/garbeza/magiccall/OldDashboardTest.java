@@ -10,7 +10,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,13 +22,9 @@ import com.garbeza.magiccall.Firebase.CalloFirebaseMessagingService;
 import com.garbeza.magiccall.Firebase.CalloNotificationManager;
 import com.garbeza.magiccall.Firebase.MyFirebaseMessagingService;
 import com.garbeza.magiccall.Helper.MagiccallUserManager;
-import com.garbeza.magiccall.Utils.AppSharedPreferences;
-import com.garbeza.magiccall.Parser.CalloActivateOTPParser;
 import com.garbeza.magiccall.Utils.AppHelper;
 import com.google.firebase.messaging.RemoteMessage;
-import com.google.gson.JsonObject;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,23 +34,10 @@ import java.util.List;
 
 /** The older dashboard (issue 14), opened signed in as the older sign-in screens leave a person. */
 @RunWith(RobolectricTestRunner.class)
-public class OldDashboardTest extends HomeTestBase {
-
-    /** The server's activate answer stored as RegistrationActivity's success branch stores it. */
-    @Before
-    public void signInAsTheOlderScreens() throws Exception {
-        JsonObject activated = activate(AppHelper.getInstance().getDeviceId());
-        new CalloActivateOTPParser(ApplicationProvider.getApplicationContext()).parseJSONResponse(activated.toString());
-        AppSharedPreferences.getInstance().setCallingCode("91");
-        MagiccallUserManager.getInstance().setUserMsisdn(number);
-        MagiccallUserManager.getInstance().setUserState(MagiccallUserManager.User_State.REGISTERED);
-    }
+public class OldDashboardTest extends OlderSignInTestBase {
 
     private static HomeDashBoardActivity openDashboard() {
-        HomeDashBoardActivity home = Robolectric.buildActivity(HomeDashBoardActivity.class).setup().get();
-        // The sticky connectivity broadcast a device hands each receiver as it registers.
-        ApplicationProvider.getApplicationContext().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        return home;
+        return open(HomeDashBoardActivity.class);
     }
 
     private static RecyclerView filled(HomeDashBoardActivity home, int id) throws InterruptedException {

@@ -76,7 +76,7 @@ public class AppSettingAsyncTask extends AsyncTask<String, Integer, String> impl
             @Override
             public void onCancel(DialogInterface dialog) {
                 logManager.logsForDebugging(TAG, "Cancel Dialog");
-                ((SettingsActivity)mContext).finish();
+                ((Activity)mContext).finish();
             }
         });
 
@@ -149,7 +149,7 @@ public class AppSettingAsyncTask extends AsyncTask<String, Integer, String> impl
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    if(!((SettingsActivity)mContext).isFinishing())
+                    if(!((Activity)mContext).isFinishing())
                         Toast.makeText(mContext,mContext.getResources().getString(R.string.settings_update_failure), Toast.LENGTH_SHORT).show();
                 }
             });
@@ -179,10 +179,10 @@ public class AppSettingAsyncTask extends AsyncTask<String, Integer, String> impl
                                 logManager.logsForDebugging(TAG,"response status = remove device");
                             if(mContext != null){
                                 if(response.getReason() != null){
-                                    if(!((SettingsActivity)mContext).isFinishing())
+                                    if(!((Activity)mContext).isFinishing())
                                         CalloApp.showRemoveDeviceDialog(response.getReason(), mContext);
                                 }else {
-                                    if(!((SettingsActivity)mContext).isFinishing()){
+                                    if(!((Activity)mContext).isFinishing()){
                                     CalloApp.showRemoveDeviceDialog(MyAppContext.getInstance().getResources().getString(R.string.device_remove), mContext);
                                     }
                                 }
@@ -192,10 +192,10 @@ public class AppSettingAsyncTask extends AsyncTask<String, Integer, String> impl
                         else {
                         if (mContext != null){
                             if(response.getMessage() != null){
-                                if(!((SettingsActivity)mContext).isFinishing())
+                                if(!((Activity)mContext).isFinishing())
                                     Toast.makeText(mContext,response.getMessage(), Toast.LENGTH_SHORT).show();
                             }else {
-                                if(!((SettingsActivity)mContext).isFinishing())
+                                if(!((Activity)mContext).isFinishing())
                                     Toast.makeText(mContext,mContext.getResources().getString(R.string.error_generic), Toast.LENGTH_SHORT).show();
                             }
                         }
