@@ -29,6 +29,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 final class Backend {
     static final int OTP_DIGITS = 4;          // the OTP screen takes exactly four digits
@@ -72,7 +74,8 @@ final class Backend {
     private final Map<String, JsonObject> recordings = new LinkedHashMap<>();
     final List<JsonObject> queries = new ArrayList<>();
     final List<JsonObject> analytics = new ArrayList<>();
-    private int nextUser = 100001, nextTxn = 1, nextSchedule = 1;
+    private final Map<String, Set<String>> likes = new LinkedHashMap<>();  // item uid ("app" for the app) -> users
+    private int nextUser = 100001, nextTxn = 1, nextSchedule = 1, trendingVersion = 1;
 
     Backend(Catalogue cat) {
         this.cat = cat;
@@ -123,6 +126,8 @@ final class Backend {
             case "getLanguages": return o("status", "success", "languages", cat.appData(r.base).get("languages"));
             case "changeSettings": return changeSettings(r);
             case "faq": return faq(r);
+            case "like": return like(r, r.s("item_uid"));
+            case "applike": return like(r, "app");
             default:
                 r.code = 404;
                 return o("status", "failed", "statusCode", 18, "message", r.name.equals("media") ? "no such media file"
@@ -255,6 +260,20 @@ final class Backend {
         d.addProperty("isPaidUser", sub != null || hasSuccessful(u, "pack") ? "1" : "0");
         d.addProperty("remainingMinutes", String.valueOf(u.credits));
         d.addProperty("creditBalance", String.valueOf(u.credits));
+        // Like counts and the user's own likes; trending = the most liked voices, a new version on each change.
+        List<JsonObject> voices = new ArrayList<>();
+        for (String list : List.of("calloVoices", "calloAmbiences")) {
+            for (JsonElement e : d.getAsJsonArray(list)) {
+                JsonObject item = e.getAsJsonObject();
+                Set<String> who = likes.getOrDefault(item.get("uid").getAsString(), Set.of());
+                item.addProperty("like_count", who.size());
+                item.addProperty("liked", who.contains(u.id) ? "1" : "0");
+                if (list.equals("calloVoices")) voices.add(item);
+            }
+        }
+        voices.sort((x, y) -> y.get("like_count").getAsInt() - x.get("like_count").getAsInt());
+        d.add("trending", o("current_version", trendingVersion, "voice", voices.subList(0, 2), "prank", List.of(),
+                "voiceintro", List.of()));
         // The switches a user changed (changeSettings) are what the next app data gives.
         u.settings.forEach((k, v) -> d.getAsJsonObject("app_configurations").addProperty(k, v));
         return d;
@@ -516,6 +535,20 @@ final class Backend {
         }
         u.settings.put(r.s("setting"), r.s("value"));
         return o("status", "success", "settings", a(List.of(o(r.s("setting"), r.s("value")))));
+    }
+
+    /** like (a voice or background, item_uid) / applike (the app): the user's like or unlike changes the count. */
+    private JsonObject like(ReplacementServer.Req r, String item) {
+        User u = usersById.get(r.s("userId"));
+        if (u == null || item.isEmpty()) return failed(18, "unknown user or item");
+        Set<String> who = likes.computeIfAbsent(item, k -> new LinkedHashSet<>());
+        boolean changed = r.s("action").equals("like") ? who.add(u.id) : who.remove(u.id);
+        if (changed) trendingVersion++;
+        return o("status", "success", "item_uid", item, "like_count", who.size());
+    }
+
+    synchronized int likeCount(String item) {
+        return likes.getOrDefault(item, Set.of()).size();
     }
 
     /** Older FAQ screen: questions answered from what this server offers the caller's country. */

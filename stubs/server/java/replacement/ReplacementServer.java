@@ -99,6 +99,11 @@ public final class ReplacementServer {
     }
 
     /** Credits of a number (calling code + national number), or -1 if unknown. */
+    /** Users who like an item (a voice or background uid, "app" for the app). */
+    public int likeCount(String item) {
+        return backend.likeCount(item);
+    }
+
     public int credits(String msisdnWithCallingCode) {
         return backend.credits(Backend.digits(msisdnWithCallingCode));
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
@@ -21,7 +22,10 @@ import com.garbeza.magiccall.Activities.RedeemCouponsActivity;
 import com.garbeza.magiccall.Firebase.CalloFirebaseMessagingService;
 import com.garbeza.magiccall.Firebase.CalloNotificationManager;
 import com.garbeza.magiccall.Firebase.MyFirebaseMessagingService;
+import com.garbeza.magiccall.Helper.CalloCallRecordingFinish;
 import com.garbeza.magiccall.Helper.MagiccallUserManager;
+import com.garbeza.magiccall.Model.CalloRecordingModel;
+import com.garbeza.magiccall.Utils.CalloApp;
 import com.garbeza.magiccall.Utils.AppHelper;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -29,7 +33,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** The older dashboard (issue 14), opened signed in as the older sign-in screens leave a person. */
@@ -85,5 +91,41 @@ public class OldDashboardTest extends OlderSignInTestBase {
         Notification n = shadowOf(nm).getNotification(CalloNotificationManager.ID_SMALL_NOTIFICATION);
         assertEquals("A coupon for you", shadowOf(n).getContentTitle().toString());
         assertEquals(RedeemCouponsActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    /** The shown popup whose layout holds the given view. */
+    private static Dialog popupWith(int id) throws InterruptedException {
+        return await(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(id) != null) return d;
+            return null;
+        });
+    }
+
+    @Test
+    public void theTrendingPopUpShowsWhenTheServersVersionIsNewer() throws Exception {
+        openDashboard();
+        Dialog trending = popupWith(R.id.trendingbtnCall);
+        assertNotNull(trending);
+        trending.findViewById(R.id.btnAd).performClick();
+        assertTrue(!trending.isShowing());
+    }
+
+    @Test
+    public void theRecordingPopUpAfterACallIsLikedOnTheServer() throws Exception {
+        // What the calling screen leaves when a recorded call ends.
+        CalloRecordingModel recording = new CalloRecordingModel();
+        recording.setItem_name("Call with Robot");
+        recording.setCover_img("");
+        recording.setbPartyNo("919812345678");
+        CalloCallRecordingFinish.getInstance().setRecordingModel(new ArrayList<>(List.of(recording)));
+        CalloCallRecordingFinish.getInstance().setRequestStatus(CalloCallRecordingFinish.RequestStatus.COMPLETED);
+        CalloApp.setFromCallingActivity(true);
+        openDashboard();
+        Dialog popup = popupWith(R.id.btnlike);
+        assertEquals("Call with Robot", ((TextView) popup.findViewById(R.id.new_rec_name)).getText().toString());
+        popup.findViewById(R.id.btnlike).performClick();
+        assertEquals(Integer.valueOf(1), await(() -> server.likeCount("app") == 1 ? 1 : null));
+        popup.findViewById(R.id.btnlike).performClick();
+        assertEquals(1, server.likeCount("app"));   // one like a user
     }
 }
