@@ -216,7 +216,7 @@ public class HomeDashBoardActivity extends AppCompatActivity
 	private RelativeLayout uiRl_bottomView;
 	private ImageView uiImg_bottomViewClose, rec_badge;
 	private ProgressBar trending_progress_bar,pBottomProgressbar;
-	private AutofitTextView navHeader_userNo;
+	private TextView navHeader_userNo;   // the shared nav_header holds a plain text view here
 	private TextView versionTextView;
 	private TextView uiTv_privacypolicy, uiTv_termcondition;
 	private NavigationView uiNv_navigation;
