@@ -29,6 +29,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 final class Backend {
     static final int OTP_DIGITS = 4;          // the OTP screen takes exactly four digits
@@ -84,7 +86,8 @@ final class Backend {
     final List<JsonObject> analytics = new ArrayList<>();
     private final Map<String, JsonObject> callRecordings = new LinkedHashMap<>(); // by filename
     private final Map<String, Video> videos = new LinkedHashMap<>();
-    private int nextUser = 100001, nextTxn = 1, nextSchedule = 1, nextMedia = 1;
+    private int nextUser = 100001, nextTxn = 1, nextSchedule = 1, nextMedia = 1, trendingVersion = 1;
+    private final Map<String, Set<String>> likes = new LinkedHashMap<>();  // item uid ("app" for the app) -> users
 
     Backend(Catalogue cat) {
         this.cat = cat;
@@ -158,6 +161,9 @@ final class Backend {
             case "createAvatar": return createAvatar(r);
             case "imageUpload": return imageUpload(r);
             case "deleteAvatar": return deleteAvatar(r);
+            case "faq": return faq(r);
+            case "like": return like(r, r.s("item_uid"));
+            case "applike": return like(r, "app");
             default:
                 r.code = 404;
                 return o("status", "failed", "statusCode", 18, "message", r.name.equals("media") ? "no such media file"
@@ -303,6 +309,22 @@ final class Backend {
         // The older calling screens ask for a rating after a call until the person has given one.
         d.getAsJsonObject("app_configurations").addProperty("showFeedback", !u.rated);
         d.add("avatar", avatarJson(u, base));
+        // Like counts and the user's own likes; trending = the most liked voices, a new version on each change.
+        List<JsonObject> voices = new ArrayList<>();
+        for (String list : List.of("calloVoices", "calloAmbiences")) {
+            for (JsonElement e : d.getAsJsonArray(list)) {
+                JsonObject item = e.getAsJsonObject();
+                Set<String> who = likes.getOrDefault(item.get("uid").getAsString(), Set.of());
+                item.addProperty("like_count", who.size());
+                item.addProperty("liked", who.contains(u.id) ? "1" : "0");
+                if (list.equals("calloVoices")) voices.add(item);
+            }
+        }
+        voices.sort((x, y) -> y.get("like_count").getAsInt() - x.get("like_count").getAsInt());
+        d.add("trending", o("current_version", trendingVersion, "voice", voices.subList(0, 2), "prank", List.of(),
+                "voiceintro", List.of()));
+        // The switches a user changed (changeSettings) are what the next app data gives.
+        u.settings.forEach((k, v) -> d.getAsJsonObject("app_configurations").addProperty(k, v));
         return d;
     }
 
@@ -475,7 +497,7 @@ final class Backend {
             q.addProperty("txnId", r.s("txnId"));
         }
         queries.add(q);
-        return o("status", "success", "statusCode", 9, "message", "query " + queries.size() + " saved");
+        return o("status", "success", "statusCode", 9, "message", "Thank you for contacting us. Your query number is " + queries.size() + ".");
     }
 
     /** Body: Base64 of one JSON event, or (offline flush) a JSON array of such strings/objects. */
@@ -593,7 +615,11 @@ final class Backend {
 
     private JsonObject changeSettings(ReplacementServer.Req r) {
         User u = usersById.get(r.s("userId"));
-        if (u == null || r.s("setting").isEmpty()) return failed(18, "unknown user or setting");
+        if (u == null || r.s("setting").isEmpty()) {
+            JsonObject f = failed(18, "unknown user or setting");
+            f.addProperty("reason", "Your settings could not be changed: unknown user or setting");  // the older screens read "reason"
+            return f;
+        }
         u.settings.put(r.s("setting"), r.s("value"));
         return o("status", "success", "settings", a(List.of(o(r.s("setting"), r.s("value")))));
     }
@@ -973,6 +999,34 @@ final class Backend {
         } catch (IllegalArgumentException e) {
             return new byte[0];
         }
+    /** like (a voice or background, item_uid) / applike (the app): the user's like or unlike changes the count. */
+    private JsonObject like(ReplacementServer.Req r, String item) {
+        User u = usersById.get(r.s("userId"));
+        if (u == null || item.isEmpty()) return failed(18, "unknown user or item");
+        Set<String> who = likes.computeIfAbsent(item, k -> new LinkedHashSet<>());
+        boolean changed = r.s("action").equals("like") ? who.add(u.id) : who.remove(u.id);
+        if (changed) trendingVersion++;
+        return o("status", "success", "item_uid", item, "like_count", who.size());
+    }
+
+    synchronized int likeCount(String item) {
+        return likes.getOrDefault(item, Set.of()).size();
+    }
+
+    /** Older FAQ screen: questions answered from what this server offers the caller's country. */
+    private JsonObject faq(ReplacementServer.Req r) {
+        String cc = digits(r.s("calling_code"));
+        List<String> voices = new ArrayList<>();
+        for (Catalogue.Item v : cat.voices) voices.add(v.name());
+        List<String> packs = new ArrayList<>();
+        for (Catalogue.Pack p : cat.packs) packs.add(p.name() + " (" + p.credits() + " credits)");
+        return o("status", "success", "faqs", List.of(
+                o("id", "1", "question", "How many free credits do I get?",
+                        "answer", Catalogue.FREE_CREDITS + " credits on your first sign-in."),
+                o("id", "2", "question", "Which voices can I use?", "answer", String.join(", ", voices) + "."),
+                o("id", "3", "question", "Can I call from +" + cc + "?", "answer", cat.countries.contains(cc)
+                        ? "Yes, calls are on for +" + cc + "." : "Not yet: calls are not on for +" + cc + "."),
+                o("id", "4", "question", "How do I get more credits?", "answer", "Buy a pack: " + String.join(", ", packs) + ".")));
     }
 
     // ---- accessors for ReplacementServer ----
