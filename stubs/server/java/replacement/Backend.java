@@ -760,6 +760,8 @@ final class Backend {
     private static String param(String query, String key) {
         String v = ReplacementServer.queryParam(query, key);
         return v == null ? "" : v;
+    }
+
     // ---- older media screens: call recordings, published videos, video effects, avatars ----
 
     /** A call the calling platform recorded for a user: its sound is served under /media/callrec/. */
@@ -999,6 +1001,8 @@ final class Backend {
         } catch (IllegalArgumentException e) {
             return new byte[0];
         }
+    }
+
     /** like (a voice or background, item_uid) / applike (the app): the user's like or unlike changes the count. */
     private JsonObject like(ReplacementServer.Req r, String item) {
         User u = usersById.get(r.s("userId"));
