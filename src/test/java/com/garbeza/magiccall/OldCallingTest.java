@@ -157,6 +157,8 @@ public class OldCallingTest extends ServerTestBase {
                 .getAsJsonObject("appData").getAsJsonObject("app_configurations");
         SharedPrefs.Companion.getInstance(app).setCallingServerIp(config.get("calling_server_ip").getAsString());
         SharedPrefs.Companion.getInstance(app).setCallingServerPort(config.get("calling_server_port").getAsString());
+        // The SIP module keeps the configuration of the process's first application; a fresh process reads this one's.
+        LinphoneApplication.Companion.createConfig(app);
         NewUtils.Companion.getNewUtils().registerUserForLinphone(app);
         Intent asha = new Intent(app, CallingActivity.class).putExtra("name", "Asha").putExtra("number", "919876543210")
                 .putExtra("displaynumber", "+919876543210");
