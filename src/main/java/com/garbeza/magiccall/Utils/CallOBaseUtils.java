@@ -169,7 +169,7 @@ public class CallOBaseUtils {
         new Handler(Looper.getMainLooper()).post(() -> {
             AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(context, R.style.AlertDialogStyle));
             builder.setCancelable(false);
-            builder.setMessage("Delete this avatar?");
+            builder.setMessage(context.getText(R.string.delete_avatar_prompt));
             builder.setPositiveButton(context.getText(R.string.cancel), (dialog, which) -> dialog.dismiss());
             builder.setNegativeButton(context.getText(R.string.delete), (dialog, which) -> {
                 dialog.dismiss();
@@ -189,7 +189,7 @@ public class CallOBaseUtils {
         new Handler(Looper.getMainLooper()).post(() -> {
             AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.AlertDialogStyle));
             builder.setCancelable(false);
-            builder.setMessage("Delete this recording?");
+            builder.setMessage(activity.getText(R.string.delete_recording_prompt));
             builder.setPositiveButton(activity.getText(R.string.cancel), (dialog, which) -> {
                 dialog.dismiss();
                 RecyclerView recordingsList = activity.findViewById(R.id.recording_list);
