@@ -85,6 +85,7 @@ final class Backend {
     final List<JsonObject> queries = new ArrayList<>();
     final List<JsonObject> analytics = new ArrayList<>();
     private final Map<String, JsonObject> callRecordings = new LinkedHashMap<>(); // by filename
+    private final Map<String, Long> recordingSince = new LinkedHashMap<>();         // by user key, from DTMF "d"
     private final Map<String, Video> videos = new LinkedHashMap<>();
     private int nextUser = 100001, nextTxn = 1, nextSchedule = 1, nextMedia = 1, trendingVersion = 1;
     private final Map<String, Set<String>> likes = new LinkedHashMap<>();  // item uid ("app" for the app) -> users
@@ -95,9 +96,9 @@ final class Backend {
         // screens send ("910000000000").
         addRecording("910000000000", "Birthday greeting", 440);
         addRecording("910000000000", "Good morning", 550);
-        // Videos another person published before this server started, for the trending list.
-        addVideo("919000000001", "Robot says hello", "Robot", "voice", new byte[2048]);
-        addVideo("919000000001", "Party time", "Party", "background", new byte[4096]);
+        // Videos another person published before this server started, for the trending list (3 s clips, WAV as this host records).
+        addVideo("919000000001", "Robot says hello", "Robot", "voice", Catalogue.wav(330));
+        addVideo("919000000001", "Party time", "Party", "background", Catalogue.wav(550));
     }
 
     private void addRecording(String msisdn, String name, int hz) {
@@ -309,6 +310,9 @@ final class Backend {
         // The older calling screens ask for a rating after a call until the person has given one.
         d.getAsJsonObject("app_configurations").addProperty("showFeedback", !u.rated);
         d.add("avatar", avatarJson(u, base));
+        // The older dashboard's video recorder, with its effect tabs (voices; sounds once effects are listed).
+        d.add("videoFeature", o("enableVideoFeature", true, "voiceTab", "Voices", "audioTab", "Sounds", "publishVideoButton", "Publish",
+                "tempAudioUrl", base + "media/videovoice/XXXX.wav"));
         // Like counts and the user's own likes; trending = the most liked voices, a new version on each change.
         List<JsonObject> voices = new ArrayList<>();
         for (String list : List.of("calloVoices", "calloAmbiences")) {
@@ -1061,6 +1065,22 @@ final class Backend {
     synchronized void billCall(String user, int seconds) {
         User u = users.containsKey(digits(user)) ? users.get(digits(user)) : usersById.get(user);
         if (u != null) u.credits = Math.max(0, u.credits - (seconds + 59) / 60);
+    }
+
+    /**
+     * DTMF of the user's call: "d" starts the platform's recording of what the caller says (in the call's voice),
+     * "#" ends it; it is kept at /media/videovoice/NUMBER.wav (appData's tempAudioUrl). No audio reaches this
+     * server, so the recording is silence as long as it ran.
+     */
+    synchronized void callSignal(String user, String dtmfs) {
+        User u = users.containsKey(digits(user)) ? users.get(digits(user)) : usersById.get(user);
+        if (u == null) return;
+        for (char c : dtmfs.toCharArray()) {
+            if (c == 'd') recordingSince.put(u.key, System.currentTimeMillis());
+            Long since = c == '#' ? recordingSince.remove(u.key) : null;
+            if (since != null) cat.putMedia("videovoice/" + u.key + ".wav", "audio/wav",
+                    Catalogue.wav(0, (int) (System.currentTimeMillis() - since)));
+        }
     }
 
     // ---- helpers ----

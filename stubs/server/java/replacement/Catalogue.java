@@ -152,7 +152,7 @@ final class Catalogue {
                 "short_code", v.shortCode(), "default_price_currency", "INR", "like_count", 0,
                 "description", v.name() + " " + type, "share_description", "Try the " + v.name() + " " + type,
                 "audioSampleUrl", dir + v.uid() + ".wav", "audioUrl", dir + v.uid() + ".wav",
-                "image_url", dir + v.uid() + ".png", "iosPriority", prio, "priorty", prio, "status", "active",
+                "image_url", dir + v.uid() + ".png", "iosPriority", prio, "priorty", prio, "status", "1",
                 "default_price", "0", "liked", "0", "trend_short_msg", "", "trend_long_msg", "");
     }
 
@@ -206,7 +206,7 @@ final class Catalogue {
                 "spotlightUrl", "", "spotlightName", "", "bg_short_code", BG_SHORT_CODE, "appPromotionUrl", "",
                 "showSystemStatusAlert", false, "systemStatusAlertMsg", "", "notifications", "1", "hide_cli", "0",
                 "call_recording", "0", "show_store", "1", "showFeedback", false, "showImpulseBuy", false,
-                "showAppTrendings", false, "showBannerAd", false, "showrefnearn", false, "refnearnShareURL", "",
+                "showAppTrendings", true, "showBannerAd", false, "showrefnearn", false, "refnearnShareURL", "",
                 "refnearnScratchURL", "", "minimumRecordingDuration", 3, "maximumRecordingDuration", 60,
                 "maxMessageChunk", 5, "noAdsText", "", "forceUpdate", false, "forceUpdateMessage", "",
                 "faqURL", base + "media/faq.html", "trendingURL", base + "media/games.html", "isDowntime", false,
@@ -233,7 +233,11 @@ final class Catalogue {
 
     /** 3 s of a sine tone, 8 kHz 16-bit mono PCM. */
     static byte[] wav(int hz) {
-        int rate = 8000, samples = rate * 3, data = samples * 2;
+        return wav(hz, 3000);
+    }
+
+    static byte[] wav(int hz, int ms) {
+        int rate = 8000, samples = rate * ms / 1000, data = samples * 2;
         ByteBuffer b = ByteBuffer.allocate(44 + data).order(ByteOrder.LITTLE_ENDIAN);
         b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + data).put("WAVE".getBytes(StandardCharsets.US_ASCII));
         b.put("fmt ".getBytes(StandardCharsets.US_ASCII)).putInt(16).putShort((short) 1).putShort((short) 1)

@@ -8,7 +8,8 @@
  * parameter wins, else the last path segment), /analytics[/...] (event sink), /media/... (files
  * the server made at start). The calling platform's billing: the app's SIP server address (calling_server_ip/port)
  * is a UDP port of this server, where each connected call's accounting record arrives when it ends (from the VoIP
- * core, stubs/libs/org/linphone/core, acting as the SIP network); the call is billed by started minute.
+ * core, stubs/libs/org/linphone/core, acting as the SIP network); the call is billed by started minute. DTMF a
+ * call sends arrives there too: between "d" and "#" the platform records the caller (served at tempAudioUrl).
  */
 package replacement;
 
@@ -141,8 +142,14 @@ public final class ReplacementServer {
                 int colon = line.indexOf(':');
                 if (colon > 0) record.put(line.substring(0, colon).trim(), line.substring(colon + 1).trim());
             }
-            if (!"Stop".equals(record.get("Acct-Status-Type"))) continue;
             String user = record.getOrDefault("User-Name", "");
+            if (record.containsKey("Signal")) {
+                synchronized (backend) {
+                    backend.callSignal(user, record.get("Signal"));
+                }
+                continue;
+            }
+            if (!"Stop".equals(record.get("Acct-Status-Type"))) continue;
             int seconds = Integer.parseInt(record.getOrDefault("Acct-Session-Time", "0"));
             synchronized (backend) {
                 backend.billCall(user, seconds);

@@ -8,8 +8,8 @@ import android.os.SystemClock;
 /**
  * An outgoing call. A callee at a SIP address answers: OutgoingInit, OutgoingProgress, then OutgoingRinging after
  * RINGING_DELAY_MS and Connected + StreamsRunning ANSWER_DELAY_MS later. A text that can't be a SIP address goes to
- * Error (484). terminate() gives End then Released; pause()/resume() go through Pausing/Paused and
- * Resuming/StreamsRunning. Each change is posted to the main looper and reported to the core's listeners. When a
+ * Error (484); a SIP server not on this machine can't be reached, and the call goes to Error with an I/O error.
+ * terminate() gives End then Released; pause()/resume() go through Pausing/Paused and Resuming/StreamsRunning. Each change is posted to the main looper and reported to the core's listeners. When a
  * call that was answered ends, the core reports how long it was connected (Core.callEnded).
  */
 public final class Call {
@@ -39,9 +39,27 @@ public final class Call {
         }
         later(0, State.Idle, State.OutgoingInit, "Starting outgoing call");
         later(0, State.OutgoingInit, State.OutgoingProgress, "Outgoing call in progress");
+        if (!reachable(remote)) {
+            // The transport to the SIP server can't be opened: the call fails as a core reports an I/O error.
+            errorInfo = new ErrorInfo(503, "I/O error");
+            later(0, State.OutgoingProgress, State.Error, "I/O error");
+            later(0, State.Error, State.Released, "Call released");
+            return;
+        }
         later(RINGING_DELAY_MS, State.OutgoingProgress, State.OutgoingRinging, "Remote ringing");
         later(RINGING_DELAY_MS + ANSWER_DELAY_MS, State.OutgoingRinging, State.Connected, "Connected");
         later(RINGING_DELAY_MS + ANSWER_DELAY_MS, State.Connected, State.StreamsRunning, "Streams running");
+    }
+
+    /** Whether the SIP server in the address is on this machine, the only one the stand-in reaches (no name looked up). */
+    private static boolean reachable(Address address) {
+        java.util.regex.Matcher m = Factory.SIP_URI.matcher(address.asString());
+        try {
+            return m.matches() && m.group(2).matches("[0-9.]+|\\[.*\\]")
+                    && java.net.InetAddress.getByName(m.group(2).replaceAll("[\\[\\]]", "")).isLoopbackAddress();
+        } catch (java.net.UnknownHostException e) {
+            return false;
+        }
     }
 
     public State getState() {
@@ -78,10 +96,11 @@ public final class Call {
         return 0;
     }
 
-    /** Records the digits; only an answered call sends DTMF. */
+    /** Records the digits and sends them to the SIP server called (Core.dtmfsSent); only an answered call sends DTMF. */
     public int sendDtmfs(String dtmfs) {
         if (state != State.Connected && state != State.StreamsRunning) return -1;
         dtmfsSent.append(dtmfs);
+        core.dtmfsSent(this, dtmfs);
         return 0;
     }
 

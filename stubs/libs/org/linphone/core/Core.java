@@ -98,6 +98,12 @@ public final class Core {
         return calls.toArray(new Call[0]);
     }
 
+    /** The call not yet ended, if any. */
+    public Call getCurrentCall() {
+        for (Call call : calls) if (call.isLive()) return call;
+        return null;
+    }
+
     public void terminateAllCalls() {
         for (Call call : getCalls()) call.terminate();
     }
@@ -124,29 +130,53 @@ public final class Core {
     }
 
     /**
-     * The SIP network's part for a connected call that ended: the calling platform behind the registered
-     * account's SIP server bills it. Its accounting record (caller, callee, seconds connected, started seconds
-     * counting whole) goes to that server as one UDP datagram; only to a server given as an IP address, so no
-     * name is looked up and nothing leaves for an outside host.
+     * The SIP network's part for a connected call that ended: the calling platform behind the SIP server the
+     * call reached bills it, for the registered account. Its accounting record (caller, callee, seconds
+     * connected, started seconds counting whole) goes to that server as one UDP datagram; only to a server
+     * given as an IP address, so no name is looked up and nothing leaves for an outside host.
      */
     void callEnded(Call call, long connectedMs) {
         for (Account account : accounts) {
             if (account.getState() != RegistrationState.Ok) continue;
-            Matcher server = Factory.SIP_URI.matcher(account.getParams().getServerAddress().asString());
+            Matcher server = Factory.SIP_URI.matcher(call.getRemoteAddress().asString());
             Matcher identity = Factory.SIP_URI.matcher(account.getParams().getIdentityAddress().asString());
             if (!server.matches() || !identity.matches() || !server.group(2).matches("[0-9.]+|\\[.*\\]")) return;
-            byte[] record = ("Acct-Status-Type: Stop\r\nUser-Name: " + identity.group(1) + "\r\nCalled-Station-Id: "
-                    + call.getRemoteAddress().asString() + "\r\nAcct-Session-Time: " + (connectedMs + 999) / 1000 + "\r\n")
-                    .getBytes(StandardCharsets.UTF_8);
-            try (DatagramSocket socket = new DatagramSocket()) {
-                int port = server.group(3) == null ? 5060 : Integer.parseInt(server.group(3));
-                InetAddress to = InetAddress.getByName(server.group(2));
-                if (!to.isLoopbackAddress()) return; // this stand-in reaches only a server on this machine
-                socket.send(new DatagramPacket(record, record.length, to, port));
-            } catch (IOException e) {
-                // lost, as a datagram may be
-            }
+            bill(identity.group(1), call.getRemoteAddress().asString(), server.group(2),
+                    server.group(3) == null ? 5060 : Integer.parseInt(server.group(3)), connectedMs);
             return;
+        }
+    }
+
+    /**
+     * DTMF digits an answered call sends reach the SIP server it called (as SIP INFO does), with the registered
+     * account's user, as one UDP datagram (Signal, User-Name).
+     */
+    void dtmfsSent(Call call, String dtmfs) {
+        for (Account account : accounts) {
+            if (account.getState() != RegistrationState.Ok) continue;
+            Matcher server = Factory.SIP_URI.matcher(call.getRemoteAddress().asString());
+            Matcher identity = Factory.SIP_URI.matcher(account.getParams().getIdentityAddress().asString());
+            if (!server.matches() || !identity.matches() || !server.group(2).matches("[0-9.]+|\\[.*\\]")) return;
+            send("Signal: " + dtmfs + "\r\nUser-Name: " + identity.group(1) + "\r\n", server.group(2),
+                    server.group(3) == null ? 5060 : Integer.parseInt(server.group(3)));
+            return;
+        }
+    }
+
+    /** Sends the accounting record of an answered call (both stand-ins' cores) to the SIP server at host:port. */
+    static void bill(String user, String called, String host, int port, long connectedMs) {
+        send("Acct-Status-Type: Stop\r\nUser-Name: " + user + "\r\nCalled-Station-Id: "
+                + called + "\r\nAcct-Session-Time: " + (connectedMs + 999) / 1000 + "\r\n", host, port);
+    }
+
+    private static void send(String text, String host, int port) {
+        byte[] record = text.getBytes(StandardCharsets.UTF_8);
+        try (DatagramSocket socket = new DatagramSocket()) {
+            InetAddress to = InetAddress.getByName(host);
+            if (!to.isLoopbackAddress()) return; // this stand-in reaches only a server on this machine
+            socket.send(new DatagramPacket(record, record.length, to, port));
+        } catch (IOException e) {
+            // lost, as a datagram may be
         }
     }
 

@@ -11,7 +11,8 @@ package org.linphone.core;
  * Without one it fails after OutgoingProgress (Error, then CallReleased); a destination that can't
  * be a SIP address fails at once. Terminating gives CallEnd then CallReleased; pausing goes through
  * Pausing/Paused, resuming through Resuming/StreamsRunning. Each change is posted to the main
- * looper and reported to the core's listener.
+ * looper and reported to the core's listener. When a call that was answered ends, the core reports how long it
+ * was connected (LinphoneCore.callEnded).
  */
 public final class LinphoneCall {
     public enum State {
@@ -25,6 +26,7 @@ public final class LinphoneCall {
     private final LinphoneCore core;
     private final LinphoneAddress remote;
     private State state = State.Idle;
+    private long connectedAt = -1;
     private final StringBuilder dtmfsSent = new StringBuilder();
 
     LinphoneCall(LinphoneCore core, LinphoneAddress remote, boolean registered) {
@@ -92,6 +94,8 @@ public final class LinphoneCall {
         core.handler.postDelayed(() -> {
             if (from == null ? !isLive() : state != from) return;
             state = to;
+            if (to == State.Connected) connectedAt = android.os.SystemClock.elapsedRealtime();
+            if (to == State.CallEnd && connectedAt >= 0) core.callEnded(this, android.os.SystemClock.elapsedRealtime() - connectedAt);
             core.callStateChanged(this, to, message);
         }, delayMs);
     }

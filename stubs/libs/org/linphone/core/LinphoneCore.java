@@ -294,6 +294,19 @@ public final class LinphoneCore {
         listener.callState(this, call, state, message);
     }
 
+    /**
+     * The SIP network's part, as in the new-API stand-in (Core.callEnded): the calling platform behind the SIP
+     * server the answered call reached bills it for the registered account, from one UDP accounting record sent
+     * only to a server on this machine given as an IP address.
+     */
+    void callEnded(LinphoneCall call, long connectedMs) {
+        LinphoneProxyConfig cfg = defaultProxyConfig;
+        LinphoneAddress to = call.getRemoteAddress();
+        if (cfg == null || cfg.getState() != RegistrationState.RegistrationOk || !to.getDomain().matches("[0-9.]+")) return;
+        Core.bill(cfg.getIdentityAddress().getUserName(), to.asStringUriOnly(), to.getDomain(),
+                to.getPort() > 0 ? to.getPort() : 5060, connectedMs);
+    }
+
     // ---- codecs
 
     public PayloadType[] getAudioCodecs() {

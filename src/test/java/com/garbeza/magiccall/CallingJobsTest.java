@@ -42,9 +42,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Base64;
@@ -64,7 +61,7 @@ public class CallingJobsTest extends ServerTestBase {
         String device = AppHelper.getInstance().getDeviceId();
         String msisdn = Base64.getEncoder().encodeToString(national.getBytes(StandardCharsets.UTF_8));
         post("requestOTP", "{\"cc_code\":\"91\",\"msisdn\":\"" + msisdn + "\"}", device);
-        String answer = post("activate", "{\"calling_code\":\"91\",\"msisdn\":\"" + msisdn + "\",\"otp\":\""
+        JsonObject answer = post("activate", "{\"calling_code\":\"91\",\"msisdn\":\"" + msisdn + "\",\"otp\":\""
                 + server.lastOtp("91" + national) + "\"}", device);
         // What the login screen and the OTP screen's success branch store.
         NewUtils.Companion.getNewUtils().fetchCountryCode(app, "+91" + national);
@@ -217,16 +214,5 @@ public class CallingJobsTest extends ServerTestBase {
 
     private static void dial(ContactsScreenActivity contacts, int... keys) {
         for (int key : keys) contacts.findViewById(key).performClick();
-    }
-
-    private static String post(String endpoint, String body, String device) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "api.php?endpoint=" + endpoint).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Device_id", device);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 }

@@ -15,6 +15,7 @@ import com.garbeza.magiccall.Activities.ScheduleConfirmationActivity;
 import com.garbeza.magiccall.Activities.homeScreen.HomeScreenActivity;
 import com.garbeza.magiccall.Activities.recharge.RechargeScreenActivity;
 import com.garbeza.magiccall.Utils.NewUtils;
+import com.garbeza.magiccall.Utils.SharedPrefs;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,7 +62,8 @@ public class CurrentScreensTest extends HomeTestBase {
         signIn();
         NewUtils.Companion.getNewUtils().registerUserForLinphone(ApplicationProvider.getApplicationContext());
         shadowOf(Looper.getMainLooper()).idle();
-        String sip = "sip:11101919812345678@127.0.0.1:5060";
+        SharedPrefs prefs = SharedPrefs.Companion.getInstance(ApplicationProvider.getApplicationContext());
+        String sip = "sip:11101919812345678@" + prefs.getCallingServerIp() + ":" + prefs.getCallingServerPort();   // as the calling screen dials
         // Hung up while ringing: nothing to bill.
         LinphoneApplication.Companion.startCall(sip, 2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));

@@ -16,13 +16,9 @@ import com.garbeza.magiccall.Utils.SharedPrefs;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
@@ -88,17 +84,5 @@ public abstract class HomeTestBase extends ServerTestBase {
             RecyclerView rv = home.findViewById(R.id.rv_voicelist);
             return rv != null && rv.getChildCount() > 0 ? rv : null;
         });
-    }
-
-    protected static JsonObject post(String endpoint, String body, String deviceId) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "api.php?endpoint=" + endpoint).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.setRequestProperty("Device_id", deviceId);
-        try (OutputStream os = c.getOutputStream()) {
-            os.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 }

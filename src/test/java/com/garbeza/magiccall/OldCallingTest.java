@@ -151,6 +151,18 @@ public class OldCallingTest extends ServerTestBase {
     }
 
     @Test
+    public void aCallToASipServerOutOfReachFailsAndReportsTheCallError() throws Exception {
+        // The server's next app data hands out a SIP server that isn't on this machine.
+        new CalloActivateOTPParser(app).parseJSONResponse(answer.replace("\"calling_server_ip\":\"127.0.0.1\"",
+                "\"calling_server_ip\":\"203.0.113.10\""));
+        Robolectric.buildActivity(CallingActivity.class, new Intent(app, CallingActivity.class).putExtra("name", "Asha")
+                .putExtra("number", "919876543210").putExtra("displaynumber", "+919876543210")).setup();
+        JsonObject error = await(() -> server.queries().stream()
+                .filter(q -> q.get("type").getAsString().equals("callError")).findFirst().orElse(null));
+        assertEquals("I/O error", error.get("message").getAsString());
+    }
+
+    @Test
     public void spentBalanceFromTheServerStopsTheCallForARecharge() throws Exception {
         // A ten-minute call on the registered account, billed by the platform when it ends, spends the balance.
         com.google.gson.JsonObject config = com.google.gson.JsonParser.parseString(answer).getAsJsonObject()
@@ -193,19 +205,17 @@ public class OldCallingTest extends ServerTestBase {
 
     @Test
     public void callOnTheLegacyStackGoesFromRegistrationToHangUpAndIsListed() throws Exception {
-        // The SIP library as the older pager starts it, its service run as the host runs it, and the user's account.
+        // The SIP library as the older pager starts it, its service run as the host runs it, and the user's account
+        // as the sign-in registers it.
         CalloCallManager.getInstance().initializeSipLibrary(app);
         Robolectric.buildService(LinphoneService.class, shadowOf(app).getNextStartedService()).create();
-        com.garbeza.magiccall.Model.CalloUserCallProfile profile = new com.garbeza.magiccall.Model.CalloUserCallProfile();
-        com.garbeza.magiccall.Model.CallOSipServer sip = new com.garbeza.magiccall.Model.CallOSipServer();
-        sip.setIpAddress(new DatabaseCommands(app).getAppPreferences().getCallingServerIp());
-        sip.setPort(new DatabaseCommands(app).getAppPreferences().getCallingServerPort());
-        profile.setUserId("91" + national);
-        profile.setPassword("xyzxyz");
-        profile.setSipServer(sip);
-        CalloCallManager.getInstance().registerUser(profile);
+        new com.garbeza.magiccall.Helper.CalloUserAccountConfiguration(app).registerUser();
         assertNotNull(await(() -> org.linphone.LinphoneManager.getLc().getDefaultProxyConfig() != null));
 
+        com.garbeza.magiccall.DB.DatabaseCommands db = new com.garbeza.magiccall.DB.DatabaseCommands(app);
+        com.garbeza.magiccall.Model.CalloAppPrefrences prefs = db.getAppPreferences();
+        prefs.setRecordingsEnabled(true);   // call recording turned on, as the settings screen stores it
+        db.insert_into_preferences_table(prefs);
         CalloCallingActivity screen = Robolectric.buildActivity(CalloCallingActivity.class,
                 new Intent(app, CalloCallingActivity.class).putExtra("name", "Ravi").putExtra("number", "919123456789")
                         .putExtra("displaynumber", "09123456789")).setup().get();
@@ -218,9 +228,12 @@ public class OldCallingTest extends ServerTestBase {
         screen.findViewById(R.id.callSpeaker).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(lc.isMicMuted() && lc.isSpeakerEnabled());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));   // talked past 5 s: the recordings are asked for
         screen.findViewById(R.id.callDecline).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals(0, lc.getCalls().length);
+        assertNotNull(await(() -> server.credits("91" + national) == 9));   // billed by the started minute
+        assertNotNull(await(() -> com.garbeza.magiccall.Helper.CalloCallRecordingFinish.getInstance().getRecordingModel()));   // for the dashboard's pop-up
 
         ContactsTabActivity tab = Robolectric.buildActivity(ContactsTabActivity.class).setup().get();
         tab.findViewById(R.id.recentBtn).performClick();

@@ -1,28 +1,43 @@
 package com.garbeza.magiccall;
 
+import static android.Manifest.permission.CALL_PHONE;
+import static android.Manifest.permission.READ_CONTACTS;
+import static android.Manifest.permission.RECORD_AUDIO;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.garbeza.linphoneupdated.LinphoneApplication;
+import com.garbeza.magiccall.Activities.AboutUsActivity;
+import com.garbeza.magiccall.Activities.ContactsTabActivity;
+import com.garbeza.magiccall.Activities.FAQWebViewActivity;
 import com.garbeza.magiccall.Activities.HomeDashBoardActivity;
+import com.garbeza.magiccall.Activities.MagicCallTermsConditionActivity;
+import com.garbeza.magiccall.Activities.MagiccallPrivacyPolicy;
+import com.garbeza.magiccall.Activities.QueryActivity;
 import com.garbeza.magiccall.Activities.RedeemCouponsActivity;
 import com.garbeza.magiccall.Firebase.CalloFirebaseMessagingService;
 import com.garbeza.magiccall.Firebase.CalloNotificationManager;
 import com.garbeza.magiccall.Firebase.MyFirebaseMessagingService;
 import com.garbeza.magiccall.Helper.CalloCallRecordingFinish;
+import com.garbeza.magiccall.Helper.CalloUserAccountConfiguration;
 import com.garbeza.magiccall.Helper.MagiccallUserManager;
 import com.garbeza.magiccall.Model.CalloRecordingModel;
 import com.garbeza.magiccall.Utils.CalloApp;
@@ -30,13 +45,20 @@ import com.garbeza.magiccall.Utils.AppHelper;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
+import org.linphone.core.Address;
+import org.linphone.core.Call;
+import org.linphone.core.Core;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /** The older dashboard (issue 14), opened signed in as the older sign-in screens leave a person. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,11 +84,16 @@ public class OldDashboardTest extends OlderSignInTestBase {
         TextView picked = home.findViewById(R.id.activity_homeDashBoardBottomTv_soundName);
         assertEquals("Chipmunk voice", picked.getText().toString());
         assertEquals("102", MagiccallUserManager.getInstance().getmCalloVoiceDataId());
+        // A free voice: Call opens the contacts to pick whom to call.
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(READ_CONTACTS, RECORD_AUDIO, CALL_PHONE);
+        home.findViewById(R.id.callLayout).performClick();
+        assertEquals(ContactsTabActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
 
         ((ViewPager) home.findViewById(R.id.activity_homeVp_viewPager)).setCurrentItem(1);
         RecyclerView backgrounds = filled(home, R.id.fragment_backDashBoardRv_list);
         assertEquals(3, backgrounds.getAdapter().getItemCount());
         backgrounds.getChildAt(2).performClick();
+        assertEquals("Party ambience", picked.getText().toString());
         assertEquals("Party", MagiccallUserManager.getInstance().getmCalloAmbianceSoundData().getAmbianceSound_name());
         assertEquals("203", MagiccallUserManager.getInstance().getmCalloAmbianceId());
     }
@@ -106,6 +133,12 @@ public class OldDashboardTest extends OlderSignInTestBase {
         openDashboard();
         Dialog trending = popupWith(R.id.trendingbtnCall);
         assertNotNull(trending);
+        // Play is tapped as it shows: a tap fetches the voice's sample if it is not on the device, the next plays it.
+        View play = trending.findViewById(R.id.play_state), pause = trending.findViewById(R.id.pause_state);
+        assertNotNull(await(() -> {
+            if (play.getVisibility() == View.VISIBLE) play.performClick();
+            return pause.getVisibility() == View.VISIBLE && play.getVisibility() == View.GONE ? true : null;
+        }));
         trending.findViewById(R.id.btnAd).performClick();
         assertTrue(!trending.isShowing());
     }
@@ -117,6 +150,7 @@ public class OldDashboardTest extends OlderSignInTestBase {
         recording.setItem_name("Call with Robot");
         recording.setCover_img("");
         recording.setbPartyNo("919812345678");
+        recording.setShareUrl(server.baseUrl() + "media/recordings/1.wav");
         CalloCallRecordingFinish.getInstance().setRecordingModel(new ArrayList<>(List.of(recording)));
         CalloCallRecordingFinish.getInstance().setRequestStatus(CalloCallRecordingFinish.RequestStatus.COMPLETED);
         CalloApp.setFromCallingActivity(true);
@@ -127,5 +161,58 @@ public class OldDashboardTest extends OlderSignInTestBase {
         assertEquals(Integer.valueOf(1), await(() -> server.likeCount("app") == 1 ? 1 : null));
         popup.findViewById(R.id.btnlike).performClick();
         assertEquals(1, server.likeCount("app"));   // one like a user
+        popup.findViewById(R.id.btnShare).performClick();
+        Intent shared = nextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).endsWith(server.baseUrl() + "media/recordings/1.wav"));
+    }
+
+    @Test
+    public void tryingAVoicePlacesTheEchoCallAndStopEndsIt() throws Exception {
+        // The SIP account the older sign-in registers once the number is activated.
+        new CalloUserAccountConfiguration(ApplicationProvider.getApplicationContext()).registerUser();
+        HomeDashBoardActivity home = openDashboard();
+        filled(home, R.id.fragment_voiceDashBoardRv_list).getChildAt(1).performClick();
+        home.findViewById(R.id.activity_homeDashBoardBottomImg_testCall).performClick();
+        Core core = LinphoneApplication.Companion.getCoreContext().getCore();
+        Call call = core.getCalls()[0];
+        Method remote = Call.class.getDeclaredMethod("getRemoteAddress");
+        remote.setAccessible(true);
+        // echo short code, the voice's short code, the echo number, at the server's SIP address
+        assertTrue(((Address) remote.invoke(call)).asString().startsWith("sip:22102999999999@127.0.0.1:"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TextView state = home.findViewById(R.id.activity_homeDashBoardBottomTv_callOnNum);
+        assertEquals("Speak", state.getText().toString());   // answered: the person hears their changed voice
+        home.findViewById(R.id.activity_homeDashBoardBottomImg_testCall).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, core.getCalls().length);
+        assertEquals(Call.State.Released, call.getState());
+        assertEquals("Call", state.getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")   // a phone's screen, as the launcher's: the drawer shows every row
+    public void theDrawerOpensTheScreenOfEachItem() throws Exception {
+        HomeDashBoardActivity home = openDashboard();
+        home.findViewById(R.id.activity_homeImg_menu).performClick();
+        // The server turns refer-and-earn, invite and coupons off: FAQ and About Us are listed.
+        Map<String, Class<?>> screens = Map.of(home.getString(R.string.faq), FAQWebViewActivity.class,
+                home.getString(R.string.aboutus), AboutUsActivity.class);
+        ListView items = await(() -> {
+            ListView list = home.findViewById(R.id.list_menu_items);
+            return list.getChildCount() > 0 ? list : null;
+        });
+        assertEquals(screens.size(), items.getChildCount());
+        for (int i = 0; i < items.getChildCount(); i++) {
+            View row = items.getChildAt(i);
+            row.performClick();
+            Class<?> screen = screens.get(((TextView) row.findViewById(R.id.item_text)).getText().toString());
+            assertEquals(screen.getName(), nextStartedActivity().getComponent().getClassName());
+        }
+        Map<Integer, Class<?>> links = Map.of(R.id.tv_contactus, QueryActivity.class,
+                R.id.drawer_tnc, MagicCallTermsConditionActivity.class, R.id.drawer_ppolicy, MagiccallPrivacyPolicy.class);
+        for (Map.Entry<Integer, Class<?>> link : links.entrySet()) {
+            home.findViewById(link.getKey()).performClick();
+            assertEquals(link.getValue().getName(), nextStartedActivity().getComponent().getClassName());
+        }
     }
 }

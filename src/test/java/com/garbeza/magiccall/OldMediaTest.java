@@ -13,6 +13,17 @@ import com.garbeza.magiccall.Activities.PublishedVideoActivity;
 import com.garbeza.magiccall.Activities.TrendingVideoFullViewActivity;
 import com.garbeza.magiccall.Activities.TrendingVideosActivity;
 import com.garbeza.magiccall.Activities.RecordVideoPreviewActivity;
+import com.garbeza.magiccall.Activities.RecordVideoActivity;
+import com.garbeza.magiccall.Activities.HomeDashBoardActivity;
+import com.garbeza.magiccall.launcher.HostShadows;
+import com.garbeza.linphoneupdated.LinphoneApplication;
+import com.garbeza.magiccall.Linphone.CalloCallManager;
+import org.linphone.LinphoneService;
+import org.linphone.core.Call;
+import com.garbeza.magiccall.launcher.Launcher;
+import android.Manifest;
+import android.app.Application;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
@@ -96,8 +107,11 @@ public class OldMediaTest extends HomeTestBase {
     private static void publish(String caption) throws Exception {
         File clip = File.createTempFile("clip", ".mp4");
         Files.write(clip.toPath(), new byte[1500]);
-        Intent recorded = new Intent().putExtra("recordedVideoPath", clip.getPath()).putExtra("effectName", "Robot")
-                .putExtra("effectType", "Voice").putExtra("videoWidth", "480").putExtra("videoHeight", "640").putExtra("cameraId", "1");
+        publish(new Intent().putExtra("recordedVideoPath", clip.getPath()).putExtra("effectName", "Robot")
+                .putExtra("effectType", "Voice").putExtra("videoWidth", "480").putExtra("videoHeight", "640").putExtra("cameraId", "1"), caption);
+    }
+
+    private static void publish(Intent recorded, String caption) throws Exception {
         RecordVideoPreviewActivity preview = Robolectric.buildActivity(RecordVideoPreviewActivity.class, recorded).setup().get();
         preview.findViewById(R.id.activity_recordVideoPreviewTv_publish).performClick();
         Dialog captionDialog = ShadowDialog.getLatestDialog();
@@ -107,14 +121,71 @@ public class OldMediaTest extends HomeTestBase {
         assertEquals(View.GONE, preview.findViewById(R.id.activity_recordVideoPreviewTv_publish).getVisibility());
     }
 
+    /** The dashboard's record button: the camera (the host's, HostProcess) records, the preview publishes with a caption. */
     @Test
-    public void aRecordedVideoIsPublishedWithItsCaptionAndEffect() throws Exception {
-        publish("Robot prank");
+    @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {HostShadows.Recorder.class, HostShadows.Camera.class})
+    public void aVideoRecordedFromTheDashboardIsPreviewedAndPublishedWithItsCaption() throws Exception {
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        HomeDashBoardActivity home = Robolectric.buildActivity(HomeDashBoardActivity.class).setup().get();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.rec_video_button).getVisibility());   // appData's videoFeature
+        home.findViewById(R.id.rec_video_button).performClick();
+        RecordVideoActivity recorder = Robolectric.buildActivity(RecordVideoActivity.class, nextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));   // a frame lays the screen out
+        Launcher.surfaces(recorder.getWindow().getDecorView());   // the drawn preview gets its surface; the camera opens
+        assertTrue(((android.view.TextureView) recorder.findViewById(R.id.activity_recordVideoTextureView)).isAvailable());
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        View record = recorder.findViewById(R.id.activity_recordVideoImg_recording);
+        record.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        record.performClick();
+        Intent recorded = nextStartedActivity();
+        assertTrue(recorder.isFinishing());
+        File video = new File(recorded.getStringExtra("recordedVideoPath"));
+        publish(recorded, "Dashboard prank");
         JsonObject mine = post("getMyPublishedVideos", "{\"msisdn\":\"91" + number + "\"}", "5a1d0e7b3c2f4a61")
                 .getAsJsonArray("myVideos").get(0).getAsJsonObject();
-        assertEquals("Robot prank", mine.get("caption").getAsString());
-        assertEquals("Robot", mine.get("effectName").getAsString());
-        assertEquals(1500, mine.get("videoSize").getAsInt());
+        assertEquals("Dashboard prank", mine.get("caption").getAsString());
+        assertEquals("Normal", mine.get("effectName").getAsString());
+        assertEquals(video.length(), mine.get("videoSize").getAsLong());
+        assertTrue(video.length() > 44);
+    }
+
+    /**
+     * With a voice: the echo call on the SIP module carries it, the server records the call from DTMF "d" to "#",
+     * the screen fetches that recording (tempAudioUrl) and has FFmpeg merge it (the stand-in fails: the code's alert).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {HostShadows.Recorder.class, HostShadows.Camera.class, HostShadows.Session.class, HostShadows.Observer.class})
+    public void aVideoWithAVoiceTakesTheCallsRecordingFromTheServerToMerge() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        CalloCallManager.getInstance().initializeSipLibrary(app);   // as the older pager does
+        Robolectric.buildService(LinphoneService.class, shadowOf(app).getNextStartedService()).create();
+        Robolectric.buildActivity(HomeDashBoardActivity.class).setup().get().findViewById(R.id.rec_video_button).performClick();
+        RecordVideoActivity recorder = Robolectric.buildActivity(RecordVideoActivity.class, nextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Launcher.surfaces(recorder.getWindow().getDecorView());
+        Thread.sleep(500);
+        recorder.findViewById(R.id.activity_recordVideoImg_voices).performClick();
+        row(recorder.findViewById(R.id.fragment_recordvideovoices_list), 1).itemView.findViewById(R.id.voices_icon).performClick();
+        recorder.findViewById(R.id.activity_recordVideoView_transparentView).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));   // the echo call is answered
+        Call call = LinphoneApplication.Companion.getCoreContext().getCore().getCurrentCall();
+        View record = recorder.findViewById(R.id.activity_recordVideoImg_recording);
+        assertEquals(View.VISIBLE, record.getVisibility());
+        record.performClick();   // the preview session ends: "d" 700 ms later
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Thread.sleep(1300);   // the server records the call in its own time
+        shadowOf(Looper.getMainLooper()).idle();
+        record.performClick();
+        assertEquals("d#", call.getDtmfsSent());
+        assertEquals(recorder.getString(R.string.camera_err_alert), alertText());
+        try (java.io.InputStream kept = new java.net.URL(server.baseUrl() + "media/videovoice/91" + number + ".wav").openStream()) {
+            assertTrue(kept.readAllBytes().length > 16_000);   // about 1.3 s of the call, 8 kHz 16-bit
+        }
     }
 
     @Test
@@ -212,6 +283,17 @@ public class OldMediaTest extends HomeTestBase {
         CreateAvatarActivity first = createWithPhoto();
         assertTrue(await(first::isFinishing));
         assertEquals("Your avatar My avatar is ready", ShadowToast.getTextOfLatestToast());
+        // Back on the dashboard, its photo is uploaded (imageUpload) and served with the avatar.
+        Robolectric.buildActivity(HomeDashBoardActivity.class).setup();
+        String photo = server.baseUrl() + "media/avatars/" + uid + ".jpg";
+        assertEquals(Integer.valueOf(200), await(() -> {
+            try {
+                int code = ((java.net.HttpURLConnection) new java.net.URL(photo).openConnection()).getResponseCode();
+                return code == 200 ? code : null;
+            } catch (java.io.IOException e) {
+                return null;
+            }
+        }));
         // A second avatar is paid for first; Paytm answers unpaid and nothing is created.
         CreateAvatarActivity second = createWithPhoto();
         Dialog pay = ShadowDialog.getLatestDialog();

@@ -135,8 +135,8 @@ public class OldSettingsTest extends OlderSignInTestBase {
                 ? (TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message) : null);
         assertEquals("Thank you for contacting us. Your query number is 1.", thanks.getText().toString());
 
-        // The feedback page's address is read from a stored preference that nothing stores yet.
-        assertTrue(open(MagicCallFeedbackActivity.class).findViewById(R.id.feedback_webview) instanceof WebView);
+        WebView feedback = open(MagicCallFeedbackActivity.class).findViewById(R.id.feedback_webview);
+        assertTrue(shadowOf(feedback).getLastLoadedUrl().endsWith("media/feedback.html"));
         WebView refund = open(RefundandCancellationActivity.class).findViewById(R.id.refund_webview);
         assertTrue(shadowOf(refund).getLastLoadedUrl().endsWith("refundAndCancellation.php"));
     }

@@ -24,6 +24,7 @@ import com.garbeza.magiccall.Activities.CallORegistrationActivity;
 import com.garbeza.magiccall.Activities.CallingActivity;
 import com.garbeza.magiccall.Activities.HomeDashBoardActivity;
 import com.garbeza.magiccall.Activities.IntroActivity;
+import com.garbeza.magiccall.Activities.MissedCallLoginActivity;
 import com.garbeza.magiccall.Activities.PagerActivity;
 import com.garbeza.magiccall.Activities.RegistrationActivity;
 import com.garbeza.magiccall.Activities.SplashScreenActivity;
@@ -130,6 +131,25 @@ public class OldSignInTest extends ServerTestBase {
         click(login, R.id.buttonVerifyOTP);
         started(HomeDashBoardActivity.class);
         assertEquals(10, server.credits("919123456780"));
+    }
+
+    @Test
+    public void afterTheServerChoseAMissedCallThePagersSkipOpensTheMissedCallLogin() throws Exception {
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(WRITE_EXTERNAL_STORAGE,
+                READ_EXTERNAL_STORAGE, READ_CONTACTS, RECORD_AUDIO, READ_PHONE_STATE);
+        // An Australian SIM: the pager takes the calling code from it.
+        shadowOf(((Application) ApplicationProvider.getApplicationContext()).getSystemService(android.telephony.TelephonyManager.class)).setSimCountryIso("au");
+        PagerActivity pager = open(PagerActivity.class, null);
+        click(pager, R.id.tncchckbox);
+        click(pager, R.id.buttonRegister);
+        // The register path has no missed-call branch: it opens the SMS registration.
+        started(CallORegistrationActivity.class);
+        click(pager, R.id.skip_layout);
+        // The skip also takes a guest on to the dashboard; the missed-call login is started with it.
+        java.util.List<String> next = new java.util.ArrayList<>();
+        for (Intent i; (i = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity()) != null; )
+            next.add(i.getComponent().getClassName());
+        assertTrue(next.toString(), next.contains(MissedCallLoginActivity.class.getName()));
     }
 
     /** The UK's OTP comes by a voice call (the server's otpVendor); the intro stored the calling code. */

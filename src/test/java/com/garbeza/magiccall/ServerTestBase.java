@@ -9,10 +9,17 @@ import android.provider.Settings;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.Supplier;
 
 import com.garbeza.magiccall.launcher.HostProcess;
@@ -65,5 +72,18 @@ public abstract class ServerTestBase {
     /** The next activity the app started, waiting for it as {@link #await} does. */
     protected static Intent nextStartedActivity() throws InterruptedException {
         return await(() -> shadowOf(ApplicationProvider.<android.app.Application>getApplicationContext()).getNextStartedActivity());
+    }
+
+    /** An api.php request as a device sends it, with the answer. */
+    protected static JsonObject post(String endpoint, String body, String deviceId) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "api.php?endpoint=" + endpoint).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setRequestProperty("Device_id", deviceId);
+        try (OutputStream os = c.getOutputStream()) {
+            os.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 }

@@ -221,6 +221,7 @@ public class CreateAvatarActivity extends AppCompatActivity implements Purchases
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         photo.compress(Bitmap.CompressFormat.JPEG, 85, out);
         AppSharedPreferences.getInstance().setValueForKey(this, Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP), "avatar_imagebase64");
+        CalloApp.isImageSet = true;   // the dashboard uploads it on its return (uploadAvatarImage)
         avatarImage.setImageBitmap(photo);
         logManager.logsForDebugging(TAG, "avatar photo set: " + photo.getWidth() + "x" + photo.getHeight());
     }

@@ -1455,7 +1455,7 @@ public class HomeDashBoardActivity extends AppCompatActivity
         View navigationHeader = findViewById(R.id.nav_layout);
         uiImg_recVideobutton=findViewById(R.id.rec_video_button);
         if (AppSharedPreferences.getInstance().getBoolValueForKey(this,"enableVideoFeature")) {
-            uiImg_recVideobutton.setVisibility(View.GONE);
+            uiImg_recVideobutton.setVisibility(View.VISIBLE);
         } else {
             uiImg_recVideobutton.setVisibility(View.GONE);
         }
@@ -1995,13 +1995,7 @@ public class HomeDashBoardActivity extends AppCompatActivity
         File file = null;
         CallOFileManager callOFileManager = new CallOFileManager();
         callOFileManager.isFileExist(this,fileName, ".MagicCall/Sounds");
-        // The folder depends on the OS level, so a file saved under one layout is not found under
-        // the other.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            file = callOFileManager.isFileExistHigherOS(this, fileName, "/storage/emulated/0/Android/data/com.garbeza.magiccall/files/Ringtones");
-        } else {
-            file = callOFileManager.isFileExist(this,fileName, ".MagicCall/Sounds");
-        }
+        file = downloadedSound(fileName);
         if (file != null) {
             logManager.logsForDebugging("DashBoardActivity::", "file Not Null");
 
@@ -2009,6 +2003,18 @@ public class HomeDashBoardActivity extends AppCompatActivity
             return isFileDownloaded;
         }
         return false;
+    }
+
+    /** The downloaded copy of fileName, looked up where the download saves sounds. */
+    private File downloadedSound(String fileName) {
+        CallOFileManager callOFileManager = new CallOFileManager();
+        // The folder depends on the OS level, so a file saved under one layout is not found under
+        // the other.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            return callOFileManager.isFileExistHigherOS(this, fileName, "/storage/emulated/0/Android/data/com.garbeza.magiccall/files/Ringtones");
+        } else {
+            return callOFileManager.isFileExist(this,fileName, ".MagicCall/Sounds");
+        }
     }
 
     @Override
@@ -2352,11 +2358,12 @@ public class HomeDashBoardActivity extends AppCompatActivity
 
     /**
      * Reached only after the two earlier grants in the chain. Granting code 1 here deletes the
-     * recording folder.
+     * recording folder and opens the video recorder.
      */
     private void askForRecordingPermissions() {
         if (RuntimePermissionsHelper.getInstance().verifySingleRuntimePermission(HomeDashBoardActivity.this, 1)) {
             CalloApp.deleteRecordingFolder();
+            startActivity(new Intent(this, RecordVideoActivity.class));
         } else {
             logManager.logsForDebugging("DashBoardActivity::", "askForRecordingPermissions denied ");
         }
@@ -3676,8 +3683,8 @@ public class HomeDashBoardActivity extends AppCompatActivity
 
         /**
          * Order matters: each later non-empty list overwrites the earlier one's sample URL, image
-         * and description, so intro wins over voice, and voice wins over trick. The voice branch
-         * does not set audioUrl, so a trick's audioUrl survives a voice entry.
+         * and description, so intro wins over voice, and voice wins over trick. The play button
+         * plays the sample of the item shown.
          */
         private void setTrendingData() {
             CalloTrendingData trendingData = CalloTrendingData.getInstance();
@@ -4104,14 +4111,14 @@ public class HomeDashBoardActivity extends AppCompatActivity
         }
 
         private void playResumeTrendingAudio() {
-            logManager.logsForDebugging("Audio URL", audioUrl);
-            if (audioUrl == null || audioUrl.isEmpty()) {
+            logManager.logsForDebugging("Audio URL", audioSampleUrl);
+            if (audioSampleUrl == null || audioSampleUrl.isEmpty()) {
             } else {
                 // The cache name is the last path segment of the URL, e.g. ".../sounds/clip.mp3"
                 // gives "clip.mp3".
-                int lastindex = audioUrl.lastIndexOf("/");
-                String name = audioUrl.substring(lastindex + 1);
-                File audioFile = new CallOFileManager().isFileExist(HomeDashBoardActivity.this, name, ".MagicCall/Sounds");
+                int lastindex = audioSampleUrl.lastIndexOf("/");
+                String name = audioSampleUrl.substring(lastindex + 1);
+                File audioFile = downloadedSound(name);
                 logManager.logsForDebugging("Audio File1", "" + audioFile);
                 // A zero-length cached file counts as missing and is downloaded again.
                 if (audioFile == null || !audioFile.exists() || audioFile.length() <= 0) {
@@ -4125,7 +4132,7 @@ public class HomeDashBoardActivity extends AppCompatActivity
                     // Both play and pause icons are hidden while downloading, so only the progress
                     // bar shows.
                     play_state.setVisibility(View.GONE);
-                    getSoundFile(audioUrl);
+                    getSoundFile(audioSampleUrl);
                 } else {
                     logManager.logsForDebugging("Audio File2", "" + audioFile);
                     // Starts fresh when there is no player or it was not paused by the user;

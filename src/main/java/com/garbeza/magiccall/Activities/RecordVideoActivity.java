@@ -57,6 +57,8 @@ import android.widget.Toast;
 
 import com.garbeza.magiccall.Adapter.RecordVideoBackgroundAdapter;
 import com.garbeza.magiccall.Adapter.RecordVideoVoicesAdapter;
+import com.garbeza.linphoneupdated.LinphoneApplication;
+import com.garbeza.linphoneupdated.core.CoreCallStateChangeListener;
 import com.garbeza.magiccall.Adapter.ViewPagerAdapter;
 import com.garbeza.magiccall.AsyncTask.CallErrorAsyncTask;
 import com.garbeza.magiccall.AsyncTask.GetVideoEffectsAsyncTask;
@@ -98,11 +100,11 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.linphone.LinphoneManager;
-import org.linphone.core.LinphoneCall;
+import org.linphone.core.Call;
 
 import pl.droidsonroids.gif.GifImageView;
 
-public class RecordVideoActivity extends AppCompatActivity implements CalloCallStateChangeListener, MediaRecorder.OnInfoListener {
+public class RecordVideoActivity extends AppCompatActivity implements CalloCallStateChangeListener, CoreCallStateChangeListener, MediaRecorder.OnInfoListener {
     private static final int REQUEST_CAMERA_PERMISSION_RESULT = 0;
     private static final int REQUEST_WRITE_EXTERNAL_STORAGE_PERMISSION_RESULT = 1;
     private static String LOG_TAG = "RecordVideoActivity ::";
@@ -1302,9 +1304,9 @@ public class RecordVideoActivity extends AppCompatActivity implements CalloCallS
         Picasso.get().load(url).into(target);
     }
 
-    public LinphoneCall getCurrentCall() {
+    public Call getCurrentCall() {
         if (LinphoneManager.getLc() != null) {
-            return LinphoneManager.getLc().getCurrentCall();
+            return LinphoneApplication.Companion.getCoreContext().getCore().getCurrentCall();
         } else {
             DebugLogManager.getInstance().logsForError(LOG_TAG, "LinphoneCore object null");
             return null;
@@ -1443,12 +1445,12 @@ public class RecordVideoActivity extends AppCompatActivity implements CalloCallS
 
     public void sendDTMFs(String dmfInput) {
         if (LinphoneManager.isInstanciated()) {
-            CalloCallManager.getInstance().sendDtmfs(dmfInput);
+            LinphoneApplication.Companion.getCoreContext().sendDtmf(dmfInput);
         }
     }
 
     private void sendDtmForRecording(char key) {
-        CalloCallManager.getInstance().sendDtmf(key);
+        LinphoneApplication.Companion.getCoreContext().sendDtmf(String.valueOf(key));
     }
 
     @Override
@@ -1994,12 +1996,60 @@ public class RecordVideoActivity extends AppCompatActivity implements CalloCallS
 
     }
 
+    @Override
+    public void callOutgoingInit(String message) {
+    }
+
+    @Override
+    public void callOutgoingRinging(String message) {
+    }
+
+    @Override
+    public void callOutgoingEarlyMedia(String message) {
+    }
+
+    @Override
+    public void callConnected(String message) {
+    }
+
+    @Override
+    public void callStreamsRunning(String message) {
+        onCallStateChanged(CallStateManager.CallOCallState.CalloCallStreamsReunning, message);
+    }
+
+    @Override
+    public void callPausing(String message) {
+        onCallStateChanged(CallStateManager.CallOCallState.CallOCallPausing, message);
+    }
+
+    @Override
+    public void callPaused(String message) {
+        onCallStateChanged(CallStateManager.CallOCallState.CallOCallPaused, message);
+    }
+
+    @Override
+    public void callResuming(String message) {
+    }
+
+    @Override
+    public void callError(String error, String reason) {
+        onCallStateChanged(CallStateManager.CallOCallState.CallOCallError, error);
+    }
+
+    @Override
+    public void callEnd(String message) {
+        onCallStateChanged(CallStateManager.CallOCallState.CallOCallEnd, message);
+    }
+
     public void startEcho() {
         logManager.logsForDebugging(LOG_TAG, "startEcho() ");
         if (callEchoAllowed(appPrefs)) {
             CalloCallManager.getInstance().setUserAgent(createUserAgent());
             getEchoAddress();
             if (!getEchoAddress().isEmpty()) {
+                // The echo call runs on the SIP module (CalloApp.startEcho), whose call states reach
+                // this screen through the module's listener forms below.
+                LinphoneApplication.Companion.getCoreContext().setCallListener(this);
                 CalloApp.startEcho(getEchoAddress());
             }
         } else {

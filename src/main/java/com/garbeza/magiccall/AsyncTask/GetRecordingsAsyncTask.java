@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.garbeza.magiccall.Utils.ApiUrl;
 import com.garbeza.magiccall.Activities.CallingActivity;
+import com.garbeza.magiccall.Activities.CalloCallingActivity;
 import com.garbeza.magiccall.Activities.RecordingsActivity;
 import com.garbeza.magiccall.Helper.CalloCallRecordingFinish;
 import com.garbeza.magiccall.Helper.MagiccallUserManager;
@@ -234,7 +235,7 @@ public class GetRecordingsAsyncTask extends AsyncTask<String, Integer, String> i
                 if (calloResponse.getStatus()
                         == CalloResponse.responseStatus.SUCCESS) {
                     if (mContext != null)
-                        if (mContext instanceof CallingActivity) {
+                        if (mContext instanceof CallingActivity || mContext instanceof CalloCallingActivity) {   // both calling screens ask after a call
                             if ((calloResponse.getmCalloRecordings() != null) && (calloResponse.getmCalloRecordings().size() > 0))
                                 CalloCallRecordingFinish
                                         .getInstance().setRecordingModel(calloResponse.getmCalloRecordings());

@@ -475,7 +475,7 @@ public class DatabaseCommands {
                     boolean isHideMsisdnEnabled = cursor.getString(6).equals("true");
 
                     preferences.setMagicCallShortCode(cursor.getString(7));
-                    preferences.setAvatarShortCode(cursor.getString(8));
+                    preferences.setMagicCallfeedbackUrl(cursor.getString(8));
 
                     preferences.setRecordingsEnabled(isRecordingsEnabled);
                     preferences.setHideMsisdn(isHideMsisdnEnabled);
@@ -1013,7 +1013,7 @@ public class DatabaseCommands {
                         String.valueOf(preferencesData.isRecordingsEnabled()),
                         String.valueOf(preferencesData.isHideMsisdn()),
                         String.valueOf(preferencesData.getMagicCallShortCode()),
-                        String.valueOf(preferencesData.getAvatarShortCode())});
+                        String.valueOf(preferencesData.getMagicCallfeedbackUrl())});
                 logManager.logsForDebugging("INS CalloAppPreference", insertQuery);
                 releaseDataBaseObj();
             }

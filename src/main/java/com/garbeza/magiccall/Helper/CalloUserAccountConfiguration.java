@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.garbeza.linphoneupdated.LinphoneApplication;
 import com.garbeza.magiccall.DB.DatabaseCommands;
+import com.garbeza.magiccall.Linphone.CalloCallManager;
 import com.garbeza.magiccall.Model.CallOSipServer;
 import com.garbeza.magiccall.Model.CalloAppPrefrences;
 import com.garbeza.magiccall.Model.CalloUserCallProfile;
@@ -54,6 +55,7 @@ public class CalloUserAccountConfiguration {
                 userProfile.setUserId(userId);
                 userProfile.setPassword("xyzxyz");
                 userProfile.setSipServer(sipServer);
+                CalloCallManager.getInstance().registerUser(userProfile);
 
                 String sipServerDomain = appPrefrences.getCallingServerIp() + ":" + appPrefrences.getCallingServerPort();
                 // ensureCoreExists runs first so startCore has a core to act on.

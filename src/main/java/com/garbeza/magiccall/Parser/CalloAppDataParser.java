@@ -380,6 +380,9 @@ public class CalloAppDataParser {
                         }
                     }
 
+                    if (app_configurations.has("feedback_url"))
+                        appPrefrence.setMagicCallfeedbackUrl(app_configurations.getString("feedback_url"));
+
                     if (app_configurations.has("video_short_code")) {
                         String video_short_code = app_configurations.getString("video_short_code");
 
@@ -990,9 +993,9 @@ public class CalloAppDataParser {
                     if (ambianceDataJson.has("default_price"))
                         ambianceSoundData.setAmbianceSound_default_price(ambianceDataJson.getString("default_price"));
 
-                    //description is stored in the default_price_currency field
+                    //description
                     if (ambianceDataJson.has("description")) {
-                        ambianceSoundData.setAmbianceSound_default_price_currency(ambianceDataJson.getString("description"));
+                        ambianceSoundData.setDescription(ambianceDataJson.getString("description"));
                     }
 
                     //liked

@@ -286,12 +286,13 @@ public class AppSharedPreferences {
         return SharedPrefs.Companion.getInstance(MyAppContext.getInstance()).getGaid();
     }
 
+    // The older screens read the OTP way back under "otpVendor" too (getValueForKey), so it is kept there.
     public String getOtpVendor() {
-        return SharedPrefs.Companion.getInstance(MyAppContext.getInstance()).getOtpVendor();
+        return getStringValueForKey("otpVendor", "");
     }
 
     public void setOtpVendor(String otpVendor) {
-        SharedPrefs.Companion.getInstance(MyAppContext.getInstance()).setOtpVendor(otpVendor);
+        setStringValueForKey("otpVendor", otpVendor);
     }
 
     public void setMinimumSupportedAppVer(String minimumSupportedAppVer) {

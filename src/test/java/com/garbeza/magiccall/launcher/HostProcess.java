@@ -4,7 +4,8 @@
 // (HostContactsProvider) is installed beside them, and its media framework tells the player how long each sound
 // lasts: this host decodes WAV (the server's sounds and the host's recordings), from files and from this machine.
 // A device hands a bound service's binder to the app's connection (Robolectric hands null): the service the app
-// binds (KillNotificationService, by the older calling screens) is made and its binder given.
+// binds (KillNotificationService, by the older calling screens) is made and its binder given. A phone has a back
+// and a front camera; Robolectric's camera service starts with none.
 package com.garbeza.magiccall.launcher;
 
 import android.app.Application;
@@ -61,6 +62,19 @@ public final class HostProcess {
                 Robolectric.setupService(KillNotificationService.class).onBind(bound));
         // A device's shared storage is mounted; Robolectric's starts out removed.
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        // A phone's two cameras (Robolectric's camera service has none): back "0" and front "1", 720p and VGA.
+        for (int facing : new int[] {android.hardware.camera2.CameraMetadata.LENS_FACING_BACK, android.hardware.camera2.CameraMetadata.LENS_FACING_FRONT}) {
+            android.hardware.camera2.CameraCharacteristics camera = org.robolectric.shadows.ShadowCameraCharacteristics.newCameraCharacteristics();
+            org.robolectric.shadows.StreamConfigurationMapBuilder sizes = org.robolectric.shadows.StreamConfigurationMapBuilder.newBuilder();
+            for (android.util.Size size : new android.util.Size[] {new android.util.Size(1280, 720), new android.util.Size(640, 480)}) {
+                sizes.addOutputSize(0x22, size).addOutputSize(0x21, size);   // the HAL's formats: implementation-defined, blob (JPEG)
+            }
+            Shadows.shadowOf(camera).set(android.hardware.camera2.CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP, sizes.build());
+            Shadows.shadowOf(camera).set(android.hardware.camera2.CameraCharacteristics.LENS_FACING, facing);
+            Shadows.shadowOf(camera).set(android.hardware.camera2.CameraCharacteristics.SENSOR_ORIENTATION, facing == 0 ? 270 : 90);
+            Shadows.shadowOf((android.hardware.camera2.CameraManager) app.getSystemService(android.content.Context.CAMERA_SERVICE))
+                    .addCamera(facing == 0 ? "1" : "0", camera);
+        }
     }
 
     /** Length in ms of a WAV file or one served from this machine (other hosts are out of reach); -1 if none. */

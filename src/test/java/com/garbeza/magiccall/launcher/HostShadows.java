@@ -1,27 +1,36 @@
 // The host's part where Robolectric's shadows stop short of a device (not part of the app), for the launcher:
 // finishAffinity() finishes the activity and those below it in its task (Robolectric's finishes the activity alone;
 // the launcher, keeping the task, finishes the rest), and the microphone recorder writes its file: silence as WAV,
-// as long as the recording ran, so the device's player (HostProcess) can tell its length.
+// as long as the recording ran, so the device's player (HostProcess) can tell its length, and closes it as a device
+// reports (CLOSE_WRITE to the file's observers; Robolectric's watcher reports only creates, changes and deletes).
+// A camera session opened without a handler reports on the calling thread's looper, and a new session ends the
+// one it replaces: its repeating request reports its sequence completed (Robolectric's sessions report nothing).
 package com.garbeza.magiccall.launcher;
 
 import android.app.Activity;
 import android.media.MediaRecorder;
+import android.os.FileObserver;
 import android.os.SystemClock;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowFileObserver;
 import org.robolectric.shadows.ShadowMediaRecorder;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class HostShadows {
     private HostShadows() {
@@ -39,6 +48,41 @@ public final class HostShadows {
         protected void finishAffinity() {
             super.finishAffinity();
             FINISHED_AFFINITY.add(real);
+        }
+    }
+
+    /** A camera session opened with no handler reports to the calling thread's looper, as a device's does (Robolectric's needs one). */
+    @Implements(className = "android.hardware.camera2.impl.CameraDeviceImpl", isInAndroidSdk = false)
+    public static class Camera extends org.robolectric.shadows.ShadowCameraDeviceImpl {
+        @Implementation
+        @Override
+        protected void createCaptureSession(java.util.List<android.view.Surface> outputs,
+                android.hardware.camera2.CameraCaptureSession.StateCallback callback, android.os.Handler handler)
+                throws android.hardware.camera2.CameraAccessException {
+            Runnable ended = Session.REPEATING.remove(real);
+            if (ended != null) ended.run();
+            super.createCaptureSession(outputs, callback, handler != null ? handler : new android.os.Handler(android.os.Looper.myLooper()));
+        }
+
+        @RealObject private android.hardware.camera2.CameraDevice real;
+    }
+
+    /** A session's repeating request, kept until a new session replaces it and the request's sequence completes. */
+    @Implements(className = "android.hardware.camera2.impl.CameraCaptureSessionImpl", isInAndroidSdk = false)
+    public static class Session extends org.robolectric.shadows.ShadowCameraCaptureSessionImpl {
+        static final Map<android.hardware.camera2.CameraDevice, Runnable> REPEATING = new ConcurrentHashMap<>();
+        @RealObject private android.hardware.camera2.CameraCaptureSession real;
+
+        @Implementation
+        @Override
+        protected int setRepeatingRequest(android.hardware.camera2.CaptureRequest request,
+                android.hardware.camera2.CameraCaptureSession.CaptureCallback callback, android.os.Handler handler)
+                throws android.hardware.camera2.CameraAccessException {
+            if (callback != null) {
+                android.os.Handler to = handler != null ? handler : new android.os.Handler(android.os.Looper.myLooper());
+                REPEATING.put(real.getDevice(), () -> to.post(() -> callback.onCaptureSequenceCompleted(real, 1, 0)));
+            }
+            return super.setRepeatingRequest(request, callback, handler);
         }
     }
 
@@ -68,7 +112,47 @@ public final class HostShadows {
                 out.write(wav.array());
             } catch (IOException | RuntimeException e) {
                 // no file where the app asked: the player finds none, as on a device whose recording failed
+                return;
             }
+            FileObserver observer = Observer.WATCHING.get(getOutputPath());
+            String name = new File(getOutputPath()).getName();
+            if (observer != null) new Thread(() -> observer.onEvent(FileObserver.CLOSE_WRITE, name)).start();
+        }
+    }
+
+    /** Observers watching a file, by its path, so the recorder can report closing it (on a thread of its own, as a device does). */
+    @Implements(FileObserver.class)
+    public static class Observer extends ShadowFileObserver {
+        static final Map<String, FileObserver> WATCHING = new ConcurrentHashMap<>();
+        @RealObject private FileObserver real;
+        private String path;
+
+        @Implementation
+        @Override
+        protected void __constructor__(String path, int mask) {
+            super.__constructor__(path, mask);
+            this.path = path;
+        }
+
+        @Implementation
+        @Override
+        protected void __constructor__(List<File> files, int mask) {
+            super.__constructor__(files, mask);
+            path = files.get(0).getPath();
+        }
+
+        @Implementation
+        @Override
+        protected synchronized void startWatching() throws IOException {
+            super.startWatching();
+            if (path != null) WATCHING.put(path, real);
+        }
+
+        @Implementation
+        @Override
+        protected void stopWatching() {
+            super.stopWatching();
+            if (path != null) WATCHING.remove(path, real);
         }
     }
 }

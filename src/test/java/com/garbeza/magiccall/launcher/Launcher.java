@@ -4,10 +4,11 @@
  * (which creates the manifest's Application), starts the replacement backend from stubs/, points
  * the app's base-URL setting at it, opens the launcher activity and then starts each activity or
  * service the app asks for, keeping a back stack. A person drives it with lines on stdin:
- *   screen | click ID|TEXT | type ID TEXT | swipe ID|TEXT left|right | back | wait SECONDS | shot FILE.png
- *   open ACTIVITY [key=value ...] | push key=value ... | contact NAME NUMBER | sms FROM TEXT | quit   (EOF = quit)
+ *   screen | click ID|ID#N|TEXT | hold ID|TEXT | type ID TEXT | swipe ID|TEXT left|right | back | wait SECONDS | shot FILE.png
+ *   open ACTIVITY [key=value ...] | push key=value ... | contact NAME NUMBER | sms FROM TEXT | dial NUMBER | quit   (EOF = quit)
  * As a device does, it draws a frame every 50 ms (scrolls and drawer slides move as they are drawn), hands a tap
- * to the tapped view's own listener before a list's item click, and loads each page a WebView asks for,
+ * to the tapped view's own listener before a list's item click, gives each TextureView drawn its surface, prepares
+ * each VideoView's media for its listener, and loads each page a WebView asks for,
  * reporting it to the screen's WebViewClient (this machine's pages load; other hosts are out of reach).
  * Firebase's part: a new install's token goes to the app's messaging service at start, and "push"
  * delivers a data message to it (Google's servers are out of reach here).
@@ -99,7 +100,7 @@ public class Launcher {
     /** The interactive session; runs on Robolectric's main thread. A phone-sized screen. */
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {HostShadows.TaskActivity.class, HostShadows.Recorder.class})
+    @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {HostShadows.TaskActivity.class, HostShadows.Recorder.class, HostShadows.Camera.class, HostShadows.Session.class, HostShadows.Observer.class})
     public static class Session {
         @Test
         public void run() throws Exception {
@@ -138,6 +139,9 @@ public class Launcher {
         say("replacement server at " + server.baseUrl());
         // A device has an ANDROID_ID (Robolectric's is null); this one is a fresh device's.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, String.format("%016x", new Random().nextLong()));
+        // The SIM's country (e.g. -Dsim.country=gb), as a device with that SIM reports it.
+        if (System.getProperty("sim.country") != null)
+            shadowOf(app.getSystemService(android.telephony.TelephonyManager.class)).setSimCountryIso(System.getProperty("sim.country"));
         HostProcess.start(app);
         // The device's camera app (a stand-in: it answers each capture with a plain photo).
         ComponentName camera = new ComponentName("com.android.camera", "com.android.camera.Camera");
@@ -181,6 +185,12 @@ public class Launcher {
                 } else clickable(v).performClick();
                 break;
             }
+            case "hold": {   // a long press
+                View v = find(arg);
+                if (v == null) { say("no visible view with id or text '" + arg + "'"); return; }
+                clickable(v).performLongClick();
+                break;
+            }
             case "swipe": {
                 int at = arg.lastIndexOf(' ');
                 View v = at < 0 ? null : find(arg.substring(0, at));
@@ -206,8 +216,9 @@ public class Launcher {
             case "open": open(line.split("\\s+")); break;
             case "push": push(line.split("\\s+")); break;
             case "sms": { int at = arg.indexOf(' '); HostSms.deliver(app, arg.substring(0, at), arg.substring(at + 1)); break; }
+            case "dial": HostCalls.dial(app, arg); break;
             case "contact": { int at = arg.lastIndexOf(' '); HostContactsProvider.addContact(app.getContentResolver(), arg.substring(0, at), arg.substring(at + 1)); break; }
-            default: say("commands: screen, click ID|TEXT, type ID TEXT, swipe ID|TEXT left|right, back, wait SECONDS, shot FILE.png, open ACTIVITY [k=v ...], push k=v ..., sms FROM TEXT, quit"); return;
+            default: say("commands: screen, click ID|TEXT, hold ID|TEXT, type ID TEXT, swipe ID|TEXT left|right, back, wait SECONDS, shot FILE.png, open ACTIVITY [k=v ...], push k=v ..., sms FROM TEXT, quit"); return;
         }
         settle(0.5);
         screen();
@@ -237,6 +248,8 @@ public class Launcher {
         for (ShadowActivity.IntentForResult r : started) {
             if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(r.intent.getAction())) { start(r.intent, r.requestCode); continue; }
             asks.add(new Entry(stack.peek().c, r.intent, r.requestCode));
+            // The system's prompt is an activity of its own over the app's: the app's activity pauses under it.
+            if (stack.peek().resumed) { stack.peek().c.pause(); stack.peek().resumed = false; }
             say("permission prompt: " + String.join(", ", r.intent.getStringArrayExtra(PERMISSION_NAMES)));
         }
         List<Intent> svc = new ArrayList<>();
@@ -259,7 +272,45 @@ public class Launcher {
             if (frame == null || frame.getWidth() < decor.getWidth() || frame.getHeight() < decor.getHeight())
                 frame = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
             decor.draw(new Canvas(frame));
+            surfaces(decor);
+            videos(decor);
         }
+    }
+
+    final Map<android.widget.VideoView, String> prepared = new WeakHashMap<>();   // the media each VideoView prepared
+
+    /** A device's VideoView prepares the media it is given and tells its listener (Robolectric's never prepares). */
+    void videos(View v) {
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) videos(((ViewGroup) v).getChildAt(i));
+        if (!(v instanceof android.widget.VideoView) || !v.isShown()) return;
+        org.robolectric.shadows.ShadowVideoView shadow = shadowOf((android.widget.VideoView) v);
+        String media = shadow.getVideoURIString() != null ? shadow.getVideoURIString() : shadow.getVideoPath();
+        if (media == null) {   // setVideoURI(uri, headers), which Robolectric's shadow doesn't record
+            Object uri = org.robolectric.util.ReflectionHelpers.getField(v, "mUri");
+            media = uri == null ? null : uri.toString();
+        }
+        if (media == null || media.equals(prepared.get(v)) || shadow.getOnPreparedListener() == null) return;
+        prepared.put((android.widget.VideoView) v, media);
+        android.media.MediaPlayer player = new android.media.MediaPlayer();
+        try {
+            player.setDataSource(app, android.net.Uri.parse(media));
+            player.prepare();
+        } catch (Exception e) {
+            say("video not prepared here (no decoder on this host for it): " + media);
+            return;
+        }
+        shadow.getOnPreparedListener().onPrepared(player);
+    }
+
+    /** A TextureView drawn on a device gets its SurfaceTexture (hardware layers; Robolectric draws none) and tells its listener. */
+    public static void surfaces(View v) {
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) surfaces(((ViewGroup) v).getChildAt(i));
+        if (!(v instanceof android.view.TextureView) || !v.isShown() || v.getWidth() == 0 || v.getHeight() == 0 || ((android.view.TextureView) v).isAvailable()) return;
+        android.view.TextureView t = (android.view.TextureView) v;
+        android.graphics.SurfaceTexture st = new android.graphics.SurfaceTexture(false);
+        st.setDefaultBufferSize(t.getWidth(), t.getHeight());
+        t.setSurfaceTexture(st);
+        if (t.getSurfaceTextureListener() != null) t.getSurfaceTextureListener().onSurfaceTextureAvailable(st, t.getWidth(), t.getHeight());
     }
 
     /** A finger's swipe across the view, dx -1 to the left (the next page), 1 to the right, over 200 ms. */
@@ -321,6 +372,13 @@ public class Launcher {
             Bitmap photo = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
             photo.eraseColor(0xFF3F51B5);
             shadowOf(stack.peek().c.get()).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+            return;
+        }
+        if (Intent.ACTION_CHOOSER.equals(intent.getAction())) {
+            // The system's share sheet, showing what is shared (no app here takes it).
+            Intent shared = intent;
+            while (Intent.ACTION_CHOOSER.equals(shared.getAction())) shared = shared.getParcelableExtra(Intent.EXTRA_INTENT);
+            say("share sheet: " + shared.getStringExtra(Intent.EXTRA_TEXT));
             return;
         }
         if (intent.getComponent() == null) {
@@ -421,6 +479,8 @@ public class Launcher {
         Intent data = new Intent().putExtra(PERMISSION_NAMES, names)
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", results);
         shadowOf(ask.c.get()).receiveResult(ask.request, Activity.RESULT_OK, data);
+        Entry top = stack.peek();
+        if (asks.isEmpty() && top != null && top.c == ask.c && !top.resumed) { top.c.resume(); top.resumed = true; }
     }
 
     void open(String[] w) throws Exception {
@@ -524,17 +584,35 @@ public class Launcher {
 
     /** The visible view with this id name, else the visible view whose text (or, without one, description) is this text. */
     View find(String key) {
-        View root = window(), v = root == null ? null : search(root, key, true);
-        return v != null || root == null ? v : search(root, key, false);
+        int at = key.lastIndexOf('#');   // ID#N: the Nth view with that id on screen (rows of a list)
+        if (at > 0 && key.substring(at + 1).matches("\\d+")) return nth(window(), key.substring(0, at), new int[] {Integer.parseInt(key.substring(at + 1))});
+        View root = window();
+        if (root == null) return null;
+        for (boolean shownOnly : new boolean[] {true, false}) {   // a finger taps the match on screen first
+            View v = search(root, key, true, shownOnly);
+            if (v != null || (v = search(root, key, false, shownOnly)) != null) return v;
+        }
+        return null;
     }
 
-    View search(View v, String key, boolean byId) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        CharSequence word = v instanceof TextView ? ((TextView) v).getText() : v.getContentDescription();
-        if (byId ? key.equals(idName(v)) : word != null && key.equals(word.toString())) return v;
+    View nth(View v, String id, int[] left) {
+        if (v == null || v.getVisibility() != View.VISIBLE) return null;
+        if (id.equals(idName(v)) && --left[0] == 0) return v;
         View found = null;
         for (int i = 0; v instanceof ViewGroup && found == null && i < ((ViewGroup) v).getChildCount(); i++)
-            found = search(((ViewGroup) v).getChildAt(i), key, byId);
+            found = nth(((ViewGroup) v).getChildAt(i), id, left);
+        return found;
+    }
+
+    /** The first visible match; with shownOnly, only one with a part on screen (a page beside a pager's current one is not). */
+    View search(View v, String key, boolean byId, boolean shownOnly) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        CharSequence word = v instanceof TextView ? ((TextView) v).getText() : v.getContentDescription();
+        if ((byId ? key.equals(idName(v)) : word != null && key.equals(word.toString()))
+                && (!shownOnly || v.getGlobalVisibleRect(new Rect()))) return v;
+        View found = null;
+        for (int i = 0; v instanceof ViewGroup && found == null && i < ((ViewGroup) v).getChildCount(); i++)
+            found = search(((ViewGroup) v).getChildAt(i), key, byId, shownOnly);
         return found;
     }
 
