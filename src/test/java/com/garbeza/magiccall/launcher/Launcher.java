@@ -172,6 +172,7 @@ public class Launcher {
             case "wait": settle(Double.parseDouble(arg) - 0.5); break;
             case "click": {
                 if (!asks.isEmpty() && (arg.equals("Allow") || arg.equals("Deny"))) { answer(arg.equals("Allow")); break; }
+                if (!asks.isEmpty()) { say("the permission prompt is in front: click Allow or Deny"); return; }
                 View v = find(arg);
                 if (v == null) { say("no visible view with id or text '" + arg + "'"); return; }
                 View item = v, own = v;
