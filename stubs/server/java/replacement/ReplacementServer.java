@@ -144,9 +144,7 @@ public final class ReplacementServer {
             }
             String user = record.getOrDefault("User-Name", "");
             if (record.containsKey("Signal")) {
-                synchronized (backend) {
-                    backend.callSignal(user, record.get("Signal"));
-                }
+                backend.callSignal(user, record.get("Signal"));   // synchronized on the backend itself
                 continue;
             }
             if (!"Stop".equals(record.get("Acct-Status-Type"))) continue;

@@ -136,15 +136,7 @@ public final class Core {
      * given as an IP address, so no name is looked up and nothing leaves for an outside host.
      */
     void callEnded(Call call, long connectedMs) {
-        for (Account account : accounts) {
-            if (account.getState() != RegistrationState.Ok) continue;
-            Matcher server = Factory.SIP_URI.matcher(call.getRemoteAddress().asString());
-            Matcher identity = Factory.SIP_URI.matcher(account.getParams().getIdentityAddress().asString());
-            if (!server.matches() || !identity.matches() || !server.group(2).matches("[0-9.]+|\\[.*\\]")) return;
-            bill(identity.group(1), call.getRemoteAddress().asString(), server.group(2),
-                    server.group(3) == null ? 5060 : Integer.parseInt(server.group(3)), connectedMs);
-            return;
-        }
+        toCalledServer(call, user -> accounting(user, call.getRemoteAddress().asString(), connectedMs));
     }
 
     /**
@@ -152,12 +144,17 @@ public final class Core {
      * account's user, as one UDP datagram (Signal, User-Name).
      */
     void dtmfsSent(Call call, String dtmfs) {
+        toCalledServer(call, user -> "Signal: " + dtmfs + "\r\nUser-Name: " + user + "\r\n");
+    }
+
+    /** Sends the datagram made for the registered account's user to the SIP server the call reached, if that is an IP address. */
+    private void toCalledServer(Call call, java.util.function.Function<String, String> datagram) {
         for (Account account : accounts) {
             if (account.getState() != RegistrationState.Ok) continue;
             Matcher server = Factory.SIP_URI.matcher(call.getRemoteAddress().asString());
             Matcher identity = Factory.SIP_URI.matcher(account.getParams().getIdentityAddress().asString());
             if (!server.matches() || !identity.matches() || !server.group(2).matches("[0-9.]+|\\[.*\\]")) return;
-            send("Signal: " + dtmfs + "\r\nUser-Name: " + identity.group(1) + "\r\n", server.group(2),
+            send(datagram.apply(identity.group(1)), server.group(2),
                     server.group(3) == null ? 5060 : Integer.parseInt(server.group(3)));
             return;
         }
@@ -165,8 +162,12 @@ public final class Core {
 
     /** Sends the accounting record of an answered call (both stand-ins' cores) to the SIP server at host:port. */
     static void bill(String user, String called, String host, int port, long connectedMs) {
-        send("Acct-Status-Type: Stop\r\nUser-Name: " + user + "\r\nCalled-Station-Id: "
-                + called + "\r\nAcct-Session-Time: " + (connectedMs + 999) / 1000 + "\r\n", host, port);
+        send(accounting(user, called, connectedMs), host, port);
+    }
+
+    private static String accounting(String user, String called, long connectedMs) {
+        return "Acct-Status-Type: Stop\r\nUser-Name: " + user + "\r\nCalled-Station-Id: "
+                + called + "\r\nAcct-Session-Time: " + (connectedMs + 999) / 1000 + "\r\n";
     }
 
     private static void send(String text, String host, int port) {
