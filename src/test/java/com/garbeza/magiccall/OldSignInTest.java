@@ -34,6 +34,7 @@ import com.garbeza.magiccall.DB.DatabaseCommands;
 import com.garbeza.magiccall.Helper.MagiccallUserManager;
 import com.garbeza.magiccall.Service.KillNotificationService;
 import com.garbeza.magiccall.Utils.AppSharedPreferences;
+import com.garbeza.magiccall.launcher.HostProcess;
 import com.garbeza.magiccall.launcher.HostSms;
 
 import org.junit.Before;
@@ -186,7 +187,7 @@ public class OldSignInTest extends ServerTestBase {
 
     @Test
     public void theJavaSplashSendsTheStoresReferrerOnce() throws Exception {
-        ReferrerTest.installStoreThatInstalledThisAppFrom(ApplicationProvider.getApplicationContext(), ReferrerTest.REFERRER);
+        HostProcess.installStore(ApplicationProvider.getApplicationContext(), ReferrerTest.REFERRER);
         open(SplashScreenActivity.class, null);
         assertTrue(await(() -> AppSharedPreferences.getInstance().getIsReferredHit()));
     }

@@ -5,17 +5,22 @@
 // lasts: this host decodes WAV (the server's sounds and the host's recordings), from files and from this machine.
 // A device hands a bound service's binder to the app's connection (Robolectric hands null): the service the app
 // binds (KillNotificationService, by the older calling screens) is made and its binder given. A phone has a back
-// and a front camera; Robolectric's camera service starts with none.
+// and a front camera; Robolectric's camera service starts with none. A device installed from the store through a
+// link has the store's install referrer (installStore).
 package com.garbeza.magiccall.launcher;
 
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ContentProvider;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 
 import com.garbeza.magiccall.Service.KillNotificationService;
+import com.google.android.finsky.externalreferrer.GetInstallReferrerService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
@@ -75,6 +80,23 @@ public final class HostProcess {
             Shadows.shadowOf((android.hardware.camera2.CameraManager) app.getSystemService(android.content.Context.CAMERA_SERVICE))
                     .addCamera(facing == 0 ? "1" : "0", camera);
         }
+    }
+
+    /** The store that installed this app through a link: a Play Store whose referrer service answers with that link's referrer. */
+    public static void installStore(Application app, String referrer) {
+        PackageInfo store = new PackageInfo();
+        store.packageName = "com.android.vending";
+        store.versionCode = 80837300;
+        store.applicationInfo = new ApplicationInfo();
+        store.applicationInfo.packageName = store.packageName;
+        PackageManager pm = app.getPackageManager();
+        Shadows.shadowOf(pm).installPackage(store);
+        ComponentName service = new ComponentName(store.packageName, GetInstallReferrerService.class.getName());
+        Shadows.shadowOf(pm).addServiceIfNotPresent(service);
+        Shadows.shadowOf(pm).addIntentFilterForService(service, new IntentFilter("com.google.android.finsky.BIND_GET_INSTALL_REFERRER_SERVICE"));
+        Shadows.shadowOf(app).setComponentNameAndServiceForBindService(service,
+                Robolectric.setupService(GetInstallReferrerService.class).onBind(null));
+        GetInstallReferrerService.recordInstall(app.getPackageName(), referrer, 1_700_000_000L, 1_700_000_060L);
     }
 
     /** Length in ms of a WAV file or one served from this machine (other hosts are out of reach); -1 if none. */

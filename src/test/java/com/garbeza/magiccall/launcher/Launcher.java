@@ -4,12 +4,16 @@
  * (which creates the manifest's Application), starts the replacement backend from stubs/, points
  * the app's base-URL setting at it, opens the launcher activity and then starts each activity or
  * service the app asks for, keeping a back stack. A person drives it with lines on stdin:
- *   screen | click ID|ID#N|TEXT | hold ID|TEXT | type ID TEXT | swipe ID|TEXT left|right | back | wait SECONDS | shot FILE.png
- *   open ACTIVITY [key=value ...] | push key=value ... | contact NAME NUMBER | sms FROM TEXT | dial NUMBER | quit   (EOF = quit)
+ *   screen | click ID|ID#N|TEXT | hold ID|TEXT | type ID TEXT | swipe ID|TEXT left|right|up|down | back | wait SECONDS | shot FILE.png
+ *   open ACTIVITY [key=value ...] | push [service=SERVICE] key=value ... | notification [N] | contact NAME NUMBER | sms FROM TEXT
+ *   dial NUMBER | quit   (EOF = quit)
+ * Start options: -Dsim.country=CC (the SIM's country), -Dinstall.referrer=TEXT (installed from the store through a link).
  * As a device does, it draws a frame every 50 ms (scrolls and drawer slides move as they are drawn), hands a tap
  * to the tapped view's own listener before a list's item click, gives each TextureView drawn its surface, prepares
  * each VideoView's media for its listener, and loads each page a WebView asks for,
  * reporting it to the screen's WebViewClient (this machine's pages load; other hosts are out of reach).
+ * Only the top activity's dialogs are in front (a dialog is a window of its activity). One app, "Messages",
+ * takes text shares, as a device has one.
  * Firebase's part: a new install's token goes to the app's messaging service at start, and "push"
  * delivers a data message to it (Google's servers are out of reach here).
  * Run: mvn -B -q -o test-compile exec:java   (add -Drobolectric.logging=stdout for logcat)
@@ -142,7 +146,21 @@ public class Launcher {
         // The SIM's country (e.g. -Dsim.country=gb), as a device with that SIM reports it.
         if (System.getProperty("sim.country") != null)
             shadowOf(app.getSystemService(android.telephony.TelephonyManager.class)).setSimCountryIso(System.getProperty("sim.country"));
+        // Installed from the store through a link (e.g. -Dinstall.referrer=utm_source=refer&ref=100001): the store's referrer.
+        if (System.getProperty("install.referrer") != null) HostProcess.installStore(app, System.getProperty("install.referrer"));
         HostProcess.start(app);
+        // A device's messaging app takes text shares.
+        android.content.pm.PackageInfo messages = new android.content.pm.PackageInfo();
+        messages.packageName = "com.android.messaging";
+        messages.applicationInfo = new android.content.pm.ApplicationInfo();
+        messages.applicationInfo.packageName = messages.packageName;
+        messages.applicationInfo.nonLocalizedLabel = "Messages";
+        shadowOf(app.getPackageManager()).installPackage(messages);
+        ComponentName share = new ComponentName(messages.packageName, "com.android.messaging.ShareIntentActivity");
+        android.content.IntentFilter text = new android.content.IntentFilter(Intent.ACTION_SEND, "text/plain");
+        text.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(share);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(share, text);
         // The device's camera app (a stand-in: it answers each capture with a plain photo).
         ComponentName camera = new ComponentName("com.android.camera", "com.android.camera.Camera");
         android.content.IntentFilter capture = new android.content.IntentFilter(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
@@ -151,7 +169,7 @@ public class Launcher {
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, capture);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         try { start(launcher, -1); settle(0.5); } catch (Throwable t) { crash("launch", t); }
-        try { messaging().onNewToken(String.format("fcm-%016x", new Random().nextLong())); say("firebase: new token"); } catch (Throwable t) { crash("firebase token", t); }
+        try { messaging(null).onNewToken(String.format("fcm-%016x", new Random().nextLong())); say("firebase: new token"); } catch (Throwable t) { crash("firebase token", t); }
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null; ) {
             line = line.trim();
@@ -196,7 +214,8 @@ public class Launcher {
                 int at = arg.lastIndexOf(' ');
                 View v = at < 0 ? null : find(arg.substring(0, at));
                 if (v == null) { say("no visible view with id or text '" + (at < 0 ? arg : arg.substring(0, at)) + "'"); return; }
-                swipe(v, arg.endsWith("left") ? -1 : 1);
+                String to = arg.substring(at + 1);
+                swipe(v, to.equals("left") ? -1 : to.equals("right") ? 1 : 0, to.equals("up") ? -1 : to.equals("down") ? 1 : 0);
                 break;
             }
             case "type": {
@@ -216,10 +235,12 @@ public class Launcher {
             case "shot": settle(0.5); shot(arg); return;
             case "open": open(line.split("\\s+")); break;
             case "push": push(line.split("\\s+")); break;
+            case "notification": notification(arg.isEmpty() ? 1 : Integer.parseInt(arg)); break;
             case "sms": { int at = arg.indexOf(' '); HostSms.deliver(app, arg.substring(0, at), arg.substring(at + 1)); break; }
             case "dial": HostCalls.dial(app, arg); break;
             case "contact": { int at = arg.lastIndexOf(' '); HostContactsProvider.addContact(app.getContentResolver(), arg.substring(0, at), arg.substring(at + 1)); break; }
-            default: say("commands: screen, click ID|TEXT, hold ID|TEXT, type ID TEXT, swipe ID|TEXT left|right, back, wait SECONDS, shot FILE.png, open ACTIVITY [k=v ...], push k=v ..., sms FROM TEXT, quit"); return;
+            default: say("commands: screen, click ID|ID#N|TEXT, hold ID|TEXT, type ID TEXT, swipe ID|TEXT left|right|up|down, back, wait SECONDS, shot FILE.png, "
+                    + "open ACTIVITY [k=v ...], push [service=SERVICE] k=v ..., notification [N], contact NAME NUMBER, sms FROM TEXT, dial NUMBER, quit"); return;
         }
         settle(0.5);
         screen();
@@ -314,16 +335,18 @@ public class Launcher {
         if (t.getSurfaceTextureListener() != null) t.getSurfaceTextureListener().onSurfaceTextureAvailable(st, t.getWidth(), t.getHeight());
     }
 
-    /** A finger's swipe across the view, dx -1 to the left (the next page), 1 to the right, over 200 ms. */
-    void swipe(View v, int dx) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float y = at[1] + v.getHeight() / 2f, from = at[0] + v.getWidth() * (dx < 0 ? 0.8f : 0.2f), by = dx * v.getWidth() * 0.6f;
+    /** A finger's swipe across the view's part on screen, over 200 ms: dx -1 to the left (the next page), 1 to the right;
+     *  dy -1 up (a scrolling view shows what lies below), 1 down. */
+    void swipe(View v, int dx, int dy) {
+        Rect r = new Rect();
+        v.getGlobalVisibleRect(r);
+        float x = r.centerX() - dx * r.width() * 0.3f, y = r.centerY() - dy * r.height() * 0.3f;
+        float byX = dx * r.width() * 0.6f, byY = dy * r.height() * 0.6f;
         View decor = v.getRootView();
         long down = android.os.SystemClock.uptimeMillis();
         for (int i = 0; i <= 10; i++) {
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            MotionEvent e = MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, from + by * i / 10, y, 0);
+            MotionEvent e = MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), action, x + byX * i / 10, y + byY * i / 10, 0);
             decor.dispatchTouchEvent(e);
             e.recycle();
             if (i < 10) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
@@ -375,11 +398,13 @@ public class Launcher {
             shadowOf(stack.peek().c.get()).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("data", photo));
             return;
         }
-        if (Intent.ACTION_CHOOSER.equals(intent.getAction())) {
-            // The system's share sheet, showing what is shared (no app here takes it).
+        if (Intent.ACTION_CHOOSER.equals(intent.getAction()) || Intent.ACTION_SEND.equals(intent.getAction())) {
+            // The system's share sheet, showing what is shared, and the app that takes it (one takes text).
             Intent shared = intent;
             while (Intent.ACTION_CHOOSER.equals(shared.getAction())) shared = shared.getParcelableExtra(Intent.EXTRA_INTENT);
-            say("share sheet: " + shared.getStringExtra(Intent.EXTRA_TEXT));
+            List<ResolveInfo> to = app.getPackageManager().queryIntentActivities(shared, 0);
+            say("share sheet: " + String.valueOf(shared.getStringExtra(Intent.EXTRA_TEXT)).replace("\n", "\\n")
+                    + (to.isEmpty() ? " (no app here takes it)" : " -> shared through " + to.get(0).loadLabel(app.getPackageManager())));
             return;
         }
         if (intent.getComponent() == null) {
@@ -497,32 +522,56 @@ public class Launcher {
         start(intent, -1);
     }
 
-    /** The service the manifest names for Firebase's MESSAGING_EVENT, as Firebase finds it. */
-    FirebaseMessagingService messaging() throws Exception {
+    /** The service the manifest names for Firebase's MESSAGING_EVENT, as Firebase finds it, or the named one. */
+    FirebaseMessagingService messaging(String named) throws Exception {
         Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
         String name = app.getPackageManager().queryIntentServices(event, 0).get(0).serviceInfo.name;
+        for (android.content.pm.ServiceInfo si : app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_SERVICES).services)
+            if (named != null && (si.name.equals(named) || si.name.endsWith("." + named))) name = si.name;
         return (FirebaseMessagingService) Robolectric.buildService(Class.forName(name).asSubclass(Service.class)).create().get();
     }
 
     void push(String[] w) throws Exception {
         RemoteMessage.Builder m = new RemoteMessage.Builder(app.getPackageName() + "@fcm.googleapis.com");
+        String service = null;
         for (int i = 1; i < w.length; i++) {
             int eq = w[i].indexOf('=');
-            if (eq > 0) m.addData(w[i].substring(0, eq), w[i].substring(eq + 1).replace('_', ' '));
+            if (eq > 0 && w[i].startsWith("service=")) service = w[i].substring(eq + 1);
+            else if (eq > 0) m.addData(w[i].substring(0, eq), w[i].substring(eq + 1).replace('_', ' '));
         }
-        messaging().onMessageReceived(m.build());
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        for (Notification n : shadowOf(nm).getAllNotifications()) {
-            say("notification: " + shadowOf(n).getContentTitle() + " / " + shadowOf(n).getContentText() + " -> "
+        messaging(service).onMessageReceived(m.build());
+        int number = 0;
+        for (Notification n : notifications()) {
+            say("notification " + ++number + ": " + shadowOf(n).getContentTitle() + " / " + shadowOf(n).getContentText() + " -> "
                     + (n.contentIntent == null ? "nothing" : shadowOf(n.contentIntent).getSavedIntent().getComponent().getShortClassName()));
         }
     }
 
+    /** The notifications shown, the newest first. */
+    List<Notification> notifications() {
+        List<Notification> all = new ArrayList<>(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications());
+        all.sort((a, b) -> Long.compare(b.when, a.when));
+        return all;
+    }
+
+    /** A tap on the Nth notification (1: the newest) sends its content intent. */
+    void notification(int number) throws Exception {
+        List<Notification> all = notifications();
+        if (number < 1 || number > all.size() || all.get(number - 1).contentIntent == null) { say("no notification " + number + " to tap"); return; }
+        all.get(number - 1).contentIntent.send();
+    }
+
     // ---- what the screen shows ----
 
+    /** The dialog in front: the newest one showing that belongs to the top activity (a dialog is a window of its activity). */
     Dialog topDialog() {
+        Activity top = stack.isEmpty() ? null : stack.peek().c.get();
         List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i).isShowing()) return shown.get(i);
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Context owner = shown.get(i).getContext();
+            while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) owner = ((android.content.ContextWrapper) owner).getBaseContext();
+            if (shown.get(i).isShowing() && (!(owner instanceof Activity) || owner == top)) return shown.get(i);
+        }
         return null;
     }
 
