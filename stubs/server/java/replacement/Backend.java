@@ -943,7 +943,7 @@ final class Backend {
         return o("showCreateAvatar", true, "uid", u.nextAvatarUid, "doPayment", avatarNeedsPayment(u),
                 "rangeStart", "2", "rangeEnd", "8", "rangeInterval", "1", "title", "Create your avatar",
                 "listeningText", "Listening", "doneButton", "Create avatar", "resetButton", "Reset",
-                "defaultName", "My avatar", "aText", "", "cText", "", "nameHint", "Name your avatar",
+                "defaultName", "My avatar", "aText", "", "cText", "", "nameHint", "Name your avatar", "paymentConfirmButton", "Pay",
                 "pack", o("name", p.name(), "description", "One more avatar voice", "price", p.price(), "pack_id", p.id(),
                         "currency", p.currency(), "packType", p.type(), "in_app_product_id", p.iap(),
                         "tnc", "The avatar is created once the payment succeeds.", "packSubText", "",
