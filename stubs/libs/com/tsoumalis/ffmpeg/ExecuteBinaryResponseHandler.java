@@ -1,8 +1,8 @@
 /*
  * Stand-in for the FFmpeg Android wrapper (com.tsoumalis.ffmpeg, which runs a bundled native
- * ffmpeg binary; not served, not the real library). No transcoder is present here: every command
- * is answered onStart, onFailure (saying so), then onFinish, on the main looper, so the app's
- * own failure paths run.
+ * ffmpeg binary; not served, not the real library). It runs this machine's own `ffmpeg` with the
+ * command the app builds and reports, on the main looper, onStart, each line the process prints
+ * (onProgress), then onSuccess or onFailure with its output as the process exits, and onFinish.
  */
 package com.tsoumalis.ffmpeg;
 

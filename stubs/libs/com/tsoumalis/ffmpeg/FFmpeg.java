@@ -1,8 +1,8 @@
 /*
  * Stand-in for the FFmpeg Android wrapper (com.tsoumalis.ffmpeg, which runs a bundled native
- * ffmpeg binary; not served, not the real library). No transcoder is present here: every command
- * is answered onStart, onFailure (saying so), then onFinish, on the main looper, so the app's
- * own failure paths run.
+ * ffmpeg binary; not served, not the real library). It runs this machine's own `ffmpeg` with the
+ * command the app builds and reports, on the main looper, onStart, each line the process prints
+ * (onProgress), then onSuccess or onFailure with its output as the process exits, and onFinish.
  */
 package com.tsoumalis.ffmpeg;
 
@@ -10,10 +10,14 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-/**
- * The device's ffmpeg. The device counts as supported, so the app runs its own paths, but each
- * command fails: there is no binary to run it.
- */
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The device's ffmpeg: the machine's binary, run on a thread of its own as the wrapper runs its binary. */
 public class FFmpeg {
 
     private static FFmpeg instance;
@@ -33,14 +37,33 @@ public class FFmpeg {
     }
 
     public void execute(String[] command, ExecuteBinaryResponseHandler response) {
-        String failure = command == null || command.length == 0
-                ? "ffmpeg: no command given"
-                : "ffmpeg " + String.join(" ", command) + ": no transcoder is present here";
-        handler.post(() -> {
-            if (response == null) return;
-            response.onStart();
-            response.onFailure(failure);
-            response.onFinish();
-        });
+        handler.post(response::onStart);
+        new Thread(() -> {
+            List<String> line = new ArrayList<>(Arrays.asList("ffmpeg"));
+            line.addAll(Arrays.asList(command));
+            StringBuilder output = new StringBuilder();
+            boolean ok;
+            try {
+                Process process = new ProcessBuilder(line).redirectErrorStream(true).start();
+                process.getOutputStream().close();   // nothing typed: a question on its input is answered "no"
+                try (BufferedReader out = new BufferedReader(new InputStreamReader(process.getInputStream()))) {
+                    for (String printed = out.readLine(); printed != null; printed = out.readLine()) {
+                        String progress = printed;
+                        output.append(progress).append('\n');
+                        handler.post(() -> response.onProgress(progress));
+                    }
+                }
+                ok = process.waitFor() == 0;
+            } catch (IOException | InterruptedException e) {
+                output.append("ffmpeg: ").append(e.getMessage());   // no binary to run: the command fails
+                ok = false;
+            }
+            boolean succeeded = ok;
+            handler.post(() -> {
+                if (succeeded) response.onSuccess(output.toString());
+                else response.onFailure(output.toString());
+                response.onFinish();
+            });
+        }, "ffmpeg").start();
     }
 }

@@ -17,8 +17,6 @@ import com.garbeza.magiccall.Activities.RecordVideoActivity;
 import com.garbeza.magiccall.Activities.HomeDashBoardActivity;
 import com.garbeza.magiccall.launcher.HostShadows;
 import com.garbeza.linphoneupdated.LinphoneApplication;
-import com.garbeza.magiccall.Linphone.CalloCallManager;
-import org.linphone.LinphoneService;
 import org.linphone.core.Call;
 import com.garbeza.magiccall.launcher.Launcher;
 import android.Manifest;
@@ -154,7 +152,8 @@ public class OldMediaTest extends HomeTestBase {
 
     /**
      * With a voice: the echo call on the SIP module carries it, the server records the call from DTMF "d" to "#",
-     * the screen fetches that recording (tempAudioUrl) and has FFmpeg merge it (the stand-in fails: the code's alert).
+     * the screen fetches that recording (tempAudioUrl) and has FFmpeg merge it into the camera's video; the merged video
+     * is previewed and published with the voice's name.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {HostShadows.Recorder.class, HostShadows.Camera.class, HostShadows.Session.class, HostShadows.Observer.class})
@@ -162,8 +161,6 @@ public class OldMediaTest extends HomeTestBase {
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        CalloCallManager.getInstance().initializeSipLibrary(app);   // as the older pager does
-        Robolectric.buildService(LinphoneService.class, shadowOf(app).getNextStartedService()).create();
         Robolectric.buildActivity(HomeDashBoardActivity.class).setup().get().findViewById(R.id.rec_video_button).performClick();
         RecordVideoActivity recorder = Robolectric.buildActivity(RecordVideoActivity.class, nextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -182,10 +179,15 @@ public class OldMediaTest extends HomeTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         record.performClick();
         assertEquals("d#", call.getDtmfsSent());
-        assertEquals(recorder.getString(R.string.camera_err_alert), alertText());
-        try (java.io.InputStream kept = new java.net.URL(server.baseUrl() + "media/videovoice/91" + number + ".wav").openStream()) {
-            assertTrue(kept.readAllBytes().length > 16_000);   // about 1.3 s of the call, 8 kHz 16-bit
-        }
+        Intent merged = nextStartedActivity();
+        File video = new File(merged.getStringExtra("recordedVideoPath"));
+        assertEquals("tempVideo.mp4", video.getName());
+        long size = video.length();
+        publish(merged, "Robot prank");
+        JsonObject mine = post("getMyPublishedVideos", "{\"msisdn\":\"91" + number + "\"}", "5a1d0e7b3c2f4a61")
+                .getAsJsonArray("myVideos").get(0).getAsJsonObject();
+        assertEquals("Robot", mine.get("effectName").getAsString());
+        assertEquals(size, mine.get("videoSize").getAsLong());
     }
 
     @Test

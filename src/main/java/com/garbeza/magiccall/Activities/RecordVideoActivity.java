@@ -99,7 +99,6 @@ import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 
-import org.linphone.LinphoneManager;
 import org.linphone.core.Call;
 
 import pl.droidsonroids.gif.GifImageView;
@@ -283,7 +282,7 @@ public class RecordVideoActivity extends AppCompatActivity implements CalloCallS
             uiImg_recording.setImageResource(R.drawable.icon_video_feature);
         }
         stopRecordingUpdateActionButtons(true);
-        if (LinphoneManager.getLcIfManagerNotDestroyedOrNull() != null) {
+        if (LinphoneApplication.Companion.getCoreContext().isStarted()) {
             if (getCurrentCall() != null) {
                 CalloApp.stopEcho();
             }
@@ -863,7 +862,7 @@ public class RecordVideoActivity extends AppCompatActivity implements CalloCallS
                     }
                 }, 700);
             } else {
-                if (LinphoneManager.getLcIfManagerNotDestroyedOrNull() != null) {
+                if (LinphoneApplication.Companion.getCoreContext().isStarted()) {
                     logManager.logsForDebugging(LOG_TAG, "startAudioRrecording--  initiate DTMF - for stop recording");
                     sendDtmForRecording('#');
                     String mNewUrl = AppSharedPreferences.getInstance().getValueForKey(this, "tempAudioUrl");
@@ -1305,7 +1304,7 @@ public class RecordVideoActivity extends AppCompatActivity implements CalloCallS
     }
 
     public Call getCurrentCall() {
-        if (LinphoneManager.getLc() != null) {
+        if (LinphoneApplication.Companion.getCoreContext().isStarted()) {
             return LinphoneApplication.Companion.getCoreContext().getCore().getCurrentCall();
         } else {
             DebugLogManager.getInstance().logsForError(LOG_TAG, "LinphoneCore object null");
@@ -1423,7 +1422,7 @@ public class RecordVideoActivity extends AppCompatActivity implements CalloCallS
     }
 
     public void sendDTMFs(CalloVoiceData calloVoiceData) {
-        if (LinphoneManager.isInstanciated()) {
+        if (LinphoneApplication.Companion.getCoreContext().isStarted()) {
             logManager.logsForDebugging(LOG_TAG, "sendDTMFs()" + "out ");
             String dmfInput = "";
             if (!calloVoiceData.getVoice_type().equalsIgnoreCase("avatar")) {
@@ -1444,7 +1443,7 @@ public class RecordVideoActivity extends AppCompatActivity implements CalloCallS
     }
 
     public void sendDTMFs(String dmfInput) {
-        if (LinphoneManager.isInstanciated()) {
+        if (LinphoneApplication.Companion.getCoreContext().isStarted()) {
             LinphoneApplication.Companion.getCoreContext().sendDtmf(dmfInput);
         }
     }
@@ -1655,7 +1654,7 @@ public class RecordVideoActivity extends AppCompatActivity implements CalloCallS
         logManager.logsForDebugging(LOG_TAG, "check ffmpeg-mergeAudioInVideo()-> initial stage");
         final String mfilePath = CalloApp.saveRecording("tempVideo.mp4", "/.MagicCall/VideoRecord");
         String commandLine = AppSharedPreferences.getInstance().getValueForKey(RecordVideoActivity.this, "mergeAudioVideoCommand");
-        if (commandLine == null) {
+        if (commandLine == null || commandLine.isEmpty()) {
             // Placeholder tokens vPath, aPath and oPath are replaced one whole token at a time
             // after splitting on single spaces. Paths containing spaces therefore stay one
             // argument each. The default copies the video stream, takes video from input 0 and

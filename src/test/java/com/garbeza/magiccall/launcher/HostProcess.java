@@ -2,7 +2,8 @@
 // package and installs the content providers the manifest declares (Picasso's, androidx.startup's for
 // WorkManager) before the app runs, and its VM is Dalvik; Robolectric leaves these out. The device's contacts provider
 // (HostContactsProvider) is installed beside them, and its media framework tells the player how long each sound
-// lasts: this host decodes WAV (the server's sounds and the host's recordings), from files and from this machine.
+// lasts: this host decodes WAV (the server's sounds and the host's recordings), from files and from this machine,
+// and asks the machine's ffprobe about other media (the camera's videos and those the app makes from them).
 // A device hands a bound service's binder to the app's connection (Robolectric hands null): the service the app
 // binds (KillNotificationService, by the older calling screens) is made and its binder given. A phone has a back
 // and a front camera; Robolectric's camera service starts with none.
@@ -77,7 +78,7 @@ public final class HostProcess {
         }
     }
 
-    /** Length in ms of a WAV file or one served from this machine (other hosts are out of reach); -1 if none. */
+    /** Length in ms of a WAV file or one served from this machine (other hosts are out of reach), or of a video file; -1 if none. */
     static int wavLength(DataSource source) {
         try {
             java.lang.reflect.Field f = DataSource.class.getDeclaredField("dataSource");
@@ -90,14 +91,19 @@ public final class HostProcess {
                 b = Files.readAllBytes(Paths.get(where.startsWith("file://") ? where.substring(7) : where));
             }
             ByteBuffer wav = ByteBuffer.wrap(b).order(ByteOrder.LITTLE_ENDIAN);
-            if (b.length < 12 || !new String(b, 0, 4).equals("RIFF") || !new String(b, 8, 4).equals("WAVE")) return -1;
+            if (b.length < 12 || !new String(b, 0, 4).equals("RIFF") || !new String(b, 8, 4).equals("WAVE")) {
+                // another kind (the camera's videos, the app's merged ones): the machine's ffprobe tells its length
+                Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", where).start();
+                String seconds = new String(probe.getInputStream().readAllBytes()).trim();
+                return probe.waitFor() == 0 ? (int) (Double.parseDouble(seconds) * 1000) : -1;
+            }
             int byteRate = 0;
             for (int at = 12; at + 8 <= b.length; at += 8 + wav.getInt(at + 4)) {
                 String chunk = new String(b, at, 4);
                 if (chunk.equals("fmt ")) byteRate = wav.getInt(at + 16);
                 if (chunk.equals("data") && byteRate > 0) return (int) (wav.getInt(at + 4) * 1000L / byteRate);
             }
-        } catch (IOException | ReflectiveOperationException | RuntimeException e) {
+        } catch (IOException | InterruptedException | ReflectiveOperationException | RuntimeException e) {
             // unreadable: the player is told nothing, as for a file a device can't decode
         }
         return -1;

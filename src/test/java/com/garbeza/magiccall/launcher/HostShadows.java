@@ -1,8 +1,10 @@
 // The host's part where Robolectric's shadows stop short of a device (not part of the app), for the launcher:
 // finishAffinity() finishes the activity and those below it in its task (Robolectric's finishes the activity alone;
 // the launcher, keeping the task, finishes the rest), and the microphone recorder writes its file: silence as WAV,
-// as long as the recording ran, so the device's player (HostProcess) can tell its length, and closes it as a device
-// reports (CLOSE_WRITE to the file's observers; Robolectric's watcher reports only creates, changes and deletes).
+// as long as the recording ran (on the clock the app reads), so the device's player (HostProcess) can tell its length;
+// recording the camera it writes a video of one colour (silence for the microphone) with the machine's ffmpeg. It
+// closes the file as a device reports (CLOSE_WRITE to the file's observers; Robolectric's watcher reports only
+// creates, changes and deletes).
 // A camera session opened without a handler reports on the calling thread's looper, and a new session ends the
 // one it replaces: its repeating request reports its sequence completed (Robolectric's sessions report nothing).
 package com.garbeza.magiccall.launcher;
@@ -10,7 +12,6 @@ package com.garbeza.magiccall.launcher;
 import android.app.Activity;
 import android.media.MediaRecorder;
 import android.os.FileObserver;
-import android.os.SystemClock;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -24,6 +25,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -95,14 +97,27 @@ public final class HostShadows {
         @Override
         protected void start() {
             super.start();
-            started = SystemClock.uptimeMillis();
+            started = System.currentTimeMillis();
         }
 
         @Implementation
         @Override
         protected void stop() {
             super.stop();
-            int samples = (int) ((SystemClock.uptimeMillis() - started) * RATE / 1000);
+            long ms = System.currentTimeMillis() - started;
+            if (getVideoSource() > 0) {   // the camera's frames: one colour, through the machine's ffmpeg (and the microphone's silence)
+                List<String> video = new ArrayList<>(Arrays.asList("ffmpeg", "-nostdin", "-y", "-v", "error", "-f", "lavfi", "-i",
+                        "color=c=darkslategray:s=" + getVideoWidth() + "x" + getVideoHeight() + ":r=" + getVideoFrameRate()));
+                if (getAudioSource() > 0) video.addAll(Arrays.asList("-f", "lavfi", "-i", "anullsrc=r=" + RATE + ":cl=mono"));
+                video.addAll(Arrays.asList("-t", String.valueOf(ms / 1000.0), "-c:v", "libx264", "-pix_fmt", "yuv420p", "-f", "mp4", getOutputPath()));
+                try {
+                    if (new ProcessBuilder(video).redirectError(ProcessBuilder.Redirect.INHERIT).start().waitFor() == 0) closed();
+                } catch (IOException | InterruptedException e) {
+                    // no ffmpeg here: no file, as on a device whose recording failed
+                }
+                return;
+            }
+            int samples = (int) (ms * RATE / 1000);
             ByteBuffer wav = ByteBuffer.allocate(44 + samples).order(ByteOrder.LITTLE_ENDIAN);
             wav.put("RIFF".getBytes()).putInt(36 + samples).put("WAVEfmt ".getBytes()).putInt(16)
                     .putShort((short) 1).putShort((short) 1).putInt(RATE).putInt(RATE).putShort((short) 1).putShort((short) 8)
@@ -114,6 +129,10 @@ public final class HostShadows {
                 // no file where the app asked: the player finds none, as on a device whose recording failed
                 return;
             }
+            closed();
+        }
+
+        private void closed() {
             FileObserver observer = Observer.WATCHING.get(getOutputPath());
             String name = new File(getOutputPath()).getName();
             if (observer != null) new Thread(() -> observer.onEvent(FileObserver.CLOSE_WRITE, name)).start();
