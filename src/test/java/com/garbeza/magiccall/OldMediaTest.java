@@ -161,11 +161,7 @@ public class OldMediaTest extends HomeTestBase {
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Robolectric.buildActivity(HomeDashBoardActivity.class).setup().get().findViewById(R.id.rec_video_button).performClick();
-        RecordVideoActivity recorder = Robolectric.buildActivity(RecordVideoActivity.class, nextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        Launcher.surfaces(recorder.getWindow().getDecorView());
-        Thread.sleep(500);
+        RecordVideoActivity recorder = openRecorder();
         recorder.findViewById(R.id.activity_recordVideoImg_voices).performClick();
         row(recorder.findViewById(R.id.fragment_recordvideovoices_list), 1).itemView.findViewById(R.id.voices_icon).performClick();
         recorder.findViewById(R.id.activity_recordVideoView_transparentView).performClick();
@@ -188,6 +184,41 @@ public class OldMediaTest extends HomeTestBase {
                 .getAsJsonArray("myVideos").get(0).getAsJsonObject();
         assertEquals("Robot", mine.get("effectName").getAsString());
         assertEquals(size, mine.get("videoSize").getAsLong());
+    }
+
+    /** The dashboard's record button opens the recorder; its drawn preview gets its surface and the camera opens. */
+    private static RecordVideoActivity openRecorder() throws Exception {
+        Robolectric.buildActivity(HomeDashBoardActivity.class).setup().get().findViewById(R.id.rec_video_button).performClick();
+        RecordVideoActivity recorder = Robolectric.buildActivity(RecordVideoActivity.class, nextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Launcher.surfaces(recorder.getWindow().getDecorView());
+        Thread.sleep(500);
+        return recorder;
+    }
+
+    /** A background from the "Sounds" tab (fetched on the recorder's first open, listed on the next) is merged in by FFmpeg. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {HostShadows.Recorder.class, HostShadows.Camera.class, HostShadows.Observer.class})
+    public void aVideoWithABackgroundSoundIsMergedAndPublishedWithIt() throws Exception {
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        openRecorder().finish();
+        await(() -> new com.garbeza.magiccall.DB.DatabaseCommands(ApplicationProvider.getApplicationContext()).getVideoAmbiences().size() > 0);
+        RecordVideoActivity recorder = openRecorder();
+        recorder.findViewById(R.id.activity_recordVideoImg_voices).performClick();
+        ((androidx.viewpager.widget.ViewPager) recorder.findViewById(R.id.activity_recordVideoViewPagerVoices)).setCurrentItem(1);
+        View sound = row(recorder.findViewById(R.id.fragment_recordVideoBackRv_backgroundList), 1).itemView;
+        assertTrue(await(() -> { sound.performClick(); return com.garbeza.magiccall.Adapter.RecordVideoBackgroundAdapter.selectionPosition == 1; }));
+        recorder.findViewById(R.id.activity_recordVideoView_transparentView).performClick();
+        View record = recorder.findViewById(R.id.activity_recordVideoImg_recording);
+        record.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        record.performClick();
+        Intent merged = nextStartedActivity();
+        assertEquals("tempVideo.mp4", new File(merged.getStringExtra("recordedVideoPath")).getName());
+        publish(merged, "Sound prank");
+        assertEquals("Chipmunk", post("getMyPublishedVideos", "{\"msisdn\":\"91" + number + "\"}", "5a1d0e7b3c2f4a61")
+                .getAsJsonArray("myVideos").get(0).getAsJsonObject().get("effectName").getAsString());
     }
 
     @Test

@@ -79,9 +79,9 @@ public class RecordVideoBackgroundAdapter extends RecyclerView.Adapter<RecordVid
 
                 String soundUrl = dataModel.getAudio_url();
                 // Keeps the leading slash: a URL ending in .../sounds/rain.mp3 gives "/rain.mp3".
-                // That name is looked up under .MagicCall/Sounds and passed to the downloader.
+                // That name is looked up in the folder the downloader saves sounds in, and passed to it.
                 final String fileName = soundUrl.substring(soundUrl.lastIndexOf("/"));
-                File file = callOFileManager.isFileExist(mContext, fileName , ".MagicCall/Sounds");
+                File file = new File(callOFileManager.createProjectFolderInSdCard(mContext, "sound"), fileName);
                 // A zero-length file counts as missing, so an empty file is fetched again instead
                 // of being selected.
                 if (file != null && file.length() > 0) {
@@ -106,7 +106,7 @@ public class RecordVideoBackgroundAdapter extends RecyclerView.Adapter<RecordVid
         if(dataModel.getAudio_url() != null && !dataModel.getAudio_url().contentEquals("")) {
             String soundUrl = dataModel.getAudio_url();
             final String fileName = soundUrl.substring(soundUrl.lastIndexOf("/"));
-            File file = callOFileManager.isFileExist(mContext, fileName , ".MagicCall/Sounds");
+            File file = new File(callOFileManager.createProjectFolderInSdCard(mContext, "sound"), fileName);
             if (file != null && file.length() > 0) {
                 holder.progressBar.setVisibility(View.GONE);
             } else
