@@ -327,6 +327,7 @@ final class Backend {
         voices.sort((x, y) -> y.get("like_count").getAsInt() - x.get("like_count").getAsInt());
         d.add("trending", o("current_version", trendingVersion, "voice", voices.subList(0, 2), "prank", List.of(),
                 "voiceintro", List.of()));
+        d.getAsJsonArray("calloVoices").addAll(avatarVoices(u, base));   // the user's avatars, after the trending pick
         // The switches a user changed (changeSettings) are what the next app data gives.
         u.settings.forEach((k, v) -> d.getAsJsonObject("app_configurations").addProperty(k, v));
         return d;

@@ -8,7 +8,8 @@
  * parameter wins, else the last path segment), /analytics[/...] (event sink), /media/... (files
  * the server made at start). The calling platform's billing: the app's SIP server address (calling_server_ip/port)
  * is a UDP port of this server, where each connected call's accounting record arrives when it ends (from the VoIP
- * core, stubs/libs/org/linphone/core, acting as the SIP network); the call is billed by started minute. DTMF a
+ * core, stubs/libs/org/linphone/core, acting as the SIP network); a call to a number is billed by started minute, the
+ * echo test line (echo_short_code) is not. DTMF a
  * call sends arrives there too: between "d" and "#" the platform records the caller (served at tempAudioUrl).
  */
 package replacement;
@@ -149,10 +150,13 @@ public final class ReplacementServer {
             }
             if (!"Stop".equals(record.get("Acct-Status-Type"))) continue;
             int seconds = Integer.parseInt(record.getOrDefault("Acct-Session-Time", "0"));
-            synchronized (backend) {
+            String called = record.getOrDefault("Called-Station-Id", "");
+            // The echo test line (appData's echo_short_code) is the app's own, no called number: not billed.
+            boolean echo = called.startsWith("sip:" + Catalogue.ECHO_SHORT_CODE);
+            if (!echo) synchronized (backend) {
                 backend.billCall(user, seconds);
             }
-            log("SIP accounting: " + user + " called " + record.get("Called-Station-Id") + " for " + seconds + " s");
+            log("SIP accounting: " + user + " called " + called + " for " + seconds + " s" + (echo ? " (echo test, not billed)" : ""));
         }
     }
 

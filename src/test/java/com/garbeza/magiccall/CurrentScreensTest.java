@@ -14,6 +14,7 @@ import com.garbeza.linphoneupdated.LinphoneApplication;
 import com.garbeza.magiccall.Activities.ScheduleConfirmationActivity;
 import com.garbeza.magiccall.Activities.homeScreen.HomeScreenActivity;
 import com.garbeza.magiccall.Activities.recharge.RechargeScreenActivity;
+import com.garbeza.magiccall.Utils.CalloApp;
 import com.garbeza.magiccall.Utils.NewUtils;
 import com.garbeza.magiccall.Utils.SharedPrefs;
 
@@ -64,6 +65,11 @@ public class CurrentScreensTest extends HomeTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         SharedPrefs prefs = SharedPrefs.Companion.getInstance(ApplicationProvider.getApplicationContext());
         String sip = "sip:11101919812345678@" + prefs.getCallingServerIp() + ":" + prefs.getCallingServerPort();   // as the calling screen dials
+        // A voice's echo test (the preview's Try), answered by the test line appData names: nothing to bill.
+        CalloApp.startEcho("sip:" + prefs.getEchoShortCode() + "101999999999@" + prefs.getCallingServerIp() + ":" + prefs.getCallingServerPort());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        LinphoneApplication.Companion.getCoreContext().hangUp();
+        shadowOf(Looper.getMainLooper()).idle();
         // Hung up while ringing: nothing to bill.
         LinphoneApplication.Companion.startCall(sip, 2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));

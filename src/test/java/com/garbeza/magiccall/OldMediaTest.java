@@ -37,7 +37,6 @@ import android.widget.ListView;
 import com.garbeza.magiccall.Activities.CreateAvatarActivity;
 import com.garbeza.magiccall.Model.CalloUserProfile;
 import com.garbeza.magiccall.Parser.CalloAppDataParser;
-import com.garbeza.magiccall.Utils.CallOBaseUtils;
 import org.json.JSONObject;
 import org.robolectric.shadows.ShadowActivity;
 import android.app.Dialog;
@@ -205,6 +204,10 @@ public class OldMediaTest extends HomeTestBase {
         assertEquals(R.drawable.play_white, shadowOf(play.getDrawable()).getCreatedFromResId());
 
         first.itemView.findViewById(R.id.icon_rec_spotlight).performClick();
+        Dialog cancelled = ShadowDialog.getLatestDialog();
+        cancelled.findViewById(R.id.btnCancel).performClick();
+        assertFalse(cancelled.isShowing());
+        first.itemView.findViewById(R.id.icon_rec_spotlight).performClick();
         Dialog share = ShadowDialog.getLatestDialog();
         ((EditText) share.findViewById(R.id.shared_recording_name)).setText("Fooled him");
         share.findViewById(R.id.btnShareOnApp).performClick();
@@ -253,6 +256,17 @@ public class OldMediaTest extends HomeTestBase {
         return null;
     }
 
+    /** The dashboard's voice of that name, scrolled into view. */
+    private static View voice(RecyclerView voices, String name) {
+        for (int i = 0; i < voices.getAdapter().getItemCount(); i++) {
+            voices.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            RecyclerView.ViewHolder h = voices.findViewHolderForAdapterPosition(i);
+            if (h != null && name.contentEquals(((TextView) h.itemView.findViewById(R.id.recycler_homeDashBoardTv_name)).getText())) return h.itemView;
+        }
+        return null;
+    }
+
     /** A photo taken with the device's camera app for the avatar, then the create button. */
     private CreateAvatarActivity createWithPhoto() throws Exception {
         CreateAvatarActivity screen = Robolectric.buildActivity(CreateAvatarActivity.class).setup().get();
@@ -284,7 +298,9 @@ public class OldMediaTest extends HomeTestBase {
         assertTrue(await(first::isFinishing));
         assertEquals("Your avatar My avatar is ready", ShadowToast.getTextOfLatestToast());
         // Back on the dashboard, its photo is uploaded (imageUpload) and served with the avatar.
-        Robolectric.buildActivity(HomeDashBoardActivity.class).setup();
+        HomeDashBoardActivity home = Robolectric.buildActivity(HomeDashBoardActivity.class).setup().get();
+        RecyclerView voices = home.findViewById(R.id.fragment_voiceDashBoardRv_list);
+        assertTrue(await(() -> voices.getAdapter().getItemCount() == 5 && voice(voices, "My avatar") != null));   // beside the 4 voices
         String photo = server.baseUrl() + "media/avatars/" + uid + ".jpg";
         assertEquals(Integer.valueOf(200), await(() -> {
             try {
@@ -303,10 +319,13 @@ public class OldMediaTest extends HomeTestBase {
         assertEquals("Transaction not paid", await(() -> "Transaction not paid".equals(ShadowToast.getTextOfLatestToast()) ? "Transaction not paid" : null));
         assertTrue(AppSharedPreferences.getInstance().getBoolValueForKey(context, "doPayment"));
 
-        new CallOBaseUtils().showDeleteAvatarAlert(second, uid);
+        // A long press on it on the dashboard deletes it; the next app data lists the 4 voices alone.
+        voice(voices, "My avatar").performLongClick();
         ((androidx.appcompat.app.AlertDialog) alert()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertEquals("Avatar deleted", await(() -> "Avatar deleted".equals(ShadowToast.getTextOfLatestToast()) ? "Avatar deleted" : null));
-        assertFalse(post("appData", "{\"userId\":\"" + MagiccallUserManager.getInstance().getUser_id() + "\"}", "5a1d0e7b3c2f4a61")
-                .getAsJsonObject("appData").getAsJsonObject("avatar").get("doPayment").getAsBoolean());
+        assertTrue(await(() -> voices.getAdapter().getItemCount() == 4));
+        JsonObject next = post("appData", "{\"userId\":\"" + MagiccallUserManager.getInstance().getUser_id() + "\"}", "5a1d0e7b3c2f4a61").getAsJsonObject("appData");
+        assertFalse(next.getAsJsonObject("avatar").get("doPayment").getAsBoolean());
+        assertEquals(4, next.getAsJsonArray("calloVoices").size());
     }
 }

@@ -58,7 +58,7 @@ public class CalloRecordingsActivity extends Activity {
 	private DebugLogManager logManager;
 	private GetRecordingsAsyncTask getRecordings;
     protected PowerManager.WakeLock mWakeLock;
- 	public CalloShareCustomDialog.myOnClickListener myListener;
+ 	public CalloShareCustomDialog.myOnClickListener myListener = () -> { };
 	RectF icon_dest;
 
 	@Override

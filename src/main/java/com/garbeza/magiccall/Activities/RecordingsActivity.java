@@ -75,7 +75,7 @@ public class RecordingsActivity extends Activity {
 
     private PowerManager.WakeLock wakeLock;
 
-    public CalloShareCustomDialog.myOnClickListener myListener;
+    public CalloShareCustomDialog.myOnClickListener myListener = () -> { };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
