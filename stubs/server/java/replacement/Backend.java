@@ -979,8 +979,9 @@ final class Backend {
         String name = r.s("avatarName").isEmpty() ? "My avatar" : r.s("avatarName");
         u.avatars.put(u.nextAvatarUid, o("uid", u.nextAvatarUid, "name", name, "avatar_frequency", r.s("avatar_frequency")));
         u.nextAvatarUid = null;
+        // The whole voice list, as in appData: the older parser puts it in place of the stored voices.
         return o("status", "success", "message", "Your avatar " + name + " is ready", "avatar", avatarJson(u, r.base),
-                "calloVoices", avatarVoices(u, r.base));
+                "calloVoices", userAppData(u, r.base).get("calloVoices"));
     }
 
     /** The avatar's photo, Base64 under avatarImage; served at /media/avatars/UID.jpg. */

@@ -297,6 +297,7 @@ public class OldMediaTest extends HomeTestBase {
         CreateAvatarActivity first = createWithPhoto();
         assertTrue(await(first::isFinishing));
         assertEquals("Your avatar My avatar is ready", ShadowToast.getTextOfLatestToast());
+        assertEquals(5, new com.garbeza.magiccall.DB.DatabaseCommands(context).getVoices().size());   // the stored voices the dashboard shows on return
         // Back on the dashboard, its photo is uploaded (imageUpload) and served with the avatar.
         HomeDashBoardActivity home = Robolectric.buildActivity(HomeDashBoardActivity.class).setup().get();
         RecyclerView voices = home.findViewById(R.id.fragment_voiceDashBoardRv_list);
