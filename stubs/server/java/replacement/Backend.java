@@ -327,6 +327,7 @@ final class Backend {
         voices.sort((x, y) -> y.get("like_count").getAsInt() - x.get("like_count").getAsInt());
         d.add("trending", o("current_version", trendingVersion, "voice", voices.subList(0, 2), "prank", List.of(),
                 "voiceintro", List.of()));
+        d.getAsJsonArray("calloVoices").addAll(avatarVoices(u, base));   // the user's avatars, after the trending pick
         // The switches a user changed (changeSettings) are what the next app data gives.
         u.settings.forEach((k, v) -> d.getAsJsonObject("app_configurations").addProperty(k, v));
         return d;
@@ -978,8 +979,9 @@ final class Backend {
         String name = r.s("avatarName").isEmpty() ? "My avatar" : r.s("avatarName");
         u.avatars.put(u.nextAvatarUid, o("uid", u.nextAvatarUid, "name", name, "avatar_frequency", r.s("avatar_frequency")));
         u.nextAvatarUid = null;
+        // The whole voice list, as in appData: the older parser puts it in place of the stored voices.
         return o("status", "success", "message", "Your avatar " + name + " is ready", "avatar", avatarJson(u, r.base),
-                "calloVoices", avatarVoices(u, r.base));
+                "calloVoices", userAppData(u, r.base).get("calloVoices"));
     }
 
     /** The avatar's photo, Base64 under avatarImage; served at /media/avatars/UID.jpg. */
