@@ -202,7 +202,7 @@ final class Catalogue {
         return o("calling_server_ip", SIP_HOST, "calling_server_port", sipPort, "short_code", "",
                 "demo_short_code", "", "hmp_short_code", HMP_SHORT_CODE, "feedback_url", base + "media/feedback.html",
                 "echo_short_code", ECHO_SHORT_CODE, "prank_short_code", "", "avatar_short_code", "",
-                "video_short_code", "", "voiceonly", "0", "appseeon", "0", "show_coupon", "0", "couponslink", "",
+                "video_short_code", ECHO_SHORT_CODE, "voiceonly", "0", "appseeon", "0", "show_coupon", "0", "couponslink", "",
                 "spotlightUrl", "", "spotlightName", "", "bg_short_code", BG_SHORT_CODE, "appPromotionUrl", "",
                 "showSystemStatusAlert", false, "systemStatusAlertMsg", "", "notifications", "1", "hide_cli", "0",
                 "call_recording", "0", "show_store", "1", "showFeedback", false, "showImpulseBuy", false,
