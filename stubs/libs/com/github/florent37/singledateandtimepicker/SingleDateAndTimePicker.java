@@ -1,9 +1,9 @@
 /*
  * Stand-in for the SingleDateAndTimePicker library view (not served on Maven Central; not the real
- * library): a plain LinearLayout holding the platform DatePicker and TimePicker. It keeps the date
- * and time picked in them, honours the minimum date and the 12/24-hour choice, and tells its
- * listeners the new date (with the text of the day formatter) on each change. Only the members the
- * app calls.
+ * library): a plain LinearLayout holding the platform DatePicker and TimePicker side by side, both
+ * as spinners (wheels). It keeps the date and time picked in them, honours the minimum date and
+ * the 12/24-hour choice, and tells its listeners the new date (with the text of the day formatter)
+ * on each change. Only the members the app calls.
  */
 package com.github.florent37.singledateandtimepicker;
 
@@ -32,9 +32,11 @@ public class SingleDateAndTimePicker extends LinearLayout {
 
     public SingleDateAndTimePicker(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(VERTICAL);
-        datePicker = new DatePicker(context);
-        timePicker = new TimePicker(context);
+        setOrientation(HORIZONTAL);
+        // Spinner (wheel) styles, as the library's wheels: the date's calendar grid is not shown.
+        datePicker = new DatePicker(context, null, 0, android.R.style.Widget_Holo_DatePicker);
+        datePicker.setCalendarViewShown(false);
+        timePicker = new TimePicker(context, null, 0, android.R.style.Widget_Holo_TimePicker);
         addView(datePicker);
         addView(timePicker);
         datePicker.setOnDateChangedListener((view, year, month, day) -> dateChanged());
