@@ -1,14 +1,15 @@
 /*
  * Stand-in for the SingleDateAndTimePicker library view (not served on Maven Central; not the real
- * library): a plain LinearLayout holding the platform DatePicker and TimePicker side by side, both
- * as spinners (wheels). It keeps the date and time picked in them, honours the minimum date and
- * the 12/24-hour choice, and tells its listeners the new date (with the text of the day formatter)
- * on each change. Only the members the app calls.
+ * library): a plain LinearLayout holding the platform DatePicker and TimePicker one above the
+ * other, both as spinners (wheels). It keeps the date and time picked in them, honours the minimum
+ * date and the 12/24-hour choice, and tells its listeners the new date (with the text of the day
+ * formatter) on each change. Only the members the app calls.
  */
 package com.github.florent37.singledateandtimepicker;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.ContextThemeWrapper;
 import android.widget.DatePicker;
 import android.widget.LinearLayout;
 import android.widget.TimePicker;
@@ -32,13 +33,14 @@ public class SingleDateAndTimePicker extends LinearLayout {
 
     public SingleDateAndTimePicker(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setOrientation(HORIZONTAL);
-        // Spinner (wheel) styles, as the library's wheels: the date's calendar grid is not shown.
-        datePicker = new DatePicker(context, null, 0, android.R.style.Widget_Holo_DatePicker);
+        setOrientation(VERTICAL);
+        // The Holo theme's pickers are spinners (wheels, as the library's), each half the height.
+        Context wheels = new ContextThemeWrapper(context, android.R.style.Theme_Holo_Light);
+        datePicker = new DatePicker(wheels);
         datePicker.setCalendarViewShown(false);
-        timePicker = new TimePicker(context, null, 0, android.R.style.Widget_Holo_TimePicker);
-        addView(datePicker);
-        addView(timePicker);
+        timePicker = new TimePicker(wheels);
+        addView(datePicker, new LayoutParams(LayoutParams.WRAP_CONTENT, 0, 1));
+        addView(timePicker, new LayoutParams(LayoutParams.WRAP_CONTENT, 0, 1));
         datePicker.setOnDateChangedListener((view, year, month, day) -> dateChanged());
         timePicker.setOnTimeChangedListener((view, hour, minute) -> dateChanged());
     }
