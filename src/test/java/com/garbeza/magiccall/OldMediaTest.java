@@ -17,8 +17,6 @@ import com.garbeza.magiccall.Activities.RecordVideoActivity;
 import com.garbeza.magiccall.Activities.HomeDashBoardActivity;
 import com.garbeza.magiccall.launcher.HostShadows;
 import com.garbeza.linphoneupdated.LinphoneApplication;
-import com.garbeza.magiccall.Linphone.CalloCallManager;
-import org.linphone.LinphoneService;
 import org.linphone.core.Call;
 import com.garbeza.magiccall.launcher.Launcher;
 import android.Manifest;
@@ -154,7 +152,8 @@ public class OldMediaTest extends HomeTestBase {
 
     /**
      * With a voice: the echo call on the SIP module carries it, the server records the call from DTMF "d" to "#",
-     * the screen fetches that recording (tempAudioUrl) and has FFmpeg merge it (the stand-in fails: the code's alert).
+     * the screen fetches that recording (tempAudioUrl) and has FFmpeg merge it into the camera's video; the merged video
+     * is previewed and published with the voice's name.
      */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {HostShadows.Recorder.class, HostShadows.Camera.class, HostShadows.Session.class, HostShadows.Observer.class})
@@ -162,13 +161,7 @@ public class OldMediaTest extends HomeTestBase {
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        CalloCallManager.getInstance().initializeSipLibrary(app);   // as the older pager does
-        Robolectric.buildService(LinphoneService.class, shadowOf(app).getNextStartedService()).create();
-        Robolectric.buildActivity(HomeDashBoardActivity.class).setup().get().findViewById(R.id.rec_video_button).performClick();
-        RecordVideoActivity recorder = Robolectric.buildActivity(RecordVideoActivity.class, nextStartedActivity()).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        Launcher.surfaces(recorder.getWindow().getDecorView());
-        Thread.sleep(500);
+        RecordVideoActivity recorder = openRecorder();
         recorder.findViewById(R.id.activity_recordVideoImg_voices).performClick();
         row(recorder.findViewById(R.id.fragment_recordvideovoices_list), 1).itemView.findViewById(R.id.voices_icon).performClick();
         recorder.findViewById(R.id.activity_recordVideoView_transparentView).performClick();
@@ -182,10 +175,50 @@ public class OldMediaTest extends HomeTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         record.performClick();
         assertEquals("d#", call.getDtmfsSent());
-        assertEquals(recorder.getString(R.string.camera_err_alert), alertText());
-        try (java.io.InputStream kept = new java.net.URL(server.baseUrl() + "media/videovoice/91" + number + ".wav").openStream()) {
-            assertTrue(kept.readAllBytes().length > 16_000);   // about 1.3 s of the call, 8 kHz 16-bit
-        }
+        Intent merged = nextStartedActivity();
+        File video = new File(merged.getStringExtra("recordedVideoPath"));
+        assertEquals("tempVideo.mp4", video.getName());
+        long size = video.length();
+        publish(merged, "Robot prank");
+        JsonObject mine = post("getMyPublishedVideos", "{\"msisdn\":\"91" + number + "\"}", "5a1d0e7b3c2f4a61")
+                .getAsJsonArray("myVideos").get(0).getAsJsonObject();
+        assertEquals("Robot", mine.get("effectName").getAsString());
+        assertEquals(size, mine.get("videoSize").getAsLong());
+    }
+
+    /** The dashboard's record button opens the recorder; its drawn preview gets its surface and the camera opens. */
+    private static RecordVideoActivity openRecorder() throws Exception {
+        Robolectric.buildActivity(HomeDashBoardActivity.class).setup().get().findViewById(R.id.rec_video_button).performClick();
+        RecordVideoActivity recorder = Robolectric.buildActivity(RecordVideoActivity.class, nextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Launcher.surfaces(recorder.getWindow().getDecorView());
+        Thread.sleep(500);
+        return recorder;
+    }
+
+    /** A background from the "Sounds" tab (fetched on the recorder's first open, listed on the next) is merged in by FFmpeg. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {HostShadows.Recorder.class, HostShadows.Camera.class, HostShadows.Observer.class})
+    public void aVideoWithABackgroundSoundIsMergedAndPublishedWithIt() throws Exception {
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        openRecorder().finish();
+        await(() -> new com.garbeza.magiccall.DB.DatabaseCommands(ApplicationProvider.getApplicationContext()).getVideoAmbiences().size() > 0);
+        RecordVideoActivity recorder = openRecorder();
+        recorder.findViewById(R.id.activity_recordVideoImg_voices).performClick();
+        ((androidx.viewpager.widget.ViewPager) recorder.findViewById(R.id.activity_recordVideoViewPagerVoices)).setCurrentItem(1);
+        View sound = row(recorder.findViewById(R.id.fragment_recordVideoBackRv_backgroundList), 1).itemView;
+        assertTrue(await(() -> { sound.performClick(); return com.garbeza.magiccall.Adapter.RecordVideoBackgroundAdapter.selectionPosition == 1; }));
+        recorder.findViewById(R.id.activity_recordVideoView_transparentView).performClick();
+        View record = recorder.findViewById(R.id.activity_recordVideoImg_recording);
+        record.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        record.performClick();
+        Intent merged = nextStartedActivity();
+        assertEquals("tempVideo.mp4", new File(merged.getStringExtra("recordedVideoPath")).getName());
+        publish(merged, "Sound prank");
+        assertEquals("Chipmunk", post("getMyPublishedVideos", "{\"msisdn\":\"91" + number + "\"}", "5a1d0e7b3c2f4a61")
+                .getAsJsonArray("myVideos").get(0).getAsJsonObject().get("effectName").getAsString());
     }
 
     @Test
