@@ -89,7 +89,7 @@ public class HomeScreenTest extends HomeTestBase {
         signIn();
         activate("0f0f0f0f0f0f0f0f");
         HomeScreenActivity home = openHome();
-        Dialog moved = await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_button) != null
+        Dialog moved = await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.subtitle_text) != null
                 ? ShadowDialog.getLatestDialog() : null);
         assertEquals(home.getString(R.string.user_migrated_to_another_device),
                 ((TextView) moved.findViewById(R.id.subtitle_text)).getText().toString());

@@ -131,8 +131,11 @@ public class OldSettingsTest extends OlderSignInTestBase {
         List<JsonObject> queries = await(() -> server.queries().isEmpty() ? null : server.queries());
         assertEquals("The echo test is silent", queries.get(0).get("query").getAsString());
         assertEquals("someone@example.com", queries.get(0).get("email").getAsString());
-        TextView thanks = await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                ? (TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message) : null);
+        TextView thanks = await(() -> {
+            android.app.Dialog d = ShadowDialog.getLatestDialog();
+            TextView m = d != null && d.isShowing() ? d.findViewById(android.R.id.message) : null;
+            return m != null && m.length() > 0 ? m : null;   // the answer's alert, not the task's progress dialog
+        });
         assertEquals("Thank you for contacting us. Your query number is 1.", thanks.getText().toString());
 
         WebView feedback = open(MagicCallFeedbackActivity.class).findViewById(R.id.feedback_webview);
