@@ -168,8 +168,11 @@ public class OldMediaTest extends HomeTestBase {
         Call call = LinphoneApplication.Companion.getCoreContext().getCore().getCurrentCall();
         View record = recorder.findViewById(R.id.activity_recordVideoImg_recording);
         assertEquals(View.VISIBLE, record.getVisibility());
-        record.performClick();   // the preview session ends: "d" 700 ms later
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        record.performClick();   // the preview session ends: "d" 700 ms later, posted from the camera's thread when it reports
+        assertEquals("d", await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));   // the clock the delayed post waits on
+            return call.getDtmfsSent().isEmpty() ? null : call.getDtmfsSent();
+        }));
         Thread.sleep(1300);   // the server records the call in its own time
         shadowOf(Looper.getMainLooper()).idle();
         record.performClick();
