@@ -312,7 +312,8 @@ final class Backend {
         d.add("avatar", avatarJson(u, base));
         // The older dashboard's video recorder, with its effect tabs (voices; sounds once effects are listed).
         d.add("videoFeature", o("enableVideoFeature", true, "voiceTab", "Voices", "audioTab", "Sounds", "publishVideoButton", "Publish",
-                "tempAudioUrl", base + "media/videovoice/XXXX.wav"));
+                "pendingVideoUploadsTitle", "My videos", "tempAudioUrl", base + "media/videovoice/XXXX.wav",
+                "mergeAudioVideoCommand", "-i vPath -i aPath -c:v copy -c:a aac -map 0:v:0 -map 1:a:0 -shortest oPath"));
         // Like counts and the user's own likes; trending = the most liked voices, a new version on each change.
         List<JsonObject> voices = new ArrayList<>();
         for (String list : List.of("calloVoices", "calloAmbiences")) {

@@ -81,6 +81,7 @@ public class HomeScreenTest extends HomeTestBase {
         assertEquals(IntroScreenActivity.class.getName(), intro.getComponent().getClassName());
         assertEquals("yes", intro.getStringExtra("LOGGED_OUT"));
         assertEquals("", SharedPrefs.Companion.getInstance(home).getUserId());
+        assertEquals(server.baseUrl() + "api.php?endpoint=", SharedPrefs.Companion.getInstance(home).getApiBaseUrl());   // the next user's server
         assertTrue(home.isFinishing());
     }
 

@@ -161,6 +161,7 @@ public class OldMediaTest extends HomeTestBase {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         RecordVideoActivity recorder = openRecorder();
+        assertTrue(AppSharedPreferences.getInstance().getValueForKey(app, "mergeAudioVideoCommand").contains("-c:a aac"));   // the server's command
         recorder.findViewById(R.id.activity_recordVideoImg_voices).performClick();
         row(recorder.findViewById(R.id.fragment_recordvideovoices_list), 1).itemView.findViewById(R.id.voices_icon).performClick();
         recorder.findViewById(R.id.activity_recordVideoView_transparentView).performClick();
@@ -274,6 +275,7 @@ public class OldMediaTest extends HomeTestBase {
         // A video of mine, published earlier through the upload task, is listed and deleted.
         publish("My first prank");
         PublishedVideoActivity mine = Robolectric.buildActivity(PublishedVideoActivity.class).setup().get();
+        assertEquals("My videos", ((TextView) mine.findViewById(R.id.ui_tvtitle)).getText().toString());   // appData's title
         RecyclerView list = mine.findViewById(R.id.published_video_list);
         RecyclerView.ViewHolder first = row(list, 0);
         assertEquals("My first prank", ((TextView) first.itemView.findViewById(R.id.tv_publishvideo_name)).getText().toString());

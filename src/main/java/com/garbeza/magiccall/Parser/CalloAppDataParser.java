@@ -1445,10 +1445,8 @@ public class CalloAppDataParser {
                         AppSharedPreferences.getInstance().setValueForKey(context,jsonObject.getString("tempAudioUrl"),"tempAudioUrl");
                     }
 
-                    // The presence check uses "merge", but the value is read from
-                    // "mergeAudioVideoCommand" and stored as "ffmegAudioVideoCommand".
-                    if(jsonObject.has("merge")){
-                        AppSharedPreferences.getInstance().setValueForKey(context,jsonObject.getString("mergeAudioVideoCommand"),"ffmegAudioVideoCommand");
+                    if(jsonObject.has("mergeAudioVideoCommand")){
+                        AppSharedPreferences.getInstance().setValueForKey(context,jsonObject.getString("mergeAudioVideoCommand"),"mergeAudioVideoCommand");
                     }
 
                 }

@@ -511,6 +511,7 @@ class SharedPrefs private constructor(context: Context) {
      * in-memory values are emptied right away.
      */
     fun clearSharedPreference(context: Context) {
+        val apiBaseUrl = getApiBaseUrl()
         val removePrefs: File =
             File(context.filesDir.parentFile!!.absolutePath + File.separator + "shared_prefs")
         val children = removePrefs.listFiles()
@@ -527,6 +528,8 @@ class SharedPrefs private constructor(context: Context) {
         // for MyAppPrefs, so the clear runs first and this write survives. Moved above the loop,
         // the flag would be wiped, and the next read of isFirstLaunch would fall back to true.
         setFirstLaunch(false)
+        // The base-URL setting names the server, not the person: it stays across a sign-out.
+        if (apiBaseUrl != DEFAULT_API_BASE_URL) setStringValueForKey("baseUrl", apiBaseUrl)
     }
 
     fun setCountryName(countryName: String) {

@@ -537,7 +537,11 @@ public class Launcher {
         for (int i = 1; i < w.length; i++) {
             int eq = w[i].indexOf('=');
             if (eq > 0 && w[i].startsWith("service=")) service = w[i].substring(eq + 1);
-            else if (eq > 0) m.addData(w[i].substring(0, eq), w[i].substring(eq + 1).replace('_', ' '));
+            else if (eq > 0) {
+                // "_" stands for a space in the texts shown (title, body) only: other values, such as alert types, keep it.
+                String key = w[i].substring(0, eq), value = w[i].substring(eq + 1);
+                m.addData(key, key.equals("title") || key.equals("body") ? value.replace('_', ' ') : value);
+            }
         }
         messaging(service).onMessageReceived(m.build());
         int number = 0;
