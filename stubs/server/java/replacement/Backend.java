@@ -280,7 +280,10 @@ final class Backend {
         u.cc = cc;
         usersById.put(u.id, u);
         JsonObject appData = userAppData(u, r.base);
-        if (isNew) appData.addProperty("giftMinutes", String.valueOf(Catalogue.FREE_CREDITS));
+        if (isNew) {
+            appData.addProperty("giftMinutes", String.valueOf(Catalogue.FREE_CREDITS));
+            appData.addProperty("user_message", "You got " + Catalogue.FREE_CREDITS + " free minutes to try your first prank calls.");
+        }
         return o("status", "success", "userId", u.id, "isNewUser", isNew, "name", u.name, "appData", appData);
     }
 
@@ -837,10 +840,12 @@ final class Backend {
         videos.put(v.id, v);
         cat.putMedia("videos/" + v.id + ".mp4", "video/mp4", bytes);
         cat.putMedia("videos/" + v.id + ".png", "image/png", Catalogue.png(0x9C27B0 + bytes.length));
+        // The trending lists load the thumbnail as a GIF (one frame).
+        cat.putMedia("videos/" + v.id + ".gif", "image/gif", Catalogue.image(0x9C27B0 + bytes.length, "gif"));
     }
 
     private JsonObject videoJson(Video v, String base) {
-        return o("videoId", v.id, "caption", v.caption, "thumbURL", base + "media/videos/" + v.id + ".png",
+        return o("videoId", v.id, "caption", v.caption, "thumbURL", base + "media/videos/" + v.id + ".gif",
                 "posterURL", base + "media/videos/" + v.id + ".png", "shareURL", base + "media/videos/" + v.id + ".mp4",
                 "videoURL", base + "media/videos/" + v.id + ".mp4", "likes", v.likes.size(), "shares", v.shares,
                 "views", v.views, "effectName", v.effectName, "effectType", v.effectType, "status", "published",

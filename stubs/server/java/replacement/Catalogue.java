@@ -220,11 +220,16 @@ final class Catalogue {
     // ---- media made in code ----
 
     static byte[] png(int rgb) {
+        return image(rgb, "png");
+    }
+
+    /** An 8x8 image of one colour in an ImageIO format ("png", "gif"). */
+    static byte[] image(int rgb, String format) {
         BufferedImage img = new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB);
         for (int x = 0; x < 8; x++) for (int y = 0; y < 8; y++) img.setRGB(x, y, new Color(rgb & 0xFFFFFF).getRGB());
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
-            ImageIO.write(img, "png", out);
+            ImageIO.write(img, format, out);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

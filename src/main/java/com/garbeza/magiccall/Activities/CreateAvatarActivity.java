@@ -94,11 +94,12 @@ public class CreateAvatarActivity extends AppCompatActivity implements Purchases
         logManager = DebugLogManager.getInstance();
         FirebaseAnalytics.getInstance(this).logEvent("Create_Avatar_Screen_Opened", null);
 
-        // The avatar keeps the frequency it was created with; a first avatar starts at the start
-        // of the range the server gives.
+        // The avatar keeps the frequency ("I:D") it was created with; a first avatar starts at the
+        // start of the range the server gives, on both sides.
         avatarFrequency = AppSharedPreferences.getInstance().getValueForKey(this, "avatar_frequency");
         if (avatarFrequency == null || avatarFrequency.isEmpty()) {
-            avatarFrequency = AppSharedPreferences.getInstance().getValueForKey(this, "rangeStart");
+            String rangeStart = AppSharedPreferences.getInstance().getValueForKey(this, "rangeStart");
+            avatarFrequency = rangeStart + ":" + rangeStart;
         }
         logManager.logsForDebugging(TAG, "avatarFrequency: " + avatarFrequency);
 

@@ -7,6 +7,7 @@
 // creates, changes and deletes).
 // A camera session opened without a handler reports on the calling thread's looper, and a new session ends the
 // one it replaces: its repeating request reports its sequence completed (Robolectric's sessions report nothing).
+// Firebase's token request is answered with the install's token.
 package com.garbeza.magiccall.launcher;
 
 import android.app.Activity;
@@ -136,6 +137,18 @@ public final class HostShadows {
             FileObserver observer = Observer.WATCHING.get(getOutputPath());
             String name = new File(getOutputPath()).getName();
             if (observer != null) new Thread(() -> observer.onEvent(FileObserver.CLOSE_WRITE, name)).start();
+        }
+    }
+
+    /** Firebase's token service (Google's servers are out of reach): the app's token request is answered with this
+     *  install's token, the one the launcher hands the messaging service at start, as on a device. */
+    @Implements(com.google.firebase.messaging.FirebaseMessaging.class)
+    public static class Messaging {
+        static String token;
+
+        @Implementation
+        protected com.google.android.gms.tasks.Task<String> getToken() {
+            return com.google.android.gms.tasks.Tasks.forResult(token);
         }
     }
 

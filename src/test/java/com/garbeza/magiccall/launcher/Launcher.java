@@ -14,8 +14,10 @@
  * reporting it to the screen's WebViewClient (this machine's pages load; other hosts are out of reach).
  * Only the top activity's dialogs are in front (a dialog is a window of its activity). One app, "Messages",
  * takes text shares, as a device has one.
- * Firebase's part: a new install's token goes to the app's messaging service at start, and "push"
- * delivers a data message to it (Google's servers are out of reach here).
+ * Firebase's part: a new install's token goes to the app's messaging service at start, the app's token request
+ * is answered with it, and "push" delivers a data message to it (Google's servers are out of reach here).
+ * "back" is the device's Back key: its press and release go to the window in front, its focused view first, then its
+ * dialog or activity.
  * Run: mvn -B -q -o test-compile exec:java   (add -Drobolectric.logging=stdout for logcat)
  */
 package com.garbeza.magiccall.launcher;
@@ -38,6 +40,7 @@ import android.graphics.Rect;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -104,7 +107,7 @@ public class Launcher {
     /** The interactive session; runs on Robolectric's main thread. A phone-sized screen. */
     @RunWith(RobolectricTestRunner.class)
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {HostShadows.TaskActivity.class, HostShadows.Recorder.class, HostShadows.Camera.class, HostShadows.Session.class, HostShadows.Observer.class})
+    @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {HostShadows.TaskActivity.class, HostShadows.Recorder.class, HostShadows.Camera.class, HostShadows.Session.class, HostShadows.Observer.class, HostShadows.Messaging.class})
     public static class Session {
         @Test
         public void run() throws Exception {
@@ -168,8 +171,9 @@ public class Launcher {
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, capture);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        HostShadows.Messaging.token = String.format("fcm-%016x", new Random().nextLong());   // this install's token
         try { start(launcher, -1); settle(0.5); } catch (Throwable t) { crash("launch", t); }
-        try { messaging(null).onNewToken(String.format("fcm-%016x", new Random().nextLong())); say("firebase: new token"); } catch (Throwable t) { crash("firebase token", t); }
+        try { messaging(null).onNewToken(HostShadows.Messaging.token); say("firebase: new token"); } catch (Throwable t) { crash("firebase token", t); }
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null; ) {
             line = line.trim();
@@ -225,11 +229,13 @@ public class Launcher {
                 ((EditText) v).setText(w.length > 2 ? w[2] : "");
                 break;
             }
-            case "back": {
-                Dialog d = topDialog();
-                if (!asks.isEmpty()) answer(false);
-                else if (d != null) d.onBackPressed();
-                else if (!stack.isEmpty()) stack.peek().c.get().onBackPressed();
+            case "back": {   // the device's Back key, pressed and released, each to the window in front then: its focused view first, then its dialog or activity
+                if (!asks.isEmpty()) { answer(false); break; }
+                for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+                    View window = window();
+                    if (window != null) window.dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
                 break;
             }
             case "shot": settle(0.5); shot(arg); return;
