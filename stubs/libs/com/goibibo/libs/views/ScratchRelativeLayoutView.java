@@ -93,6 +93,17 @@ public class ScratchRelativeLayoutView extends RelativeLayout {
         invalidate();
     }
 
+    /** The cover takes the card's size: the content alone measures the card, then the cover fills it. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (cover != null) cover.getLayoutParams().height = 0;
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        if (cover == null) return;
+        cover.getLayoutParams().height = LayoutParams.MATCH_PARENT;
+        super.onMeasure(MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.EXACTLY));
+    }
+
     /** The stroke a finger scratches, in dp. */
     public void setStrokeWidth(int widthDp) {
         strokeWidthPx = Math.max(1, widthDp) * getResources().getDisplayMetrics().density;
