@@ -131,6 +131,10 @@ public class OldDashboardTest extends OlderSignInTestBase {
     @Test
     public void theTrendingPopUpShowsWhenTheServersVersionIsNewer() throws Exception {
         openDashboard();
+        // A new user's gift (giftMinutes with its user_message) shows first; its button leads on to the trending pop-up.
+        Dialog gift = popupWith(R.id.freeminsVal);
+        assertEquals("10", ((TextView) gift.findViewById(R.id.freeminsVal)).getText().toString());
+        gift.findViewById(R.id.btnAd).performClick();
         Dialog trending = popupWith(R.id.trendingbtnCall);
         assertNotNull(trending);
         // Play is tapped as it shows: a tap fetches the voice's sample if it is not on the device, the next plays it.
