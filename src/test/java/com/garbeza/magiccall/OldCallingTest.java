@@ -113,6 +113,8 @@ public class OldCallingTest extends ServerTestBase {
                 new Intent(app, CallingActivity.class).putExtra("name", "Asha").putExtra("number", "919876543210")
                         .putExtra("displaynumber", "+919876543210")).setup();
         CallingActivity screen = controller.get();
+        // The call is placed once getBalance answers (on OkHttp's thread); then it rings and is answered.
+        assertNotNull(await(() -> LinphoneApplication.Companion.getCoreContext().getCore().getCalls().length > 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
         assertNotNull(await(() -> screen.findViewById(R.id.callTimer).getVisibility() == View.VISIBLE));
         org.linphone.core.Core core = LinphoneApplication.Companion.getCoreContext().getCore();
@@ -175,6 +177,7 @@ public class OldCallingTest extends ServerTestBase {
         Intent asha = new Intent(app, CallingActivity.class).putExtra("name", "Asha").putExtra("number", "919876543210")
                 .putExtra("displaynumber", "+919876543210");
         CallingActivity first = Robolectric.buildActivity(CallingActivity.class, asha).setup().get();
+        assertNotNull(await(() -> LinphoneApplication.Companion.getCoreContext().getCore().getCalls().length > 0));   // placed once getBalance answers
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
         first.findViewById(R.id.callDecline).performClick();
         shadowOf(Looper.getMainLooper()).idle();
