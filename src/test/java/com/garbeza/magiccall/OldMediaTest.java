@@ -335,9 +335,10 @@ public class OldMediaTest extends HomeTestBase {
         CreateAvatarActivity first = createWithPhoto();
         assertTrue(await(first::isFinishing));
         assertEquals("Your avatar My avatar is ready", ShadowToast.getTextOfLatestToast());
-        assertEquals(5, new com.garbeza.magiccall.DB.DatabaseCommands(context).getVoices().size());   // the stored voices the dashboard shows on return
+        java.util.List<com.garbeza.magiccall.Model.CalloVoiceData> stored = new com.garbeza.magiccall.DB.DatabaseCommands(context).getVoices();
+        assertEquals(5, stored.size());   // the stored voices the dashboard shows on return
         // Its frequency ("I:D") is the start of the server's range: the first avatar code there.
-        String frequency = new com.garbeza.magiccall.DB.DatabaseCommands(context).getVoices().stream()
+        String frequency = stored.stream()
                 .filter(v -> "avatar".equals(v.getVoice_type())).findFirst().get().getAvatarFrequency();
         assertEquals(1, com.garbeza.magiccall.Utils.CalloApp.getCode(context, frequency));
         // Back on the dashboard, its photo is uploaded (imageUpload) and served with the avatar.
