@@ -162,7 +162,7 @@ final class Catalogue {
                 "packType", p.type(), "paymentOptions", List.of("googlepay", "paytm"), "credits", p.credits(),
                 "priority", packs.indexOf(p) + 1, "pack_id", p.id(), "promo_image", base + "media/packs/" + p.id() + ".png",
                 "in_app_product_id", p.iap(), "tnc", "Credits are added once the payment succeeds.",
-                "price", p.price(), "currency", p.currency());
+                "price", p.price(), "currency", p.currency(), "packSubText", p.price() + " " + p.currency());
     }
 
     JsonObject packDetails(Pack p, String base) {

@@ -345,6 +345,8 @@ public class OldMediaTest extends HomeTestBase {
         HomeDashBoardActivity home = Robolectric.buildActivity(HomeDashBoardActivity.class).setup().get();
         RecyclerView voices = home.findViewById(R.id.fragment_voiceDashBoardRv_list);
         assertTrue(await(() -> voices.getAdapter().getItemCount() == 5 && voice(voices, "My avatar") != null));   // beside the 4 voices
+        // Until the server gives its image_url, the lists show the photo kept at the avatar's cache path.
+        assertTrue(new java.io.File(com.garbeza.magiccall.Utils.CalloApp.getAvatarImageFromCashe(uid)).length() > 0);
         String photo = server.baseUrl() + "media/avatars/" + uid + ".jpg";
         assertEquals(Integer.valueOf(200), await(() -> {
             try {

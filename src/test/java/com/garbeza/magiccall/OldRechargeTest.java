@@ -92,6 +92,7 @@ public class OldRechargeTest extends SignedInTestBase {
         ViewPager pager = ((PagerContainer) screen.findViewById(R.id.pager_container)).getViewPager();
         assertEquals(4, pager.getAdapter().getCount());
         assertNotNull(text(screen, "Starter"));
+        assertNotNull(text(screen, "10 INR"));   // the card's price text (packSubText)
         pick(screen, "Starter");
         assertNotNull(text(screen, screen.getString(R.string.pay_with)));
         ListView options = await(() -> find(screen, ListView.class));

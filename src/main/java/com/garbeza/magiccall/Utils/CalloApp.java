@@ -7,6 +7,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.util.Base64;
 
 import androidx.multidex.MultiDex;
 
@@ -373,10 +374,16 @@ public class CalloApp extends Hilt_CalloApp {
 
     /**
      * Sends the created avatar's picture (base64) for the avatar stored under "upload_avatar_uid";
-     * the task clears both stored values once the server accepts it.
+     * the task clears both stored values once the server accepts it. The picture is kept at the
+     * avatar's cache path, where the voice lists show it until the server gives its image_url.
      */
     public static void uploadAvatarOnServer(Context context, String imageString) {
         try {
+            File cached = new File(getAvatarImageFromCashe(AppSharedPreferences.getInstance().getValueForKey(context, "upload_avatar_uid")));
+            cached.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(cached)) {
+                out.write(Base64.decode(imageString, Base64.NO_WRAP));
+            }
             JSONObject avatarImage = new JSONObject();
             avatarImage.put("calling_code", AppSharedPreferences.getInstance().getCallingCode());
             avatarImage.put("msisdn", AppHelper.getInstance().convertStringtoBase64(MagiccallUserManager.getInstance().getUserMsisdnWithcountryCodeWithoutPlus()));

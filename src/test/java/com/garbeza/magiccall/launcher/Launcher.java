@@ -12,7 +12,8 @@
  * to the tapped view's own listener before a list's item click, gives each TextureView drawn its surface, prepares
  * each VideoView's media for its listener, and loads each page a WebView asks for,
  * reporting it to the screen's WebViewClient (this machine's pages load; other hosts are out of reach).
- * Only the top activity's dialogs are in front (a dialog is a window of its activity). One app, "Messages",
+ * Only the top activity's dialogs are in front (a dialog is a window of its activity); a pop-up window it or its dialog
+ * shows (a Spinner's drop-down, a PopupMenu) is in front of that. A finger reaches only views on screen. One app, "Messages",
  * takes text shares, as a device has one.
  * Firebase's part: a new install's token goes to the app's messaging service at start, the app's token request
  * is answered with it, and "push" delivers a data message to it (Google's servers are out of reach here).
@@ -196,7 +197,7 @@ public class Launcher {
                 if (!asks.isEmpty() && (arg.equals("Allow") || arg.equals("Deny"))) { answer(arg.equals("Allow")); break; }
                 if (!asks.isEmpty()) { say("the permission prompt is in front: click Allow or Deny"); return; }
                 View v = find(arg);
-                if (v == null) { say("no visible view with id or text '" + arg + "'"); return; }
+                if (v == null) { say("no view on screen with id or text '" + arg + "'"); return; }
                 View item = v, own = v;
                 while (item.getParent() instanceof View && !(item.getParent() instanceof android.widget.AdapterView)) item = (View) item.getParent();
                 while (own != item && !own.isClickable()) own = (View) own.getParent();
@@ -210,14 +211,14 @@ public class Launcher {
             }
             case "hold": {   // a long press
                 View v = find(arg);
-                if (v == null) { say("no visible view with id or text '" + arg + "'"); return; }
+                if (v == null) { say("no view on screen with id or text '" + arg + "'"); return; }
                 clickable(v).performLongClick();
                 break;
             }
             case "swipe": {
                 int at = arg.lastIndexOf(' ');
                 View v = at < 0 ? null : find(arg.substring(0, at));
-                if (v == null) { say("no visible view with id or text '" + (at < 0 ? arg : arg.substring(0, at)) + "'"); return; }
+                if (v == null) { say("no view on screen with id or text '" + (at < 0 ? arg : arg.substring(0, at)) + "'"); return; }
                 String to = arg.substring(at + 1);
                 swipe(v, to.equals("left") ? -1 : to.equals("right") ? 1 : 0, to.equals("up") ? -1 : to.equals("down") ? 1 : 0);
                 break;
@@ -344,6 +345,9 @@ public class Launcher {
     /** A finger's swipe across the view's part on screen, over 200 ms: dx -1 to the left (the next page), 1 to the right;
      *  dy -1 up (a scrolling view shows what lies below), 1 down. */
     void swipe(View v, int dx, int dy) {
+        // Started on a view inside a list or a pager, the finger moves that list or pager, across its part on screen.
+        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null)
+            if (dx != 0 ? p.canScrollHorizontally(-dx) : p.canScrollVertically(-dy)) { v = p; break; }
         Rect r = new Rect();
         v.getGlobalVisibleRect(r);
         float x = r.centerX() - dx * r.width() * 0.3f, y = r.centerY() - dy * r.height() * 0.3f;
@@ -587,16 +591,31 @@ public class Launcher {
 
     View window() {
         Dialog d = topDialog();
-        if (d != null) return d.getWindow().getDecorView();
-        return stack.isEmpty() ? null : stack.peek().c.get().getWindow().getDecorView();
+        if (d != null) return popup(d.getWindow().getDecorView());
+        return stack.isEmpty() ? null : popup(stack.peek().c.get().getWindow().getDecorView());
+    }
+
+    /** The window in front over this one: the newest pop-up window it shows (a Spinner's drop-down, a PopupMenu), else itself. */
+    View popup(View below) {
+        List<View> shown = org.robolectric.util.ReflectionHelpers.getField(android.view.WindowManagerGlobal.getInstance(), "mViews");
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (isPopup(shown.get(i)) && ((WindowManager.LayoutParams) shown.get(i).getLayoutParams()).token == below.getWindowToken()
+                    && shown.get(i).isShown()) return popup(shown.get(i));
+        }
+        return below;
+    }
+
+    static boolean isPopup(View window) {
+        int type = ((WindowManager.LayoutParams) window.getLayoutParams()).type;
+        return type >= WindowManager.LayoutParams.FIRST_SUB_WINDOW && type <= WindowManager.LayoutParams.LAST_SUB_WINDOW;
     }
 
     void screen() {
         Dialog d = topDialog();
+        View root = window();
         if (stack.isEmpty()) System.out.println("== (no activity)");
         else System.out.println("== " + stack.peek().c.get().getClass().getSimpleName()
-                + (d != null ? "  + dialog " + d.getClass().getSimpleName() : "") + "   stack: " + stackNames());
-        View root = window();
+                + (d != null ? "  + dialog " + d.getClass().getSimpleName() : "") + (isPopup(root) ? "  + pop-up" : "") + "   stack: " + stackNames());
         if (!asks.isEmpty()) System.out.println("   permission prompt: " + String.join(", ", asks.get(0).request.getStringArrayExtra(PERMISSION_NAMES))
                 + "   (click Allow | click Deny)");
         else if (root != null) walk(root, 1);
@@ -642,37 +661,35 @@ public class Launcher {
         try { return v.getResources().getResourceEntryName(v.getId()); } catch (Exception e) { return null; }
     }
 
-    /** The visible view with this id name, else the visible view whose text (or, without one, description) is this text. */
+    /** The view on screen with this id name, else the one whose text (or, without one, description) is this text: a finger
+     *  taps only what shows (a page beside a pager's current one and a view below the fold do not; swipe brings them in). */
     View find(String key) {
         int at = key.lastIndexOf('#');   // ID#N: the Nth view with that id on screen (rows of a list)
         if (at > 0 && key.substring(at + 1).matches("\\d+")) return nth(window(), key.substring(0, at), new int[] {Integer.parseInt(key.substring(at + 1))});
         View root = window();
         if (root == null) return null;
-        for (boolean shownOnly : new boolean[] {true, false}) {   // a finger taps the match on screen first
-            View v = search(root, key, true, shownOnly);
-            if (v != null || (v = search(root, key, false, shownOnly)) != null) return v;
-        }
-        return null;
+        View v = search(root, key, true);
+        return v != null ? v : search(root, key, false);
     }
 
     View nth(View v, String id, int[] left) {
         if (v == null || v.getVisibility() != View.VISIBLE) return null;
-        if (id.equals(idName(v)) && --left[0] == 0) return v;
+        if (id.equals(idName(v)) && v.getGlobalVisibleRect(new Rect()) && --left[0] == 0) return v;
         View found = null;
         for (int i = 0; v instanceof ViewGroup && found == null && i < ((ViewGroup) v).getChildCount(); i++)
             found = nth(((ViewGroup) v).getChildAt(i), id, left);
         return found;
     }
 
-    /** The first visible match; with shownOnly, only one with a part on screen (a page beside a pager's current one is not). */
-    View search(View v, String key, boolean byId, boolean shownOnly) {
+    /** The first visible match with a part on screen. */
+    View search(View v, String key, boolean byId) {
         if (v.getVisibility() != View.VISIBLE) return null;
         CharSequence word = v instanceof TextView ? ((TextView) v).getText() : v.getContentDescription();
         if ((byId ? key.equals(idName(v)) : word != null && key.equals(word.toString()))
-                && (!shownOnly || v.getGlobalVisibleRect(new Rect()))) return v;
+                && v.getGlobalVisibleRect(new Rect())) return v;
         View found = null;
         for (int i = 0; v instanceof ViewGroup && found == null && i < ((ViewGroup) v).getChildCount(); i++)
-            found = search(((ViewGroup) v).getChildAt(i), key, byId, shownOnly);
+            found = search(((ViewGroup) v).getChildAt(i), key, byId);
         return found;
     }
 
@@ -693,6 +710,7 @@ public class Launcher {
         Canvas canvas = new Canvas(bmp);
         decor.draw(canvas);
         Dialog d = topDialog();
+        canvas.save();
         if (d != null) {
             View dv = d.getWindow().getDecorView();
             WindowManager.LayoutParams lp = d.getWindow().getAttributes();
@@ -700,6 +718,13 @@ public class Launcher {
             boolean bottom = (lp.gravity & Gravity.VERTICAL_GRAVITY_MASK) == Gravity.BOTTOM;
             canvas.translate((w - dv.getWidth()) / 2f, bottom ? h - dv.getHeight() : (h - dv.getHeight()) / 2f);
             dv.draw(canvas);
+        }
+        canvas.restore();
+        View popup = window();
+        if (isPopup(popup)) {   // at the place on screen its window was given
+            WindowManager.LayoutParams lp = (WindowManager.LayoutParams) popup.getLayoutParams();
+            canvas.translate(lp.x, lp.y);
+            popup.draw(canvas);
         }
         try (FileOutputStream out = new FileOutputStream(file)) { bmp.compress(Bitmap.CompressFormat.PNG, 100, out); }
         say("wrote " + file + " (" + w + "x" + h + ")");
