@@ -379,17 +379,19 @@ public class CalloApp extends Hilt_CalloApp {
      */
     public static void uploadAvatarOnServer(Context context, String imageString) {
         try {
-            File cached = new File(getAvatarImageFromCashe(AppSharedPreferences.getInstance().getValueForKey(context, "upload_avatar_uid")));
+            String avatarId = AppSharedPreferences.getInstance().getValueForKey(context, "upload_avatar_uid");
+            JSONObject avatarImage = new JSONObject();
+            avatarImage.put("calling_code", AppSharedPreferences.getInstance().getCallingCode());
+            avatarImage.put("msisdn", AppHelper.getInstance().convertStringtoBase64(MagiccallUserManager.getInstance().getUserMsisdnWithcountryCodeWithoutPlus()));
+            avatarImage.put("avatarId", avatarId);
+            avatarImage.put("avatarImage", imageString);
+            new UploadAvatarAsyncTask(context, avatarImage).execute();
+            // Written after the upload starts, so a failed write never holds the upload back.
+            File cached = new File(getAvatarImageFromCashe(avatarId));
             cached.getParentFile().mkdirs();
             try (FileOutputStream out = new FileOutputStream(cached)) {
                 out.write(Base64.decode(imageString, Base64.NO_WRAP));
             }
-            JSONObject avatarImage = new JSONObject();
-            avatarImage.put("calling_code", AppSharedPreferences.getInstance().getCallingCode());
-            avatarImage.put("msisdn", AppHelper.getInstance().convertStringtoBase64(MagiccallUserManager.getInstance().getUserMsisdnWithcountryCodeWithoutPlus()));
-            avatarImage.put("avatarId", AppSharedPreferences.getInstance().getValueForKey(context, "upload_avatar_uid"));
-            avatarImage.put("avatarImage", imageString);
-            new UploadAvatarAsyncTask(context, avatarImage).execute();
         } catch (Exception e) {
             e.printStackTrace();
         }
