@@ -13,8 +13,9 @@
  * each VideoView's media for its listener, and loads each page a WebView asks for,
  * reporting it to the screen's WebViewClient (this machine's pages load; other hosts are out of reach).
  * Only the top activity's dialogs are in front (a dialog is a window of its activity); a pop-up window it or its dialog
- * shows (a Spinner's drop-down, a PopupMenu) is in front of that. A finger reaches only views on screen. One app, "Messages",
- * takes text shares, as a device has one.
+ * shows (a Spinner's drop-down, a PopupMenu) is in front of that; one that takes no focus (a field's error bubble) lets input
+ * through to the window under it. A finger reaches only views on screen; a swipe on a list at its end moves and taps nothing.
+ * One app, "Messages", takes text shares, as a device has one; a camera app and a gallery app answer a photo capture and a pick.
  * Firebase's part: a new install's token goes to the app's messaging service at start, the app's token request
  * is answered with it, and "push" delivers a data message to it (Google's servers are out of reach here).
  * "back" is the device's Back key: its press and release go to the window in front, its focused view first, then its
@@ -137,7 +138,7 @@ public class Launcher {
     final List<Entry> asks = new ArrayList<>();   // permission requests: the system's prompt
     final Map<WebView, String> pages = new WeakHashMap<>();   // the page each WebView was last given
     Bitmap frame;
-    int startId, toasts;
+    int startId, toasts, picked;
 
     void session() throws Exception {
         Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash("thread " + t.getName(), e));
@@ -171,6 +172,12 @@ public class Launcher {
         capture.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, capture);
+        // The device's gallery app (a stand-in: it answers each picture pick with a content Uri to a plain picture).
+        ComponentName gallery = new ComponentName("com.android.gallery", "com.android.gallery.Pick");
+        android.content.IntentFilter pick = new android.content.IntentFilter(Intent.ACTION_GET_CONTENT, "image/*");
+        pick.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(gallery);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(gallery, pick);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         HostShadows.Messaging.token = String.format("fcm-%016x", new Random().nextLong());   // this install's token
         try { start(launcher, -1); settle(0.5); } catch (Throwable t) { crash("launch", t); }
@@ -227,7 +234,9 @@ public class Launcher {
                 View v = find(w[1]);
                 if (!(v instanceof EditText)) { say("no EditText with id '" + w[1] + "'"); return; }
                 v.requestFocus();
+                ((EditText) v).resetErrorChangedFlag();   // as the keyboard types: an error the app doesn't set again hides
                 ((EditText) v).setText(w.length > 2 ? w[2] : "");
+                ((EditText) v).hideErrorIfUnchanged();
                 break;
             }
             case "back": {   // the device's Back key, pressed and released, each to the window in front then: its focused view first, then its dialog or activity
@@ -345,9 +354,14 @@ public class Launcher {
     /** A finger's swipe across the view's part on screen, over 200 ms: dx -1 to the left (the next page), 1 to the right;
      *  dy -1 up (a scrolling view shows what lies below), 1 down. */
     void swipe(View v, int dx, int dy) {
-        // Started on a view inside a list or a pager, the finger moves that list or pager, across its part on screen.
-        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null)
-            if (dx != 0 ? p.canScrollHorizontally(-dx) : p.canScrollVertically(-dy)) { v = p; break; }
+        // Started on a view inside a list or a pager, the finger moves that list or pager, across its part on screen;
+        // one at its end (none can move that way) moves nothing, and the finger still crosses the list, not a row of it.
+        View list = null;
+        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            if (dx != 0 ? p.canScrollHorizontally(-dx) : p.canScrollVertically(-dy)) { list = p; break; }
+            if (list == null && (p instanceof android.widget.AbsListView || p instanceof RecyclerView || p instanceof androidx.viewpager.widget.ViewPager)) list = p;
+        }
+        if (list != null) v = list;
         Rect r = new Rect();
         v.getGlobalVisibleRect(r);
         float x = r.centerX() - dx * r.width() * 0.3f, y = r.centerY() - dy * r.height() * 0.3f;
@@ -406,6 +420,17 @@ public class Launcher {
             Bitmap photo = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
             photo.eraseColor(0xFF3F51B5);
             shadowOf(stack.peek().c.get()).receiveResult(request, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+            return;
+        }
+        if (Intent.ACTION_GET_CONTENT.equals(intent.getAction()) && String.valueOf(intent.getType()).startsWith("image/") && !stack.isEmpty()) {
+            say("gallery: a picture picked");
+            Bitmap picture = Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(0xFF009688);   // teal, told apart from the camera's indigo photo
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            picture.compress(Bitmap.CompressFormat.PNG, 100, png);
+            android.net.Uri uri = android.net.Uri.parse("content://media/external/images/media/" + ++picked);
+            shadowOf(app.getContentResolver()).registerInputStreamSupplier(uri, () -> new java.io.ByteArrayInputStream(png.toByteArray()));
+            shadowOf(stack.peek().c.get()).receiveResult(request, Activity.RESULT_OK, new Intent().setData(uri));
             return;
         }
         if (Intent.ACTION_CHOOSER.equals(intent.getAction()) || Intent.ACTION_SEND.equals(intent.getAction())) {
@@ -591,16 +616,18 @@ public class Launcher {
 
     View window() {
         Dialog d = topDialog();
-        if (d != null) return popup(d.getWindow().getDecorView());
-        return stack.isEmpty() ? null : popup(stack.peek().c.get().getWindow().getDecorView());
+        if (d != null) return popup(d.getWindow().getDecorView(), true);
+        return stack.isEmpty() ? null : popup(stack.peek().c.get().getWindow().getDecorView(), true);
     }
 
-    /** The window in front over this one: the newest pop-up window it shows (a Spinner's drop-down, a PopupMenu), else itself. */
-    View popup(View below) {
+    /** The window in front over this one: the newest pop-up window it shows (a Spinner's drop-down, a PopupMenu), else itself.
+     *  For input, one that takes no focus (a field's error bubble) is passed over: as on a device, input reaches the window under it. */
+    View popup(View below, boolean input) {
         List<View> shown = org.robolectric.util.ReflectionHelpers.getField(android.view.WindowManagerGlobal.getInstance(), "mViews");
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (isPopup(shown.get(i)) && ((WindowManager.LayoutParams) shown.get(i).getLayoutParams()).token == below.getWindowToken()
-                    && shown.get(i).isShown()) return popup(shown.get(i));
+            WindowManager.LayoutParams lp = (WindowManager.LayoutParams) shown.get(i).getLayoutParams();
+            if (isPopup(shown.get(i)) && lp.token == below.getWindowToken() && shown.get(i).isShown()
+                    && !(input && (lp.flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) != 0)) return popup(shown.get(i), input);
         }
         return below;
     }
@@ -643,6 +670,7 @@ public class Launcher {
                 CharSequence hint = ((TextView) v).getHint();
                 if (text.isEmpty() && hint != null) sb.append("  hint \"").append(hint).append('"');
             } else if (v.getContentDescription() != null) sb.append("  desc \"").append(v.getContentDescription()).append('"');
+            if (v instanceof TextView && ((TextView) v).getError() != null) sb.append("  error \"").append(((TextView) v).getError()).append('"');
             if (!v.isEnabled()) sb.append("  [disabled]");
             if (v instanceof Checkable) sb.append(((Checkable) v).isChecked() ? "  [checked]" : "  [unchecked]");
             if (v.isClickable()) sb.append("  [clickable]");
@@ -720,7 +748,7 @@ public class Launcher {
             dv.draw(canvas);
         }
         canvas.restore();
-        View popup = window();
+        View popup = popup(window(), false);   // a pop-up in front, or one that takes no input (an error bubble) over the window in front
         if (isPopup(popup)) {   // at the place on screen its window was given
             WindowManager.LayoutParams lp = (WindowManager.LayoutParams) popup.getLayoutParams();
             canvas.translate(lp.x, lp.y);
