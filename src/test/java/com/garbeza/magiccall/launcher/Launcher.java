@@ -161,23 +161,14 @@ public class Launcher {
         messages.applicationInfo.packageName = messages.packageName;
         messages.applicationInfo.nonLocalizedLabel = "Messages";
         shadowOf(app.getPackageManager()).installPackage(messages);
-        ComponentName share = new ComponentName(messages.packageName, "com.android.messaging.ShareIntentActivity");
-        android.content.IntentFilter text = new android.content.IntentFilter(Intent.ACTION_SEND, "text/plain");
-        text.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(share);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(share, text);
+        deviceActivity(new ComponentName(messages.packageName, "com.android.messaging.ShareIntentActivity"),
+                new android.content.IntentFilter(Intent.ACTION_SEND, "text/plain"));
         // The device's camera app (a stand-in: it answers each capture with a plain photo).
-        ComponentName camera = new ComponentName("com.android.camera", "com.android.camera.Camera");
-        android.content.IntentFilter capture = new android.content.IntentFilter(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
-        capture.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(camera);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(camera, capture);
+        deviceActivity(new ComponentName("com.android.camera", "com.android.camera.Camera"),
+                new android.content.IntentFilter(android.provider.MediaStore.ACTION_IMAGE_CAPTURE));
         // The device's gallery app (a stand-in: it answers each picture pick with a content Uri to a plain picture).
-        ComponentName gallery = new ComponentName("com.android.gallery", "com.android.gallery.Pick");
-        android.content.IntentFilter pick = new android.content.IntentFilter(Intent.ACTION_GET_CONTENT, "image/*");
-        pick.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(gallery);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(gallery, pick);
+        deviceActivity(new ComponentName("com.android.gallery", "com.android.gallery.Pick"),
+                new android.content.IntentFilter(Intent.ACTION_GET_CONTENT, "image/*"));
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         HostShadows.Messaging.token = String.format("fcm-%016x", new Random().nextLong());   // this install's token
         try { start(launcher, -1); settle(0.5); } catch (Throwable t) { crash("launch", t); }
@@ -192,6 +183,13 @@ public class Launcher {
         }
         server.stop();
         say("quit");
+    }
+
+    /** An activity of another app on the device that answers the implicit intents this filter takes. */
+    void deviceActivity(ComponentName activity, android.content.IntentFilter takes) {
+        takes.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(activity);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(activity, takes);
     }
 
     void command(String line) throws Exception {
