@@ -1089,6 +1089,21 @@ final class Backend {
             if (since != null) cat.putMedia("videovoice/" + u.key + ".wav", "audio/wav",
                     Catalogue.wav(0, (int) (System.currentTimeMillis() - since)));
         }
+        notifyAll();
+    }
+
+    /**
+     * A fetch of /media/videovoice/NUMBER.wav while that recording still runs (its "d" came, its "#" not yet): the
+     * "#" comes as a datagram and the fetch over HTTP, either first, so the fetch waits (10 s at most) for the "#".
+     */
+    synchronized void awaitRecording(String path) {
+        String key = path.replaceFirst("^videovoice/(.*)\\.wav$", "$1");
+        long end = System.currentTimeMillis() + 10_000;
+        try {
+            for (long left; recordingSince.containsKey(key) && (left = end - System.currentTimeMillis()) > 0; ) wait(left);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     // ---- helpers ----
