@@ -222,8 +222,9 @@ public final class ReplacementServer {
             String host = ex.getRequestHeaders().getFirst("Host");
             String base = "http://" + (host == null || host.isEmpty() ? "127.0.0.1:" + port() : host) + "/";
             if (path.startsWith("/media/")) {
-                backend.awaitRecording(path.substring("/media/".length()));
-                Catalogue.Media m = catalogue.media(path.substring("/media/".length()));
+                String file = path.substring("/media/".length());
+                backend.awaitRecording(file);
+                Catalogue.Media m = catalogue.media(file);
                 if (m != null) {
                     log(ex.getRequestMethod() + " " + path + " -> 200 (" + m.bytes().length + " bytes)");
                     if (ex.getRequestMethod().equals("HEAD")) ex.getResponseHeaders().set("Content-Length", "" + m.bytes().length);
