@@ -67,6 +67,7 @@ class CoreContext {
     /** [listener] gets the call states from now on (the core's listener is put back if it was removed). */
     fun setCallListener(listener: CoreCallStateChangeListener) {
         callStateListener = listener
+        core.removeListener(coreListener)
         core.addListener(coreListener)
     }
 
