@@ -100,6 +100,7 @@ public class CallORegistrationActivity extends Activity implements View.OnClickL
 
     // Counts down 30 seconds before the resend option is offered
     private void startCallTimer() {
+        cancelOTPTimer();
         // Runs 31 s with 1 s ticks. Integer division truncates, so an early tick near 30 999 ms
         // shows "(00:30)". onFinish swaps the countdown for the resend option.
         callOTPtimer = new CountDownTimer(31000, 1000) {
@@ -680,12 +681,10 @@ public class CallORegistrationActivity extends Activity implements View.OnClickL
                                 // distinct message becomes its own event.
                                 Branch.getInstance().userCompletedAction("Verify_OTP_Failed_" + calloActivateResponse.getMessage());
                                 CalloApp.getFirebaseAnalytics().logEvent("Verify_OTP_Failed_" + calloActivateResponse.getMessage(), null);
-                                Toast.makeText(CallORegistrationActivity.this, calloActivateResponse.getMessage(), Toast.LENGTH_SHORT).show();
                             }
                             else {
                                 Branch.getInstance().userCompletedAction("Verify_OTP_Failed");
                                 CalloApp.getFirebaseAnalytics().logEvent("Verify_OTP_Failed", null);
-                                Toast.makeText(CallORegistrationActivity.this, (getResources().getString(R.string.error_generic)), Toast.LENGTH_SHORT).show();
                             }
                             dismissProgressDialog();
                             if(calloActivateResponse.getMessage() != null)
