@@ -433,16 +433,20 @@ public class CallingActivity extends AppCompatActivity implements View.OnClickLi
 
                     }
                 } else {
-                    // HTTP errors and transport failures still place the call, without the
-                    // declined check.
-                    checkCurrentCallAndMakeNew();
+                    // HTTP errors and transport failures still place the call, unless the user
+                    // has declined.
+                    if (!isCalldeclined()) {
+                        checkCurrentCallAndMakeNew();
+                    }
                 }
             }
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 logManager.logsForDebugging(TAG, "onFailure()-url:" + call.request().url() + "::" + t.getMessage());
-                checkCurrentCallAndMakeNew();
+                if (!isCalldeclined()) {
+                    checkCurrentCallAndMakeNew();
+                }
             }
         });
     }
@@ -994,9 +998,9 @@ public class CallingActivity extends AppCompatActivity implements View.OnClickLi
         startKillNotiService();
         logManager.logsForDebugging(TAG, "onResume : ");
         // Returning to the screen clears a previous decline, and restarts the balance check and
-        // call when none is in progress.
+        // call when none is in progress and none has ended.
         setCalldeclined(false);
-        if (!callIsInProgress) {
+        if (!callIsInProgress && callEndTimer == null) {
             getBalance();
         }
 
@@ -1048,12 +1052,13 @@ public class CallingActivity extends AppCompatActivity implements View.OnClickLi
         calloCallHistoryData.setMsisdn(callLogNumber);
         calloCallHistoryData.setCallLogId("null");
         if (name != null && !name.isEmpty()) {
-            // Quotes are doubled in the name field itself, for example "O'Neil" becomes "O''Neil".
-            // Later readers of name, such as the callerName extra, see the doubled form.
+            // Quotes are doubled in the stored user name, for example "O'Neil" becomes "O''Neil".
+            // The name field itself keeps the original form.
             if (name.contains("'")) {
-                name = name.replace("'", "''");
+                calloCallHistoryData.setUserName(name.replace("'", "''"));
+            } else {
+                calloCallHistoryData.setUserName(name);
             }
-            calloCallHistoryData.setUserName(name);
         } else {
             calloCallHistoryData.setUserName(callLogNumber);
         }
@@ -1176,12 +1181,19 @@ public class CallingActivity extends AppCompatActivity implements View.OnClickLi
                         }
                     } else if ((calloVoiceData != null) && (calloVoiceData.getVoice_short_code() != null) && calloVoiceData.getVoice_type().equalsIgnoreCase("avatar")) {
                         // Avatar
-                        String maleOrFemale_ShortCode = calloVoiceData.getVoice_short_code();
-                        destinationAddress = "sip:" + calloAppPrefrences.getMagicCallShortCode() + maleOrFemale_ShortCode + number + "@" + calloAppPrefrences.getCallingServerIp() + ":" + calloAppPrefrences.getCallingServerPort();
-                        logManager.logsForDebugging(TAG, "avatar address-" + destinationAddress);
+                        if (calloAppPrefrences.getMagicCallShortCode() != null) {
+                            String maleOrFemale_ShortCode = calloVoiceData.getVoice_short_code();
+                            destinationAddress = "sip:" + calloAppPrefrences.getMagicCallShortCode() + maleOrFemale_ShortCode + number + "@" + calloAppPrefrences.getCallingServerIp() + ":" + calloAppPrefrences.getCallingServerPort();
+                            logManager.logsForDebugging(TAG, "avatar address-" + destinationAddress);
 
-                        LinphoneApplication.Companion.getCoreContext().setCallListener(this);
-                        LinphoneApplication.Companion.startCall(destinationAddress, 2);
+                            LinphoneApplication.Companion.getCoreContext().setCallListener(this);
+                            LinphoneApplication.Companion.startCall(destinationAddress, 2);
+                        } else {
+                            logManager.logsForDebugging(TAG, "finishing call : short code = null");
+
+                            updateCallStatusMessage(getString(R.string.call_not_allowed));
+                            finishCall(true);
+                        }
 
 
                     } else {
