@@ -113,7 +113,8 @@ public class CalloFaqActivity extends Activity implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R.id.faq_back_layout || view.getId() == R.id.faq_back_button) {
+        if (view.getId() == R.id.faq_back_layout || view.getId() == R.id.faq_back_button
+                || view.getId() == R.id.faqBackLayout) {
             finish();
         }  else if (view.getId() == R.id.tncclick) {
             if(CallOBaseUtils.isInternetOn()) {
