@@ -60,6 +60,7 @@ public class CalloRecordingsActivity extends Activity {
     protected PowerManager.WakeLock mWakeLock;
  	public CalloShareCustomDialog.myOnClickListener myListener = () -> { };
 	RectF icon_dest;
+	private ItemTouchHelper itemTouchHelper;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -272,7 +273,9 @@ public class CalloRecordingsActivity extends Activity {
 				}
 		};
 
-		ItemTouchHelper itemTouchHelper = new ItemTouchHelper(simpleCallback);
+		if (itemTouchHelper != null)
+			itemTouchHelper.attachToRecyclerView(null);
+		itemTouchHelper = new ItemTouchHelper(simpleCallback);
 		itemTouchHelper.attachToRecyclerView(recordingsListView);
 	}
 
@@ -314,6 +317,8 @@ public class CalloRecordingsActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		mWakeLock.release();
+		if (wakeLock.isHeld())
+			wakeLock.release();
 
 		if (mRecordingAdapter!=null){
 			mRecordingAdapter.stopCalloRecording();
