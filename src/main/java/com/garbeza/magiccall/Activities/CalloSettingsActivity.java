@@ -85,11 +85,7 @@ public class CalloSettingsActivity extends Activity implements View.OnClickListe
     @Override
     protected void onStop() {
         super.onStop();
-        // The banner is destroyed on stop as well as in onDestroy. isAdLoaded keeps its value, so
-        // onResume does not request the banner again after a loaded one is destroyed here.
-        if(mAdView!=null){
-            mAdView.destroy();
-        }
+        // The banner is destroyed only in onDestroy, so it is still alive when the screen returns.
     }
 
     @Override
