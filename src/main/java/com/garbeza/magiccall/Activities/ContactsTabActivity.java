@@ -103,6 +103,7 @@ public class ContactsTabActivity extends AppCompatActivity implements View.OnCli
     private RecyclerView recycler_history_list;
     ArrayList<CalloCallHistoryData> calloCallHistoryDatas;
     private CallHistoryRecyclerAdapter calloCallHistoryRecyclerAdapter;
+    private ItemTouchHelper historyTouchHelper;
     CallOBaseUtils mCalloBaseUtils;
     private DatabaseCommands databaseCommands;
     boolean isContactsVisible = true;
@@ -294,9 +295,11 @@ public class ContactsTabActivity extends AppCompatActivity implements View.OnCli
                 loadContactsUI();
                 break;
             case R.id.main_back_button:
+            case R.id.recent_back_button:
                 this.finish();
                 break;
             case R.id.main_back_layout:
+            case R.id.recent_back_layout:
                 this.finish();
                 break;
             case R.id.recentBtn:
@@ -432,8 +435,12 @@ public class ContactsTabActivity extends AppCompatActivity implements View.OnCli
                 super.onChildDraw(c, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
             }
         };
+        if (historyTouchHelper != null) {
+            historyTouchHelper.attachToRecyclerView(null);
+        }
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(simpleCallback);
         itemTouchHelper.attachToRecyclerView(recycler_history_list);
+        historyTouchHelper = itemTouchHelper;
 
     }
 
@@ -456,7 +463,7 @@ public class ContactsTabActivity extends AppCompatActivity implements View.OnCli
                         // API 30 and above look in the app-specific external folder; older
                         // versions use the ".MagicCall/Sounds" folder.
                         if (Build.VERSION.SDK_INT >= 30) {
-                            String fileLoc = "/storage/emulated/0/Android/data/com.garbeza.magiccall/files/Ringtones";
+                            String fileLoc = getExternalFilesDir(null) + "/Ringtones";
                             file = calloFileManager.isFileExistHigherOS(ContactsTabActivity.this, emoName, fileLoc);
                         } else {
                             String fileLoc = ".MagicCall/Sounds";
@@ -661,7 +668,7 @@ public class ContactsTabActivity extends AppCompatActivity implements View.OnCli
 
         findViewById(R.id.clearSearchField).setOnClickListener(v -> {
             searchField.getText().clear();
-            // Restores the full list explicitly, because the text watcher skips empty text.
+            // Restores the full list explicitly.
             applyQuery("");
             CallOBaseUtils.hideSoftKeyboard(ContactsTabActivity.this);
 
@@ -689,10 +696,8 @@ public class ContactsTabActivity extends AppCompatActivity implements View.OnCli
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Empty text is ignored here, so clearing the field by hand leaves the last
-                // filtered list on screen. The clear button calls applyQuery("") itself for that
-                // reason.
-                if ((searchField != null) && (searchField.getText() != null) && !searchField.getText().toString().isEmpty()) {
+                // Empty text restores the full list.
+                if ((searchField != null) && (searchField.getText() != null)) {
                     applyQuery(searchField.getText().toString());
                 }
             }
@@ -821,11 +826,13 @@ public class ContactsTabActivity extends AppCompatActivity implements View.OnCli
 
     private void showProgressDialog() {
         // Builds a non-cancelable, untitled dialog with a transparent background.
+        dismissProgressDialog();
         progressDialog = new ProgressDialog(this, R.style.CustomDialogStyle);
         progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         progressDialog.getWindow().setGravity(Gravity.CENTER_VERTICAL);
         progressDialog.setCancelable(false);
+        progressDialog.show();
     }
 
     /**
@@ -861,7 +868,7 @@ public class ContactsTabActivity extends AppCompatActivity implements View.OnCli
             // The refresh flag is cleared even when no contacts came back, so onResume will not
             // retry on its own.
             AppSharedPreferences.getInstance().setIsContactRefreshRequired(ContactsTabActivity.this, false);
-            // With no contacts the progress dialog stays as it is and the list is not rebuilt.
+            // With no contacts the progress dialog is dismissed and the list is not rebuilt.
             if (contactList.size() > 0) {
                 if ((progressDialog != null) && progressDialog.isShowing()) {
                     progressDialog.dismiss();
@@ -869,6 +876,7 @@ public class ContactsTabActivity extends AppCompatActivity implements View.OnCli
                 showContacts();
             } else {
                 DebugLogManager.getInstance().logsForDebugging(LOG_TAG, " contacts size" + contactList.size());
+                dismissProgressDialog();
             }
             CallOBaseUtils.hideSoftKeyboard(ContactsTabActivity.this);
         }
@@ -930,6 +938,7 @@ public class ContactsTabActivity extends AppCompatActivity implements View.OnCli
         // Set on destroy so the next screen that checks this flag in onResume shows the pending
         // alert.
         CalloApp.isCreditDialogClosed = true;
+        dismissProgressDialog();
         new ListViewContactsLoader().cancel(true);
     }
 
@@ -985,12 +994,11 @@ public class ContactsTabActivity extends AppCompatActivity implements View.OnCli
                     ArrayList<Boolean> list= new ArrayList<>(isGranted.values());
                     permissionsList = new ArrayList<>();
                     permissionsCount = 0;
-                    for(int i=0;i<list.size();i++){
-                        // Each result is matched to permissionsStr by position, so entry i here
-                        // stands for permissionsStr[i].
-                        if(shouldShowRequestPermissionRationale(permissionsStr[i])){
-                            permissionsList.add(permissionsStr[i]);
-                        }else if(!hasPermission(this,permissionsStr[i])){
+                    for(String permission : isGranted.keySet()){
+                        // Each result is checked by its own permission name.
+                        if(shouldShowRequestPermissionRationale(permission)){
+                            permissionsList.add(permission);
+                        }else if(!hasPermission(this,permission)){
                             permissionsCount++;
                         }
                     }
