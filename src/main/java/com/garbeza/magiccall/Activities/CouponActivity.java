@@ -219,7 +219,7 @@ public class CouponActivity extends Activity implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.coupons_back_button) {
+        if (id == R.id.coupons_back_button || id == R.id.coupons_back_layout) {
             finish();
         } else if (id == R.id.buttonApply) {
             FirebaseAnalytics.getInstance(this).logEvent("Apply_Coupon_button_clicked", null);
