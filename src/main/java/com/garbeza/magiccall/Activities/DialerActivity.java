@@ -77,17 +77,17 @@ public class DialerActivity extends AppCompatActivity implements View.OnClickLis
      */
     ActivityResultLauncher<String[]> permissionsLauncher = registerForActivityResult(
             new ActivityResultContracts.RequestMultiplePermissions(), result -> {
-                // Each result position i is paired with permissionsStr[i]. Permissions whose
-                // rationale can still be shown are gathered for another request. Denials without a
-                // rationale only raise permissionsCount.
-                ArrayList<Boolean> list = new ArrayList<>(result.values());
+                // Each result position i is paired with the requested permission named by its key.
+                // Permissions whose rationale can still be shown are gathered for another request.
+                // Denials without a rationale only raise permissionsCount.
+                ArrayList<String> list = new ArrayList<>(result.keySet());
                 permissionsList = new ArrayList<>();
                 permissionsCount = 0;
                 for (int i = 0; i < list.size(); i++) {
-                    if (shouldShowRequestPermissionRationale(permissionsStr[i])) {
-                        permissionsList.add(permissionsStr[i]);
+                    if (shouldShowRequestPermissionRationale(list.get(i))) {
+                        permissionsList.add(list.get(i));
                     }else {
-                        if (!hasPermission(DialerActivity.this, permissionsStr[i]))
+                        if (!hasPermission(DialerActivity.this, list.get(i)))
                             permissionsCount++;
                     }
                 }
@@ -318,6 +318,7 @@ public class DialerActivity extends AppCompatActivity implements View.OnClickLis
                             } else {
                                 // Numbers longer than 15 characters are refused here with a toast.
                                 // The later block ignores them silently.
+                                contactname = null;
                                 if (numEditText.getText().toString().length() <= 15) {
                                     bPartyNo = numEditText.getText().toString();
                                     bPartyName = "";
@@ -637,9 +638,8 @@ public class DialerActivity extends AppCompatActivity implements View.OnClickLis
         if (permissionsTemp.length > 0)
             permissionsLauncher.launch(permissionsTemp);
         else {
-            // && binds before ||. So this dials when CALL_PHONE and RECORD_AUDIO are both granted,
-            // or when READ_CONTACTS alone is granted.
-            if (hasCallPhoneStatePermission() && hasMicPermission() || hasContactsPermission())
+            // This dials only when CALL_PHONE and RECORD_AUDIO are both granted.
+            if (hasCallPhoneStatePermission() && hasMicPermission())
                 checkAndInitiateCall(bPartyNo, bPartyName);
             else
                 openSnackbar();
