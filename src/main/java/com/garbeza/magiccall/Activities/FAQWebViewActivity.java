@@ -84,7 +84,7 @@ public class FAQWebViewActivity extends Activity {
             if (url.contains("success")) {
                 FAQWebViewActivity.this.finish();
             }
-            return true;
+            return url.contains("success");
         }
 
         @Override
