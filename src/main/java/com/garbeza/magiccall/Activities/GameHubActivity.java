@@ -248,7 +248,7 @@ public class GameHubActivity extends Activity {
             ResolveInfo resolveInfo = resInfo.get(i);
             String packageName = resolveInfo.activityInfo.packageName;
             if (packageName.contains("android.email")) {
-                shareIntent.setPackage(packageName);
+                targetedShareIntents.add(new LabeledIntent(new Intent(shareIntent).setPackage(packageName), packageName, resolveInfo.loadLabel(pm), resolveInfo.icon));
             } else if (packageName.contains("twitter") || packageName.contains("com.facebook.lite") || packageName.contains("com.whatsapp") || packageName.contains("facebook") || packageName.contains("mms") || packageName.contains("android.gm")) {
                 Intent intent = new Intent();
                 intent.setComponent(new ComponentName(packageName, resolveInfo.activityInfo.name));
@@ -310,7 +310,7 @@ public class GameHubActivity extends Activity {
             ResolveInfo resolveInfo = resInfo.get(i);
             String packageName = resolveInfo.activityInfo.packageName;
             if (packageName.contains("android.email")) {
-                shareIntent.setPackage(packageName);
+                targetedShareIntents.add(new LabeledIntent(new Intent(shareIntent).setPackage(packageName), packageName, resolveInfo.loadLabel(pm), resolveInfo.icon));
             } else if (packageName.contains("twitter") || packageName.contains("com.facebook.lite") || packageName.contains("com.whatsapp") || packageName.contains("facebook") || packageName.contains("mms") || packageName.contains("android.gm")) {
                 Intent intent = new Intent();
                 intent.setComponent(new ComponentName(packageName, resolveInfo.activityInfo.name));
@@ -354,8 +354,8 @@ public class GameHubActivity extends Activity {
 
     /**
      * Teardown order is: detach from the container, blank the page so its scripts stop, then pause
-     * and destroy. pauseTimers affects every WebView in the process. The field is nulled so
-     * nothing touches the destroyed view. The container must be a RelativeLayout with id
+     * and destroy. Timers are not paused: pauseTimers affects every WebView in the process. The
+     * field is nulled so nothing touches the destroyed view. The container must be a RelativeLayout with id
      * webcontainerRl.
      */
     private final void destroyWebView() {
@@ -367,7 +367,6 @@ public class GameHubActivity extends Activity {
         this.webView.onPause();
         this.webView.removeAllViews();
         this.webView.destroyDrawingCache();
-        this.webView.pauseTimers();
         this.webView.destroy();
         this.webView = null;
     }
