@@ -225,7 +225,7 @@ public class HomeDashBoardActivity extends AppCompatActivity
 
 	// Background Recordings Player
 	/**
-	 * Static player for the recording popup; the close button stops it and drops the reference.
+	 * Static player for the recording popup; the close button stops and releases it and drops the reference.
 	 */
 	private static MediaPlayer recMediaPlayer;
 	private static MediaPlayer bottomMediaPlayer;
@@ -233,7 +233,7 @@ public class HomeDashBoardActivity extends AppCompatActivity
 	 * Static, so one background player is shared by every instance of this activity.
 	 *
 	 * Static, so one preview player is shared by every instance of this screen. initMediaPlayer
-	 * replaces it on each play and stopMedia replaces it with a fresh idle player.
+	 * replaces it on each play and stopMedia releases it and sets it to null.
 	 *
 	 * These players are static, so every instance of this activity shares them.
 	 */
@@ -332,15 +332,15 @@ public class HomeDashBoardActivity extends AppCompatActivity
 				public void onActivityResult(Map<String, Boolean> result) {
 					// The callback resets permissionsList and permissionsCount, so they describe
 					// only this result and not an earlier request.
-					ArrayList<Boolean> results = new ArrayList<>(result.values());
+					ArrayList<String> requested = new ArrayList<>(result.keySet());
 					permissionsList = new ArrayList<>();
 					permissionsCount = 0;
-					for (int i = 0; i < results.size(); i++) {
+					for (int i = 0; i < requested.size(); i++) {
 						// A permission that still shows a rationale was denied without "don't ask
 						// again", so it is gathered to be asked for again.
-						if (shouldShowRequestPermissionRationale(permissionsStr[i])) {
-							permissionsList.add(permissionsStr[i]);
-						} else if (!hasPermission(HomeDashBoardActivity.this, permissionsStr[i])) {
+						if (shouldShowRequestPermissionRationale(requested.get(i))) {
+							permissionsList.add(requested.get(i));
+						} else if (!hasPermission(HomeDashBoardActivity.this, requested.get(i))) {
 							permissionsCount++;
 						}
 					}
@@ -428,6 +428,7 @@ public class HomeDashBoardActivity extends AppCompatActivity
 		setupViewPager(uiVp_viewPager);
 		uiTl_tab.setupWithViewPager(uiVp_viewPager);
 		checkAndUpdateAppData();
+		checkNotificationIntent(null, "onCreate");
 		DebugLogManager.getInstance().logsForDebugging(LOG_TAG, "wlan mac::" + MyWifiUtils.getMACAddress("wlan0"));
 	}
 
@@ -837,6 +838,10 @@ public class HomeDashBoardActivity extends AppCompatActivity
                     dismissProgressDialog();
                     String status = "";
                     JsonObject jsonObject = response.body();
+                    if (jsonObject == null) {
+                        onAppDataResponse(false);
+                        return;
+                    }
                     String responseString = response.body().toString();
                     logManager.logsForDebugging("DashBoardActivity::","appDataApi: - Response " + response.body().toString());
                     CalloResponse calloResponse = new CalloAppDataParser(HomeDashBoardActivity.this).parseJSONResponse(responseString);
@@ -1156,8 +1161,9 @@ public class HomeDashBoardActivity extends AppCompatActivity
                                 goToCoupons();
                             }
                         }else if(type.contentEquals("incent_app")){
-                                // Unlike buycredit, incent_app has no consumed flag and opens
-                                // subscription every time it is handled.
+                                // Unlike buycredit, incent_app has no consumed flag; its extra is
+                                // removed so the same intent opens subscription only once.
+                                notificationIntent.removeExtra("alert_type");
                                 goToSubscription();
                         }else if(type.contentEquals("avatar")){
                             // The avatar screen opens only when the showCreateAvatar preference is
@@ -1255,6 +1261,7 @@ public class HomeDashBoardActivity extends AppCompatActivity
         // already showing, and at least one trending item.
         if (trending.getPending_version() > trending.getCurrent_version() && !trending.isTrendingItemVisible() && trending.getTrendingItemCount()>0) {
             CalloDemoPopUpDialog  dialogTrending= new CalloDemoPopUpDialog (this);
+            demoPopUpDialog = dialogTrending;
             // The flag is set before show(), so a repeat call while the dialog is up returns false
             // instead of stacking a second dialog.
             trending.setTrendingItemVisible(true);
@@ -2114,7 +2121,7 @@ public class HomeDashBoardActivity extends AppCompatActivity
                     // lastIndexOf returns -1 and the whole string is used.
                     if (!CallOBaseUtils.isInternetOn()) {
                          if (isFilePresent(sampleURL.substring(sampleURL.lastIndexOf('/') + 1))) {
-                            initMediaPlayer(sampleURL);
+                            initMediaPlayer(downloadedSound(sampleURL.substring(sampleURL.lastIndexOf('/') + 1)).getAbsolutePath());
                             openMediaPlayerView();
                         } else {
                             Toast.makeText(HomeDashBoardActivity.this, getResources().getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
@@ -2148,7 +2155,7 @@ public class HomeDashBoardActivity extends AppCompatActivity
                 } else {
                     if (!CallOBaseUtils.isInternetOn()) {
                         if (isFilePresent(sampleURL.substring(sampleURL.lastIndexOf('/')+1))) {
-                            initMediaPlayer(sampleURL);
+                            initMediaPlayer(downloadedSound(sampleURL.substring(sampleURL.lastIndexOf('/')+1)).getAbsolutePath());
                             openMediaPlayerView();
                         } else {
                             Toast.makeText(HomeDashBoardActivity.this, getResources().getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
@@ -2425,7 +2432,7 @@ public class HomeDashBoardActivity extends AppCompatActivity
 
     /**
      * Logs a stop event with the background sound's name, or the plain event name if reading it
-     * throws. It then stops the shared player and installs a new idle one.
+     * throws. It then stops and releases the shared player and clears the reference.
      */
     private void stopMedia(){
         try {
@@ -2441,17 +2448,15 @@ public class HomeDashBoardActivity extends AppCompatActivity
         }
         if (bgmediaPlayer != null) {
 
-            // stop and release run only while the player is playing.
+            // stop runs only while the player is playing; release always runs.
             if (bgmediaPlayer.isPlaying()) {
                 logManager.logsForDebugging("DashBoardActivity::", "stop played media called");
                 bgmediaPlayer.stop();
-                bgmediaPlayer.release();
             }
+            bgmediaPlayer.release();
             logManager.logsForDebugging("DashBoardActivity::", "stop media called");
-            // After this, bgmediaPlayer is a new, unprepared player rather than null, so later
-            // null checks still pass.
+            // After this, bgmediaPlayer is null until initMediaPlayer builds a new player.
             bgmediaPlayer = null;
-            bgmediaPlayer = new MediaPlayer();
         }
     }
 
@@ -2639,6 +2644,12 @@ public class HomeDashBoardActivity extends AppCompatActivity
     private void clearRecordingFinishstate() {
         CalloCallRecordingFinish.getInstance().setRecordingModel(null);
         CalloCallRecordingFinish.getInstance().setCallRecordingFinishListener(null);
+    }
+
+    private void releaseWakeLock() {
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
     }
 
     private boolean checkandShowCreditDialog() {
@@ -3114,6 +3125,7 @@ public class HomeDashBoardActivity extends AppCompatActivity
         if (bgmediaPlayer != null) {
             stopMedia();
         }
+        releaseWakeLock();
         // Applies the same precedence as onStart: framed pending video first, then frameless,
         // otherwise an empty string.
         if (AppSharedPreferences.getInstance().getValueForKey(this, "pendingfinalVideo") != null && !AppSharedPreferences.getInstance().getValueForKey(this, "pendingfinalVideo").isEmpty() && !AppSharedPreferences.getInstance().getValueForKey(this, "pendingfinalVideo").equalsIgnoreCase("")) {
@@ -3781,8 +3793,10 @@ public class HomeDashBoardActivity extends AppCompatActivity
                 case R.id.btnRecPopUpClose:
                     if (recMediaPlayer != null) {
                         recMediaPlayer.stop();
+                        recMediaPlayer.release();
                         recMediaPlayer = null;
                     }
+                    releaseWakeLock();
                     // Clears the shared recording model before the popup closes.
                     CalloCallRecordingFinish.getInstance().setRecordingModel(null);
                     dismiss();
@@ -4050,6 +4064,7 @@ public class HomeDashBoardActivity extends AppCompatActivity
                     recMediaPlayer.stop();
                     imageView.setImageResource(R.drawable.play_active);
                 }
+                releaseWakeLock();
             });
         }
 
