@@ -124,6 +124,14 @@ public class IncentAppWebActivity extends Activity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if(customProgressDialog!=null && customProgressDialog.isShowing()){
+            customProgressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     public void setProgressDialogView() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             customProgressDialog = new ProgressDialog(this, R.style.MyDialogTheme);
@@ -159,6 +167,9 @@ public class IncentAppWebActivity extends Activity {
                 }
                 catch (ActivityNotFoundException anfe) {
                     Toast.makeText(IncentAppWebActivity.this," You don't have any browser to open web page", Toast.LENGTH_LONG).show();
+                }
+                catch (StringIndexOutOfBoundsException sioobe) {
+                    logManager.logsForDebugging("check redirect","::::no target url");
                 }
                 return true;
             }else {
