@@ -93,8 +93,7 @@ import retrofit2.Response;
 public class IntroActivity extends AppCompatActivity implements View.OnClickListener {
     ArrayList<String> permissionsList;
     /**
-     * The order here matters: permissionsStr[i] is indexed in step with the permission result list
-     * in permissionsLauncher.
+     * The permissions asked for on the first request; permissionsLauncher reads results by key.
      */
     String[] permissionsStr = {READ_CONTACTS, RECORD_AUDIO, CALL_PHONE};
     private int PERMISSIONS_REQUEST_CODE = 1240;
@@ -144,8 +143,8 @@ public class IntroActivity extends AppCompatActivity implements View.OnClickList
     public AlertDialog alertDialog = null;
     public boolean showdialog = false;
     /**
-     * Holds the most recently created IntroActivity; it is set in onCreate and not reset anywhere
-     * in this class.
+     * Holds the most recently created IntroActivity; it is set in onCreate and cleared in
+     * onDestroy.
      */
     private void setInstance(IntroActivity instance_) {
         this.instance = instance_;
@@ -392,6 +391,9 @@ public class IntroActivity extends AppCompatActivity implements View.OnClickList
     protected void onDestroy() {
         super.onDestroy();
         dismissProgressDialog();
+        if (instance == this) {
+            instance = null;
+        }
         // stopPlayback is only called when the video is playing; a paused video is left as it is.
         if (mVideoView != null) {
             if (mVideoView.isPlaying()) {
@@ -909,12 +911,12 @@ public class IntroActivity extends AppCompatActivity implements View.OnClickList
                     // permissionsList is rebuilt to hold only the permissions that can still be
                     // asked. Permissions that are denied with no rationale are added to
                     // permissionsCount.
-                    ArrayList<Boolean> list = new ArrayList<>(result.values());
+                    ArrayList<String> list = new ArrayList<>(result.keySet());
                     permissionsList = new ArrayList<>();
                     for (int i = 0; i < list.size(); i++) {
-                        if (shouldShowRequestPermissionRationale(permissionsStr[i])) {
-                            permissionsList.add(permissionsStr[i]);
-                        } else if (!hasPermission(IntroActivity.this, permissionsStr[i])) {
+                        if (shouldShowRequestPermissionRationale(list.get(i))) {
+                            permissionsList.add(list.get(i));
+                        } else if (!hasPermission(IntroActivity.this, list.get(i))) {
                             permissionsCount++;
                         }
                     }
