@@ -198,6 +198,7 @@ public class MissedCallLoginActivity extends Activity{
         if(CallOBaseUtils.isInternetOn()) {
             new ActivateOTPAsyncTask(MissedCallLoginActivity.this, "1234",msisdn, countryCode).execute();
         } else {
+            dismissOTPDialog();
             if(!isFinishing())
                 Toast.makeText(MissedCallLoginActivity.this, getResources().getString(R.string.no_internet_connection),
                         Toast.LENGTH_SHORT).show();
@@ -250,6 +251,7 @@ public class MissedCallLoginActivity extends Activity{
         if(CallOBaseUtils.isInternetOn()) {
             new PostOTPAsyncTask(MissedCallLoginActivity.this,AppSharedPreferences.getInstance().getMsisdn(),AppSharedPreferences.getInstance().getCallingCode(),otpVendor).execute();
         } else {
+            dismissOTPDialog();
             if(!isFinishing())
                 Toast.makeText(MissedCallLoginActivity.this, getResources().getString(R.string.no_internet_connection),
                         Toast.LENGTH_SHORT).show();
@@ -331,6 +333,8 @@ public class MissedCallLoginActivity extends Activity{
                                 }
                             });
             }
+        } else {
+            builder.setNegativeButton(getString(R.string.cancel), null);
         }
         AlertDialog alert = builder.create();
         alert.show();
