@@ -131,7 +131,7 @@ public class NeedHelpActivity extends AppCompatActivity implements View.OnClickL
 
         // For "paytm" the gpay id field is hidden, because that flow has no gpay order id to
         // enter.
-        if (paymentType.equalsIgnoreCase("paytm")){
+        if ("paytm".equalsIgnoreCase(paymentType)){
             et_gpayid.setVisibility(View.GONE);
         }
 
@@ -165,9 +165,9 @@ public class NeedHelpActivity extends AppCompatActivity implements View.OnClickL
             }
             progressDialogCustom.show();
             JsonObject jsonObject=new JsonObject();
-            // transaction_id comes from the launch extra. The other values are read from the
-            // fields at the moment of submit, and msisdn is read from SharedPrefs.
-            jsonObject.addProperty("transaction_id",txnId);
+            // All values except msisdn are read from the fields at the moment of submit, and
+            // msisdn is read from SharedPrefs.
+            jsonObject.addProperty("transaction_id",et_txnid.getText().toString());
             jsonObject.addProperty("from",et_emailId.getText().toString());
             jsonObject.addProperty("GpaOrderId",et_gpayid.getText().toString());
             jsonObject.addProperty("query",et_message.getText().toString());
@@ -259,18 +259,22 @@ public class NeedHelpActivity extends AppCompatActivity implements View.OnClickL
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // This watcher changes nothing while email or message is empty. For "paytm" it can
-                // only enable the button, never disable it.
+                // This watcher changes nothing while email or message is empty. For "paytm" it
+                // disables the button when mobile or transaction id is empty.
                 if (!Objects.requireNonNull(et_emailId.getText()).toString().isEmpty() && !et_message.getText().toString().isEmpty()) {
-                    // Only this watcher and the transaction id watcher branch on paymentType. The
+                    // The transaction id, email and message watchers also depend on paymentType. The
                     // "paytm" path needs email, message, mobile and transaction id, with no gpay
                     // id.
-                    if (paymentType.equalsIgnoreCase("paytm")) {
+                    if ("paytm".equalsIgnoreCase(paymentType)) {
                         if (et_mobile_num.getText() != null && !et_mobile_num.getText().toString().isEmpty()) {
                             if (et_txnid.getText() != null && !et_txnid.getText().toString().isEmpty()) {
                                 button_submit.setBackgroundResource(R.color.colorheaderOrange);
                                 button_submit.setOnClickListener(NeedHelpActivity.this);
+                            } else {
+                                disableSubmit();
                             }
+                        } else {
+                            disableSubmit();
                         }
                     } else {
                         if (et_mobile_num.getText() != null && !et_mobile_num.getText().toString().isEmpty()) {
@@ -310,9 +314,9 @@ public class NeedHelpActivity extends AppCompatActivity implements View.OnClickL
             public void afterTextChanged(Editable editable) {
                 // In both branches an empty email or message disables the button here. This is the
                 // same result as disableSubmit(), written inline.
-                if (paymentType.equalsIgnoreCase("paytm")) {
+                if ("paytm".equalsIgnoreCase(paymentType)) {
                     if (!Objects.requireNonNull(et_emailId.getText()).toString().isEmpty() && !et_message.getText().toString().isEmpty()) {
-                        if (et_mobile_num.getText() != null && !et_mobile_num.getText().toString().isEmpty()) {
+                        if (et_mobile_num.getText() != null && !et_mobile_num.getText().toString().isEmpty() && et_txnid.getText() != null && !et_txnid.getText().toString().isEmpty()) {
                             button_submit.setBackgroundResource(R.color.colorheaderOrange);
                             button_submit.setOnClickListener(NeedHelpActivity.this);
                         } else {
@@ -384,8 +388,8 @@ public class NeedHelpActivity extends AppCompatActivity implements View.OnClickL
         });
 
 
-        // The email and message watchers recheck every required field, including the gpay id, in
-        // onTextChanged. Whichever watcher fires last decides the button state.
+        // The email and message watchers recheck every required field, including the gpay id outside
+        // "paytm", in onTextChanged. Whichever watcher fires last decides the button state.
         et_emailId.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -396,7 +400,7 @@ public class NeedHelpActivity extends AppCompatActivity implements View.OnClickL
                 if (!Objects.requireNonNull(et_message.getText()).toString().isEmpty()) {
                     if (et_mobile_num.getText() != null && !et_mobile_num.getText().toString().isEmpty()) {
                         if (et_txnid.getText() != null && !et_txnid.getText().toString().isEmpty()) {
-                            if (et_gpayid.getText() != null && !et_gpayid.getText().toString().isEmpty()) {
+                            if ("paytm".equalsIgnoreCase(paymentType) || (et_gpayid.getText() != null && !et_gpayid.getText().toString().isEmpty())) {
                                 if (et_emailId.getText() != null && !et_emailId.getText().toString().isEmpty()) {
                                     button_submit.setBackgroundResource(R.color.colorheaderOrange);
                                     button_submit.setOnClickListener(NeedHelpActivity.this);
@@ -424,7 +428,7 @@ public class NeedHelpActivity extends AppCompatActivity implements View.OnClickL
                         if (et_mobile_num.getText() != null && !et_mobile_num.getText().toString().isEmpty()) {
                             if (et_txnid.getText() != null && !et_txnid.getText().toString().isEmpty()) {
                                 if (et_emailId.getText() != null && !et_emailId.getText().toString().isEmpty()) {
-                                    if (et_gpayid.getText() != null && !et_gpayid.getText().toString().isEmpty()) {
+                                    if ("paytm".equalsIgnoreCase(paymentType) || (et_gpayid.getText() != null && !et_gpayid.getText().toString().isEmpty())) {
                                         button_submit.setBackgroundResource(R.color.colorheaderOrange);
                                         button_submit.setOnClickListener(NeedHelpActivity.this);
                                     } else {
@@ -458,7 +462,7 @@ public class NeedHelpActivity extends AppCompatActivity implements View.OnClickL
                 if (!Objects.requireNonNull(et_emailId.getText()).toString().isEmpty()) {
                     if (et_mobile_num.getText() != null && !et_mobile_num.getText().toString().isEmpty()) {
                         if (et_txnid.getText() != null && !et_txnid.getText().toString().isEmpty()) {
-                            if (et_gpayid.getText() != null && !et_gpayid.getText().toString().isEmpty()) {
+                            if ("paytm".equalsIgnoreCase(paymentType) || (et_gpayid.getText() != null && !et_gpayid.getText().toString().isEmpty())) {
                                 if (et_message.getText() != null && !et_message.getText().toString().isEmpty()) {
                                     button_submit.setBackgroundResource(R.color.colorheaderOrange);
                                     button_submit.setOnClickListener(NeedHelpActivity.this);
@@ -491,10 +495,10 @@ public class NeedHelpActivity extends AppCompatActivity implements View.OnClickL
     public void onClick(View view) {
 
         if (view.getId() == R.id.btn_submit) {
-            // Email is checked first and the gpay id second, so at most one field gets an error.
-            // The request is sent only when both checks pass.
+            // Email is checked first and, except for "paytm", the gpay id second, so at most one
+            // field gets an error. The request is sent only when these checks pass.
             if(validate(et_emailId.getText().toString())){
-                if(validateGPAid(et_gpayid.getText().toString())){
+                if("paytm".equalsIgnoreCase(paymentType) || validateGPAid(et_gpayid.getText().toString())){
                     callsubmitTxnFeedback();
                 }else{
                     Toast.makeText(NeedHelpActivity.this, getResources().getString(R.string.invalid_gpaid), Toast.LENGTH_SHORT).show();
