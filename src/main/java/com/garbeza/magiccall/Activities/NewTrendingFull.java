@@ -26,8 +26,10 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.Lifecycle;
 
 import com.garbeza.magiccall.AsyncTask.TrendingVideoActionAsyncTask;
 import com.garbeza.magiccall.Helper.MagiccallUserManager;
@@ -419,6 +421,8 @@ public class NewTrendingFull extends AppCompatActivity implements TextureView.Su
 
             } catch (IOException e) {
                 e.printStackTrace();
+                dismissProgressDialog();
+                Toast.makeText(this, "Unable to play this video", Toast.LENGTH_SHORT).show();
             }
             mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
@@ -437,30 +441,33 @@ public class NewTrendingFull extends AppCompatActivity implements TextureView.Su
                     CameraCharacteristics characteristics = null;
                     try {
                         characteristics = manager.getCameraCharacteristics("0");
-                    } catch (CameraAccessException e) {
+                    } catch (CameraAccessException | IllegalArgumentException e) {
                         e.printStackTrace();
                     }
-                    StreamConfigurationMap map = characteristics.get(
-                            CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-                        getSizeWithClosestRatio(map.getOutputSizes(SurfaceTexture.class), surfaceWidth, surfaceHeight);
-                    } else {
-                        chooseOptimalSize(map.getOutputSizes(SurfaceTexture.class),
+                    if (characteristics != null && surfaceWidth > 0) {
+                        StreamConfigurationMap map = characteristics.get(
+                                CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+                            getSizeWithClosestRatio(map.getOutputSizes(SurfaceTexture.class), surfaceWidth, surfaceHeight);
+                        } else {
+                            chooseOptimalSize(map.getOutputSizes(SurfaceTexture.class),
+                                    surfaceWidth, surfaceHeight);
+                        }
+
+
+                        // The TextureView gets the largest listed size with the video's exact aspect
+                        // ratio that is at least as big as the video. If none matches, it gets the
+                        // first listed size. It is then centred in its FrameLayout.
+                        Size previewSize = chooseMaxOptimalSize(map.getOutputSizes(SurfaceTexture.class),
                                 surfaceWidth, surfaceHeight);
+
+                        uiVideoView_videoPreview.setLayoutParams(new FrameLayout.LayoutParams(previewSize.getWidth(), previewSize.getHeight(), Gravity.CENTER));
+                        uiVideoView_videoPreview.requestLayout();
                     }
 
-
-                    // The TextureView gets the largest listed size with the video's exact aspect
-                    // ratio that is at least as big as the video. If none matches, it gets the
-                    // first listed size. It is then centred in its FrameLayout.
-                    Size previewSize = chooseMaxOptimalSize(map.getOutputSizes(SurfaceTexture.class),
-                            surfaceWidth, surfaceHeight);
-
-                    uiVideoView_videoPreview.setLayoutParams(new FrameLayout.LayoutParams(previewSize.getWidth(), previewSize.getHeight(), Gravity.CENTER));
-                    uiVideoView_videoPreview.requestLayout();
-
                     logManager.logsForDebugging(LOG_TAG, "onSurfaceTextureAvailable() - mediaPlayer is Prepared w:" + surfaceWidth + "&& h-" + surfaceHeight);
-                    mediaPlayer.start();
+                    if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED))
+                        mediaPlayer.start();
                 }
             });
             mMediaPlayer.setSurface(new Surface(surface));
