@@ -126,7 +126,7 @@ public class PagerActivity extends AppCompatActivity implements View.OnClickList
     private boolean fromSkipReg = false;
     private long lastClickTime = 0;
     /**
-     * Set once any app-flow response carrying otpVendor has been handled. Decides whether Register
+     * Set once an app-flow response carrying a usable otpVendor, or a non-success status, has been handled. Decides whether Register
      * calls the server again.
      */
     public boolean isOTPVendorhit = false;
@@ -516,8 +516,8 @@ public class PagerActivity extends AppCompatActivity implements View.OnClickList
                 }
             });
 
-            // A stored vendor equal to the text "null" is treated the same as no vendor.
-            if (AppSharedPreferences.getInstance().getValueForKey(this, "otpVendor") != null && !AppSharedPreferences.getInstance().getValueForKey(this, "otpVendor").equalsIgnoreCase("null")) {
+            // A stored vendor that is empty or the text "null" is treated the same as no vendor.
+            if (AppSharedPreferences.getInstance().getValueForKey(this, "otpVendor") != null && !AppSharedPreferences.getInstance().getValueForKey(this, "otpVendor").isEmpty() && !AppSharedPreferences.getInstance().getValueForKey(this, "otpVendor").equalsIgnoreCase("null")) {
 
 
                 if (tnccheckbox.isChecked()) {
@@ -794,7 +794,10 @@ public class PagerActivity extends AppCompatActivity implements View.OnClickList
                 FirebaseAnalytics.getInstance(this).logEvent("Registration_Skip_Click", null);
                 CalloApp.getFirebaseAnalytics().logEvent("Skip_from_intro", null);
                 if (isReadStorageAllowed()) {
-                    skipRegistration();
+                    String storedVendor = AppSharedPreferences.getInstance().getValueForKey(this, "otpVendor");
+                    if (storedVendor == null || storedVendor.isEmpty() || storedVendor.equalsIgnoreCase("null")) {
+                        skipRegistration();
+                    }
                 } else {
                     requestStoragePermission();
                 }
@@ -836,7 +839,9 @@ public class PagerActivity extends AppCompatActivity implements View.OnClickList
                         if (response.body() != null) {
                             logManager.logsForDebugging(LOG_TAG, "addProperty response: " + response.body().toString());
                             JsonObject obj = response.body();
-                            obj.get("status").getAsString();
+                            if (obj.has("status")) {
+                                obj.get("status").getAsString();
+                            }
                             logManager.logsForDebugging(LOG_TAG, "RESPONSE FROM: " + call.request().url());
                             String data = response.body().toString();
                             JSONObject object = new JSONObject(data);
@@ -848,11 +853,11 @@ public class PagerActivity extends AppCompatActivity implements View.OnClickList
                                 CalloGenericResposeParser calloGeneralResponseParser = new CalloGenericResposeParser();
                                 CalloResponse calloResponse = calloGeneralResponseParser.parseJSONResponse(PagerActivity.this, data);
                                 if (calloResponse.getStatus() == CalloResponse.responseStatus.SUCCESS) {
-                                    isOTPVendorhit = true;
                                     // The response message is stored as the vendor name. Only a
                                     // non-empty value other than "null" is stored and continued
-                                    // with; otherwise only isOTPVendorhit changes.
+                                    // with; otherwise nothing changes and the next tap asks again.
                                     if (calloResponse.getMessage() != null && !calloResponse.getMessage().isEmpty() && !calloResponse.getMessage().equalsIgnoreCase("null")) {
+                                        isOTPVendorhit = true;
                                         AppSharedPreferences.getInstance().setOtpVendor(calloResponse.getMessage());
                                         dismissProgressDialog();
                                         if (checkandrequestPermissions()) {
