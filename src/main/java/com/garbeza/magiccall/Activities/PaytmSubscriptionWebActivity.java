@@ -165,6 +165,15 @@ public class PaytmSubscriptionWebActivity extends Activity
         finish();
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        if (customProgressDialog != null && customProgressDialog.isShowing()) {
+            customProgressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Builds the loading dialog, with its theme chosen by API level 21. A touch outside the dialog
      * does not dismiss it; only page load or back does.
@@ -200,7 +209,7 @@ public class PaytmSubscriptionWebActivity extends Activity
             logManager.logsForDebugging("overrideURL", "" + url);
             // Returning true keeps the WebView from navigating to any URL containing "privacy
             // policy". All other URLs get default handling.
-            if(url.contains("privacy policy"))
+            if(Uri.decode(url).contains("privacy policy"))
             {
                 logManager.logsForDebugging("text1", "privacypoc");
                 return true;
