@@ -270,7 +270,7 @@ public class QueryActivity extends Activity implements View.OnClickListener {
                     button_submit.setBackgroundResource(R.drawable.bg_disabledbutton);
                     button_submit.setOnClickListener(null);
                 } else {
-                    if (fromPacks) {
+                    if (fromPacks && !fromPaytm) {
                         if (et_gpayid.getText() != null && !et_gpayid.getText().toString().isEmpty()) {
                             button_submit.setBackgroundResource(R.drawable.bg_requestotprounded);
                             button_submit.setOnClickListener(QueryActivity.this);
