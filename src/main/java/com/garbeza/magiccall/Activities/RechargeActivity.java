@@ -971,7 +971,7 @@ public class RechargeActivity extends AppCompatActivity implements OnUserEarnedR
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 Branch.getInstance().userCompletedAction("Get_Packs_Api_Failed_" + t.getMessage());
                 dismissVerifyOTPProgressDialog();
-                FirebaseAnalytics.getInstance(Objects.requireNonNull(RechargeActivity.this)).logEvent("Request_OTP_Failed_" + t.getMessage(), null);
+                FirebaseAnalytics.getInstance(Objects.requireNonNull(RechargeActivity.this)).logEvent("Get_Packs_Api_Failed_" + t.getMessage(), null);
                 Toast.makeText(RechargeActivity.this, getResources().getString(R.string.error_generic), Toast.LENGTH_SHORT).show();
 
             }
