@@ -461,7 +461,7 @@ public class RecordVideoActivity extends AppCompatActivity implements CalloCallS
     }
 
     private void createVideoFolder() {
-        File movieFile = Environment.getExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toString());
+        File movieFile = Environment.getExternalStorageDirectory();
         File videoFileFolder = new File(movieFile, "/.MagicCall/VideoRecord");
         if (!videoFileFolder.exists()) {
             videoFileFolder.mkdirs();
@@ -1097,6 +1097,11 @@ public class RecordVideoActivity extends AppCompatActivity implements CalloCallS
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (myFileObserver != null) {
+                            myFileObserver.stopWatching();
+                        }
+                        showCallNotConnectedAlert(getResources().getString(R.string.camera_err_alert));
+                        return;
                     }
                     // Asks the media scanner to index the new file so other apps can see it.
                     Intent mediaStoreUpdateIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -1521,7 +1526,11 @@ public class RecordVideoActivity extends AppCompatActivity implements CalloCallS
                 // This is reached only if a recording timer was ever created, so the recorder has
                 // been used at least once by then.
                 if (mMediaRecorder != null) {
-                    mMediaRecorder.stop();
+                    try {
+                        mMediaRecorder.stop();
+                    } catch (IllegalStateException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
 
@@ -2244,6 +2253,8 @@ public class RecordVideoActivity extends AppCompatActivity implements CalloCallS
     public void stopAudioPlayer() {
         if (mBackgroundSoundPlay != null) {
             mBackgroundSoundPlay.stop();
+            mBackgroundSoundPlay.release();
+            mBackgroundSoundPlay = null;
         }
     }
 
@@ -2253,8 +2264,17 @@ public class RecordVideoActivity extends AppCompatActivity implements CalloCallS
      */
     private String getDuration(File file) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(file.getAbsolutePath());
-        String duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        String duration;
+        try {
+            retriever.setDataSource(file.getAbsolutePath());
+            duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
 
         return duration;
 
