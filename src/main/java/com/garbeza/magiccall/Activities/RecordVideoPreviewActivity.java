@@ -54,6 +54,7 @@ public class RecordVideoPreviewActivity extends AppCompatActivity implements Tex
     // global variables
     private String mPreviewVideoPath = "";
     private MediaPlayer mMediaPlayer;
+    private Surface mSurface;
 
     private boolean isNeedToPause = false;
     private String cameraId = "";
@@ -237,13 +238,15 @@ public class RecordVideoPreviewActivity extends AppCompatActivity implements Tex
         // output, so the playback position is kept.
         if (mMediaPlayer == null) {
             mMediaPlayer = new MediaPlayer();
-            mMediaPlayer.setSurface(new Surface(surfaceTexture));
+            mSurface = new Surface(surfaceTexture);
+            mMediaPlayer.setSurface(mSurface);
             File videoFile = new File(mPreviewVideoPath);
             if (videoFile.exists()) {
                 try {
                     mMediaPlayer.setDataSource(RecordVideoPreviewActivity.this, Uri.parse(mPreviewVideoPath));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return;
                 }
                 mMediaPlayer.prepareAsync();
                 // Looping makes the preview restart from the beginning when it reaches the end.
@@ -255,11 +258,12 @@ public class RecordVideoPreviewActivity extends AppCompatActivity implements Tex
                         mediaPlayer.start();
                     }
                 });
-                mMediaPlayer.setSurface(new Surface(surfaceTexture));
+                mMediaPlayer.setSurface(mSurface);
             }
 
         } else {
-            mMediaPlayer.setSurface(new Surface(surfaceTexture));
+            mSurface = new Surface(surfaceTexture);
+            mMediaPlayer.setSurface(mSurface);
         }
     }
 
@@ -282,9 +286,17 @@ public class RecordVideoPreviewActivity extends AppCompatActivity implements Tex
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
         logManager.logsForDebugging(LOG_TAG, "onSurfaceTextureDestroyed()");
-        // Returning false leaves releasing the SurfaceTexture to the caller rather than to the
-        // TextureView.
-        return false;
+        // Returning true lets the TextureView release the SurfaceTexture. The Surface wrapper is
+        // released here, after a live player is detached from it (a new surface is set when
+        // the TextureView gets one again).
+        if (mSurface != null) {
+            if (mMediaPlayer != null && !isDestroyed()) {
+                mMediaPlayer.setSurface(null);
+            }
+            mSurface.release();
+            mSurface = null;
+        }
+        return true;
     }
 
 
@@ -403,10 +415,11 @@ public class RecordVideoPreviewActivity extends AppCompatActivity implements Tex
         PackageManager pm = getPackageManager();
         List<ResolveInfo> resInfoList = pm.queryIntentActivities(i, 0);
         List<LabeledIntent> intentList = new ArrayList<>();
-        // The same intent i is changed in place. Text, subject, type or package set for one match
-        // stays on i for every later match in this loop, so the order of resInfoList affects what
-        // each entry carries.
+        final Intent baseIntent = i;
+        // Each match starts from a fresh copy of the base intent, so text, subject, type or
+        // package set for one match does not carry over to later matches.
         for (int q = 0; q < resInfoList.size(); q++) {
+            i = new Intent(baseIntent);
             ResolveInfo resInfo = resInfoList.get(q);
             String packageName = resInfo.activityInfo.packageName;
             if (packageName.contains("android.email")) {
@@ -425,7 +438,7 @@ public class RecordVideoPreviewActivity extends AppCompatActivity implements Tex
                 i.putExtra(Intent.EXTRA_TEXT, shareText);
             }
             // For Gmail the type becomes message/rfc822 with a single-space subject. This type
-            // change also carries over to later entries.
+            // change applies only to this entry.
             if (packageName.contains("android.gm")) {
                 i.putExtra(Intent.EXTRA_TEXT, shareText);
                 i.putExtra(Intent.EXTRA_SUBJECT, " ");
@@ -478,6 +491,19 @@ public class RecordVideoPreviewActivity extends AppCompatActivity implements Tex
         } catch (Exception e) {
             Toast.makeText(RecordVideoPreviewActivity.this, "Video failed to download try again", Toast.LENGTH_SHORT).show();
             Log.e("tag", e.getMessage());
+        } finally {
+            try {
+                if (in != null) {
+                    in.close();
+                }
+            } catch (IOException ignored) {
+            }
+            try {
+                if (out != null) {
+                    out.close();
+                }
+            } catch (IOException ignored) {
+            }
         }
     }
 
