@@ -75,6 +75,8 @@ public class RecordingsActivity extends Activity {
 
     private PowerManager.WakeLock wakeLock;
 
+    private ItemTouchHelper itemTouchHelper;
+
     public CalloShareCustomDialog.myOnClickListener myListener = () -> { };
 
     @Override
@@ -92,7 +94,7 @@ public class RecordingsActivity extends Activity {
         // `&` binds tighter than `|`, so `ON_AFTER_RELEASE & 0` is 0 and the flags reduce to
         // SCREEN_DIM_WAKE_LOCK alone.
         mWakeLock = pMgr.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE & 0, "My Tag");
-        // Acquired without a timeout, so it stays held until onDestroy releases it.
+        // Acquired without a timeout, so it stays held until onStop releases it; onResume takes it again.
         mWakeLock.acquire();
 
         ImageView backImg = findViewById(R.id.recordings_back_button);
@@ -295,7 +297,9 @@ public class RecordingsActivity extends Activity {
 
 
         };
-        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(simpleItemTouchCallback);
+        if (itemTouchHelper != null)
+            itemTouchHelper.attachToRecyclerView(null);
+        itemTouchHelper = new ItemTouchHelper(simpleItemTouchCallback);
         itemTouchHelper.attachToRecyclerView(recordingsListView);
 
     }
@@ -306,6 +310,8 @@ public class RecordingsActivity extends Activity {
         // Paired with the unregister in onPause, so list updates arrive only while the screen is
         // in the foreground. NOT_EXPORTED limits senders to this app.
         ContextCompat.registerReceiver(this, receiver, new IntentFilter(ACTION_FOR_INTENT_CALLBACK), ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (!mWakeLock.isHeld())
+            mWakeLock.acquire();
     }
 
     @Override
@@ -322,6 +328,10 @@ public class RecordingsActivity extends Activity {
     @Override
     protected void onStop() {
         super.onStop();
+        if (mWakeLock.isHeld())
+            mWakeLock.release();
+        if (wakeLock.isHeld())
+            wakeLock.release();
         if (mRecordingAdapter != null)
             mRecordingAdapter.stopCalloRecording();
     }
@@ -330,8 +340,11 @@ public class RecordingsActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releases the lock taken in onCreate.
-        mWakeLock.release();
+        // Releases whichever wake locks are still held.
+        if (mWakeLock.isHeld())
+            mWakeLock.release();
+        if (wakeLock.isHeld())
+            wakeLock.release();
         if (mRecordingAdapter != null)
             mRecordingAdapter.stopCalloRecording();
     }
