@@ -245,10 +245,9 @@ public class ReferEarnActivity extends Activity {
         for (final ResolveInfo app : matches) {
             logManager.logsForDebugging(LOG_TAG,"initShareIntent:" + app.toString());
 
-            // Case-insensitive substring match on package or activity class name. The first hit
-            // wins, so a chosen "com.x" also matches "com.x.beta" if that comes first.
-            if (app.activityInfo.packageName.toLowerCase().contains(packagestr) ||
-                    app.activityInfo.name.toLowerCase().contains(packagestr)) {
+            // Case-insensitive exact match on the package name. The first activity of the chosen
+            // package wins.
+            if (app.activityInfo.packageName.toLowerCase().equals(packagestr)) {
                 sendIntent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.referearn_subject));
                 sendIntent.putExtra(Intent.EXTRA_TEXT, referMsg);
                 sendIntent.setPackage(app.activityInfo.packageName);
