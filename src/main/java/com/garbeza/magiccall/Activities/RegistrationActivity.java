@@ -147,6 +147,7 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
      * On finish shows the resend view
      */
     private void startCallTimer() {
+        cancelOTPTimer();
         // A 60-second countdown that ticks every second. While it runs the resend link stays
         // hidden; onFinish shows it.
         callOTPtimer = new CountDownTimer(60 * 1000, 1000) {
@@ -462,13 +463,17 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
                 changeCheckboxPosition();
             } else {
                 AppCompatCheckBox cb_fakecheck = (AppCompatCheckBox) findViewById(R.id.cb_notfake);
+                boolean notYetBlocked = cb_fakecheck.isEnabled();
+                cb_fakecheck.setChecked(false);
                 // Past the limit the checkbox shows a failed state and can no longer be toggled.
                 // The request button then cannot be enabled through the checkbox.
                 cb_fakecheck.setButtonDrawable(R.drawable.bg_failedcheckstate);
                 tv_verification_expired.setVisibility(View.VISIBLE);
                 cb_fakecheck.setEnabled(false);
                 cb_fakecheck.setClickable(false);
-                blockUserApi();
+                if (notYetBlocked) {
+                    blockUserApi();
+                }
             }
         });
     }
@@ -773,14 +778,14 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
     }
 
     /**
-     * Sends the block request once the click limit is reached. It uses the stored number without
-     * country code, as the OTP request does.
+     * Sends the block request once the click limit is reached. It uses the typed number (leading
+     * zeros trimmed) without country code, as the OTP request does.
      */
     public void blockUserApi() {
         logManager.logsForDebugging(TAG, "blockUserApi");
         if (CallOBaseUtils.isInternetOn()) {
             JsonObject requestOTPJSON = new JsonObject();
-            requestOTPJSON.addProperty("msisdn", AppHelper.getInstance().convertStringtoBase64(AppSharedPreferences.getInstance().getMsisdn()));
+            requestOTPJSON.addProperty("msisdn", AppHelper.getInstance().convertStringtoBase64(AppHelper.trimLeadingZeros(user_registered_no.getText().toString())));
             requestOTPJSON.addProperty("cc_code", countryCode);
             requestOTPJSON.addProperty("device_name", MagiccallUserManager.getInstance().getDeviceInfo());
             requestOTPJSON.addProperty("otpVendor", "other");
