@@ -78,9 +78,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
     @Override
     protected void onStop() {
         super.onStop();
-        if (mAdView != null) {
-            mAdView.destroy();
-        }
+        // The banner is destroyed only in onDestroy, so onResume can still load into it.
     }
 
     @Override
