@@ -65,6 +65,7 @@ public class SplashScreenActivity extends AppCompatActivity {
      */
     private String branch_url = "";
     private DebugLogManager logManager;
+    private final Handler splashHandler = new Handler(Looper.getMainLooper());
 
     /**
      * Handles the result of the Branch session initialisation
@@ -181,12 +182,18 @@ public class SplashScreenActivity extends AppCompatActivity {
         if (isNewUser) {
 
             DebugLogManager.getInstance().logsForDebugging(TAG, "User status  : " + isNewUser);
-            AppSharedPreferences.getInstance().setFirstTymBoolValueForKey(true);
+            AppSharedPreferences.getInstance().setFirstTymBoolValueForKey(false);
             checkOperatorList();
 
         } else if (!AppSharedPreferences.getInstance().getBoolValueForKey(this, "isWeb")) {
             openNormalUserFlow();
         }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        splashHandler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -204,15 +211,16 @@ public class SplashScreenActivity extends AppCompatActivity {
     }
 
     /**
-     * Each call posts its own delayed runnable and none is removed, so every call leads to its own
-     * startActivity and finish after SPLASH_TIME_OUT.
+     * Each call replaces any pending delayed runnable, so only the latest call leads to a
+     * startActivity and finish after SPLASH_TIME_OUT. Pending runnables are removed in onPause.
      */
     public void openNormalUserFlow() {
         // Cleared at once, before the delay, so a resume during the wait already sees "isWeb" as
         // false.
         AppSharedPreferences.getInstance().setBoolValueForKey(this, false, "isWeb");
 
-        new Handler(Looper.getMainLooper()).postDelayed(() -> {
+        splashHandler.removeCallbacksAndMessages(null);
+        splashHandler.postDelayed(() -> {
             Log.i(TAG, "User status  : " + MagiccallUserManager.getInstance().getUserState());
 
             // Routing by user state. NONE goes to IntroActivity. GUEST goes to the dashboard only
