@@ -80,6 +80,7 @@ public class TransactionHistoryActivity extends AppCompatActivity implements Net
      * arrives, so a reconnect repeats only loads that never finished.
      */
     boolean isTxnListRequested = false, loadViewMore = false;
+    private boolean isTxnCallInFlight = false;
     private FirebaseAnalyticsSendLogs mFirebaseAnalyticsSendLogs = FirebaseAnalyticsSendLogs.Companion.getInstance();
 
     @Override
@@ -103,9 +104,15 @@ public class TransactionHistoryActivity extends AppCompatActivity implements Net
         initRecyclerView();
         viewMoreButton = findViewById(R.id.view_more_button);
         viewMoreButton.setOnClickListener(view -> {
-            // The page is advanced before the call. If the device is offline, the same page number
+            // A tap while a page is still being fetched is ignored. The page is advanced before the
+            // call unless a load is still pending. If the device is offline, the same page number
             // is retried on reconnect.
-            pageNumber = pageNumber + 1;
+            if (isTxnCallInFlight) {
+                return;
+            }
+            if (!isTxnListRequested) {
+                pageNumber = pageNumber + 1;
+            }
             loadViewMore = true;
             callHistoryApi(true);
         });
@@ -166,12 +173,14 @@ public class TransactionHistoryActivity extends AppCompatActivity implements Net
         Call<JsonObject> getTxns = ApiClient.getClient().create(ApiInterface.class).getTransactionHistory(jsonObject);
 
         logManager.logsForDebugging(TAG, "getTransactionHistory request: " + jsonObject.toString());
+        isTxnCallInFlight = true;
         getTxns.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 // Any answer, success or not, ends the pending request, so a later reconnect does
                 // not fetch the same page twice.
                 isTxnListRequested = false;
+                isTxnCallInFlight = false;
 
                 if (response.isSuccessful()) {
                     logManager.logsForDebugging(TAG, "getTransactionHistory response: " + String.valueOf(response.body()));
@@ -286,6 +295,7 @@ public class TransactionHistoryActivity extends AppCompatActivity implements Net
             public void onFailure(Call<JsonObject> call, Throwable t) {
 
                 isTxnListRequested = false;
+                isTxnCallInFlight = false;
                 // Type 18 shows the client-failure text, as opposed to type 2 used for server-side
                 // errors.
                 openCustomDialog(18);
@@ -471,7 +481,11 @@ public class TransactionHistoryActivity extends AppCompatActivity implements Net
      */
     public static long getDateDiff(SimpleDateFormat dateFormat, String date1, String date2) {
         try {
-            return TimeUnit.DAYS.convert(dateFormat.parse(date2).getTime() - dateFormat.parse(date1).getTime(), TimeUnit.MILLISECONDS);
+            long t1 = dateFormat.parse(date1).getTime();
+            long t2 = dateFormat.parse(date2).getTime();
+            t1 += dateFormat.getTimeZone().getOffset(t1);
+            t2 += dateFormat.getTimeZone().getOffset(t2);
+            return TimeUnit.DAYS.convert(t2 - t1, TimeUnit.MILLISECONDS);
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
@@ -533,7 +547,7 @@ public class TransactionHistoryActivity extends AppCompatActivity implements Net
 
         // After reconnecting, the pending request is repeated with the current pageNumber.
         if (isConnected) {
-            if (isTxnListRequested) {
+            if (isTxnListRequested && !isTxnCallInFlight) {
                 callHistoryApi(loadViewMore);
             }
             DebugLogManager.getInstance().logsForDebugging(TAG, "is internet connected::" + isConnected);
