@@ -436,6 +436,7 @@ public class TrendingVideoFullViewActivity extends Activity implements SurfaceHo
 
     @Override
     protected void onDestroy() {
+        dismissProgressDialog();
         super.onDestroy();
         releaseMediaPlayer();
     }
