@@ -75,6 +75,15 @@ public class TrendingVideosActivity extends AppCompatActivity {
         getTrendingVideos();
     }
 
+    @Override
+    protected void onDestroy() {
+        // The shared context goes back to the application's, not to null: prefs and API clients read it.
+        if (MyAppContext.getInstance() == this) {
+            MyAppContext.setInstance("TrendingVideosActivity", getApplicationContext());
+        }
+        super.onDestroy();
+    }
+
     private void ui_initialize() {
         ui_rv_othervideos = findViewById(R.id.rv_othervideos);
         ui_rv_myvideos = findViewById(R.id.rv_myvideos);
