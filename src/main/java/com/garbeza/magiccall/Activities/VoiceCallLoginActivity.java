@@ -205,8 +205,9 @@ public class VoiceCallLoginActivity extends Activity {
         uitv_verify.setOnClickListener(null);
         uitv_smsotp.setOnClickListener( v -> {
             progressDialog.show();
-            // The msisdn field is not reread here; requestOtp sends whatever the last verify click
-            // stored.
+            // The msisdn field is reread here so requestOtp sends the number currently entered.
+            msisdn = ui_etregisteredno.getText().toString();
+            msisdn = AppHelper.trimLeadingZeros( msisdn);
             requestOtp("other");
 
         });
@@ -248,8 +249,8 @@ public class VoiceCallLoginActivity extends Activity {
 
     public void openRegisterActivity() {
         Intent webintent = new Intent(VoiceCallLoginActivity.this, RegistrationActivity.class);
-        startActivity(webintent);
         webintent.putExtra("enterotp", true);
+        startActivity(webintent);
         progressDialog.dismiss();
 
         finish();
@@ -270,7 +271,7 @@ public class VoiceCallLoginActivity extends Activity {
 
             } else if (!isFinishing())
             {
-
+                dismissCustomProgressDialog();
                 Toast.makeText(this, getResources().getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
             }
 
