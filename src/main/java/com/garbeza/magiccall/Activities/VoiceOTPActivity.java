@@ -56,6 +56,10 @@ public class VoiceOTPActivity extends Activity  implements View.OnClickListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (edittext_otp != null && edittext_otp.getContext() == this)
+        {
+            edittext_otp = null;
+        }
     }
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -77,8 +81,8 @@ public class VoiceOTPActivity extends Activity  implements View.OnClickListener
      */
     public void openRegisterActivity() {
         Intent Registrationintent = new Intent(VoiceOTPActivity.this, RegistrationActivity.class);
-        startActivity(Registrationintent);
         Registrationintent.putExtra("enterotp", true);
+        startActivity(Registrationintent);
 
         finish();
     }
@@ -240,7 +244,7 @@ public class VoiceOTPActivity extends Activity  implements View.OnClickListener
                 break;
 
 
-            case R.id.buttonClose:
+            case R.id.activity_voiceotp_ivclose:
                 // When opened from the dashboard, closing starts a fresh dashboard task before
                 // this screen finishes.
                 if (MagicCallConstants.FROM_DASHBOARD_SCREEN)
@@ -249,7 +253,7 @@ public class VoiceOTPActivity extends Activity  implements View.OnClickListener
                 }
                 finish();
                 break;
-            case R.id.buttonCloseLayout:
+            case R.id.activity_rlvoiceotp:
                 if (MagicCallConstants.FROM_DASHBOARD_SCREEN)
                 {
                     goToCalloDashboard();
@@ -292,11 +296,11 @@ public class VoiceOTPActivity extends Activity  implements View.OnClickListener
     public void verifyOtpCode(String otpCode)
     {
         Log.i(TAG, "verify otp code");
-        // The progress dialog is shown before the connectivity check; the offline branch only
+        // The progress dialog is shown only when online; the offline branch only
         // shows a toast.
-        progressDialogCustom.show();
         if (CallOBaseUtils.isInternetOn())
         {
+            progressDialogCustom.show();
             // The vendor is recorded as voiceOTP before activation is requested.
             AppSharedPreferences.getInstance().setOtpVendor("voiceOTP");
             new ActivateOTPAsyncTask(VoiceOTPActivity.this, otpCode, AppSharedPreferences.getInstance().getMsisdn(), AppSharedPreferences.getInstance().getCallingCode()).execute();
