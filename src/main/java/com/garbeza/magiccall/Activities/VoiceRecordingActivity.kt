@@ -67,6 +67,12 @@ class VoiceRecordingActivity : AppCompatActivity(),
         initUi()
     }
 
+    override fun onDestroy() {
+        if (mIsRecording) stopAudioRecording()
+        stopPlaying()
+        super.onDestroy()
+    }
+
     private fun initUi() {
         binding.toolbarRecording.tvGopayTitle.text = getString(R.string.voice_recording)
         adapter = VoicesTypeRecordingAdapter(this, modelArray!!, this)
@@ -151,6 +157,7 @@ class VoiceRecordingActivity : AppCompatActivity(),
     }
 
     private fun startPlaying() {
+        stopPlaying()
         val player: MediaPlayer? = MediaPlayer()
         try {
             player?.setDataSource(outputFilePath)
@@ -188,11 +195,14 @@ class VoiceRecordingActivity : AppCompatActivity(),
                 mHandler.postDelayed(mUpdateTimeTask, 100)
                 mIsRecording = true
             } catch (e: IOException) {
+                Log.e(TAG, "startRecording() failed", e)
+                resetViewToDefault()
             }
             Log.d(TAG, "startAudioRecording: ${audioRecorder?.outputFilePath!!}")
         } else {
             // Nothing is recorded on this tap. The result callback only shows a toast, so
             // recording starts on the next tap once permission is granted.
+            resetViewToDefault()
             RequestPermissions()
         }
     }
