@@ -9,26 +9,29 @@ import kotlinx.coroutines.withContext
 
 suspend fun storeAudioInBackground(context: Context, fileName: String, url: String) {
     withContext(Dispatchers.IO) {
+        var file: File? = null
         try {
             // The "ambiences" folder must match the one replaceSavedFiles scans. Internal cache is
             // used when external storage is unavailable.
             val fileDirectory = File(context.externalCacheDir ?: context.cacheDir, "ambiences")
             fileDirectory.mkdirs()
-            val file = File(fileDirectory, fileName)
+            file = File(fileDirectory, fileName)
 
             FileOutputStream(file).use { outputStream ->
-                val inputStream = URL(url).openStream()
-                val buffer = ByteArray(4096)
-                var length: Int
-                while (inputStream.read(buffer).also { length = it } != -1) {
-                    outputStream.write(buffer, 0, length)
+                URL(url).openStream().use { inputStream ->
+                    val buffer = ByteArray(4096)
+                    var length: Int
+                    while (inputStream.read(buffer).also { length = it } != -1) {
+                        outputStream.write(buffer, 0, length)
+                    }
+                    outputStream.flush()
+                    inputStream.close()
                 }
-                outputStream.flush()
-                inputStream.close()
             }
         } catch (e: Exception) {
-            // Errors are only printed, never rethrown, so the caller cannot tell whether the file
-            // was written.
+            // Errors are only printed, never rethrown; an incomplete file is removed so the caller
+            // can tell by its absence that it was not written.
+            file?.delete()
             e.printStackTrace()
         }
     }
