@@ -543,6 +543,8 @@ class HomeScreenActivity : Hilt_HomeScreenActivity(), NavigationBarView.OnItemSe
         isDemoCallOngoing = false
         unregisterReceiver()
         NewUtils.getNewUtils().clearEventsData()
+        if (VoiceFragment.listener === this) VoiceFragment.listener = null
+        if (BackgroundFragment.listener === this) BackgroundFragment.listener = null
         LinphoneApplication.coreContext.stopCore()
     }
 
