@@ -57,7 +57,7 @@ class HomeScreenVM @Inject constructor(
                 return@launch
             }
             try {
-                isAppDataRequestInProgress.postValue(true)
+                isAppDataRequestInProgress.value = true
                 val sharedPrefs = SharedPrefs.getInstance(context)
                 val language = AppHelper.getInstance().deviceDefaultLang
                 val mobileNumber = sharedPrefs.getUserId()
