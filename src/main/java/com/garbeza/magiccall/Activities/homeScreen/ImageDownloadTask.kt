@@ -17,13 +17,14 @@ suspend fun storeImagesInBackground(
     activity: HomeScreenActivity
 ) {
     withContext(Dispatchers.IO) {
+        var file: File? = null
         try {
             val fileDirectory = File(
                 context.externalCacheDir ?: context.cacheDir,
                 dirName
             )
             fileDirectory.mkdirs()
-            val file = File(fileDirectory, fileName)
+            file = File(fileDirectory, fileName)
             // Reading contentLength sends the request. It is -1 when the server gives no length,
             // and that -1 is stored as the size.
             val connection = URL(url).openConnection() as HttpURLConnection
@@ -44,18 +45,19 @@ suspend fun storeImagesInBackground(
             // Proceed to download the file
             DebugLogManager.getInstance().logsForDebugging("FilesTag", "existingFileNames download started -> $file")
             FileOutputStream(file).use { outputStream ->
-                val inputStream = URL(url).openStream()
-                val buffer = ByteArray(4096)
-                var length: Int
-                while (inputStream.read(buffer).also { length = it } != -1) {
-                    outputStream.write(buffer, 0, length)
+                URL(url).openStream().use { inputStream ->
+                    val buffer = ByteArray(4096)
+                    var length: Int
+                    while (inputStream.read(buffer).also { length = it } != -1) {
+                        outputStream.write(buffer, 0, length)
+                    }
+                    outputStream.flush()
                 }
-                outputStream.flush()
-                inputStream.close()
             }
         } catch (e: Exception) {
             // Failures are printed and swallowed, so the size may be recorded even when the
-            // download fails.
+            // download fails; an incomplete file is removed so the next sync fetches it again.
+            file?.delete()
             e.printStackTrace()
         }
     }
