@@ -252,10 +252,9 @@ class IntroScreenActivity : Hilt_IntroScreenActivity(), NetworkConnectionReceive
                                 // Activation needs both a phone number and a token; missing either
                                 // one shows the error alert instead.
                                 if (!number.isEmpty() && token.isNotEmpty()) {
-                                    AppHelper.getInstance()
-                                        .showDottedProgressBar(binding.progressBar)
-
                                     if(NewUtils.getNewUtils().checkInternetConnectivity(this)){
+                                        AppHelper.getInstance()
+                                            .showDottedProgressBar(binding.progressBar)
                                         viewModel.activate(
                                             this,
                                             "whatsapp",
@@ -827,10 +826,12 @@ class IntroScreenActivity : Hilt_IntroScreenActivity(), NetworkConnectionReceive
                             openNotLiveDialog()
                         }
                     }
-                    // toggleConditions always ends by disabling the buttons. After every app-flow
-                    // response they stay greyed out and without listeners until the checkbox
-                    // changes state again.
+                    // toggleConditions always ends by disabling the buttons, so they are enabled
+                    // again here when the T&C checkbox is already checked.
                     toggleConditions()
+                    if (binding.activityIntroCbTnc.isChecked) {
+                        enableLoginButtons()
+                    }
                 }
             } catch (e: Exception) {
                 // A response that fails to parse leaves the flag false, so the next button tap
