@@ -21,19 +21,31 @@ suspend fun saveFilesImages(prefetchAppData: PrefetchAppData, activity: IntroScr
             val cache = activity.externalCacheDir ?: activity.cacheDir
             for (voice in prefetchAppData.calloVoices) {
                 val fileName = voice.uid + "_" + voice.name + ".png"
-                if (!File(File(cache, "voicesImages"), fileName).exists()) {
-                    activity.viewModel.imageSizesMap[fileName] =
-                        storeFile(cache, "voicesImages", fileName, voice.image_url).toString()
+                try {
+                    if (!File(File(cache, "voicesImages"), fileName).exists()) {
+                        activity.viewModel.imageSizesMap[fileName] =
+                            storeFile(cache, "voicesImages", fileName, voice.image_url).toString()
+                    }
+                } catch (e: Exception) {
+                    DebugLogManager.getInstance().logsForDebugging("IntroFiles", "exception saveFilesImages-> ${e.message}")
                 }
             }
             for (ambience in prefetchAppData.calloAmbiences) {
                 val fileName = ambience.uid + "_" + ambience.name + ".png"
-                if (!File(File(cache, "ambiencesImages"), fileName).exists()) {
-                    activity.viewModel.ambienceImageSizesMap[fileName] =
-                        storeFile(cache, "ambiencesImages", fileName, ambience.image_url).toString()
+                try {
+                    if (!File(File(cache, "ambiencesImages"), fileName).exists()) {
+                        activity.viewModel.ambienceImageSizesMap[fileName] =
+                            storeFile(cache, "ambiencesImages", fileName, ambience.image_url).toString()
+                    }
+                } catch (e: Exception) {
+                    DebugLogManager.getInstance().logsForDebugging("IntroFiles", "exception saveFilesImages-> ${e.message}")
                 }
-                if (!File(File(cache, "ambiences"), ambience.uid + ".wav").exists()) {
-                    activity.downloadAndStoreAudio(activity, ambience.audioUrl, ambience.uid + ".wav", "ambiences")
+                try {
+                    if (!File(File(cache, "ambiences"), ambience.uid + ".wav").exists()) {
+                        activity.downloadAndStoreAudio(activity, ambience.audioUrl, ambience.uid + ".wav", "ambiences")
+                    }
+                } catch (e: Exception) {
+                    DebugLogManager.getInstance().logsForDebugging("IntroFiles", "exception saveFilesImages-> ${e.message}")
                 }
             }
         } catch (e: Exception) {
@@ -57,8 +69,14 @@ private fun storeFile(cache: File, dirName: String, fileName: String, url: Strin
     val directory = File(cache, dirName)
     directory.mkdirs()
     val connection = URL(url).openConnection() as HttpURLConnection
-    connection.inputStream.use { input ->
-        FileOutputStream(File(directory, fileName)).use { output -> input.copyTo(output) }
+    val file = File(directory, fileName)
+    try {
+        connection.inputStream.use { input ->
+            FileOutputStream(file).use { output -> input.copyTo(output) }
+        }
+    } catch (e: Exception) {
+        file.delete()
+        throw e
     }
     return connection.contentLength.toLong()
 }
