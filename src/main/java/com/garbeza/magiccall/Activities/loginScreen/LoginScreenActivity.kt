@@ -612,6 +612,12 @@ class LoginScreenActivity : Hilt_LoginScreenActivity(), NetworkConnectionReceive
                                 disableRequestOTPbtn()
                             }
                             return
+                        } else {
+                            sharedPrefs.setShowCaptcha(false)
+                            binding.constraint2.visibility = View.GONE
+                            if (binding.activityLoginEtPhoneNumber1.text.toString().length >= 7) {
+                                enableRequestOTPbtn()
+                            }
                         }
 
                     }
