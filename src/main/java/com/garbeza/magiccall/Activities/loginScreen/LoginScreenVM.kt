@@ -155,12 +155,12 @@ class LoginScreenVM @Inject constructor(private val repo: Repository) : ViewMode
                     }
 
                     override fun onError(error: Any) {
-                        // Posted before parsing because the JSONObject constructor throws when
-                        // error's string form is not JSON. The code after it would then never run.
+                        // Posted before parsing. Error text that is not JSON is read as an empty
+                        // object, so the fallback code below is still posted.
                         isResponse.postValue(true)
                         FirebaseAnalyticsSendLogs().apiFailure("loginWithSmsScreen", "requestOtp", error.toString(), false);
 
-                        val errorCode = JSONObject(error.toString())
+                        val errorCode = runCatching { JSONObject(error.toString()) }.getOrElse { JSONObject() }
                         if (errorCode.has("infoText")) SharedPrefs.getInstance(context).setInfoTextMessage(errorCode.getString("infoText"))
 
                         if (errorCode.has("statusCode")) _errorMessage.postValue(errorCode.getInt("statusCode"))
@@ -219,9 +219,9 @@ class LoginScreenVM @Inject constructor(private val repo: Repository) : ViewMode
                         isResponse.postValue(true)
                         FirebaseAnalyticsSendLogs().apiFailure("loginWithSmsScreen", "blockUser", error.toString(), false);
 
-                        // Same parsing rule as requestOtp: non-JSON error text throws here.
+                        // Same parsing rule as requestOtp: non-JSON error text is read as an empty object.
                         // isResponse has already been set to true.
-                        var resp = JSONObject(error.toString())
+                        var resp = runCatching { JSONObject(error.toString()) }.getOrElse { JSONObject() }
                         if (resp.has("statusCode"))
                         {
                             _errorMessage.postValue(resp.getInt("statusCode"))
@@ -296,7 +296,7 @@ class LoginScreenVM @Inject constructor(private val repo: Repository) : ViewMode
                         // The error text is parsed as JSON, as in requestOtp. When statusCode is
                         // absent, the fallback 18 matches the one used in the failed-status branch
                         // above.
-                        var resp = JSONObject(error.toString())
+                        var resp = runCatching { JSONObject(error.toString()) }.getOrElse { JSONObject() }
                         if (resp.has("infoText") ) {
                             SharedPrefs.getInstance(context).setInfoTextMessage(resp.getString("infoText"))
                         }
