@@ -1879,8 +1879,8 @@ class RechargeScreenActivity : Hilt_RechargeScreenActivity(),
      */
     fun openHomeScreenActivity() {
         val intent = Intent(this@RechargeScreenActivity, HomeScreenActivity::class.java)
-        // The flag is added to this activity's own intent, not to the one started below.
-        getIntent().addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
+        // The flag is added to the intent started below.
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
         startActivity(intent)
         // finishAffinity closes every activity of this task under the new home screen.
         finishAffinity()
@@ -1897,7 +1897,7 @@ class RechargeScreenActivity : Hilt_RechargeScreenActivity(),
 
         if (runningTasks.isNotEmpty()) {
             val topActivity = runningTasks[0].topActivity
-            return topActivity?.className == this::class.java.name
+            return topActivity?.className == this::class.java.name && runningTasks[0].numActivities == 1
         }
         return true
     }
