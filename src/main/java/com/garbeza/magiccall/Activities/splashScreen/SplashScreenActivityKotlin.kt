@@ -33,12 +33,22 @@ class SplashScreenActivityKotlin : Hilt_SplashScreenActivityKotlin() {
     val bundle = Bundle()
     private val mFirebaseAnalyticsSendLogs = FirebaseAnalyticsSendLogs.getInstance()
     private var isInitReferCalled = false
+    private val splashHandler = Handler(Looper.getMainLooper())
+    private val splashRunnable = Runnable {
+        // Move to the next screen
+        moveToNextScreen()
+    }
+    private var isSplashDelayPending = false
+    private var isFallbackPending = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         setStatusBarColor(this)
         sharedPrefs = SharedPrefs.getInstance(this@SplashScreenActivityKotlin)
+        if (sharedPrefs.isFirstLaunch()) {
+            bundle.putBoolean("first_time_open", true)
+        }
 
         // The country code is set only when none is stored, so a saved value is never overwritten.
         if (sharedPrefs!!.getCallingCode().isEmpty()) {
@@ -54,6 +64,14 @@ class SplashScreenActivityKotlin : Hilt_SplashScreenActivityKotlin() {
 
     override fun onResume() {
         super.onResume()
+        if (isSplashDelayPending) {
+            splashHandler.removeCallbacks(splashRunnable)
+            splashHandler.postDelayed(splashRunnable, 2000)
+        }
+        if (isFallbackPending && viewModel.myRunnable != null) {
+            viewModel.handler.removeCallbacks(viewModel.myRunnable!!)
+            viewModel.handler.postDelayed(viewModel.myRunnable!!, 5000)
+        }
 
     }
 
@@ -120,6 +138,7 @@ class SplashScreenActivityKotlin : Hilt_SplashScreenActivityKotlin() {
                     viewModel.myRunnable?.let { runnable ->
                         viewModel.handler.removeCallbacks(runnable)
                     }
+                    isFallbackPending = false
                 }
             }
         }
@@ -152,10 +171,8 @@ class SplashScreenActivityKotlin : Hilt_SplashScreenActivityKotlin() {
             // fixed 2000 ms. Any other status triggers a new request.
             if (appFlowApiFinalResponse.status.equals("success", ignoreCase = true)) {
                 DebugLogManager.getInstance().logsForDebugging(TAG, "not Null or Empty")
-                Handler(Looper.getMainLooper()).postDelayed({
-                    // Move to the next screen
-                    moveToNextScreen()
-                }, 2000)
+                isSplashDelayPending = true
+                splashHandler.postDelayed(splashRunnable, 2000)
             } else {
                 requestAppFlowDataOrMoveToIntro()
             }
@@ -180,6 +197,7 @@ class SplashScreenActivityKotlin : Hilt_SplashScreenActivityKotlin() {
             DebugLogManager.getInstance().logsForDebugging(TAG, "handler started")
             // If no app-flow reply arrives within 5000 ms, this fallback navigates anyway, so the
             // splash never waits on the network for longer than that.
+            isFallbackPending = true
             viewModel.handler.postDelayed(viewModel.myRunnable!!, 5000)
         }
 
@@ -243,6 +261,7 @@ class SplashScreenActivityKotlin : Hilt_SplashScreenActivityKotlin() {
         super.onDestroy()
         unregisterReceiver()
         NewUtils.getNewUtils().clearEventsData()
+        splashHandler.removeCallbacks(splashRunnable)
         if (viewModel.myRunnable != null) {
             viewModel.handler.removeCallbacks(viewModel.myRunnable!!)
         }
@@ -262,10 +281,12 @@ class SplashScreenActivityKotlin : Hilt_SplashScreenActivityKotlin() {
             mFirebaseAnalyticsSendLogs?.sendEventstoElastic(false, "splashScreen", "appReopen")
         }
 
-        // Cancels the pending fallback so it cannot navigate after the activity has stopped.
+        // Cancels the pending fallback so it cannot navigate after the activity has stopped;
+        // onResume posts it again.
         if (viewModel.myRunnable != null) {
             viewModel.handler.removeCallbacks(viewModel.myRunnable!!)
         }
+        splashHandler.removeCallbacks(splashRunnable)
 
     }
     fun unregisterReceiver() {
