@@ -93,8 +93,10 @@ public class BackgroundsDashboardAdapter extends RecyclerView.Adapter<Background
         if(getItemCount()==1){
             holder.view_devider.setVisibility(View.GONE);
         }
-        if(position==getItemCount()){
+        if(position==getItemCount()-1){
             holder.view_devider.setVisibility(View.GONE);
+        } else {
+            holder.view_devider.setVisibility(View.VISIBLE);
         }
 
     }
