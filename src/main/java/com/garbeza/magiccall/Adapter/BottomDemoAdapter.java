@@ -89,7 +89,6 @@ public class BottomDemoAdapter extends PagerAdapter {
 
         if(position==selectedIndex){
             logManager.logsForDebugging("BottomAdapter()","Hey position is matched "+selectedIndex);
-            notifyDataSetChanged();
         }else {
             logManager.logsForDebugging("BottomAdapter()","sorry position is not matched "+selectedIndex);
         }
