@@ -89,7 +89,7 @@ public class CallHistoryRecyclerAdapter extends RecyclerView.Adapter<CallHistory
             // colorIndex lives on the adapter and advances on every bind, not per position. A
             // row's tile colour therefore depends on bind order and can change when the row is
             // rebound while scrolling.
-            if (colorIndex >= recentColors.length - 1) {
+            if (colorIndex >= recentColors.length) {
                 colorIndex = 0;
             }
 
@@ -105,12 +105,16 @@ public class CallHistoryRecyclerAdapter extends RecyclerView.Adapter<CallHistory
                 if (!letter.isEmpty())
                     letter = letter.toUpperCase();
 
+            } else {
+                viewHolder.contactName.setText("");
             }
             if (data.getMsisdn() != null) {
                 viewHolder.contactNumber.setText(data.getMsisdn());
+            } else {
+                viewHolder.contactNumber.setText("");
             }
             // A duration of "null" (as text, any case) or "0" shows blank; any other value is
-            // shown as is. When the duration is null, the text is not touched.
+            // shown as is. When the duration is null, the text is cleared.
             if (data.getDuration() != null) {
                 logManager.logsForDebugging(TAG, "-------" + data.getDuration());
                 if (data.getDuration() == null && data.getDuration().isEmpty() && data.getDuration().equalsIgnoreCase
@@ -125,9 +129,13 @@ public class CallHistoryRecyclerAdapter extends RecyclerView.Adapter<CallHistory
                 else {
                     viewHolder.callLog.setText(data.getDuration());
                 }
+            } else {
+                viewHolder.callLog.setText("");
             }
             if (data.getCreatedDate() != null) {
                 viewHolder.callDate.setText(data.getCreatedDate());
+            } else {
+                viewHolder.callDate.setText("");
             }
             // A call time of exactly "0" shows blank; any other non-null value is shown as is.
             if (data.getCallTime() != null) {
@@ -139,6 +147,8 @@ public class CallHistoryRecyclerAdapter extends RecyclerView.Adapter<CallHistory
                 }
                 else
                     viewHolder.callTimeStamp.setText(data.getCallTime());
+            } else {
+                viewHolder.callTimeStamp.setText("");
             }
 
             // A name that starts with a digit or "+" is taken to be a number, so the tile shows
