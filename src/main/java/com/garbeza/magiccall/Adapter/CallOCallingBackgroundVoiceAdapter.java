@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
+import android.os.Build;
+import android.os.Environment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -157,8 +159,14 @@ public class CallOCallingBackgroundVoiceAdapter extends RecyclerView.Adapter<Cal
             }
             String ambianceSound_sound_url = mCalloAmbianceSoundData.getAmbianceSound_sound_url();
             String substring = ambianceSound_sound_url.substring(ambianceSound_sound_url.lastIndexOf("/"));
-            // A null result means the sound has not been downloaded to .MagicCall/Sounds.
-            File ambianceSoundFile = callOFileManager.isFileExist(ctx, substring, ".MagicCall/Sounds");
+            // A null result means the sound has not been downloaded to the sound folder used for
+            // this Android version (the app's Ringtones folder on R and later, else .MagicCall/Sounds).
+            File ambianceSoundFile;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                ambianceSoundFile = callOFileManager.isFileExistHigherOS(ctx, substring, String.valueOf(ctx.getExternalFilesDir(Environment.DIRECTORY_RINGTONES)));
+            } else {
+                ambianceSoundFile = callOFileManager.isFileExist(ctx, substring, ".MagicCall/Sounds");
+            }
             if (ambianceSoundFile == null) {
                 // Sound not downloaded yet: show the icon with a warning overlay and disable it
                 Target target = new Target() {
@@ -194,6 +202,7 @@ public class CallOCallingBackgroundVoiceAdapter extends RecyclerView.Adapter<Cal
 
                     }
                 };
+                holder.callo_calling_bgvoice_icon.setTag(target);
                 Picasso.get()
                         .load(mCalloAmbianceSoundData.getAmbianceSound_image_url())
                         .into(target);
@@ -256,7 +265,7 @@ public class CallOCallingBackgroundVoiceAdapter extends RecyclerView.Adapter<Cal
             updateIconStatus(imageView, IconState.ICON_STATE_SELECTED);
             lastSelectedPosition = position;
             lastSelectedImageView = imageView;
-            MagiccallUserManager.getInstance().setmCalloAmbianceSoundData(new CalloAmbianceSoundData());
+            MagiccallUserManager.getInstance().setmCalloAmbianceSoundData(mBgSoundData);
             changeSoundEffect(mBgSoundData);
         }
     }
@@ -318,7 +327,12 @@ public class CallOCallingBackgroundVoiceAdapter extends RecyclerView.Adapter<Cal
             // file.
             String substring = ambianceSound_sound_url.substring(ambianceSound_sound_url.lastIndexOf("/"));
             if (mCalloAmbianceSoundData != null && mCalloAmbianceSoundData.getAmbianceSound_sound_url() != null) {
-                File ambianceSoundFile = callOFileManager.isFileExist(ctx, substring, ".MagicCall/Sounds");
+                File ambianceSoundFile;
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                    ambianceSoundFile = callOFileManager.isFileExistHigherOS(ctx, substring, String.valueOf(ctx.getExternalFilesDir(Environment.DIRECTORY_RINGTONES)));
+                } else {
+                    ambianceSoundFile = callOFileManager.isFileExist(ctx, substring, ".MagicCall/Sounds");
+                }
                 if (ambianceSoundFile != null) {
                     if (!isAmbianceAppliedFirstTime) {
                         isAmbianceAppliedFirstTime = true;
