@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
 import android.os.Build;
+import android.os.Environment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -159,13 +160,17 @@ public class CallingBackgroundVoiceAdapter extends RecyclerView.Adapter<CallingB
             String url = list.getAmbianceSound_sound_url().substring(list.getAmbianceSound_sound_url().lastIndexOf("/"));
 
             final File filePath;
-            filePath = callOFileManager.isFileExist(ctx, url, ".MagicCall/Sounds");
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                filePath = callOFileManager.isFileExistHigherOS(ctx, url, String.valueOf(ctx.getExternalFilesDir(Environment.DIRECTORY_RINGTONES)));
+            } else {
+                filePath = callOFileManager.isFileExist(ctx, url, ".MagicCall/Sounds");
+            }
 
             // When there is no local copy of the sound, the icon is redrawn with a warning
             // drawable on top and disabled.
             if (filePath == null) {
 
-                Picasso.get().load(list.getAmbianceSound_image_url()).into(new Target() {
+                final Target target = new Target() {
                     @Override
                     public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
                         downloadedDrawable = new BitmapDrawable(ctx.getResources(), bitmap);
@@ -197,7 +202,9 @@ public class CallingBackgroundVoiceAdapter extends RecyclerView.Adapter<CallingB
                     public void onPrepareLoad(Drawable placeHolderDrawable) {
 
                     }
-                });
+                };
+                holder.callo_calling_bgvoice_icon.setTag(target);
+                Picasso.get().load(list.getAmbianceSound_image_url()).into(target);
             } else {
                 // Re-enables the icon when the sound file is present. This undoes a disabled state
                 // left by an earlier bind of this holder.
@@ -257,7 +264,7 @@ public class CallingBackgroundVoiceAdapter extends RecyclerView.Adapter<CallingB
             lastSelectedPosition = currentPosition;
             lastSelectedImageView = currentBgIcon;
 
-            CalloAmbianceSoundData data = new CalloAmbianceSoundData();
+            CalloAmbianceSoundData data = calloAmbianceSoundData;
             MagiccallUserManager.getInstance().setmCalloAmbianceSoundData(data);
 
             changeSoundEffect(calloAmbianceSoundData);
@@ -306,7 +313,7 @@ public class CallingBackgroundVoiceAdapter extends RecyclerView.Adapter<CallingB
             File filePath;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) //check higher os version
             {
-                filePath = callOFileManager.isFileExistHigherOS(ctx, url, "/storage/emulated/0/Android/data/com.garbeza.magiccall/files/Ringtones");
+                filePath = callOFileManager.isFileExistHigherOS(ctx, url, String.valueOf(ctx.getExternalFilesDir(Environment.DIRECTORY_RINGTONES)));
             } else {
                 filePath = callOFileManager.isFileExist(ctx, url, ".MagicCall/Sounds"); //method for lower os
             }
