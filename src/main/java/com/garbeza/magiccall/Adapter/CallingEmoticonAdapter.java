@@ -116,7 +116,9 @@ public class CallingEmoticonAdapter extends RecyclerView.Adapter<CallingEmoticon
             }
         }
 
-        final CalloEmoticonData soundCurrentData = emoticonDataList.get(position);
+        for (int i = position * 2; i < position * 2 + 2 && i < emoticonDataList.size(); i++) {
+        final CalloEmoticonData soundCurrentData = emoticonDataList.get(i);
+        final AppCompatImageView slotView = (i == position * 2) ? holder.callo_calling_emoticon_icon : holder.callo_calling_emoticon_iconbottom;
         File filePath;
         String url = soundCurrentData.getEmoticon_sound_url().substring(soundCurrentData.getEmoticon_sound_url().lastIndexOf("/"));
 
@@ -125,14 +127,14 @@ public class CallingEmoticonAdapter extends RecyclerView.Adapter<CallingEmoticon
         // result means there is no local copy.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) //check higher os version
         {
-            filePath = callOFileManager.isFileExistHigherOS(ctx, url, "/storage/emulated/0/Android/data/com.garbeza.magiccall/files/Ringtones");
+            filePath = callOFileManager.isFileExistHigherOS(ctx, url, ctx.getExternalFilesDir(null) + "/Ringtones");
         } else {
             filePath = callOFileManager.isFileExist(ctx, url, ".MagicCall/Sounds");
         }
         if (filePath == null) {
             if (soundCurrentData.getEmoticon_image_url() != null && !soundCurrentData.getEmoticon_image_url().contentEquals("")) {
 
-                Picasso.get().load(soundCurrentData.getEmoticon_image_url()).into(new Target() {
+                final Target warningTarget = new Target() {
                     @Override
                     public void onBitmapLoaded(final Bitmap bitmap, Picasso.LoadedFrom from) {
                         downloadedDrawable = new BitmapDrawable(ctx.getResources(), bitmap);
@@ -148,14 +150,9 @@ public class CallingEmoticonAdapter extends RecyclerView.Adapter<CallingEmoticon
                         }
                         final LayerDrawable layerDrawable = new LayerDrawable(backgrounds);
 
-                        // The same warning layer is applied to every slot in this row that holds
-                        // an emoticon.
-                        if (emoticonDataList.size() > position * 2) {
-                            holder.callo_calling_emoticon_icon.setImageDrawable(layerDrawable);//top emoticon
-                        }
-                        if (emoticonDataList.size() > (position * 2) + 1) {
-                            holder.callo_calling_emoticon_iconbottom.setImageDrawable(layerDrawable);//bottom emoticon
-                        }
+                        // The warning layer goes to the slot of the emoticon whose sound is
+                        // missing.
+                        slotView.setImageDrawable(layerDrawable);
                     }
 
                     @Override
@@ -165,8 +162,11 @@ public class CallingEmoticonAdapter extends RecyclerView.Adapter<CallingEmoticon
                     @Override
                     public void onPrepareLoad(Drawable placeHolderDrawable) {
                     }
-                });
+                };
+                slotView.setTag(warningTarget);
+                Picasso.get().load(soundCurrentData.getEmoticon_image_url()).into(warningTarget);
             }
+        }
         }
         // Taps are ignored while CallingActivity.isPaused is set. If emoticons are not enabled, a
         // tap on either icon removes both listeners until the row is bound again.
