@@ -64,6 +64,7 @@ public class CallingVoiceAdapter extends RecyclerView.Adapter<CallingVoiceAdapte
 
             packageName = ctx.getPackageName();
             this.mCalloVoiceData = mCalloVoiceData;
+            this.voiceDataList = mCalloVoiceData;
             new DatabaseCommands(ctx);
             appSharedPreferences = AppSharedPreferences.getInstance();
         logManager = DebugLogManager.getInstance();
@@ -263,7 +264,7 @@ public class CallingVoiceAdapter extends RecyclerView.Adapter<CallingVoiceAdapte
             // view.
             lastSelectedPosition = currentPosition;
             lastSelectedImageView = currentImageView;
-            MagiccallUserManager.getInstance().setmCalloVoiceData(new CalloVoiceData());
+            MagiccallUserManager.getInstance().setmCalloVoiceData(mCalloVoiceData);
             changeVoiceEffect(mCalloVoiceData);
         }
     }
