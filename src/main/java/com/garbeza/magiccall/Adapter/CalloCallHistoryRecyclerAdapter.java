@@ -70,9 +70,8 @@ public class CalloCallHistoryRecyclerAdapter extends RecyclerView.Adapter<CalloC
         if (calloCallHistoryDatas != null && calloCallHistoryDatas.size() > 0) {
             if (calloCallHistoryDatas.get(position) != null) {
                 final CalloCallHistoryData callHistory = calloCallHistoryDatas.get(position);
-                // The index wraps at length - 1, so the last colour is never used. With 5 colours,
-                // indices 0 to 3 repeat.
-                if (colorIndex >= recentColors.length - 1) {
+                // The index wraps at length, so every colour is used in turn.
+                if (colorIndex >= recentColors.length) {
                     colorIndex = 0;
                 }
                 // The tile background must be a GradientDrawable for this cast.
@@ -88,10 +87,14 @@ public class CalloCallHistoryRecyclerAdapter extends RecyclerView.Adapter<CalloC
                     if (!name.isEmpty()) {
                         name = name.toUpperCase();
                     }
+                } else {
+                    holder.contactName.setText("");
                 }
 
                 if (callHistory.getMsisdn() != null) {
                     holder.contactNumber.setText(callHistory.getMsisdn());
+                } else {
+                    holder.contactNumber.setText("");
                 }
 
                 if (callHistory.getDuration() != null)
@@ -114,10 +117,14 @@ public class CalloCallHistoryRecyclerAdapter extends RecyclerView.Adapter<CalloC
                     }else {
                         holder.callLog.setText(callHistory.getDuration());
                     }
+                } else {
+                    holder.callLog.setText("");
                 }
 
                 if (callHistory.getCreatedDate() != null) {
                     holder.callDate.setText(callHistory.getCreatedDate());
+                } else {
+                    holder.callDate.setText("");
                 }
 
                 if (callHistory.getCallTime() != null)
@@ -126,13 +133,15 @@ public class CalloCallHistoryRecyclerAdapter extends RecyclerView.Adapter<CalloC
                     {
                         holder.callTimeStamp.setText("");
                     }
-                    else if (callHistory.getCallTime() == "0")
+                    else if (callHistory.getCallTime().equals("0"))
                     {
-                        holder.callLog.setText("");
+                        holder.callTimeStamp.setText("");
                     }else
                         {
                         holder.callTimeStamp.setText(callHistory.getCallTime());
                     }
+                } else {
+                    holder.callTimeStamp.setText("");
                 }
 
                 // A name that starts with a digit or "+" is a number, so it gets the generic "#"
