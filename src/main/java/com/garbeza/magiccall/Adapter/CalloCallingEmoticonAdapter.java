@@ -124,7 +124,9 @@ public class CalloCallingEmoticonAdapter extends RecyclerView.Adapter<CalloCalli
         }
 
 
-        final CalloEmoticonData mCalloEmoticonData = emoticonDataList.get(position);
+        for (int i = position * 2; i < position * 2 + 2 && i < emoticonDataList.size(); i++) {
+        final CalloEmoticonData mCalloEmoticonData = emoticonDataList.get(i);
+        final ImageView targetView = (i == position * 2) ? holder.callo_calling_emoticon_icon : holder.callo_calling_emoticon_iconbottom;
         String emoticon_sound_url = mCalloEmoticonData.getEmoticon_sound_url();
         // The file name keeps its leading slash: ".../x/ring.mp3" gives "/ring.mp3". The sound URL
         // must be non-null and contain '/', otherwise substring(-1) throws.
@@ -144,8 +146,7 @@ public class CalloCallingEmoticonAdapter extends RecyclerView.Adapter<CalloCalli
         // Sound not downloaded yet: overlay a warning on the emoticon image
         if (emoticonFilePath == null) {
             if (mCalloEmoticonData.getEmoticon_image_url() != null && !mCalloEmoticonData.getEmoticon_image_url().contentEquals("")) {
-                Picasso.get().load(mCalloEmoticonData.getEmoticon_image_url())
-                        .into(new Target() {
+                final Target warningTarget = new Target() {
 
                             @Override
                             public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
@@ -160,14 +161,9 @@ public class CalloCallingEmoticonAdapter extends RecyclerView.Adapter<CalloCalli
                                 LayerDrawable layerDrawable = new LayerDrawable(drawables);
 
 
-                                // The same layered image goes to every slot that exists in this
-                                // row.
-                                if (emoticonDataList.size() > position * 2) {
-                                    holder.callo_calling_emoticon_icon.setImageDrawable(layerDrawable);
-                                }
-                                if (emoticonDataList.size() > position * 2 + 1) {
-                                    holder.callo_calling_emoticon_iconbottom.setImageDrawable(layerDrawable);
-                                }
+                                // The layered image goes to the slot of the emoticon whose sound
+                                // is missing.
+                                targetView.setImageDrawable(layerDrawable);
 
                             }
 
@@ -181,8 +177,11 @@ public class CalloCallingEmoticonAdapter extends RecyclerView.Adapter<CalloCalli
                             public void onPrepareLoad(Drawable placeHolderDrawable) {
 
                             }
-                        });
+                        };
+                targetView.setTag(warningTarget);
+                Picasso.get().load(mCalloEmoticonData.getEmoticon_image_url()).into(warningTarget);
             }
+        }
         }
 
 
@@ -244,8 +243,8 @@ public class CalloCallingEmoticonAdapter extends RecyclerView.Adapter<CalloCalli
     }
 
     /**
-     * Plays the sound only when its URL is non-empty and the file is found under
-     * .MagicCall/Sounds. Otherwise nothing happens.
+     * Plays the sound only when its URL is non-empty and the file is found in the sound folder
+     * used for this Android version. Otherwise nothing happens.
      */
     private void changeSoundEffect(CalloEmoticonData mCalloEmoticonData) {
 
@@ -258,7 +257,9 @@ public class CalloCallingEmoticonAdapter extends RecyclerView.Adapter<CalloCalli
 
             if (mCalloEmoticonData != null && mCalloEmoticonData.getEmoticon_sound_url() != null && !mCalloEmoticonData.getEmoticon_sound_url().contentEquals("")) {
 
-                File bgFilePath = callOFileManager.isFileExist(ctx, fileName, ".MagicCall/Sounds");
+                File bgFilePath = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
+                        ? callOFileManager.isFileExistHigherOS(ctx, fileName, "/storage/emulated/0/Android/data/com.garbeza.magiccall/files/Ringtones")
+                        : callOFileManager.isFileExist(ctx, fileName, ".MagicCall/Sounds");
                 if (bgFilePath != null) {
                     // On the first play of this adapter's lifetime, playEmoticon runs here and
                     // again below. Later plays run it once.
