@@ -67,6 +67,7 @@ public class CalloCallingVoiceAdapter extends RecyclerView.Adapter<CalloCallingV
         this.packageName = context.getPackageName();
 
         this.mCalloVoiceData = mCalloVoiceData;
+        this.voiceDataList = mCalloVoiceData;
 
         new DatabaseCommands(context);
         appSharedPreferences = AppSharedPreferences.getInstance();
@@ -189,7 +190,7 @@ public class CalloCallingVoiceAdapter extends RecyclerView.Adapter<CalloCallingV
 
         // The short code and default frequency must be decimal integer strings, otherwise parseInt
         // throws NumberFormatException.
-        if (mCalloVoiceData != null && mCalloVoiceData.getVoice_code() != null && mCalloVoiceData.getVoice_default_frequency() != null) {
+        if (mCalloVoiceData != null && mCalloVoiceData.getVoice_short_code() != null && mCalloVoiceData.getVoice_default_frequency() != null) {
             CalloCallManager.getInstance().changeVoiceEffect(
                     Integer.parseInt(mCalloVoiceData.getVoice_short_code()), Integer.parseInt(mCalloVoiceData.getVoice_default_frequency()));
         }
@@ -225,7 +226,7 @@ public class CalloCallingVoiceAdapter extends RecyclerView.Adapter<CalloCallingV
             updateIconStatus(iconImage, IconState.ICON_STATE_SELECTED);
             lastSelectedPosition = currentPosition;
             lastSelectedImageView = iconImage;
-            MagiccallUserManager.getInstance().setmCalloVoiceData(new CalloVoiceData());
+            MagiccallUserManager.getInstance().setmCalloVoiceData(mCalloVoiceData);
             changeVoiceEffect(mCalloVoiceData);
 
         }
