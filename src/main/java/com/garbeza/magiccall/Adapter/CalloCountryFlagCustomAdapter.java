@@ -14,6 +14,7 @@ import com.garbeza.magiccall.R;
 import com.garbeza.magiccall.Utils.DebugLogManager;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -59,8 +60,8 @@ public class CalloCountryFlagCustomAdapter extends ArrayAdapter<CalloCountry> {
         // The ISO code must be non-null. An empty code leaves the layout's default icon. "IN"
         // loads assets/flags/in.png, and a missing asset is logged while the icon stays unset.
         if (!countryIsoCode.equalsIgnoreCase("")) {
-            try {
-                left_icon.setImageDrawable(Drawable.createFromStream(mContext.getAssets().open("flags/" + countryIsoCode.toLowerCase() + ".png"), null));
+            try (InputStream in = mContext.getAssets().open("flags/" + countryIsoCode.toLowerCase() + ".png")) {
+                left_icon.setImageDrawable(Drawable.createFromStream(in, null));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -91,8 +92,8 @@ public class CalloCountryFlagCustomAdapter extends ArrayAdapter<CalloCountry> {
         // Same rule as the dropdown: an empty ISO code skips the load, and a missing asset leaves
         // the icon unset.
         if (!countryIsoCode.equalsIgnoreCase("")) {
-            try {
-                left_icon.setImageDrawable(Drawable.createFromStream(mContext.getAssets().open("flags/" + countryIsoCode.toLowerCase() + ".png"), null));
+            try (InputStream in = mContext.getAssets().open("flags/" + countryIsoCode.toLowerCase() + ".png")) {
+                left_icon.setImageDrawable(Drawable.createFromStream(in, null));
             } catch (IOException e) {
                 e.printStackTrace();
             }
