@@ -123,14 +123,11 @@ public class CalloExpandableContactAdapter extends BaseExpandableListAdapter imp
         final TextView contact_Name = (TextView) convertView.findViewById(R.id.contactName);
         final TextView titleContact = (TextView) convertView.findViewById(R.id.titleContact);
 
-        // Colors cycle over every entry except the last: with five colors the index runs 0..3 and
-        // wraps. It advances per call, not per position, so a contact's tile color can change
-        // between binds.
-        if (colorIndex >= (contactColors.length - 1)) {
-            colorIndex = 0;
-        }
+        // Colors cycle over every entry: with five colors the index runs 0..4 and wraps. It is
+        // chosen by group position, so a contact's tile color stays the same between binds.
+        colorIndex = groupPosition % contactColors.length;
         GradientDrawable drawable = (GradientDrawable) titleContact.getBackground();
-        drawable.setColor(Color.parseColor(contactColors[colorIndex++]));
+        drawable.setColor(Color.parseColor(contactColors[colorIndex]));
         // Fallback tile letter. Names starting with a digit or '+' keep it too: "+44 office" shows
         // "#", while "anna" shows "A".
         String titleInitial = "#";
@@ -163,6 +160,7 @@ public class CalloExpandableContactAdapter extends BaseExpandableListAdapter imp
             }
         }
 
+        contact_Name.setText("");
         if (contactReg != null) {
             if ((contactReg.getName() != null) && !contactReg.getName().isEmpty()) {
                 contact_Name.setText(contactReg.getName().trim());
@@ -185,7 +183,7 @@ public class CalloExpandableContactAdapter extends BaseExpandableListAdapter imp
 
     @Override
     public boolean hasStableIds() {
-        return true;
+        return false;
     }
 
     @Override
@@ -213,7 +211,7 @@ public class CalloExpandableContactAdapter extends BaseExpandableListAdapter imp
 
     @Override
     public boolean isEmpty() {
-        return false;
+        return contact_List.isEmpty();
     }
 
     @Override
@@ -228,20 +226,22 @@ public class CalloExpandableContactAdapter extends BaseExpandableListAdapter imp
 
     @Override
     public void registerDataSetObserver(DataSetObserver observer) {
+        super.registerDataSetObserver(observer);
     }
 
     @Override
     public void unregisterDataSetObserver(DataSetObserver observer) {
+        super.unregisterDataSetObserver(observer);
     }
 
     @Override
     public long getCombinedChildId(long groupId, long childId) {
-        return 0;
+        return super.getCombinedChildId(groupId, childId);
     }
 
     @Override
     public long getCombinedGroupId(long groupId) {
-        return 0;
+        return super.getCombinedGroupId(groupId);
     }
 
 }
