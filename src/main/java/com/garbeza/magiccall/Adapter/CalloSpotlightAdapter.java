@@ -2,6 +2,8 @@ package com.garbeza.magiccall.Adapter;
 
 import android.content.Context;
 import android.media.MediaPlayer;
+import android.os.Build;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -148,8 +150,9 @@ public class CalloSpotlightAdapter extends RecyclerView.Adapter<CalloSpotlightAd
                     }
                     else
                         {
-                        File file = callOFileManager.isFileExist(mContext, recordingFeedModel.getFilename(),
-                                ".MagicCall/Sounds");
+                        File file = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
+                                ? callOFileManager.isFileExistHigherOS(mContext, recordingFeedModel.getFilename(), String.valueOf(mContext.getExternalFilesDir(Environment.DIRECTORY_RINGTONES)))
+                                : callOFileManager.isFileExist(mContext, recordingFeedModel.getFilename(), ".MagicCall/Sounds");
 
                         // A zero-length file counts as not downloaded, so a tap downloads it again
                         // instead of playing it.
@@ -162,7 +165,7 @@ public class CalloSpotlightAdapter extends RecyclerView.Adapter<CalloSpotlightAd
                     }
                 }
                 String liked = recordingFeedModel.getLiked();
-                if (liked.equalsIgnoreCase("0")) {
+                if (liked == null || liked.equalsIgnoreCase("0")) {
                     holder.iconRecLike.setImageResource(R.drawable.rec_like);
                 } else {
                     holder.iconRecLike.setImageResource(R.drawable.rec_liked);
@@ -214,8 +217,9 @@ public class CalloSpotlightAdapter extends RecyclerView.Adapter<CalloSpotlightAd
                 holder.iconPlay.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        File file = callOFileManager.isFileExist(mContext, recordingFeedModel.getFilename(),
-                                ".MagicCall/Sounds");
+                        File file = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
+                                ? callOFileManager.isFileExistHigherOS(mContext, recordingFeedModel.getFilename(), String.valueOf(mContext.getExternalFilesDir(Environment.DIRECTORY_RINGTONES)))
+                                : callOFileManager.isFileExist(mContext, recordingFeedModel.getFilename(), ".MagicCall/Sounds");
                         if (file != null && file.length() > 0) {
                             holder.iconPlay.setVisibility(View.VISIBLE);
                             managePlayIconState(position,holder.iconPlay, file);
@@ -335,12 +339,19 @@ public class CalloSpotlightAdapter extends RecyclerView.Adapter<CalloSpotlightAd
                                     iconPlayRecording.setVisibility(View.VISIBLE);
                                     iconPlayRecording.setImageResource(R.drawable.play_grey);
 
-                                    // Tapping the icon again retries the download
+                                    // Tapping the icon again retries the download, or plays the file once it is there
                                     iconPlayRecording.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
-                                            downloadSoundFile(downloadUrl, fileName,
-                                                    progressBar, iconPlayRecording, position);
+                                            File file = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
+                                                    ? callOFileManager.isFileExistHigherOS(mContext, fileName, String.valueOf(mContext.getExternalFilesDir(Environment.DIRECTORY_RINGTONES)))
+                                                    : callOFileManager.isFileExist(mContext, fileName, ".MagicCall/Sounds");
+                                            if (file != null && file.length() > 0) {
+                                                managePlayIconState(position, iconPlayRecording, file);
+                                            } else {
+                                                downloadSoundFile(downloadUrl, fileName,
+                                                        progressBar, iconPlayRecording, position);
+                                            }
                                         }
                                     });
                                 }
@@ -369,6 +380,7 @@ public class CalloSpotlightAdapter extends RecyclerView.Adapter<CalloSpotlightAd
 
             lastSelectedRecordingPos = -1;
             calloMediaPlayer.stop();
+            calloMediaPlayer.release();
             calloMediaPlayer = null;
         }
     }
@@ -414,23 +426,25 @@ public class CalloSpotlightAdapter extends RecyclerView.Adapter<CalloSpotlightAd
                     if (calloMediaPlayer.isPlaying()) {
                         calloMediaPlayer.stop();
                     }
+                    calloMediaPlayer.release();
                     calloMediaPlayer = null;
-                    iconPlay.setImageResource(R.drawable.play_rec);
+                    updateIconStatus(iconPlay, IconState.ICON_STATE_PLAY_ACTIVE);
                 }
             });
             currentPlayingFile = file;
             iconPlay.setImageResource(R.drawable.play_white);
 
             if (file.exists()) {
-                try {
-                    FileInputStream fileInputStream = new FileInputStream(file);
+                try (FileInputStream fileInputStream = new FileInputStream(file)) {
                     calloMediaPlayer.setDataSource(file.getAbsolutePath());
                     // prepare() is synchronous and runs on the calling thread.
                     calloMediaPlayer.prepare();
+                    calloMediaPlayer.start();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    calloMediaPlayer.release();
+                    calloMediaPlayer = null;
                 }
-                calloMediaPlayer.start();
             }
         }
     }
