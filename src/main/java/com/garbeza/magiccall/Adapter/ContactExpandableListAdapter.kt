@@ -104,10 +104,10 @@ class ContactExpandableListAdapter(
         groupName.text = contactGroups.get(groupPosition).first
 
         // The colour follows the order of getGroupView calls, not the group position, so a group
-        // can get a different colour when redrawn. The index wraps once it reaches size - 1, so
-        // with five colours the cycle is 0, 1, 2, 3.
+        // can get a different colour when redrawn. The index wraps once it reaches size, so
+        // with five colours the cycle is 0, 1, 2, 3, 4.
         val colors: IntArray = context.resources.getIntArray(R.array.circle_colors)
-        if (colorIndex >= colors.size - 1) {
+        if (colorIndex >= colors.size) {
             colorIndex = 0
         }
         val color = colors[colorIndex]
