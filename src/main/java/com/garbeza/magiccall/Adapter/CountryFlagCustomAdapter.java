@@ -80,6 +80,13 @@ public class CountryFlagCustomAdapter extends ArrayAdapter<CountryData> {
                 left_icon.setImageDrawable(d);
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (stream != null) {
+                    try {
+                        stream.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         }
 
@@ -115,6 +122,13 @@ public class CountryFlagCustomAdapter extends ArrayAdapter<CountryData> {
                 left_icon.setImageDrawable(d);
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (stream != null) {
+                    try {
+                        stream.close();
+                    } catch (IOException ignored) {
+                    }
+                }
             }
         }
 
