@@ -147,15 +147,13 @@ public class ExpandableContactAdapter extends BaseExpandableListAdapter implemen
         TextView phoneNumber_Name = (TextView) convertView.findViewById(R.id.contactName);
         TextView mText_contact_name = (TextView) convertView.findViewById(R.id.titleContact);
 
-        // The colour index wraps to 0 once it reaches length - 1, so with 5 colours the sequence
-        // is 0, 1, 2, 3, 0, and so on. It advances once per group view drawn.
-        if (colorIndex >= contactColors.length - 1) {
-            colorIndex = 0;
-        }
+        // The colour index is chosen by group position and wraps over every colour, so with 5
+        // colours the sequence is 0, 1, 2, 3, 4, 0, and a group keeps its colour when redrawn.
+        colorIndex = groupPosition % contactColors.length;
 
         // The cast requires the titleContact background to be a GradientDrawable shape.
         Drawable circle = mText_contact_name.getBackground();
-        ((GradientDrawable) circle).setColor(Color.parseColor(contactColors[colorIndex++]));
+        ((GradientDrawable) circle).setColor(Color.parseColor(contactColors[colorIndex]));
 
         // "#" stays the tile letter when the name is missing or empty.
         String title = "#";
@@ -194,6 +192,8 @@ public class ExpandableContactAdapter extends BaseExpandableListAdapter implemen
 
             if (mCalloContactModel.getName() != null && !mCalloContactModel.getName().isEmpty())
                 phoneNumber_Name.setText(mCalloContactModel.getName().trim());
+            else
+                phoneNumber_Name.setText("");
         }
 
         return convertView;
@@ -209,12 +209,12 @@ public class ExpandableContactAdapter extends BaseExpandableListAdapter implemen
 
     @Override
     public void registerDataSetObserver(DataSetObserver observer) {
-
+        super.registerDataSetObserver(observer);
     }
 
     @Override
     public void unregisterDataSetObserver(DataSetObserver observer) {
-
+        super.unregisterDataSetObserver(observer);
     }
 
     @Override
@@ -224,14 +224,17 @@ public class ExpandableContactAdapter extends BaseExpandableListAdapter implemen
 
     @Override
     public boolean isEmpty() {
-        return false;
+        return contact_List.isEmpty();
     }
 
     public String getIndicatorForPosition(int childposition, int groupposition) {
 
-        // The index letter is the first character of the group's name, so that name must be
-        // non-empty.
-        return Character.toString(contact_List.get(childposition).getName().charAt(0));
+        // The index letter is the first character of the group's name, or "#" when the name is
+        // missing or empty.
+        String name = contact_List.get(childposition).getName();
+        if (name == null || name.isEmpty())
+            return "#";
+        return Character.toString(name.charAt(0));
 
     }
 
