@@ -161,13 +161,15 @@ public class HomeDashBoardAdapter extends PagerAdapter {
         // The page must be added to the container here. destroyItem removes this same view.
         container.addView(v);
 
-        // Tapping a page makes its voice the current one and records the position in
+        // Tapping a voice page makes its voice the current one; any tap records the position in
         // HomeDashBoardActivity.
         v.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                MagiccallUserManager.getInstance().setmCalloVoiceData(voiceDataList.get(position));
+                if (isVoice) {
+                    MagiccallUserManager.getInstance().setmCalloVoiceData(voiceDataList.get(position));
+                }
                 logManager.logsForDebugging(LOG_TAG,"mBottomAdapterPosition positon -" + HomeDashBoardActivity.getInstance().mBottomAdapterPosition);
                 HomeDashBoardActivity.getInstance().mBottomAdapterPosition = position;
 
