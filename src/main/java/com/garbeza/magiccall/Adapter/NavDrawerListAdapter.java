@@ -68,8 +68,8 @@ public class NavDrawerListAdapter extends ArrayAdapter<DrawerItem> {
     }
 
     /**
-     * Title overrides and the click listener are set only when a row is first inflated. A recycled
-     * view keeps the listener and title from the position it was created for.
+     * Title overrides and the click listener are set only when a row is first inflated. Rows are
+     * not recycled, so each view keeps the listener and title of its own position.
      */
     @Override
     public View getView(final int position, View view, ViewGroup parent) {
@@ -87,6 +87,7 @@ public class NavDrawerListAdapter extends ArrayAdapter<DrawerItem> {
             drawerHolder.rowBackground = (RelativeLayout) mView.findViewById(R.id.navRowBg);
             drawerHolder.ItemName = (AutofitTextView) mView
                     .findViewById(R.id.item_text);
+            drawerHolder.ItemName.setText(this.drawerItemList.get(position).getItemName());
             drawerHolder.uiTvnew = (TextView) mView
                     .findViewById(R.id.nav_drawer_tvnew);
 
@@ -94,10 +95,9 @@ public class NavDrawerListAdapter extends ArrayAdapter<DrawerItem> {
             drawerHolder.icon = (ImageView) mView.findViewById(R.id.row_icon);
             drawerHolder.navrowDivider = mView.findViewById(R.id.navrowDivider);
 
-            // With more than 3 items, two overrides apply when refer-and-earn is enabled. Row 0
-            // gets the refer title in the app font at 18sp, plus a "new" badge if that flag is
-            // set. Row 3 gets the share title when invite is also enabled. With exactly 3 items,
-            // row 2 gets the share title instead.
+            // With more than 3 items and refer-and-earn enabled, row 0 (the refer item) gets the
+            // refer title in the app font at 18sp, plus a "new" badge if that flag is set. The
+            // share row already carries the share title as its item name.
             if (getCount() > 3) {
 
                 if (AppSharedPreferences.getInstance().showRefernEarn() == true) {
@@ -120,18 +120,6 @@ public class NavDrawerListAdapter extends ArrayAdapter<DrawerItem> {
                         // Only row 0 can show the "new" badge. It is hidden on every other row.
                         drawerHolder.uiTvnew.setVisibility(View.GONE);
                     }
-                    if(AppSharedPreferences.getInstance().showInviteUser() == true){
-                        if(position == 3){
-                            String shareTitlemsg = AppSharedPreferences.getInstance().getShareTitleValueForKey(mContext,"share_title");
-                            drawerHolder.ItemName.setText(shareTitlemsg);
-                        }
-                    }
-                }
-            } else if (getCount() == 3) {
-                if(position == 2){
-                    //Invite Friends
-                    String shareTitlemsg = AppSharedPreferences.getInstance().getShareTitleValueForKey(mContext,"share_title");
-                    drawerHolder.ItemName.setText(shareTitlemsg);
                 }
             }
             // The holder is stored as the tag so a recycled view can skip the findViewById calls.
@@ -402,21 +390,20 @@ public class NavDrawerListAdapter extends ArrayAdapter<DrawerItem> {
             drawerHolder = (DrawerItemHolder) mView.getTag();
         }
         // This runs on every call, whether the view was just inflated or recycled. It sets the
-        // icon and the label from the item at this position.
+        // icon from the item at this position.
         DrawerItem dItem = this.drawerItemList.get(position);
 
         drawerHolder.icon.setImageDrawable(mView.getResources().getDrawable(
                 dItem.getImgResID()));
-        drawerHolder.ItemName.setText(dItem.getItemName());
         return mView;
     }
 
     /**
-     * Each position is reported as its own view type.
+     * Every row is reported as an ignored view type, so ListView never recycles it.
      */
     @Override
     public int getItemViewType(int position) {
-        return position;
+        return IGNORE_ITEM_VIEW_TYPE;
     }
 
     /**
