@@ -67,7 +67,7 @@ public class PaymentOptionsAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View view, ViewGroup parent) {
-        ViewHolder holder;
+        final ViewHolder holder;
 
         if (view == null) {
             // The context must be an Activity because its inflater is used.
@@ -85,6 +85,7 @@ public class PaymentOptionsAdapter extends BaseAdapter {
             holder.payment_logo_container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    int position = holder.position;
                     // The payment option dialog is closed before any option is handled, and only
                     // for a RechargeActivity host.
                     if (context instanceof RechargeActivity) {
@@ -191,6 +192,7 @@ public class PaymentOptionsAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
+        holder.position = position;
 
         // Option names are compared ignoring case. Fortumo and googlepay use fortumo_layout with a
         // text line. Paytm and gopay use ic_payment_logo. Each branch sets both visibilities
@@ -237,6 +239,7 @@ public class PaymentOptionsAdapter extends BaseAdapter {
         public LinearLayout payment_logo_container, rowClickLayout, fortumo_layout;
         public ImageView ic_payment_logo, ic_row, fortumoLogo;
         public TextView payment_fortumotxt;
+        public int position;
     }
 
 }
