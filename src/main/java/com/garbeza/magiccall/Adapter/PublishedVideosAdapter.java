@@ -35,7 +35,8 @@ public class PublishedVideosAdapter extends RecyclerView.Adapter<PublishedVideos
     private List<PublishedVideoModel> publishedVideosList;
     /**
      * These view fields are static and are assigned in PublishVideosInfoHolder's constructor,
-     * which reassigns them for every new holder.
+     * which reassigns them for every new holder, and again in onBindViewHolder for the holder
+     * being bound.
      */
     private static TextView ui_tv_publishstatus, ui_tv_publishvideoname, ui_tv_likedcount, ui_tv_sharecount;
     private static ImageView ui_iv_videothumbnail, ui_iv_likeimg, ui_iv_shareimg, ui_iv_delete, ui_iv_cancel;
@@ -59,6 +60,16 @@ public class PublishedVideosAdapter extends RecyclerView.Adapter<PublishedVideos
 
     @Override
     public void onBindViewHolder(@NonNull PublishVideosInfoHolder holder, int position) {
+        // Point the shared view fields at the holder being bound before they are used.
+        ui_iv_videothumbnail = holder.itemView.findViewById(R.id.iv_publish_video_thumbnail);
+        ui_tv_likedcount = holder.itemView.findViewById(R.id.tv_likedcount);
+        ui_tv_sharecount = holder.itemView.findViewById(R.id.sharecount);
+        ui_tv_publishstatus = holder.itemView.findViewById(R.id.tv_publishstatus);
+        ui_tv_publishvideoname = holder.itemView.findViewById(R.id.tv_publishvideo_name);
+        ui_iv_shareimg = holder.itemView.findViewById(R.id.iv_share_video);
+        ui_iv_likeimg = holder.itemView.findViewById(R.id.iv_like_video);
+        ui_iv_delete = holder.itemView.findViewById(R.id.iv_del_video);
+        ui_iv_cancel = holder.itemView.findViewById(R.id.iv_cancel_video);
 
         // A null or empty list leaves the row untouched. getItemCount reports 0 in the same case.
         if (publishedVideosList != null && publishedVideosList.size() > 0) {
