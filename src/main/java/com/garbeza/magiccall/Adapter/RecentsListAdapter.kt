@@ -27,7 +27,7 @@ import java.util.ArrayList
  */
 class RecentsListAdapter(val context: Context,
                          val recentsList:ArrayList<Recents>):RecyclerView.Adapter<RecentsListAdapter.ViewHolder>(), ItemTouchHelperAdapter, Filterable {
-    private val allRecents = ArrayList(recentsList)
+    internal val allRecents = ArrayList(recentsList)
     private var colorIndex=0  //colorIndex-used to cycle through the circle colors for the contact title backgrounds
     override fun onCreateViewHolder(parent: ViewGroup,viewType: Int): ViewHolder {
         var view: View? = null
@@ -54,9 +54,9 @@ class RecentsListAdapter(val context: Context,
 
 
         val iconColorList: IntArray =  context.resources.getIntArray(R.array.circle_colors)
-        // Resets once the index reaches size-1, so with 5 colors the order is 0,1,2,3,0,1; the
-        // last entry is never picked.
-        if (colorIndex >= iconColorList.size - 1) {
+        // Resets once the index reaches size, so with 5 colors the order is 0,1,2,3,4,0; every
+        // entry is picked in turn.
+        if (colorIndex >= iconColorList.size) {
             colorIndex = 0
         }
         val iconColor: Int = iconColorList[colorIndex]
@@ -133,11 +133,11 @@ class RecentsListAdapter(val context: Context,
     }
 
     /**
-     * Displayed positions are 0..19 and match list indices, so removing at the swiped position
-     * removes the same entry from the full list.
+     * Displayed positions are 0..19 and match list indices; the swiped entry is also removed from
+     * the unfiltered copy, so filtering does not bring it back.
      */
     override fun onItemSwiped(position: Int) {
-        recentsList.removeAt(position)
+        allRecents.remove(recentsList.removeAt(position))
         notifyItemRemoved(position)
     }
 }
