@@ -66,6 +66,7 @@ public class RecordVideoBackgroundAdapter extends RecyclerView.Adapter<RecordVid
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
         final VideoAmbiences dataModel = mVideoAmbiences.get(position);
+        holder.progressBar.setTag(dataModel.getAudio_url());
         Picasso.get().load(dataModel.getImage_url())
                 .placeholder(R.drawable.image_default_profile)
                 .into(holder.img_callerIcon);
@@ -131,7 +132,9 @@ public class RecordVideoBackgroundAdapter extends RecyclerView.Adapter<RecordVid
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                progressBar.setVisibility(View.GONE);
+                                if (url.equals(progressBar.getTag())) {
+                                    progressBar.setVisibility(View.GONE);
+                                }
                             }
                         });
                     }
@@ -140,7 +143,9 @@ public class RecordVideoBackgroundAdapter extends RecyclerView.Adapter<RecordVid
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            progressBar.setVisibility(View.GONE);
+                            if (url.equals(progressBar.getTag())) {
+                                progressBar.setVisibility(View.GONE);
+                            }
                         }
                     });
 
