@@ -63,6 +63,7 @@ public class RecordVideoFramesAdapter extends RecyclerView.Adapter<RecordVideoFr
         // A null entry shows the default frame icon. The click listener below still passes that
         // null on.
         if(mFrameDetail == null){
+            Picasso.get().cancelRequest(holder.uiImg_frames);
             holder.uiImg_frames.setImageResource(R.drawable.frame_video_default_icon);
         }
         else {
