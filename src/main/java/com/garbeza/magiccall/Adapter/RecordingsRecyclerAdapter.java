@@ -132,6 +132,9 @@ public class RecordingsRecyclerAdapter extends RecyclerView.Adapter<RecordingsRe
                                 .transform(new RoundedTransformation(30, 0))
                                 .placeholder(R.drawable.default_cover)
                                 .into(holder.recordingCover);
+                    } else {
+                        Picasso.get().cancelRequest(holder.recordingCover);
+                        holder.recordingCover.setImageResource(R.drawable.default_cover);
                     }
 
                     // When the playing row is rebound it keeps the pause image, and its ImageView
@@ -143,8 +146,11 @@ public class RecordingsRecyclerAdapter extends RecyclerView.Adapter<RecordingsRe
                         lastSelectedRecordingImage = holder.iconPlay;
                     } else if (file != null && file.length() > 0) {
                         holder.iconPlay.setVisibility(View.VISIBLE);
+                        holder.progressBar.setVisibility(View.GONE);
                         holder.iconPlay.setImageResource(R.drawable.play_rec);
                     } else {
+                        holder.iconPlay.setVisibility(View.VISIBLE);
+                        holder.progressBar.setVisibility(View.GONE);
                         holder.iconPlay.setImageResource(R.drawable.download_rec);
                     }
                 }
@@ -272,8 +278,8 @@ public class RecordingsRecyclerAdapter extends RecyclerView.Adapter<RecordingsRe
 
     /**
      * On success the icon shows play, but playback waits for a click. On failure the icon shows
-     * download, and its click listener is replaced by one that calls this method again directly,
-     * without the local-file check. position is only passed along.
+     * download, and its click listener is replaced by one that plays the local file if it now
+     * exists, and otherwise calls this method again.
      */
     private void downloadSoundFile(String downloadURL, String fileName, ProgressBar progressBar, ImageView iconPlayRecording, int position) {
         progressBar.setVisibility(View.VISIBLE);
@@ -298,7 +304,14 @@ public class RecordingsRecyclerAdapter extends RecyclerView.Adapter<RecordingsRe
                         iconPlayRecording.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                downloadSoundFile(downloadURL, fileName, progressBar, iconPlayRecording, position);
+                                File localFile = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+                                        ? callOFileManager.isFileExistHigherOS(mContext, fileName, "/storage/emulated/0/Android/data/com.garbeza.magiccall/files/Ringtones")
+                                        : callOFileManager.isFileExist(mContext, fileName, ".MagicCall/Sounds");
+                                if (localFile != null && localFile.length() > 0) {
+                                    managePlayIconState(position, iconPlayRecording, localFile);
+                                } else {
+                                    downloadSoundFile(downloadURL, fileName, progressBar, iconPlayRecording, position);
+                                }
                             }
                         });
                     });
@@ -320,6 +333,7 @@ public class RecordingsRecyclerAdapter extends RecyclerView.Adapter<RecordingsRe
             lastSelectedRecordingPos = -1;
             lastSelectedRecordingImage = null;
             calloMediaPlayer.stop();
+            calloMediaPlayer.release();
             calloMediaPlayer = null;
         }
     }
@@ -380,9 +394,10 @@ public class RecordingsRecyclerAdapter extends RecyclerView.Adapter<RecordingsRe
                 public void onCompletion(MediaPlayer mp) {
                     if (calloMediaPlayer != null) {
                         calloMediaPlayer.stop();
+                        calloMediaPlayer.release();
                     }
                     calloMediaPlayer = null;
-                    icon_playRecording.setImageResource(R.drawable.play_rec);
+                    updateIconStatus(icon_playRecording, IconState.ICON_STATE_PLAY_ACTIVE);
                 }
             });
 
@@ -393,14 +408,16 @@ public class RecordingsRecyclerAdapter extends RecyclerView.Adapter<RecordingsRe
             // prepare() is synchronous and blocks the calling thread until the file is ready.
             if(currentPlayingFile.exists()) {
                 try {
-                    new FileInputStream(currentPlayingFile);
+                    new FileInputStream(currentPlayingFile).close();
                     calloMediaPlayer.setDataSource(currentPlayingFile.getAbsolutePath());
                     calloMediaPlayer.prepare();
+                    calloMediaPlayer.start();
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    calloMediaPlayer.release();
+                    calloMediaPlayer = null;
                 }
-                calloMediaPlayer.start();
             }
         }
     }
