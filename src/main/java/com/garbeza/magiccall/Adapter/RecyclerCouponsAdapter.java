@@ -33,7 +33,7 @@ public class RecyclerCouponsAdapter extends RecyclerView.Adapter<RecyclerCoupons
     private ArrayList<Coupons> coupons  = new ArrayList();
     /**
      * Positions bound as unscratched. A position is appended on every bind, so it can appear more
-     * than once. Only contains() is ever checked, and nothing here removes entries.
+     * than once. Only contains() is ever checked, and a position is removed once it is scratched.
      */
     private final ArrayList<Integer> selected = new ArrayList();
     CardView uiCv_couponcardlay;
@@ -82,7 +82,9 @@ public class RecyclerCouponsAdapter extends RecyclerView.Adapter<RecyclerCoupons
             holder.uiTv_wontitle.setText("You Won " + "\n" + "₹ " + coupons.get(position).getCoupon_value());
             holder.uiTv_wontitle.setTypeface(typeface);
             holder.uirl_wonlayout.setVisibility(View.VISIBLE);
+            holder.uirl_notscratchedlayout.setVisibility(View.GONE);
             holder.itemView.setSelected(false);
+            while (selected.remove(Integer.valueOf(position)));
         } else {
             // The won layout's visibility is not touched here. The selected check below switches
             // to the not-scratched layout instead.
@@ -93,8 +95,8 @@ public class RecyclerCouponsAdapter extends RecyclerView.Adapter<RecyclerCoupons
             selected.add(position);
         }
 
-        // Once a position enters selected it stays there, so it keeps the not-scratched layout and
-        // stays tappable on later binds.
+        // A position stays in selected until it is scratched, so it keeps the not-scratched layout
+        // and stays tappable until then.
         if (selected.contains(position))
         {
             holder.uirl_wonlayout.setVisibility(View.GONE);
