@@ -179,6 +179,7 @@ public class RecyclerTricksAdapter extends RecyclerView.Adapter<RecyclerTricksAd
                             finalHolder.callo_tricks_like_icon.setImageResource(R.drawable.like_topicon_disabled);
                         }
                         currentItem.setTrick_like_count(likeStr);
+                        finalHolder.callo_tricks_like_data.setText(likeStr);
                         // currentItem is the same reference taken from the list, and it was
                         // already changed in place. This set stores that same object back.
                         mCalloTricksData.set(position, currentItem);
@@ -245,6 +246,7 @@ public class RecyclerTricksAdapter extends RecyclerView.Adapter<RecyclerTricksAd
                             finalHolder.callo_tricks_like_icon.setImageResource(R.drawable.like_topicon_disabled);
                         }
                         currentItem.setTrick_like_count(likeStr);
+                        finalHolder.callo_tricks_like_data.setText(likeStr);
                         mCalloTricksData.set(position, currentItem);
 
 
@@ -343,6 +345,9 @@ public class RecyclerTricksAdapter extends RecyclerView.Adapter<RecyclerTricksAd
     }
 
     public void clearTrickselection() {
+        if (lastSelectedPosition < 0 || lastSelectedImageView == null) {
+            return;
+        }
         manageIconState(lastSelectedPosition, lastSelectedImageView, mCalloTricksData.get(lastSelectedPosition));
     }
 
