@@ -47,9 +47,9 @@ class ScheduleCallsAdapter(private val viewModel: ScheduleCallsViewModel,private
 
     private fun setContactColor(bParty : String?, titleContactName : AppCompatTextView) {
         val stringColorList: Array<String> = mContext.resources.getStringArray(R.array.letter_tile_colors)
-        // Resets at size-1, so the last color in letter_tile_colors is never used; with 4 colors
-        // the order is 0,1,2,0,1,2.
-        if (colorIndex >= stringColorList.size - 1) {
+        // Resets at size, so every color in letter_tile_colors is used in turn; with 4 colors
+        // the order is 0,1,2,3,0,1.
+        if (colorIndex >= stringColorList.size) {
             colorIndex = 0
         }
         val iconColor = stringColorList[colorIndex]
