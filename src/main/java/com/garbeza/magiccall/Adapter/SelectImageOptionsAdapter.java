@@ -53,8 +53,8 @@ public class SelectImageOptionsAdapter extends BaseAdapter {
 
         View v = convertView;
         ViewHolder viewHolder;
-        // Icon and text are set only when a row is inflated. A non-null convertView is returned as
-        // it is.
+        // Views are looked up only when a row is inflated. A non-null convertView reuses its
+        // ViewHolder and is bound again below.
         if(v==null){
             // The context must be an Activity, or this cast throws ClassCastException.
             LayoutInflater vi = ((Activity)context).getLayoutInflater();
@@ -63,6 +63,9 @@ public class SelectImageOptionsAdapter extends BaseAdapter {
             viewHolder.imgoptions_logo_container = (LinearLayout) v.findViewById(R.id.selectImageOptionsLayout);
             viewHolder.ic_imgoptions_logo = (ImageView) v.findViewById(R.id.ic_imgoptionLogo);
             viewHolder.imageoptiontxt = (TextView) v.findViewById(R.id.imageoptiontxt);
+        } else {
+            viewHolder = (ViewHolder) v.getTag();
+        }
 
             // Options are matched against the localized strings, ignoring case. An option that
             // matches none keeps the layout's default icon and text.
@@ -82,8 +85,8 @@ public class SelectImageOptionsAdapter extends BaseAdapter {
                 viewHolder.imageoptiontxt.setText(context.getString(R.string.remove_photo));
             }
 
-            // Setting a listener makes the container clickable. Touches on it are consumed by this
-            // empty handler and do not reach the list's item click.
+            // Setting a listener makes the container clickable, so it is made non-clickable again
+            // and touches reach the list's item click.
             viewHolder.imgoptions_logo_container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -91,8 +94,9 @@ public class SelectImageOptionsAdapter extends BaseAdapter {
                 }
             });
 
+            viewHolder.imgoptions_logo_container.setClickable(false);
+
             v.setTag(viewHolder);
-        }
 
         return v;
     }
