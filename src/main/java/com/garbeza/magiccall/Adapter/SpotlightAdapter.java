@@ -127,8 +127,11 @@ public class SpotlightAdapter extends RecyclerView.Adapter<SpotlightAdapter.Reco
 
                         if (soundFile != null && soundFile.length() > 0) {
                             holder.iconPlay.setVisibility(View.VISIBLE);
+                            holder.progressBar.setVisibility(View.GONE);
                             holder.iconPlay.setImageResource(R.drawable.play_rec);
                         } else {
+                            holder.iconPlay.setVisibility(View.VISIBLE);
+                            holder.progressBar.setVisibility(View.GONE);
                             holder.iconPlay.setImageResource(R.drawable.download_rec);
                         }
                     }
@@ -301,7 +304,12 @@ public class SpotlightAdapter extends RecyclerView.Adapter<SpotlightAdapter.Reco
                             iconPlayRecording.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    downloadSoundFile(downloadUrl, soundFileName, progressBar, iconPlayRecording, pos);
+                                    File soundFile = callOFileManager.isFileExist(mContext, soundFileName, ".MagicCall/Sounds");
+                                    if (soundFile != null && soundFile.length() > 0) {
+                                        managePlayIconState(pos, iconPlayRecording, soundFile);
+                                    } else {
+                                        downloadSoundFile(downloadUrl, soundFileName, progressBar, iconPlayRecording, pos);
+                                    }
                                 }
                             });
                         }
@@ -323,6 +331,7 @@ public class SpotlightAdapter extends RecyclerView.Adapter<SpotlightAdapter.Reco
             lastSelectedRecordingImage = null;
             lastSelectedRecordingPos = -1;
             calloMediaPlayer.stop();
+            calloMediaPlayer.release();
             calloMediaPlayer = null;
         }
     }
@@ -368,6 +377,7 @@ public class SpotlightAdapter extends RecyclerView.Adapter<SpotlightAdapter.Reco
                     if (calloMediaPlayer.isPlaying()) {
                         calloMediaPlayer.stop();
                     }
+                    calloMediaPlayer.release();
                     calloMediaPlayer = null;
                     updateIconStatus(iconPlayRecording, IconState.ICON_STATE_PLAY_ACTIVE);
                 }
@@ -380,13 +390,19 @@ public class SpotlightAdapter extends RecyclerView.Adapter<SpotlightAdapter.Reco
 
                 try {
                     FileInputStream fIn = new FileInputStream(audioFile);
-                    calloMediaPlayer.setDataSource(audioFile.getAbsolutePath());
+                    try {
+                        calloMediaPlayer.setDataSource(audioFile.getAbsolutePath());
+                    } finally {
+                        fIn.close();
+                    }
 
                     calloMediaPlayer.prepare();
+                    calloMediaPlayer.start();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    calloMediaPlayer.release();
+                    calloMediaPlayer = null;
                 }
-                calloMediaPlayer.start();
             }
         }
     }
