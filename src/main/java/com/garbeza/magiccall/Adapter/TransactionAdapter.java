@@ -91,7 +91,7 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
             if(transactionItem.getCurrency() != null &&transactionItem.getCurrency().equalsIgnoreCase("INR")){
                 holder.transactionAmount.setText("\u20B9" + transactionItem.getPrice());
             }else{
-                holder.transactionAmount.setText(transactionItem.getCurrency()  +  transactionItem.getPrice());
+                holder.transactionAmount.setText((transactionItem.getCurrency() != null ? transactionItem.getCurrency() : "")  +  transactionItem.getPrice());
             }
 
             holder.transactionId.setText(transactionItem.getTransaction_id());
