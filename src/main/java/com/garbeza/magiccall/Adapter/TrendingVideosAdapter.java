@@ -2,7 +2,6 @@ package com.garbeza.magiccall.Adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.media.MediaMetadataRetriever;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -142,8 +141,6 @@ public class TrendingVideosAdapter extends RecyclerView.Adapter<TrendingVideosAd
             holder.itemView.setLayoutParams(params);
             holder.video_thumbnail.setScaleType(ImageView.ScaleType.FIT_XY);
         }
-
-        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
 
         if (isStaggeredGrid) {
             final OtherTrendingVideos mTrendingVideo = otherVideosList.get(position);
