@@ -77,6 +77,9 @@ public class VoicesDashBoardAdapter extends RecyclerView.Adapter<VoicesDashBoard
                         .load(uri)
                         .placeholder(R.drawable.icon_default_avatar)
                         .into(viewHolder.img_callerIcon);
+            } else {
+                Picasso.get().cancelRequest(viewHolder.img_callerIcon);
+                viewHolder.img_callerIcon.setImageResource(R.drawable.image_default_profile);
             }
         } else {
             // Compared against the R.string.avtar resource, while the other checks use the literal
@@ -135,9 +138,10 @@ public class VoicesDashBoardAdapter extends RecyclerView.Adapter<VoicesDashBoard
             if (data.getVoice_type().equalsIgnoreCase("avatar")) {
                 CallOBaseUtils mUtils = new CallOBaseUtils();
                 mUtils.showDeleteAvatarAlert(mContext, data.getVoice_uid());
+                return true;
             }
-            // Returning false leaves the long press unconsumed, so the normal click can still run
-            // on release.
+            // For other voice types, returning false leaves the long press unconsumed, so the normal
+            // click can still run on release.
             return false;
         });
     }
