@@ -260,11 +260,11 @@ public class ActivateOTPAsyncTask extends AsyncTask<String, Integer, String> imp
                         if (mCalloResponse.getMessage() != null) {
                             Branch.getInstance().userCompletedAction("Verify_OTP_Failed_" + mCalloResponse.getMessage());
                             FirebaseAnalytics.getInstance(mContext).logEvent("Verify_OTP_Failed_" + mCalloResponse.getMessage(), null);
-                            Toast.makeText(mContext, mCalloResponse.getMessage(), Toast.LENGTH_SHORT).show();
+                            if (!(mContext instanceof RechargeActivity)) Toast.makeText(mContext, mCalloResponse.getMessage(), Toast.LENGTH_SHORT).show();
                         } else {
                             Branch.getInstance().userCompletedAction("Verify_OTP_Failed");
                             FirebaseAnalytics.getInstance(mContext).logEvent("Verify_OTP_Failed", null);
-                            Toast.makeText(mContext, mContext.getResources().getString(R.string.error_generic), Toast.LENGTH_SHORT).show();
+                            if (!(mContext instanceof RechargeActivity)) Toast.makeText(mContext, mContext.getResources().getString(R.string.error_generic), Toast.LENGTH_SHORT).show();
                         }
                         if (mContext instanceof RechargeActivity) {
                             ((RechargeActivity) mContext).dismissLoginProgressDialog();
