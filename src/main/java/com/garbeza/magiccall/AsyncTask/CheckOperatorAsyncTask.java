@@ -80,6 +80,7 @@ public class CheckOperatorAsyncTask extends AsyncTask<String, Integer, String> i
             post(ApiUrl.of("https://api.voiceapp.example/api.php?endpoint=appFlowNew"),jsonString);
         }
         catch (Exception e){
+            onFailure(null, new IOException(e));
         }
         return null;
     }
@@ -160,6 +161,8 @@ public class CheckOperatorAsyncTask extends AsyncTask<String, Integer, String> i
 
                 }
             });
+        } else {
+            onFailure(call, new IOException("Unexpected response code " + response.code()));
         }
     }
 
