@@ -112,13 +112,18 @@ public class CheckTransactionStatusAsyncTask extends AsyncTask<String, Integer, 
                     }
                 });
             } else {
-                if (mContext != null) {
-                    ((RechargeActivity) mContext).dismissProgressDialog();
-                    ((RechargeActivity) mContext).stopTimer();
-                    if (!((RechargeActivity) mContext).isFinishing()) {
-                        new CallOBaseUtils().showCustomAlertDialog(responseObj.getMessage(), mContext);
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (mContext != null) {
+                            ((RechargeActivity) mContext).dismissProgressDialog();
+                            ((RechargeActivity) mContext).stopTimer();
+                            if (!((RechargeActivity) mContext).isFinishing()) {
+                                new CallOBaseUtils().showCustomAlertDialog(responseObj.getMessage(), mContext);
+                            }
+                        }
                     }
-                }
+                });
             }
 
         }
