@@ -146,6 +146,7 @@ public class CreateAvatarAsyncTask extends AsyncTask<String, Integer, String> im
             jsonString = CalloRequestHandler.getInstance().hashmaptoJSON(avatar_data);
             post(ApiUrl.of("https://api.voiceapp.example/api.php?endpoint=createAvatar"), jsonString);
         } catch (Exception e) {
+            onFailure(null, new IOException(e));
         }
         return null;
     }
