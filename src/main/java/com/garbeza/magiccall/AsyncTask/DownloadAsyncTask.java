@@ -32,6 +32,8 @@ public class DownloadAsyncTask extends AsyncTask<String, Integer, String> {
         this.Url = Url;
         this.file_extension = file_extension;
         this.file_name = file_name;
+        callOFileManager =  new CallOFileManager();
+        logManager = DebugLogManager.getInstance();
     }
 
     public DownloadAsyncTask(Activity activity,
@@ -55,22 +57,28 @@ public class DownloadAsyncTask extends AsyncTask<String, Integer, String> {
             URLConnection conection = url.openConnection();
             conection.connect();
             InputStream input = new BufferedInputStream(url.openStream());
+            try {
 
-            rootDir = callOFileManager.createProjectFolderInSdCard(activity,fileType);
-            OutputStream output = new FileOutputStream(rootDir+"/"+file_name + file_extension);
-            logManager.logsForDebugging(TAG,"downloaded file saved at ="+rootDir+"/"+file_name + file_extension);
+                rootDir = callOFileManager.createProjectFolderInSdCard(activity,fileType);
+                OutputStream output = new FileOutputStream(rootDir+"/"+file_name + file_extension);
+                try {
+                    logManager.logsForDebugging(TAG,"downloaded file saved at ="+rootDir+"/"+file_name + file_extension);
 
 
-            byte data[] = new byte[1024];
-            int count;
+                    byte data[] = new byte[1024];
+                    int count;
 
-            while ((count = input.read(data)) != -1) {
-                output.write(data, 0, count);
+                    while ((count = input.read(data)) != -1) {
+                        output.write(data, 0, count);
+                    }
+
+                    output.flush();
+                } finally {
+                    output.close();
+                }
+            } finally {
+                input.close();
             }
-
-            output.flush();
-            output.close();
-            input.close();
 
 
         } catch (Exception e) {
