@@ -120,7 +120,7 @@ public class GetVideoEffectsAsyncTask extends AsyncTask<String, Integer, String>
 
     /**
      * The varargs are not read. The body comes from the current user, the stored calling code and
-     * audioVersion. Exceptions are only printed.
+     * audioVersion. Exceptions are printed and close the progress dialog.
      */
     @Override
     protected String doInBackground(String... voids) {
@@ -134,6 +134,12 @@ public class GetVideoEffectsAsyncTask extends AsyncTask<String, Integer, String>
             post(ApiUrl.of("https://app.service.example/api/getVideoEffects"));
         } catch (Exception e) {
             e.printStackTrace();
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    dismissProgressDialog();
+                }
+            });
         }
 
         return null;
