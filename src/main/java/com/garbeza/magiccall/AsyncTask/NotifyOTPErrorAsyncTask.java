@@ -99,7 +99,7 @@ public class NotifyOTPErrorAsyncTask extends AsyncTask<String, Void, Void> imple
                 .addHeader("Ip_address", AppHelper.getInstance().getLocalIpAddress())
 
                 .build();
-        OkHttpClient client = CalloGetUnsafeOkHttpClient.getUnsafeOkHttpClient();
+        OkHttpClient client = new OkHttpClient();
 
         Call call = client.newCall(request);
         call.enqueue(this);
