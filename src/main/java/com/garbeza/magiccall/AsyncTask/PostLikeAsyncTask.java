@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 import android.widget.Toast;
 
 import com.garbeza.magiccall.Utils.ApiUrl;
@@ -98,7 +99,7 @@ public class PostLikeAsyncTask extends AsyncTask<String, Integer, String> implem
                 .addHeader("Ip_address", AppHelper.getInstance().getLocalIpAddress())
 
                 .build();
-        OkHttpClient client  = CalloGetUnsafeOkHttpClient.getUnsafeOkHttpClient();
+        OkHttpClient client  = new OkHttpClient();
         Call call = client.newCall(request);
         call.enqueue(this);
 
@@ -125,6 +126,8 @@ public class PostLikeAsyncTask extends AsyncTask<String, Integer, String> implem
             post(url);
 
         }catch (Exception e){
+            Log.e(TAG, "Like request could not be sent", e);
+            onFailure(null, new IOException(e));
         }
 
         return null;
@@ -149,6 +152,7 @@ public class PostLikeAsyncTask extends AsyncTask<String, Integer, String> implem
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         if (response.code() != 200) {
+            response.close();
 
             Handler mainHandler = new Handler(Looper.getMainLooper());
 
