@@ -62,9 +62,10 @@ public class PushRegisterAsyncTask extends AsyncTask<String, Integer, String> im
             case HttpURLConnection.HTTP_OK:
                 JSONObject resposeObj = null;
                 try {
-                    resposeObj = new JSONObject(response.body().string());
+                    String body = response.body().string();
+                    resposeObj = new JSONObject(body);
                     final String message = resposeObj.getString("message");
-                    getResponse = response.body().toString();
+                    getResponse = body;
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -77,6 +78,9 @@ public class PushRegisterAsyncTask extends AsyncTask<String, Integer, String> im
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                break;
+            default:
+                response.close();
                 break;
         }
     }
