@@ -90,7 +90,9 @@ public class ShareRecordingAsyncTask extends AsyncTask<String, Integer, String> 
         progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialogInterface) {
-                ((RecordingsActivity) mContext).finish();
+                if (mContext instanceof RecordingsActivity) {
+                    ((RecordingsActivity) mContext).finish();
+                }
             }
         });
 
@@ -159,6 +161,7 @@ public class ShareRecordingAsyncTask extends AsyncTask<String, Integer, String> 
             post(ApiUrl.of("https://app.example/api.php?endpoint=shareCallRecording"));
         } catch (Exception e) {
             e.printStackTrace();
+            onFailure(null, null);
         }
         return null;
     }
