@@ -73,7 +73,9 @@ public class Test extends AsyncTask<String, Integer, String> implements Callback
             @Override
             public void onCancel(DialogInterface dialog) {
                 Log.d(TAG, "Cancel Dialog");
-                ((CalloRecordingsActivity)mContext).finish();
+                if (mContext instanceof CalloRecordingsActivity) {
+                    ((CalloRecordingsActivity)mContext).finish();
+                }
             }
         });
         if (!((Activity)mContext).isFinishing()) {
@@ -143,7 +145,7 @@ public class Test extends AsyncTask<String, Integer, String> implements Callback
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    if(!((HomeDashBoardActivity)mContext).isFinishing()) {
+                    if(!((Activity)mContext).isFinishing()) {
                         Toast.makeText(mContext, mContext.getResources().getString(R.string.error_generic), Toast.LENGTH_SHORT).show();
                     }
                 }
