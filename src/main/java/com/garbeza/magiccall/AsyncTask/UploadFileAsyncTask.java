@@ -95,6 +95,7 @@ public class UploadFileAsyncTask extends AsyncTask<Void, Integer, String> {
                 ((RecordingsActivity) mContext).finish();
             }
         });
+        progressDialog.show();
 
     }
 
@@ -183,8 +184,6 @@ public class UploadFileAsyncTask extends AsyncTask<Void, Integer, String> {
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
-                        responseString[0] = "Error occurred! Http Status Code: "
-                                + statusCode;
                         if (progressDialog != null && progressDialog.isShowing()) {
                             progressDialog.dismiss();
                         }
