@@ -180,10 +180,9 @@ public class DatabaseCommands {
                     ambianceData.setAmbianceSound_liked(cursor.getString(10));
                     ambianceData.setAmbianceSound_sound_url(cursor.getString(11));
                     // Column 15, the last one, is the downloaded flag. It is read before columns
-                    // 12 to 14, and the setter order does not matter. getInt turns text with a
-                    // leading number into that number and other text into 0, so only a positive
-                    // number sets the flag.
-                    boolean isAmbianceImageDownLoaded = (cursor.getInt(15) > 0);
+                    // 12 to 14, and the setter order does not matter. It holds the text that
+                    // asTextArgs wrote, so only exactly "true" sets the flag.
+                    boolean isAmbianceImageDownLoaded = "true".equals(cursor.getString(15));
                     ambianceData.setAmbianceSound_default_frequency(cursor.getString(12));
                     ambianceData.setIsAmbianceDownloaded(isAmbianceImageDownLoaded);
                     ambianceData.setDescription(cursor.getString(13));
@@ -223,7 +222,7 @@ public class DatabaseCommands {
                     ambianceData.setAmbianceSound_image_url(cursor.getString(9));
                     ambianceData.setAmbianceSound_liked(cursor.getString(10));
                     ambianceData.setAmbianceSound_sound_url(cursor.getString(11));
-                    boolean isAmbianceImageDownLoaded = (cursor.getInt(15) > 0);
+                    boolean isAmbianceImageDownLoaded = "true".equals(cursor.getString(15));
                     ambianceData.setAmbianceSound_default_frequency(cursor.getString(12));
                     ambianceData.setIsAmbianceDownloaded(isAmbianceImageDownLoaded);
                     ambianceData.setDescription(cursor.getString(13));
@@ -250,8 +249,8 @@ public class DatabaseCommands {
 
                 while (!cursor.isAfterLast()) {
                     CalloEmoticonData singleEmoticonData = new CalloEmoticonData();
-                    singleEmoticonData.setEmoticon_name(cursor.getString(0));
-                    singleEmoticonData.setEmoticon_uid(cursor.getString(1));
+                    singleEmoticonData.setEmoticon_uid(cursor.getString(0));
+                    singleEmoticonData.setEmoticon_name(cursor.getString(1));
                     singleEmoticonData.setEmoticon_code(cursor.getString(2));
                     singleEmoticonData.setEmoticon_type(cursor.getString(3));
                     singleEmoticonData.setEmoticon_short_code(cursor.getString(4));
@@ -283,8 +282,8 @@ public class DatabaseCommands {
 
                 while (!cursor.isAfterLast()) {
                     CalloEmoticonData singleEmoticonData = new CalloEmoticonData();
-                    singleEmoticonData.setEmoticon_name(cursor.getString(0));
-                    singleEmoticonData.setEmoticon_uid(cursor.getString(1));
+                    singleEmoticonData.setEmoticon_uid(cursor.getString(0));
+                    singleEmoticonData.setEmoticon_name(cursor.getString(1));
                     singleEmoticonData.setEmoticon_code(cursor.getString(2));
                     singleEmoticonData.setEmoticon_type(cursor.getString(3));
                     singleEmoticonData.setEmoticon_short_code(cursor.getString(4));
@@ -522,9 +521,9 @@ public class DatabaseCommands {
                     calloCallHistoryData.setCreatedDate(cursor.getString(5));
                     calloCallHistoryData.setTimeStamp(cursor.getString(6));
 
-                    // Any positive integer in column 7 marks a demo call. Text without a leading
-                    // number reads as 0.
-                    boolean isDemoCall = (cursor.getInt(7) > 0);
+                    // Column 7 holds the text written by String.valueOf, so only exactly "true"
+                    // marks a demo call.
+                    boolean isDemoCall = "true".equals(cursor.getString(7));
                     calloCallHistoryData.setDemoCall(isDemoCall);
                     calloCallHistoryData.setCallType(cursor.getString(8));
                     calloCallHistoryData.setCallTime(cursor.getString(9));
@@ -1101,7 +1100,7 @@ public class DatabaseCommands {
                     calloVoiceData.setVoice_status(cursor.getString(11));
                     calloVoiceData.setVoice_image_url(cursor.getString(12));
                     calloVoiceData.setVoice_liked(cursor.getString(13));
-                    boolean isVoiceImageDownLoaded = (cursor.getInt(14) > 0);
+                    boolean isVoiceImageDownLoaded = "true".equals(cursor.getString(14));
                     calloVoiceData.setVoiceImageDownloaded(isVoiceImageDownLoaded);
                     cursor.moveToNext();
                 }
@@ -1141,7 +1140,7 @@ public class DatabaseCommands {
                     calloBgSoundData.setAmbianceSound_image_url(cursor.getString(9));
                     calloBgSoundData.setAmbianceSound_liked(cursor.getString(10));
                     calloBgSoundData.setAmbianceSound_sound_url(cursor.getString(11));
-                    boolean isAmbianceImageDownLoaded = (cursor.getInt(15) > 0);
+                    boolean isAmbianceImageDownLoaded = "true".equals(cursor.getString(15));
                     calloBgSoundData.setAmbianceSound_default_frequency(cursor.getString(12));
                     calloBgSoundData.setIsAmbianceDownloaded(isAmbianceImageDownLoaded);
                     calloBgSoundData.setDescription(cursor.getString(13));
@@ -1343,10 +1342,10 @@ public class DatabaseCommands {
             writePermission();
 
             if (database != null) {
-                // The boolean is concatenated into the SQL as the word true or false. With no
-                // WHERE clause, every row of the table is updated.
-                String setHideMsisdnQuery = "UPDATE CalloAppPreferences" + " set " + "hideMsisdn" + "=" + hideMsisdnSetting;
-                database.execSQL(setHideMsisdnQuery);
+                // The boolean is bound as the text "true" or "false", the form getAppPreferences
+                // compares against. With no WHERE clause, every row of the table is updated.
+                String setHideMsisdnQuery = "UPDATE CalloAppPreferences" + " set " + "hideMsisdn" + "=?";
+                database.execSQL(setHideMsisdnQuery, new Object[]{String.valueOf(hideMsisdnSetting)});
                 releaseDataBaseObj();
             }
         }
