@@ -110,6 +110,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 			tablecolumn = tablecolumn + columnNames[i] + ", ";
 		}
 		tablecolumn = tablecolumn + "  count of rows = " + columncount;
+		dbcursor.close();
 		return tablecolumn;
 	}
 
