@@ -48,11 +48,18 @@ public class PaymentCancelledDialog extends Dialog {
         setCanceledOnTouchOutside(false);
         getWindow().setBackgroundDrawableResource(
                 android.R.color.transparent);
-        // This shared flag is set while the dialog is shown. In this class it is cleared only on
-        // the contact-us path.
+        // This shared flag is set while the dialog is shown. In this class it is cleared when the
+        // dialog is closed from the contact-us link, the Done button or the back key.
         CalloApp.isPaymentDialogShowing = true;
         setContentView(R.layout.payment_custom_dialog);
         ui_btnDone = (Button) findViewById(R.id.btn_done);
+        ui_btnDone.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                CalloApp.isPaymentDialogShowing = false;
+                dismiss();
+            }
+        });
         tv_contactus_text = (AppCompatTextView) findViewById(R.id.contactus_text);
 
         tv_title = (AppCompatTextView) findViewById(R.id.tv_title_paymentfailed);
@@ -71,5 +78,11 @@ public class PaymentCancelledDialog extends Dialog {
         });
         setCancelable(true);
 
+    }
+
+    @Override
+    public void cancel() {
+        CalloApp.isPaymentDialogShowing = false;
+        super.cancel();
     }
 }
