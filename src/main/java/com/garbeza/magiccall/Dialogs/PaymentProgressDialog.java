@@ -43,7 +43,7 @@ public class PaymentProgressDialog extends Dialog implements View.OnClickListene
 
     public void updateProgress(int i) {
 
-        mProgressBar.setProgress(50);
+        mProgressBar.setProgress(i);
     }
 
     public void setMessage(String title) {
