@@ -54,6 +54,7 @@ public class PaymentSuccessDialog extends Dialog {
             tv_success_subtitle.setText("Your payment has been successfully processed\n");
             tv_success_subtitle2.setVisibility(View.VISIBLE);
         }else {
+            tv_success_subtitle.setText(subtitle);
             tv_success_subtitle2.setVisibility(View.GONE);
         }
         ui_btnContinue = (Button) findViewById(R.id.btn_paymentsuccess_continue);
