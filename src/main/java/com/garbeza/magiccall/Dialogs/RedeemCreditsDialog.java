@@ -295,7 +295,7 @@ public class RedeemCreditsDialog extends Dialog {
                 logManager.logsForDebugging(LOG_TAG, "redeemRefBalance: - Response Code" + response.code());
 
                 JsonObject body = response.body();
-                // A null body gives the user no message at all. Retrofit returns one for non-2xx
+                // A null body gets the generic error message. Retrofit returns one for non-2xx
                 // responses.
                 if (response != null && body != null) {
 
@@ -321,6 +321,8 @@ public class RedeemCreditsDialog extends Dialog {
                     } else {
                         Toast.makeText(context, context.getString(R.string.error_generic), Toast.LENGTH_SHORT).show();
                     }
+                } else {
+                    Toast.makeText(context, context.getString(R.string.error_generic), Toast.LENGTH_SHORT).show();
                 }
 
             }
