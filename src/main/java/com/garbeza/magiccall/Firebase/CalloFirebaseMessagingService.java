@@ -108,9 +108,9 @@ public class CalloFirebaseMessagingService extends FirebaseMessagingService {
                 }
                 CalloApp.setCallMessage(callMessage);
             }
-        } else if (action != null && action.contentEquals("gmobi_sms")) {
+        } else if (action != null && (action.contentEquals("gmobi_sms") || action.contentEquals("recharge"))) {
 
-            if (CalloApp.currentActivity.equalsIgnoreCase("RechargeActivity")) {
+            if (action.contentEquals("gmobi_sms") && CalloApp.currentActivity.equalsIgnoreCase("RechargeActivity")) {
                 Message callMessage = new Message();
                 callMessage.setUserMessage(body);
                 if (action.contentEquals("gmobi_sms")) {
