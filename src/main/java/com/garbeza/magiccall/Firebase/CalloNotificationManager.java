@@ -83,7 +83,7 @@ public class CalloNotificationManager {
         notificationBuilder.setContentIntent(resultPendingIntent);
         Notification notification = notificationBuilder.build();
         notification.flags |= Notification.FLAG_INSISTENT;
-        notificationManager.notify(ID_SMALL_NOTIFICATION, notificationBuilder.build());
+        notificationManager.notify(ID_SMALL_NOTIFICATION, notification);
     }
     /**
      * Cancels every notification this app has posted, not only ID_SMALL_NOTIFICATION.
