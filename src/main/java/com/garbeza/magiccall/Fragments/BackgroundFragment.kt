@@ -117,7 +117,10 @@ class BackgroundFragment : Fragment(), OnBackgroundClickListener {
         val dividerHeight = resources.getDimensionPixelSize(R.dimen.grid_divider_height)
         val dividerColor = ContextCompat.getColor(requireContext(), R.color.dividerColor)
         val dividerItemDecoration = GridDividerItemDecoration(dividerHeight, dividerColor)
-        // Decorations accumulate, so each further call here adds another divider.
+        // Any divider left from an earlier call is removed first, so only one divider is drawn.
+        for (i in binding.rvBackgroundlist.itemDecorationCount - 1 downTo 0) {
+            if (binding.rvBackgroundlist.getItemDecorationAt(i) is GridDividerItemDecoration) binding.rvBackgroundlist.removeItemDecorationAt(i)
+        }
         binding.rvBackgroundlist.addItemDecoration(dividerItemDecoration)
 
         backgroundAdapter.listener = this
