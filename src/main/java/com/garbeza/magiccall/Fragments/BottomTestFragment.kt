@@ -51,6 +51,7 @@ import kotlin.math.abs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 /**
  * Bottom sheet with a carousel of voices or ambiences, plus a Try button that runs an echo test or
@@ -314,6 +315,7 @@ class BottomTestFragment() : BottomSheetDialogFragment(), OnItemClickListener {
                     var audioFile = File(folder, "${itemBackground?.uid}.wav")
                     DebugLogManager.getInstance()
                         .logsForDebugging("Hello", "audioFile -> $audioFile")
+                    mediaPlayer?.release()
                     mediaPlayer = MediaPlayer()
                     mediaPlayer?.setDataSource(audioFile.path)
                     mediaPlayer?.prepare()
@@ -336,23 +338,26 @@ class BottomTestFragment() : BottomSheetDialogFragment(), OnItemClickListener {
                 // streaming from audioUrl.
                 DebugLogManager.getInstance().logsForDebugging("Hello", "exception e ${e.printStackTrace()}")
 
+                mediaPlayer?.release()
                 mediaPlayer = null
                 // The Try button stays disabled until the stream is prepared and its listener
-                // re-enables it.
+                // re-enables it, or until a streaming failure resets it.
                 enableDisableTryButton(true)
 
                 // Fall back to streaming the ambience from its URL
                 mediaPlayer = MediaPlayer()
                 // setDataSource and prepare on a URL can block on the network, so they run on the
-                // IO dispatcher. An IOException there is swallowed, which leaves the button
-                // disabled.
+                // IO dispatcher. A failure there resets the button to the idle Try state.
                 CoroutineScope(Dispatchers.IO).launch {
                     try {
                         DebugLogManager.getInstance().logsForDebugging("Hello", "exception setDataSource")
                         mediaPlayer?.setDataSource(getItemBackground()?.audioUrl)
                         mediaPlayer?.prepare()
 
-                    } catch (e: IOException) {
+                    } catch (e: Exception) {
+                        withContext(Dispatchers.Main) {
+                            if (isAdded) resetTestView()
+                        }
                     }
                 }
 
