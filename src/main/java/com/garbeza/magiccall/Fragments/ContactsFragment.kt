@@ -141,7 +141,9 @@ class ContactsFragment : Fragment(), ContactsLoadListener {
                  "searchButton"
              )
 
-             filterContacts(searchText)
+             if (::contactListAdapter.isInitialized) {
+                 filterContacts(searchText)
+             }
          }
 
 
@@ -161,7 +163,7 @@ class ContactsFragment : Fragment(), ContactsLoadListener {
                 // When the rationale flag is true, the panel with a settings button is shown
                 // instead of asking again. Otherwise the system dialog is requested, and its
                 // result is handled in requestPermissionLauncher.
-                if (ActivityCompat.shouldShowRequestPermissionRationale(
+                if (isPermissionDenied || ActivityCompat.shouldShowRequestPermissionRationale(
                         requireActivity(), Manifest.permission.READ_CONTACTS
                     )
                 ) {
@@ -192,18 +194,18 @@ class ContactsFragment : Fragment(), ContactsLoadListener {
                 searchEditText.setText("")
 
 
-                // initTextWatcher replaces the textWatcher reference, so the removal below only
-                // detaches the watcher created here. Watchers added earlier by onResume or
-                // fetchContacts stay attached to searchEditText.
-                initTextWatcher()
+                // The current watcher is detached first, and initTextWatcher then attaches a
+                // single new one to searchEditText.
                  textWatcher?.let {
                      searchEditText.removeTextChangedListener(it)
                  }
+                initTextWatcher()
             }
         }
     }
 
     fun initTextWatcher() {
+        textWatcher?.let { searchEditText.removeTextChangedListener(it) }
         textWatcher = object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 // No implementation needed
@@ -248,6 +250,7 @@ class ContactsFragment : Fragment(), ContactsLoadListener {
 
             } else {
                 (requireActivity() as ContactsScreenActivity).isContactsPermissionGranted = false
+                isPermissionDenied = true
                 DebugLogManager.getInstance().logsForDebugging("Permission",
                     "permission -2"
                 )
