@@ -183,12 +183,13 @@ class FragmentSendInstantly(): Fragment(),ClickHandler {
             // the device locale.
             val inputFormat = SimpleDateFormat("yyyy-MM-dd",Locale.getDefault()).format(Date())
             selectedDate = inputFormat
-            val timeFormat = SimpleDateFormat("HH:mm:ss",Locale.getDefault()).format(Date())
+            val timeFormat = SimpleDateFormat("hh:mm:ss",Locale.getDefault()).format(Date())
             selectedTime = timeFormat
             val amPmFormat = SimpleDateFormat("a",Locale.getDefault()).format(Date())
             selectedTimeFormat = amPmFormat
-            // Joined in the form "yyyy-MM-dd HH:mm:ss a", with single spaces between the parts.
-            val rearrangedDateTimeString = selectedDate+" "+selectedTime+" "+ selectedTimeFormat
+            // Joined in the form "yyyy-MM-dd HH:mm:ss a", with single spaces between the parts:
+            // the server reads the 24-hour time; the 12-hour selectedTime is only shown.
+            val rearrangedDateTimeString = selectedDate+" "+SimpleDateFormat("HH:mm:ss",Locale.getDefault()).format(Date())+" "+ selectedTimeFormat
             val data = JsonObject()
             data.addProperty("calling_code","91")
             data.addProperty("msisdn", respone?.msisdn)
