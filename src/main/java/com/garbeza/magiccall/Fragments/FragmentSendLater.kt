@@ -188,7 +188,7 @@ class FragmentSendLater : Fragment(), ClickHandler {
                     requireContext(),
                     ScheduleConfirmationActivity::class.java
                 )
-                intent.putExtra("scheduleDate", newdate)
+                intent.putExtra("scheduleDate", selectedDate)
                 intent.putExtra("scheduleTime", selectedTime)
                 intent.putExtra("scheduleTimeFormat", selectedTimeFormat)
                 // The list is non-empty here, because a request is sent only from the schedule
