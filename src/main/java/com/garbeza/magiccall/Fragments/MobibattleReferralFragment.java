@@ -51,8 +51,7 @@ public class MobibattleReferralFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_mobibattle_refer, container, false);
-        // The blur flag is set on the host activity's window. Nothing in this class clears it, so
-        // it outlives the popup.
+        // The blur flag is set on the host activity's window. It is cleared again in onDestroyView.
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
         setInstance(this);
         logManager = DebugLogManager.getInstance();
@@ -91,6 +90,22 @@ public class MobibattleReferralFragment extends Fragment {
             FirebaseAnalytics.getInstance(getContext()).logEvent("Mobibattle_download_close_Click", null);
             HomeDashBoardActivity.getInstance().removeMobibattleReferralFragment();
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (getActivity() != null) {
+            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
 
