@@ -70,8 +70,8 @@ public class RatingFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.magiccall_review_activity, container, false);
-        // The blur flag goes on the host activity's own window, not on a dialog, and nothing here
-        // clears it.
+        // The blur flag goes on the host activity's own window, not on a dialog. It is cleared
+        // again in onDestroyView.
         getActivity().getWindow().addFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
         setInstance(this);
         logManager = DebugLogManager.getInstance();
@@ -136,6 +136,7 @@ public class RatingFragment extends Fragment {
             // A rating below one star is pushed back up to one, so the bar never rests at zero.
             if (rating < 1.0f) {
                 ratingBar.setRating(1.0f);
+                return;
             }
             if (rating > 0) {
                 enableSubmit(true);
@@ -211,5 +212,13 @@ public class RatingFragment extends Fragment {
                 dialog.dismiss();
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (getActivity() != null) {
+            getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
+        }
+        super.onDestroyView();
     }
 }
