@@ -148,6 +148,7 @@ class RecentsFragment : Fragment(), ItemTouchHelperAdapter {
 			checkForNamesInContactsList(callHistoryList)
 			delay(1000)
 			mainThread {
+				if (!isAdded || view == null) return@mainThread
 				recentsListAdapter = RecentsListAdapter(requireContext(), callHistoryList)
 				recentsRecyclerView.adapter = recentsListAdapter
 				hideShimmer()
@@ -322,17 +323,17 @@ class RecentsFragment : Fragment(), ItemTouchHelperAdapter {
 	}
 
 	/**
-	 * The remaining list is written back to storage after each removal, so a swiped-away call
-	 * stays deleted the next time the list is loaded.
+	 * The swiped call is removed from the shown list and the unfiltered copy, and the unfiltered
+	 * copy is written back to storage, so a swiped-away call stays deleted the next time the list
+	 * is loaded and calls hidden by a search are kept.
 	 */
 	override fun onItemSwiped(position: Int) {
-		recentsListAdapter.recentsList.removeAt(position)
-		recentsListAdapter.notifyItemRemoved(position)
+		recentsListAdapter.onItemSwiped(position)
 
 		SharedPrefs.getInstance(requireContext())
-			.saveRecentsCallListToSharedprefs(recentsListAdapter.recentsList)
+			.saveRecentsCallListToSharedprefs(recentsListAdapter.allRecents)
 
-		if (recentsListAdapter.recentsList.size <= 0) hideRecentsView()
+		if (recentsListAdapter.allRecents.size <= 0) hideRecentsView()
 	}
 
 	/**
