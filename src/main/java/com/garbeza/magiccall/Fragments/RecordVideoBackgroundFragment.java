@@ -25,7 +25,8 @@ public class RecordVideoBackgroundFragment extends Fragment {
     private DebugLogManager logManager;
     /**
      * Holds the most recently created instance so other classes can reach backgroundAdapter
-     * through getInstance(). It is null until the first onCreateView and is never cleared.
+     * through getInstance(). It is null until the first onCreateView and is cleared when that
+     * instance's view is destroyed.
      */
     private static RecordVideoBackgroundFragment instance;
     private RecyclerView uiRv_backgroundList;
@@ -69,6 +70,14 @@ public class RecordVideoBackgroundFragment extends Fragment {
         backgroundAdapter.notifyDataSetChanged();
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (instance == this) {
+            setInstance(null);
+        }
     }
 
 
