@@ -46,7 +46,7 @@ public class ScratchViewFragment extends Fragment {
 
     /**
      * Leaves the activity reference null and both coupon fields empty; only the three-argument
-     * constructor fills them.
+     * constructor fills the coupon fields.
      */
     public ScratchViewFragment() {
 
@@ -65,6 +65,9 @@ public class ScratchViewFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.activity_scratchlayout, container, false);
+        if (redeemCouponsActivity == null && getActivity() instanceof RedeemCouponsActivity) {
+            redeemCouponsActivity = (RedeemCouponsActivity) getActivity();
+        }
         scratchRelativeLayoutView = view.findViewById(R.id.scratch_card);
 
         ui_iv_refercard_close = view.findViewById(R.id.iv_refercard_close);
