@@ -120,7 +120,9 @@ class VoiceFragment : Fragment(), VoiceAdapter.ItemClickListener {
         val dividerColor = ContextCompat.getColor(requireContext(), R.color.dividerColor)
 
         val itemDecoration = GridDividerItemDecoration(dividerHeight, dividerColor)
-        binding.rvVoicelist.addItemDecoration(itemDecoration)
+        if (binding.rvVoicelist.itemDecorationCount == 0) {
+            binding.rvVoicelist.addItemDecoration(itemDecoration)
+        }
 
 
     }
