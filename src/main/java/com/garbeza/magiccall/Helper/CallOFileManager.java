@@ -3,6 +3,7 @@ package com.garbeza.magiccall.Helper;
 import android.content.Context;
 import android.os.Build;
 import android.os.Environment;
+import android.util.Log;
 
 import com.garbeza.magiccall.Utils.DebugLogManager;
 import com.garbeza.magiccall.Utils.MyAppContext;
@@ -77,7 +78,7 @@ public class CallOFileManager {
 
             return file.toString();
         } catch (Exception ex) {
-            DebugLogManager.getInstance().logsForDebugging("CalloFileManager", "Failed to read external storage state; assuming REMOVED: " + ex.getStackTrace());
+            DebugLogManager.getInstance().logsForDebugging("CalloFileManager", "Failed to read external storage state; assuming REMOVED: " + Log.getStackTraceString(ex));
             return "removed";
         }
     }
@@ -162,8 +163,10 @@ public class CallOFileManager {
         if (file.isDirectory()) {
             File[] fileList = file.listFiles();
 
-            for (File f : fileList) {
-                deleteDirectory(f);
+            if (fileList != null) {
+                for (File f : fileList) {
+                    deleteDirectory(f);
+                }
             }
         }
 
