@@ -140,6 +140,9 @@ public class CalloContactManager {
                 }
             }
         }
+        if (cur != null) {
+            cur.close();
+        }
         Log.i(TAG, "Contact read finish");
         return contactList;
     }
@@ -152,7 +155,7 @@ public class CalloContactManager {
     public String getContactbyNumber(String number) {
         String name = number;
         String stringColumn[] = new String[]{ContactsContract.Contacts.DISPLAY_NAME, ContactsContract.Contacts._ID};
-        Uri uri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_FILTER_URI, Uri.encode(number));
+        Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(number));
         ContentResolver cr = CalloApp.getContext().getContentResolver();
         Cursor cursor = cr.query(uri, stringColumn, null, null, null);
         if (cursor != null) {
