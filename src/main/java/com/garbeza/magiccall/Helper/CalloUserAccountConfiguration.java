@@ -60,7 +60,7 @@ public class CalloUserAccountConfiguration {
                 String sipServerDomain = appPrefrences.getCallingServerIp() + ":" + appPrefrences.getCallingServerPort();
                 // ensureCoreExists runs first so startCore has a core to act on.
                 LinphoneApplication.Companion.ensureCoreExists(MyAppContext.getInstance(), false, null, false);
-                LinphoneApplication.Companion.startCore("", userId, "192.168.1.63", 2);
+                LinphoneApplication.Companion.startCore("", userId, sipServerDomain, 2);
                 DebugLogManager.getInstance().logsForDebugging(TAG, "registerUser() called");
             }
         }
