@@ -180,7 +180,7 @@ public class InstallReferrerReceiverNew implements InstallReferrerStateListener 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t1) {
                 AppHelper.getInstance().showAlertDialog(MyAppContext.getInstance(), MyAppContext.getInstance().getString(R.string.error_generic));
-                Branch.getInstance().userCompletedAction("contact_api_failed__${t.message}");
+                Branch.getInstance().userCompletedAction("contact_api_failed__" + t1.getMessage());
             }
         });
     }
