@@ -145,6 +145,7 @@ public class MagiccallContactManager {
             }
 
         }
+        if (cursor != null) cursor.close();
         DebugLogManager.getInstance().logsForDebugging(TAG, "Contact read finish");
         return contactList;
     }
@@ -161,7 +162,7 @@ public class MagiccallContactManager {
                 ContactsContract.PhoneLookup._ID};
 
         // Encoding keeps characters such as '+' and spaces inside a single path segment.
-        uri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_FILTER_URI,
+        uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI,
                 Uri.encode(phoneNumber));
         Cursor cursor =
                 MyAppContext.getInstance().getContentResolver().query(uri, projection, null, null, null);
