@@ -11,6 +11,7 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.PowerManager;
 import android.os.Vibrator;
 import android.util.Log;
@@ -282,9 +283,11 @@ public class CalloCallManager {
             // core with IPv6 already disabled.
             setLinphonePrefs();
 
-            if (isUserregistartionPending) {
+            synchronized (CalloCallManager.this) {
+                if (isUserregistartionPending) {
 
-                registerUserInfo();
+                    registerUserInfo();
+                }
             }
             mThread = null;
 
@@ -303,13 +306,15 @@ public class CalloCallManager {
 
         // If the service is not ready yet, the profile is kept and the wait thread registers it
         // once the service comes up.
-        if (isServiceReady()) {
+        synchronized (this) {
+            if (isServiceReady()) {
 
-            registerUserInfo();
-        } else {
+                registerUserInfo();
+            } else {
 
 
-            isUserregistartionPending = true;
+                isUserregistartionPending = true;
+            }
         }
     }
 
@@ -1080,6 +1085,9 @@ public class CalloCallManager {
         }
 
 
+        if (mAudioManager == null) {
+            mAudioManager = (AudioManager) CalloApp.getContext().getSystemService(Context.AUDIO_SERVICE);
+        }
         if (Hacks.needGalaxySAudioHack()) {
             mAudioManager.setMode(AudioManager.MODE_RINGTONE);
         }
@@ -1128,31 +1136,33 @@ public class CalloCallManager {
                 if (rType == RingType.RingTypeBeep) {
 
 
-                    // The text content of the raw resource is used as the path that is opened
+                    // The URI of the raw resource is used as the data source set
                     // below.
-                    selectedRingToneFile = readFileFromRawDirectory(R.raw.ringback);
+                    selectedRingToneFile = "android.resource://" + CalloApp.getContext().getPackageName() + "/" + R.raw.ringback;
 
                 } else if (rType == RingType.RingTypeRinging) {
 
-                    selectedRingToneFile = readFileFromRawDirectory(R.raw.ring);
+                    selectedRingToneFile = "android.resource://" + CalloApp.getContext().getPackageName() + "/" + R.raw.ring;
                 }
 
 
                 try {
 
                     String ringPath1 = selectedRingToneFile;
-                    FileInputStream fis = new FileInputStream(ringPath1);
-                    mRingerPlayer.setDataSource(fis.getFD());
-                    // The descriptor can be closed once setDataSource returns, because the player
-                    // keeps its own reference to the file.
-                    fis.close();
-                } catch (IOException e) {
+                    mRingerPlayer.setDataSource(CalloApp.getContext(), Uri.parse(ringPath1));
+                } catch (IOException | RuntimeException e) {
                     e.printStackTrace();
                     Log.e(TAG, "Cannot set ringtone");
                 }
-                // prepare() runs even when setting the data source failed. In that case it throws
-                // and the outer catch handles it.
-                mRingerPlayer.prepare();
+                // prepare() runs even when setting the data source failed. In that case it throws,
+                // the player is released, and the outer catch handles it.
+                try {
+                    mRingerPlayer.prepare();
+                } catch (Exception e) {
+                    mRingerPlayer.release();
+                    mRingerPlayer = null;
+                    throw e;
+                }
 
 
                 mRingerPlayer.setLooping(true);
@@ -1188,6 +1198,9 @@ public class CalloCallManager {
 
 
         // This undoes the ringtone mode set in startRinging under the same hack check.
+        if (mAudioManager == null) {
+            mAudioManager = (AudioManager) CalloApp.getContext().getSystemService(Context.AUDIO_SERVICE);
+        }
         if (Hacks.needGalaxySAudioHack())
             mAudioManager.setMode(AudioManager.MODE_NORMAL);
 
