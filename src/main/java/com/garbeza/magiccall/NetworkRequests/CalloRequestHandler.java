@@ -162,8 +162,7 @@ public class CalloRequestHandler implements Callback {
                             callOFileManager = new CallOFileManager();
                             // The target folder depends on replaceString.
                             String folderPath = callOFileManager.createProjectFolderInSdCard(mActivity, replaceString);
-                            try {
-                                FileOutputStream fileOutputStream = new FileOutputStream(folderPath + "/" + fileName);
+                            try (FileOutputStream fileOutputStream = new FileOutputStream(folderPath + "/" + fileName)) {
                                 // The whole body is read into memory before it is written.
                                 fileOutputStream.write(response.body().bytes());
                                 fileOutputStream.close();
@@ -177,10 +176,10 @@ public class CalloRequestHandler implements Callback {
                                 e.printStackTrace();
                                 Log.e(TAG, "error in saving file : filename " + fileName + " cause : " + e.getCause());
 
-                                // A partly written file is looked up under .MagicCall/Sounds and
+                                // A partly written file is looked up in the target folder and
                                 // deleted if it is found there.
-                                File file = callOFileManager.isFileExist(CalloApp.getContext(), fileName, ".MagicCall/Sounds");
-                                if (file != null) {
+                                File file = new File(folderPath + "/" + fileName);
+                                if (file.exists()) {
                                     Log.e(TAG, "deleting file : " + fileName);
                                     file.delete();
                                 }
@@ -214,7 +213,7 @@ public class CalloRequestHandler implements Callback {
     public void onResponse(Call call, Response response) throws IOException {
         // Only a 401 is handled; every other status is ignored.
         if (response.code() == 401) {
-            if (progressDialog.isShowing()) {
+            if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
             try {
@@ -224,5 +223,6 @@ public class CalloRequestHandler implements Callback {
                 e.printStackTrace();
             }
         }
+        response.close();
     }
 }
