@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -87,7 +88,7 @@ public class MagiccallPrivacyPolicy extends Activity {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             logManager.logsForDebugging("insidd sholul override url loading url value", "" + url);
 
-            if (url.contains("privacy policy")) {
+            if (Uri.decode(url).contains("privacy policy")) {
                 logManager.logsForDebugging("text1","privacypoc");
 
                 return true; // Returning True means that application wants to leave the current WebView and handle the url itself, otherwise return false.
