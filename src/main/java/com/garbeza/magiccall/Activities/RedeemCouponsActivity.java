@@ -493,11 +493,10 @@ public class RedeemCouponsActivity extends FragmentActivity
         if (!resInfo.isEmpty()) {
             for (ResolveInfo info : resInfo) {
                 logManager.logsForDebugging(LOG_TAG,"initShareIntent:"+info.toString());
-                // The chosen package name is matched by substring against each handler's package
-                // or activity name, compared in lowercase. The first hit wins and pins the intent
-                // to that package. With no hit the method returns and nothing is shown.
-                if (info.activityInfo.packageName.toLowerCase().contains(appName) ||
-                        info.activityInfo.name.toLowerCase().contains(appName)) {
+                // The chosen package name is matched exactly against each handler's package name,
+                // compared in lowercase. The first hit wins and pins the intent to that package.
+                // With no hit the method returns and nothing is shown.
+                if (info.activityInfo.packageName.toLowerCase().equals(appName)) {
                     shareintent.putExtra(Intent.EXTRA_SUBJECT, getString(R.string.referearn_subject));
                     shareintent.putExtra(Intent.EXTRA_TEXT,referLink);
                     shareintent.setPackage(info.activityInfo.packageName);
