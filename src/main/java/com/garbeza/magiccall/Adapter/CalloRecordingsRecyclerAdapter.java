@@ -336,6 +336,7 @@ public class CalloRecordingsRecyclerAdapter extends RecyclerView.Adapter<CalloRe
             lastSelectedRecordingPos = -1;
             lastSelectedRecordingImage = null;
             calloMediaPlayer.stop();
+            calloMediaPlayer.release();
             calloMediaPlayer = null;
         }
     }
@@ -369,30 +370,32 @@ public class CalloRecordingsRecyclerAdapter extends RecyclerView.Adapter<CalloRe
             /* Log Playing Recording via FireBase */
             CalloApp.getFirebaseAnalytics().logEvent("Play_Recording_From_List", null);
             calloMediaPlayer = new MediaPlayer();
-            // On completion the player is dropped, so the next playResumeAudio prepares the file
-            // from the start. The selected position and state are left unchanged.
+            // On completion the player is released and dropped, so the next playResumeAudio
+            // prepares the file from the start, and the row icon and state are set back to play.
             calloMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mp) {
-                    if (calloMediaPlayer != null)
+                    if (calloMediaPlayer != null) {
                         calloMediaPlayer.stop();
+                        calloMediaPlayer.release();
+                    }
                     calloMediaPlayer = null;
-                    iconPlay.setImageResource(R.drawable.play_rec);
+                    updateIconStatus(iconPlay, IconState.ICON_STATE_PLAY_ACTIVE);
                 }
             });
             currentPlayingFile = videoFile;
             iconPlay.setImageResource(R.drawable.play_white);
             // If the file is gone, the player is created but never given a source or started.
             if (videoFile.exists()) {
-                FileInputStream fis;
-                try {
-                    fis = new FileInputStream(videoFile);
+                try (FileInputStream fis = new FileInputStream(videoFile)) {
                     calloMediaPlayer.setDataSource(videoFile.getAbsolutePath());
                     calloMediaPlayer.prepare();
+                    calloMediaPlayer.start();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    calloMediaPlayer.release();
+                    calloMediaPlayer = null;
                 }
-                calloMediaPlayer.start();
             }
         }
     }
