@@ -193,9 +193,14 @@ public class CallingJobsTest extends ServerTestBase {
         while (!tapped.isClickable()) tapped = (View) tapped.getParent();
         tapped.performClick();
         assertEquals("Ravi", nextStartedActivity().getStringExtra("name"));
+        // Swiped while a search shows it alone: the calls the search hides are kept.
+        ((android.widget.EditText) recents.getView().findViewById(R.id.searchEditText)).setText("asha");
+        assertNotNull(await(() -> adapter.getItemCount() == 1));
         recents.onItemSwiped(0);
         String kept = prefs.getRecentCallsList();
         assertTrue(kept, !kept.contains("Asha") && kept.contains("Ravi"));
+        ((android.widget.EditText) recents.getView().findViewById(R.id.searchEditText)).setText("");
+        assertNotNull(await(() -> adapter.getItemCount() == 1));
     }
 
     @Test

@@ -97,6 +97,8 @@ public class OldCallingTest extends ServerTestBase {
         EditText search = tab.findViewById(R.id.searchField);
         search.setText("zz");
         assertEquals(0, list.getExpandableListAdapter().getGroupCount());
+        search.setText("");
+        assertEquals(2, list.getExpandableListAdapter().getGroupCount());
         search.setText("ash");
         assertEquals(1, list.getExpandableListAdapter().getGroupCount());
         shadowOf(Looper.getMainLooper()).idle();
@@ -145,6 +147,10 @@ public class OldCallingTest extends ServerTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, core.getCalls().length);
         RatingBar stars = await(() -> screen.findViewById(R.id.rating_bar));
+        // Back on the screen while the rating shows, a voice picked: the ended call is not placed again.
+        MagiccallUserManager.getInstance().setmCalloVoiceData(voices.get(0));
+        controller.pause().resume();
+        assertNull(await(() -> core.getCalls().length > 0 ? true : null));
         stars.setRating(4);
         screen.findViewById(R.id.submit_feedback_button).performClick();
         JsonObject rated = await(() -> server.queries().stream()
@@ -204,6 +210,7 @@ public class OldCallingTest extends ServerTestBase {
         Intent calling = nextStartedActivity();
         assertEquals(CallingActivity.class.getName(), calling.getComponent().getClassName());
         assertEquals("9876543210", calling.getStringExtra("displaynumber"));
+        assertEquals("Asha", calling.getStringExtra("name"));   // the contact's name for the typed number
     }
 
     @Test

@@ -32,6 +32,7 @@ import com.garbeza.magiccall.Activities.HomeDashBoardActivity;
 import com.garbeza.magiccall.Activities.MagicCallTermsConditionActivity;
 import com.garbeza.magiccall.Activities.MagiccallPrivacyPolicy;
 import com.garbeza.magiccall.Activities.QueryActivity;
+import com.garbeza.magiccall.Activities.RechargeActivity;
 import com.garbeza.magiccall.Activities.RedeemCouponsActivity;
 import com.garbeza.magiccall.Firebase.CalloFirebaseMessagingService;
 import com.garbeza.magiccall.Firebase.CalloNotificationManager;
@@ -118,6 +119,10 @@ public class OldDashboardTest extends OlderSignInTestBase {
         Notification n = shadowOf(nm).getNotification(CalloNotificationManager.ID_SMALL_NOTIFICATION);
         assertEquals("A coupon for you", shadowOf(n).getContentTitle().toString());
         assertEquals(RedeemCouponsActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
+        service.onMessageReceived(new RemoteMessage.Builder("app@fcm.googleapis.com").addData("alert_type", "recharge")
+                .addData("title", "Low balance").addData("body", "Recharge now").build());
+        n = shadowOf(nm).getNotification(CalloNotificationManager.ID_SMALL_NOTIFICATION);
+        assertEquals(RechargeActivity.class.getName(), shadowOf(n.contentIntent).getSavedIntent().getComponent().getClassName());
     }
 
     /** The shown popup whose layout holds the given view. */

@@ -88,7 +88,9 @@ public class ScheduleTest extends ServerTestBase {
         Date picked = ((SingleDateAndTimePicker) page.findViewById(R.id.singleDateAndTimePicker)).getDate();
         pickContact(schedule, page, "Ravi", "919812345678");
         page.findViewById(R.id.tv_scheduleclick).performClick();
-        assertEquals(new SimpleDateFormat("hh:mm").format(picked), nextStartedActivity().getStringExtra("scheduleTime"));
+        Intent confirmation = nextStartedActivity();
+        assertEquals(new SimpleDateFormat("hh:mm").format(picked), confirmation.getStringExtra("scheduleTime"));
+        assertEquals(new SimpleDateFormat("dd-MMM-yy").format(picked), confirmation.getStringExtra("scheduleDate"));
 
         View row = lastScheduledRow();
         assertEquals(new SimpleDateFormat("HH:mm").format(picked),
