@@ -15,7 +15,6 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.AsyncTask;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.PowerManager;
@@ -2014,14 +2013,7 @@ public class HomeDashBoardActivity extends AppCompatActivity
 
     /** The downloaded copy of fileName, looked up where the download saves sounds. */
     private File downloadedSound(String fileName) {
-        CallOFileManager callOFileManager = new CallOFileManager();
-        // The folder depends on the OS level, so a file saved under one layout is not found under
-        // the other.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            return callOFileManager.isFileExistHigherOS(this, fileName, "/storage/emulated/0/Android/data/com.garbeza.magiccall/files/Ringtones");
-        } else {
-            return callOFileManager.isFileExist(this,fileName, ".MagicCall/Sounds");
-        }
+        return new CallOFileManager().downloadedSound(this, fileName);
     }
 
     @Override

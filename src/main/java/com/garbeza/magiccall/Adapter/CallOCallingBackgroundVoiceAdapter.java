@@ -6,8 +6,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
-import android.os.Build;
-import android.os.Environment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -161,12 +159,7 @@ public class CallOCallingBackgroundVoiceAdapter extends RecyclerView.Adapter<Cal
             String substring = ambianceSound_sound_url.substring(ambianceSound_sound_url.lastIndexOf("/"));
             // A null result means the sound has not been downloaded to the sound folder used for
             // this Android version (the app's Ringtones folder on R and later, else .MagicCall/Sounds).
-            File ambianceSoundFile;
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                ambianceSoundFile = callOFileManager.isFileExistHigherOS(ctx, substring, String.valueOf(ctx.getExternalFilesDir(Environment.DIRECTORY_RINGTONES)));
-            } else {
-                ambianceSoundFile = callOFileManager.isFileExist(ctx, substring, ".MagicCall/Sounds");
-            }
+            File ambianceSoundFile = callOFileManager.downloadedSound(ctx, substring);
             if (ambianceSoundFile == null) {
                 // Sound not downloaded yet: show the icon with a warning overlay and disable it
                 Target target = new Target() {
@@ -327,12 +320,7 @@ public class CallOCallingBackgroundVoiceAdapter extends RecyclerView.Adapter<Cal
             // file.
             String substring = ambianceSound_sound_url.substring(ambianceSound_sound_url.lastIndexOf("/"));
             if (mCalloAmbianceSoundData != null && mCalloAmbianceSoundData.getAmbianceSound_sound_url() != null) {
-                File ambianceSoundFile;
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    ambianceSoundFile = callOFileManager.isFileExistHigherOS(ctx, substring, String.valueOf(ctx.getExternalFilesDir(Environment.DIRECTORY_RINGTONES)));
-                } else {
-                    ambianceSoundFile = callOFileManager.isFileExist(ctx, substring, ".MagicCall/Sounds");
-                }
+                File ambianceSoundFile = callOFileManager.downloadedSound(ctx, substring);
                 if (ambianceSoundFile != null) {
                     if (!isAmbianceAppliedFirstTime) {
                         isAmbianceAppliedFirstTime = true;

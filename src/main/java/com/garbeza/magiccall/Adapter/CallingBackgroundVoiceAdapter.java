@@ -159,12 +159,7 @@ public class CallingBackgroundVoiceAdapter extends RecyclerView.Adapter<CallingB
             // throws.
             String url = list.getAmbianceSound_sound_url().substring(list.getAmbianceSound_sound_url().lastIndexOf("/"));
 
-            final File filePath;
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                filePath = callOFileManager.isFileExistHigherOS(ctx, url, String.valueOf(ctx.getExternalFilesDir(Environment.DIRECTORY_RINGTONES)));
-            } else {
-                filePath = callOFileManager.isFileExist(ctx, url, ".MagicCall/Sounds");
-            }
+            final File filePath = callOFileManager.downloadedSound(ctx, url);
 
             // When there is no local copy of the sound, the icon is redrawn with a warning
             // drawable on top and disabled.

@@ -257,9 +257,7 @@ public class CalloCallingEmoticonAdapter extends RecyclerView.Adapter<CalloCalli
 
             if (mCalloEmoticonData != null && mCalloEmoticonData.getEmoticon_sound_url() != null && !mCalloEmoticonData.getEmoticon_sound_url().contentEquals("")) {
 
-                File bgFilePath = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
-                        ? callOFileManager.isFileExistHigherOS(ctx, fileName, "/storage/emulated/0/Android/data/com.garbeza.magiccall/files/Ringtones")
-                        : callOFileManager.isFileExist(ctx, fileName, ".MagicCall/Sounds");
+                File bgFilePath = callOFileManager.downloadedSound(ctx, fileName);
                 if (bgFilePath != null) {
                     // On the first play of this adapter's lifetime, playEmoticon runs here and
                     // again below. Later plays run it once.

@@ -2,8 +2,6 @@ package com.garbeza.magiccall.Adapter;
 
 import android.content.Context;
 import android.media.MediaPlayer;
-import android.os.Build;
-import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -150,9 +148,7 @@ public class CalloSpotlightAdapter extends RecyclerView.Adapter<CalloSpotlightAd
                     }
                     else
                         {
-                        File file = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
-                                ? callOFileManager.isFileExistHigherOS(mContext, recordingFeedModel.getFilename(), String.valueOf(mContext.getExternalFilesDir(Environment.DIRECTORY_RINGTONES)))
-                                : callOFileManager.isFileExist(mContext, recordingFeedModel.getFilename(), ".MagicCall/Sounds");
+                        File file = callOFileManager.downloadedSound(mContext, recordingFeedModel.getFilename());
 
                         // A zero-length file counts as not downloaded, so a tap downloads it again
                         // instead of playing it.
@@ -217,9 +213,7 @@ public class CalloSpotlightAdapter extends RecyclerView.Adapter<CalloSpotlightAd
                 holder.iconPlay.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        File file = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
-                                ? callOFileManager.isFileExistHigherOS(mContext, recordingFeedModel.getFilename(), String.valueOf(mContext.getExternalFilesDir(Environment.DIRECTORY_RINGTONES)))
-                                : callOFileManager.isFileExist(mContext, recordingFeedModel.getFilename(), ".MagicCall/Sounds");
+                        File file = callOFileManager.downloadedSound(mContext, recordingFeedModel.getFilename());
                         if (file != null && file.length() > 0) {
                             holder.iconPlay.setVisibility(View.VISIBLE);
                             managePlayIconState(position,holder.iconPlay, file);
@@ -343,9 +337,7 @@ public class CalloSpotlightAdapter extends RecyclerView.Adapter<CalloSpotlightAd
                                     iconPlayRecording.setOnClickListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View view) {
-                                            File file = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
-                                                    ? callOFileManager.isFileExistHigherOS(mContext, fileName, String.valueOf(mContext.getExternalFilesDir(Environment.DIRECTORY_RINGTONES)))
-                                                    : callOFileManager.isFileExist(mContext, fileName, ".MagicCall/Sounds");
+                                            File file = callOFileManager.downloadedSound(mContext, fileName);
                                             if (file != null && file.length() > 0) {
                                                 managePlayIconState(position, iconPlayRecording, file);
                                             } else {

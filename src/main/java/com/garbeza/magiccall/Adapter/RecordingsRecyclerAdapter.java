@@ -304,9 +304,7 @@ public class RecordingsRecyclerAdapter extends RecyclerView.Adapter<RecordingsRe
                         iconPlayRecording.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                File localFile = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
-                                        ? callOFileManager.isFileExistHigherOS(mContext, fileName, "/storage/emulated/0/Android/data/com.garbeza.magiccall/files/Ringtones")
-                                        : callOFileManager.isFileExist(mContext, fileName, ".MagicCall/Sounds");
+                                File localFile = callOFileManager.downloadedSound(mContext, fileName);
                                 if (localFile != null && localFile.length() > 0) {
                                     managePlayIconState(position, iconPlayRecording, localFile);
                                 } else {

@@ -133,6 +133,17 @@ public class CallOFileManager {
         }
     }
 
+    /**
+     * The downloaded copy of a sound, looked up where the download saves sounds: the app's
+     * Ringtones folder on Android 11 and later, else ".MagicCall/Sounds". Null when absent.
+     */
+    public File downloadedSound(Context context, String fileName) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+            return isFileExistHigherOS(context, fileName, String.valueOf(context.getExternalFilesDir(Environment.DIRECTORY_RINGTONES)));
+        }
+        return isFileExist(context, fileName, ".MagicCall/Sounds");
+    }
+
     public String getSoundFilePath(String dir) {
             File mPath = new File(dir);
             return mPath.getAbsolutePath();
