@@ -991,7 +991,6 @@ public class ContactsTabActivity extends AppCompatActivity implements View.OnCli
      */
     ActivityResultLauncher<String[]> permissionsLauncher =
             registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), (isGranted) -> {
-                    ArrayList<Boolean> list= new ArrayList<>(isGranted.values());
                     permissionsList = new ArrayList<>();
                     permissionsCount = 0;
                     for(String permission : isGranted.keySet()){

@@ -77,17 +77,16 @@ public class DialerActivity extends AppCompatActivity implements View.OnClickLis
      */
     ActivityResultLauncher<String[]> permissionsLauncher = registerForActivityResult(
             new ActivityResultContracts.RequestMultiplePermissions(), result -> {
-                // Each result position i is paired with the requested permission named by its key.
-                // Permissions whose rationale can still be shown are gathered for another request.
+                // Each result is checked by its own permission name. Permissions whose rationale
+                // can still be shown are gathered for another request.
                 // Denials without a rationale only raise permissionsCount.
-                ArrayList<String> list = new ArrayList<>(result.keySet());
                 permissionsList = new ArrayList<>();
                 permissionsCount = 0;
-                for (int i = 0; i < list.size(); i++) {
-                    if (shouldShowRequestPermissionRationale(list.get(i))) {
-                        permissionsList.add(list.get(i));
+                for (String permission : result.keySet()) {
+                    if (shouldShowRequestPermissionRationale(permission)) {
+                        permissionsList.add(permission);
                     }else {
-                        if (!hasPermission(DialerActivity.this, list.get(i)))
+                        if (!hasPermission(DialerActivity.this, permission))
                             permissionsCount++;
                     }
                 }

@@ -331,15 +331,14 @@ public class HomeDashBoardActivity extends AppCompatActivity
 				public void onActivityResult(Map<String, Boolean> result) {
 					// The callback resets permissionsList and permissionsCount, so they describe
 					// only this result and not an earlier request.
-					ArrayList<String> requested = new ArrayList<>(result.keySet());
 					permissionsList = new ArrayList<>();
 					permissionsCount = 0;
-					for (int i = 0; i < requested.size(); i++) {
+					for (String permission : result.keySet()) {
 						// A permission that still shows a rationale was denied without "don't ask
 						// again", so it is gathered to be asked for again.
-						if (shouldShowRequestPermissionRationale(requested.get(i))) {
-							permissionsList.add(requested.get(i));
-						} else if (!hasPermission(HomeDashBoardActivity.this, requested.get(i))) {
+						if (shouldShowRequestPermissionRationale(permission)) {
+							permissionsList.add(permission);
+						} else if (!hasPermission(HomeDashBoardActivity.this, permission)) {
 							permissionsCount++;
 						}
 					}

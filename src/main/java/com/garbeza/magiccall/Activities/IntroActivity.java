@@ -911,12 +911,11 @@ public class IntroActivity extends AppCompatActivity implements View.OnClickList
                     // permissionsList is rebuilt to hold only the permissions that can still be
                     // asked. Permissions that are denied with no rationale are added to
                     // permissionsCount.
-                    ArrayList<String> list = new ArrayList<>(result.keySet());
                     permissionsList = new ArrayList<>();
-                    for (int i = 0; i < list.size(); i++) {
-                        if (shouldShowRequestPermissionRationale(list.get(i))) {
-                            permissionsList.add(list.get(i));
-                        } else if (!hasPermission(IntroActivity.this, list.get(i))) {
+                    for (String permission : result.keySet()) {
+                        if (shouldShowRequestPermissionRationale(permission)) {
+                            permissionsList.add(permission);
+                        } else if (!hasPermission(IntroActivity.this, permission)) {
                             permissionsCount++;
                         }
                     }
