@@ -95,36 +95,22 @@ public class CheckTransactionStatusAsyncTask extends AsyncTask<String, Integer, 
             CalloTransactionStatusResponseParser parser = new CalloTransactionStatusResponseParser(mContext);
             final CalloResponse responseObj = parser.parseJSONResponse(responseString);
 
-            if (responseObj.getStatus() == CalloResponse.responseStatus.SUCCESS) {
+            // A success and a failure status are answered alike: the server's message, shown on
+            // the main thread.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
 
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    @Override
-                    public void run() {
+                    if (mContext != null) {
+                        ((RechargeActivity) mContext).dismissProgressDialog();
 
-                        if (mContext != null) {
-                            ((RechargeActivity) mContext).dismissProgressDialog();
-
-                            ((RechargeActivity) mContext).stopTimer();
-                            if (!((RechargeActivity) mContext).isFinishing()) {
-                                new CallOBaseUtils().showCustomAlertDialog(responseObj.getMessage(), mContext);
-                            }
+                        ((RechargeActivity) mContext).stopTimer();
+                        if (!((RechargeActivity) mContext).isFinishing()) {
+                            new CallOBaseUtils().showCustomAlertDialog(responseObj.getMessage(), mContext);
                         }
                     }
-                });
-            } else {
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    @Override
-                    public void run() {
-                        if (mContext != null) {
-                            ((RechargeActivity) mContext).dismissProgressDialog();
-                            ((RechargeActivity) mContext).stopTimer();
-                            if (!((RechargeActivity) mContext).isFinishing()) {
-                                new CallOBaseUtils().showCustomAlertDialog(responseObj.getMessage(), mContext);
-                            }
-                        }
-                    }
-                });
-            }
+                }
+            });
 
         }
         if (progressDialog != null && progressDialog.isShowing()) {
