@@ -493,6 +493,12 @@ public class PagerActivity extends AppCompatActivity implements View.OnClickList
 
     }
 
+    /** A stored vendor that is empty or the text "null" is treated the same as no vendor. */
+    private boolean hasStoredOtpVendor() {
+        String vendor = AppSharedPreferences.getInstance().getValueForKey(this, "otpVendor");
+        return vendor != null && !vendor.isEmpty() && !vendor.equalsIgnoreCase("null");
+    }
+
     //We are calling this method to check the permission status
     private boolean isReadStorageAllowed() {
         //Getting the permission status
@@ -516,8 +522,7 @@ public class PagerActivity extends AppCompatActivity implements View.OnClickList
                 }
             });
 
-            // A stored vendor that is empty or the text "null" is treated the same as no vendor.
-            if (AppSharedPreferences.getInstance().getValueForKey(this, "otpVendor") != null && !AppSharedPreferences.getInstance().getValueForKey(this, "otpVendor").isEmpty() && !AppSharedPreferences.getInstance().getValueForKey(this, "otpVendor").equalsIgnoreCase("null")) {
+            if (hasStoredOtpVendor()) {
 
 
                 if (tnccheckbox.isChecked()) {
@@ -794,8 +799,7 @@ public class PagerActivity extends AppCompatActivity implements View.OnClickList
                 FirebaseAnalytics.getInstance(this).logEvent("Registration_Skip_Click", null);
                 CalloApp.getFirebaseAnalytics().logEvent("Skip_from_intro", null);
                 if (isReadStorageAllowed()) {
-                    String storedVendor = AppSharedPreferences.getInstance().getValueForKey(this, "otpVendor");
-                    if (storedVendor == null || storedVendor.isEmpty() || storedVendor.equalsIgnoreCase("null")) {
+                    if (!hasStoredOtpVendor()) {
                         skipRegistration();
                     }
                 } else {
@@ -838,10 +842,6 @@ public class PagerActivity extends AppCompatActivity implements View.OnClickList
                     if (response.isSuccessful()) {
                         if (response.body() != null) {
                             logManager.logsForDebugging(LOG_TAG, "addProperty response: " + response.body().toString());
-                            JsonObject obj = response.body();
-                            if (obj.has("status")) {
-                                obj.get("status").getAsString();
-                            }
                             logManager.logsForDebugging(LOG_TAG, "RESPONSE FROM: " + call.request().url());
                             String data = response.body().toString();
                             JSONObject object = new JSONObject(data);
