@@ -328,19 +328,18 @@ public class RecordingsActivity extends Activity {
     @Override
     protected void onStop() {
         super.onStop();
-        if (mWakeLock.isHeld())
-            mWakeLock.release();
-        if (wakeLock.isHeld())
-            wakeLock.release();
-        if (mRecordingAdapter != null)
-            mRecordingAdapter.stopCalloRecording();
+        releaseWakeLocksAndPlayback();
     }
 
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Releases whichever wake locks are still held.
+        releaseWakeLocksAndPlayback();
+    }
+
+    /** Releases whichever wake locks are still held and stops the playing recording. */
+    private void releaseWakeLocksAndPlayback() {
         if (mWakeLock.isHeld())
             mWakeLock.release();
         if (wakeLock.isHeld())
