@@ -18,15 +18,7 @@ suspend fun storeAudioInBackground(context: Context, fileName: String, url: Stri
             file = File(fileDirectory, fileName)
 
             FileOutputStream(file).use { outputStream ->
-                URL(url).openStream().use { inputStream ->
-                    val buffer = ByteArray(4096)
-                    var length: Int
-                    while (inputStream.read(buffer).also { length = it } != -1) {
-                        outputStream.write(buffer, 0, length)
-                    }
-                    outputStream.flush()
-                    inputStream.close()
-                }
+                URL(url).openStream().use { inputStream -> inputStream.copyTo(outputStream) }
             }
         } catch (e: Exception) {
             // Errors are only printed, never rethrown; an incomplete file is removed so the caller

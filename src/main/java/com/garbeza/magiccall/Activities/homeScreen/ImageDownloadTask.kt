@@ -45,14 +45,7 @@ suspend fun storeImagesInBackground(
             // Proceed to download the file
             DebugLogManager.getInstance().logsForDebugging("FilesTag", "existingFileNames download started -> $file")
             FileOutputStream(file).use { outputStream ->
-                URL(url).openStream().use { inputStream ->
-                    val buffer = ByteArray(4096)
-                    var length: Int
-                    while (inputStream.read(buffer).also { length = it } != -1) {
-                        outputStream.write(buffer, 0, length)
-                    }
-                    outputStream.flush()
-                }
+                URL(url).openStream().use { inputStream -> inputStream.copyTo(outputStream) }
             }
         } catch (e: Exception) {
             // Failures are printed and swallowed, so the size may be recorded even when the
