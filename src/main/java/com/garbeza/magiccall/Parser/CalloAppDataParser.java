@@ -391,12 +391,11 @@ public class CalloAppDataParser {
                         }
                     }
 
-                    // When showImpulseBuy is present, only true is written.
+                    // When showImpulseBuy is present, its value is written.
                     if (app_configurations.has("showImpulseBuy")) {
 
                         boolean showImpulseBuy = app_configurations.getBoolean("showImpulseBuy");
-                        if (showImpulseBuy)
-                            AppSharedPreferences.getInstance().setBoolValueForKey(context, showImpulseBuy, "showImpulseBuy");
+                        AppSharedPreferences.getInstance().setBoolValueForKey(context, showImpulseBuy, "showImpulseBuy");
                     } else
                         AppSharedPreferences.getInstance().setBoolValueForKey(context, false, "showImpulseBuy");
 
@@ -1016,7 +1015,7 @@ public class CalloAppDataParser {
 
                     //default_frequency
                     if (ambianceDataJson.has("default_frequency")) {
-                        ambianceSoundData.setAmbianceSound_default_frequency("");
+                        ambianceSoundData.setAmbianceSound_default_frequency(ambianceDataJson.getString("default_frequency"));
                     } else {
                         ambianceSoundData.setAmbianceSound_default_frequency("100");
                     }
