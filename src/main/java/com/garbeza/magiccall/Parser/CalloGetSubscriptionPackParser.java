@@ -61,7 +61,7 @@ public class CalloGetSubscriptionPackParser {
                     // Message
                     if (responseJsonObject.has("message")){
                         String message = responseJsonObject.getString("message");
-                        if(message != null && message.equalsIgnoreCase("message")){
+                        if(message != null && !message.isEmpty()){
                             serverResponse.setMessage(message);
                         }
                     }
@@ -71,10 +71,7 @@ public class CalloGetSubscriptionPackParser {
                         // These collections are created once for the whole response, before the
                         // pack loop.
                         ArrayList<MagiccallPack> magiccallPackArrayList = new ArrayList<>();
-                        ArrayList<CalloVoiceData> voiceList = new ArrayList<>();
-                        ArrayList<CalloAmbianceSoundData> ambienceList = new ArrayList<>();
                         ArrayList<String> ambienceCodeList = new ArrayList<>();
-                        ArrayList<CalloEmoticonData> emoticonList = new ArrayList<>();
                         JSONArray packs = responseJsonObject.getJSONArray("packs");
                         responseJsonObject.has(String.valueOf(packs));
 
@@ -83,9 +80,12 @@ public class CalloGetSubscriptionPackParser {
                         for (int i = 0; i < packs.length(); i++) {
                             MagiccallPack magiccallPack = new MagiccallPack();
 
-                            // A new list for each pack, so payment options never carry over from
-                            // one pack to the next.
+                            // New lists for each pack, so payment options and effects never carry
+                            // over from one pack to the next.
                             ArrayList<String> paysuOptionList = new ArrayList<>();
+                            ArrayList<CalloVoiceData> voiceList = new ArrayList<>();
+                            ArrayList<CalloAmbianceSoundData> ambienceList = new ArrayList<>();
+                            ArrayList<CalloEmoticonData> emoticonList = new ArrayList<>();
 
                             JSONObject jsonPack = packs.getJSONObject(i);
 
