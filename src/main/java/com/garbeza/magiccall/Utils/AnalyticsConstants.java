@@ -162,8 +162,8 @@ public class AnalyticsConstants {
     public static final String REGISTRATION_SUCCESS_FREE_TRIAL = "Registration_Done_for_free_trial";
     public static final String VERIFY_OTP_EVENT = "Verifying_OTP";
     public static final String RESEND_OTP_EVENT = "Resending_OTP";
-    public static final String ENABLE_NOTIFICATION_LOG_EVENT = "Disable_notifications";
-    public static final String DISABLE_NOTIFICATIONS_LOG_EVENT = "Enable_notifications";
+    public static final String ENABLE_NOTIFICATION_LOG_EVENT = "Enable_notifications";
+    public static final String DISABLE_NOTIFICATIONS_LOG_EVENT = "Disable_notifications";
     public static final String Dashboard_Opened_LOG_EVENT = "Magic_Call_Dashboard_Opened";
     public static final String APPLY_COUPON_LOG_EVENT = "Apply_Coupon_button_clicked";
 
