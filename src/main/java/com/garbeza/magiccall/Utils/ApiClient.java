@@ -27,7 +27,7 @@ public class ApiClient {
 
         SharedPrefs preference = SharedPrefs.Companion.getInstance(MyAppContext.getInstance());
         preference.setInfoTextMessage("");
-        OkHttpClient client = UnsafeOkHttpClient.getUnsafeOkHttpClient().newBuilder()
+        OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(chain -> {
                     Request newRequest =chain.request().newBuilder()
                             .header("Username","USERNAME_PLACEHOLDER")
