@@ -414,12 +414,12 @@ public class AppHelper {
     }
 
     /**
-     * The builder and dialog are kept in fields, so the dialog is created once with the first
-     * context. The isShowing check stops the dialog from stacking on repeated version checks. It
+     * The builder and dialog are kept in fields and rebuilt with the given context whenever the
+     * dialog is not showing. The isShowing check stops the dialog from stacking on repeated version checks. It
      * is not cancelable, so OK is the only way out.
      */
     public void showUpdateAlertDialog(final Context context) {
-        if (updateAlert == null) {
+        if (updateAppDialog == null || !updateAppDialog.isShowing()) {
             updateAlert = new AlertDialog.Builder(context);
         }
         updateAlert.setTitle(R.string.update_required);
@@ -428,7 +428,7 @@ public class AppHelper {
         updateAlert.setPositiveButton(context.getString(R.string.ok),
                 (dialog, id) -> openPlaystore(context));
 
-        if (updateAppDialog == null) {
+        if (updateAppDialog == null || !updateAppDialog.isShowing()) {
             updateAppDialog = updateAlert.create();
         }
         if (!updateAppDialog.isShowing())
@@ -584,11 +584,19 @@ public class AppHelper {
     }
 
     /**
-     * Every call attaches a new DotProgressBar. dismissDottedProgressBar stops only the latest one
+     * Every call attaches a new DotProgressBar, replacing any earlier one in the same layout.
+     * dismissDottedProgressBar stops only the latest one
      * and hides the layout without removing views.
      */
     public void showDottedProgressBar(FrameLayout dottedProgressBarLayout) {
         dottedProgressBarLayout.setVisibility(View.VISIBLE);
+        for (int i = dottedProgressBarLayout.getChildCount() - 1; i >= 0; i--) {
+            View child = dottedProgressBarLayout.getChildAt(i);
+            if (child instanceof DotProgressBar) {
+                ((DotProgressBar) child).stopAnimation();
+                dottedProgressBarLayout.removeView(child);
+            }
+        }
         dotProgressBar = new DotProgressBar.Builder()
                 .setAnimationDuration(1000)
                 .setdotRadius(16)
@@ -709,25 +717,33 @@ public class AppHelper {
     }
 
     /**
-     * Versions are compared as integers after removing dots, for example "1.2.3" becomes 123. An
+     * Versions are compared part by part as integers, so "1.10" is newer than "1.9". An
      * empty value on either side skips the check. A non-numeric part throws NumberFormatException
      * out of this method.
      */
     public void checkMinimumAppVersion(Context context) {
         String minSupportedAppVersion = SharedPrefs.Companion.getInstance(context).getMinimumSupportedAppVer();
-        minSupportedAppVersion = minSupportedAppVersion.replace(".", "");
         String currentAppVersion = AppHelper.getInstance().getAppVersionName();
-        currentAppVersion = currentAppVersion.replace(".", "");
         DebugLogManager.getInstance().logsForDebugging(LOG_TAG, "minSupportedAppVersion-" + minSupportedAppVersion + " and currentAppVersion-" + currentAppVersion);
-        if (!minSupportedAppVersion.isEmpty() && !currentAppVersion.isEmpty()) {
-            int target = Integer.parseInt(minSupportedAppVersion);
-            int current = Integer.parseInt(currentAppVersion);
-
-            if (target > current) {
+        if (!minSupportedAppVersion.replace(".", "").isEmpty() && !currentAppVersion.replace(".", "").isEmpty()) {
+            if (compareVersionParts(minSupportedAppVersion, currentAppVersion) > 0) {
                 AppHelper.getInstance().showUpdateAlertDialog(context);
 
             }
         }
+    }
+
+    private static int compareVersionParts(String first, String second) {
+        String[] a = first.split("\\.");
+        String[] b = second.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length); i++) {
+            int x = i < a.length && !a[i].isEmpty() ? Integer.parseInt(a[i]) : 0;
+            int y = i < b.length && !b[i].isEmpty() ? Integer.parseInt(b[i]) : 0;
+            if (x != y) {
+                return Integer.compare(x, y);
+            }
+        }
+        return 0;
     }
 
     /**
@@ -741,8 +757,8 @@ public class AppHelper {
     }
 
     /**
-     * A mandatory prompt appears when the dot-stripped minimum version is larger than the
-     * installed one. Otherwise an optional prompt appears when the latest version differs as a
+     * A mandatory prompt appears when the minimum version, compared part by part, is larger than
+     * the installed one. Otherwise an optional prompt appears when the latest version differs as a
      * string. mContext is stored here for the dialog callbacks.
      */
     public void checkForUpdate(Context context) {
@@ -756,7 +772,7 @@ public class AppHelper {
         DebugLogManager.getInstance().logsForDebugging(LOG_TAG,"currentVersion-" + currentVersion + " and minVersion-" + minVersion);
 
 
-        if (!TextUtils.isEmpty(minVersion) && !TextUtils.isEmpty(version) && checkMandateVersionApplicable(getAppVersionWithoutAlphaNumeric(minVersion), getAppVersionWithoutAlphaNumeric(version))) {
+        if (!TextUtils.isEmpty(minVersion) && !TextUtils.isEmpty(version) && checkMandateVersionApplicable(minVersion, version)) {
             onUpdateNeeded(true);
         } else if (!TextUtils.isEmpty(currentVersion) && !TextUtils.isEmpty(version) && !TextUtils.equals(currentVersion, version)) {
             onUpdateNeeded(false);
@@ -771,7 +787,7 @@ public class AppHelper {
      */
     private Boolean checkMandateVersionApplicable(String currentVersion, String latestVersion) {
         try {
-            return Integer.parseInt(currentVersion) > Integer.parseInt(latestVersion);
+            return compareVersionParts(currentVersion, latestVersion) > 0;
         } catch (NumberFormatException e) {
             return false;
         }
@@ -786,10 +802,6 @@ public class AppHelper {
             DebugLogManager.getInstance().logsForError("TAG", e.getMessage());
         }
         return result;
-    }
-
-    private String getAppVersionWithoutAlphaNumeric(String versionName) {
-        return versionName.replace(".", "");
     }
 
     /**
@@ -817,6 +829,9 @@ public class AppHelper {
             });
         }
         dialog.show();
+        if (isCriticalUpdate) {
+            dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> openAppOnPlayStore(null));
+        }
     }
 
     private void moveForward(Context context) {
