@@ -9,6 +9,7 @@ class AudioRecorder(val outputFilePath: String, val activity: Activity) {
 
     @Throws(IOException::class)
     fun startRecording() {
+        mediaRecorder?.release()
         mediaRecorder = MediaRecorder()
 
         // Setters must run in this order before prepare(); other orders throw
@@ -19,8 +20,14 @@ class AudioRecorder(val outputFilePath: String, val activity: Activity) {
             setOutputFile(outputFilePath)
             setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB)
 
-            prepare()
-            start()
+            try {
+                prepare()
+                start()
+            } catch (e: Exception) {
+                release()
+                mediaRecorder = null
+                throw e
+            }
         }
     }
 
