@@ -32,7 +32,7 @@ public class BitmapUtils {
 
         int equivalence = 0;
         int length = array1.length;
-        for(int i = 0; i < length; i++){
+        for(int i = 0; i < Math.min(length, array2.length); i++){
            if(array1[i] == array2[i])
                equivalence++;
         }
