@@ -101,7 +101,7 @@ public class CalloConstants {
      * Literal copy of BASE_URL + "contact". It does not follow changes to BASE_URL.
      */
     public static final String KEY_CONTACT_US = "https://app.voicehub.example/api.php?endpoint=contact";
-    public static final String BASE_URL_FOR_DOWANLOAD_SOUND = "http://app.voicehub.example/";
+    public static final String BASE_URL_FOR_DOWANLOAD_SOUND = "https://app.voicehub.example/";
     public static final String CREATE_AVATAR_URL = BASE_URL + "createAvatar";
     public static final String DELETE_AVATAR_URL = BASE_URL + "deleteAvatar";
 
