@@ -102,7 +102,7 @@ class NewUtils {
         val date = dateFormat.parse(date)
         // Example: "2023-05-07 14:30:00" becomes "07 May 23". Input in any other shape makes parse
         // throw ParseException. The month name follows the default locale.
-        val format1 = "dd MMM YY"
+        val format1 = "dd MMM yy"
         val dateFormat1 = SimpleDateFormat(format1)
         return dateFormat1.format(date!!)
     }
@@ -989,12 +989,12 @@ class NewUtils {
 
                 @Throws(IOException::class)
                 override fun onResponse(call: Call, response: Response) {
-                    // Any response, including an error status, clears the pending events. Only a
+                    // Only a successful response clears the pending events. An error status or a
                     // transport failure keeps them.
                     var responseMessage = response.body?.string()
                     val sharedPreference = SharedPrefs.getInstance(MyAppContext.getInstance())
                     val cachedEvents = sharedPreference.loadJsonObjectArrayFromPrefs()
-                    if (cachedEvents.isNotEmpty()) {
+                    if (response.isSuccessful && cachedEvents.isNotEmpty()) {
                         val data = sharedPreference.loadJsonObjectArrayFromPrefs().size
                         if (data > 0) {
                             clearEventsData()
@@ -1063,9 +1063,10 @@ class NewUtils {
                     var image: Int?
 
                     if (task.isSuccessful) {
+                        try {
                         var androidAppUpdate = remoteConfig.getString("androidAppUpdate")
-                        // This listener runs after checkifNewUpdateAvailable has returned, so the
-                        // surrounding try does not catch a JSONException from a malformed or empty
+                        // This listener runs after checkifNewUpdateAvailable has returned, so its
+                        // own try catches a JSONException from a malformed or empty
                         // "androidAppUpdate" value or from a missing key.
                         var androidAppUpdateJSON = JSONObject(androidAppUpdate)
                         DebugLogManager.getInstance().logsForDebugging(
@@ -1139,6 +1140,9 @@ class NewUtils {
                                     )
                                 }
                             }
+                        }
+                        } catch (e: Exception) {
+                            e.printStackTrace()
                         }
                     }
                 }
