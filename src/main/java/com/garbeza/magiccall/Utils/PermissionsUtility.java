@@ -113,7 +113,7 @@ public class PermissionsUtility {
                         permissionsToRequest.add(permissions.get(i));
                     }
                 }
-                String[] permissionsArray = permissions.toArray(new String[permissionsToRequest.size()]);
+                String[] permissionsArray = permissionsToRequest.toArray(new String[permissionsToRequest.size()]);
                 ActivityCompat.requestPermissions(activity, permissionsArray, requestType);
             }
         }
