@@ -73,6 +73,7 @@ class InstallReferrerReceiverNew : InstallReferrerStateListener {
                     referrerClient?.endConnection()
                 } catch (e: RemoteException) {
                     DebugLogManager.getInstance().logsForDebugging(TAG, e.message ?: "")
+                    referrerClient?.endConnection()
                 }
 
             }
