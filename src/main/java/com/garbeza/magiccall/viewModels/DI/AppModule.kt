@@ -17,6 +17,7 @@ import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import dagger.Provides
 
+import java.io.IOException
 import java.util.concurrent.TimeUnit
 
 import javax.inject.Named
@@ -101,7 +102,8 @@ object AppModule {
             } else{
                 request = null
             }
-            request?.let { chain.proceed(request = it) }!!
+            request?.let { chain.proceed(request = it) }
+                ?: throw IOException("Advertising id not available yet")
         }.connectTimeout(45, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
             .writeTimeout(30, TimeUnit.SECONDS).build()
