@@ -66,9 +66,10 @@ class RecordedFilesViewModel @Inject constructor(private val apiInterface: ApiIn
                 }
             }
 
-            // On a transport failure, no LiveData here is updated.
+            // On a transport failure, only hasResponseCome is updated.
             override fun onFailure(call: Call<CallRecordingsResponse>, t: Throwable) {
                 t.printStackTrace()
+                _hasResponseCome.postValue(true)
             }
 
         })
@@ -84,8 +85,7 @@ class RecordedFilesViewModel @Inject constructor(private val apiInterface: ApiIn
                 try {
                     if (response.isSuccessful) {
                         // Uses !! and asString, so a null body or a missing status or msg key
-                        // throws NullPointerException. The JSONException catch does not handle
-                        // that.
+                        // throws NullPointerException, which the catch below takes.
                         if (response.body()!!.get("status").asString.equals("success", true)) {
                             Log.d(TAG, "onResponse: ${response.body()!!.get("respone")}")
                             // Observers get the server's msg text on success, and a fixed error
@@ -97,13 +97,14 @@ class RecordedFilesViewModel @Inject constructor(private val apiInterface: ApiIn
                     }else{
                         _scheduleResponse.postValue("Error: Unable to schedule voice message")
                     }
-                } catch (e: JSONException) {
+                } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
 
             override fun onFailure(call: Call<JsonObject>, t: Throwable) {
                 t.printStackTrace()
+                _scheduleResponse.postValue("Error: Unable to schedule voice message")
             }
         })
     }
