@@ -59,7 +59,7 @@ class ScheduleCallsViewModel @Inject constructor(private val apiInterface: ApiIn
             }
 
             override fun onFailure(call: Call<ScheduleCallsResponse?>, t: Throwable) {
-
+                _hasResponseCome.postValue(true)
                 t.printStackTrace()
             }
         })
@@ -86,7 +86,7 @@ class ScheduleCallsViewModel @Inject constructor(private val apiInterface: ApiIn
                     } else {
                         _scheduleResponse.postValue("Error: Unable to schedule voice message")
                     }
-                } catch (e: JSONException) {
+                } catch (e: Exception) {
                     e.printStackTrace()
 
                 }
@@ -94,7 +94,7 @@ class ScheduleCallsViewModel @Inject constructor(private val apiInterface: ApiIn
 
             override fun onFailure(call: Call<JsonObject?>, t: Throwable) {
                 t.printStackTrace()
-
+                _scheduleResponse.postValue("Error: Unable to schedule voice message")
             }
         })
     }
