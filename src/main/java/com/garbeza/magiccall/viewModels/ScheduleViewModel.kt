@@ -8,7 +8,6 @@ import androidx.lifecycle.ViewModel
 import com.garbeza.magiccall.Utils.ApiInterface
 import com.google.gson.JsonObject
 import javax.inject.Inject
-import org.json.JSONException
 import retrofit2.Call
 import retrofit2.Callback
 
@@ -51,7 +50,7 @@ class ScheduleViewModel @Inject constructor(private val apiInterface: ApiInterfa
                 try {
                     if (response.isSuccessful) {
                         // The done flag is posted before the body is read, so it is already true
-                        // if reading status later throws JSONException.
+                        // if reading status later throws.
                         if (fromScheduleInstantly) {
                             _hasResponseCome.postValue(true)
                         } else {
@@ -87,7 +86,7 @@ class ScheduleViewModel @Inject constructor(private val apiInterface: ApiInterfa
                             _scheduleResponseLater.postValue("Error: Unable to schedule voice message")
                         }
                     }
-                } catch (e: JSONException) {
+                } catch (e: Exception) {
                     // Only the done flag is set here. No message is posted, so the previous text
                     // stays.
                     if (fromScheduleInstantly) {
