@@ -71,8 +71,6 @@ class CustomDialogFragment : DialogFragment() {
 
 
         return AlertDialog.Builder(context).apply {
-            setTitle(alertTitle)
-            setMessage(alertMessage)
 
             val dialogView = View.inflate(context, R.layout.layout_claim_dialog, null)
             setView(dialogView)
@@ -112,21 +110,24 @@ class CustomDialogFragment : DialogFragment() {
             // Both touching outside and the back key follow the same isCancelable flag.
             setCanceledOnTouchOutside(isCancelable)
             setCancelable(isCancelable)
-            // The AlertDialog buttons can only be fetched after the dialog is shown, so the click
-            // handlers are attached here. Setting an OnClickListener directly replaces the
-            // built-in auto-dismiss, so each handler dismisses explicitly, after its callback has
-            // run.
+            this@CustomDialogFragment.isCancelable = isCancelable
+            // The layout's buttons are looked up once the dialog is shown, so the click
+            // handlers are attached here. These views have no built-in auto-dismiss, so each
+            // handler dismisses explicitly, after its callback has run.
             setOnShowListener {
-                val positiveButton = getButton(DialogInterface.BUTTON_POSITIVE)
+                val positiveButton = findViewById<View>(R.id.claim_dialog_button)
                 positiveButton.setOnClickListener {
                     listener?.onClick(it)
                     // Dismissing through the fragment, not the dialog, lets the FragmentManager
                     // remove the fragment as well.
                     this@CustomDialogFragment.dismiss()
                 }
-                val negativeButton = getButton(DialogInterface.BUTTON_NEGATIVE)
+                val negativeButton = findViewById<View>(R.id.right_button)
                 negativeButton?.setOnClickListener {
                     listener1?.onClick(it)
+                    this@CustomDialogFragment.dismiss()
+                }
+                findViewById<View>(R.id.cancel_button)?.setOnClickListener {
                     this@CustomDialogFragment.dismiss()
                 }
             }
