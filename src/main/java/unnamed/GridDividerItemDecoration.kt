@@ -91,16 +91,15 @@ class GridDividerItemDecoration(private val dividerHeight: Int, private val divi
                 // Draw vertical divider between columns except for the last column
                 if (spanIndex < spanCount - 1 && i + 1 < childCount) {
                     val nextChild = parent.getChildAt(i + 1)
-                    val verticalCenter = (child.bottom + nextChild.bottom) / 2f
                     val verticalLeft = child.right + child.translationX.toInt()
                     val verticalRight = nextChild.left + nextChild.translationX.toInt()
 
                     // Vertical divider centered between items
                     c.drawRect(
                         verticalLeft.toFloat(),
-                        verticalCenter.toFloat() - dividerHeight / 2,
+                        child.top + child.translationY,
                         verticalRight.toFloat(),
-                        verticalCenter.toFloat() + dividerHeight / 2,
+                        child.bottom + child.translationY,
                         paint
                     )
                 }
