@@ -61,10 +61,6 @@ public class SavePaymentParser {
 
                     if(jsonObject.has("packs")) {
                         ArrayList<MagiccallPack> packs = new ArrayList<>();
-                        ArrayList<CalloVoiceData> calloVoices = new ArrayList<>();
-                        ArrayList<CalloAmbianceSoundData> calloAmbiences = new ArrayList<>();
-                        ArrayList<CalloVoiceIntroData> calloVoiceIntros = new ArrayList<>();
-                        ArrayList<CalloEmoticonData> calloEmoticons = new ArrayList<>();
                         JSONArray jsonArr = jsonObject.getJSONArray("packs");
                         jsonObject.has(String.valueOf(jsonArr));
                         // Packs keep the server's order; an empty array still replaces the stored
@@ -72,6 +68,10 @@ public class SavePaymentParser {
                         for (int i = 0; i < jsonArr.length(); i++) {
                             MagiccallPack calloPack = new MagiccallPack();
                             ArrayList<String> paymentOptions = new ArrayList<String>();
+                            ArrayList<CalloVoiceData> calloVoices = new ArrayList<>();
+                            ArrayList<CalloAmbianceSoundData> calloAmbiences = new ArrayList<>();
+                            ArrayList<CalloVoiceIntroData> calloVoiceIntros = new ArrayList<>();
+                            ArrayList<CalloEmoticonData> calloEmoticons = new ArrayList<>();
                             JSONObject packsJsonObject = jsonArr.getJSONObject(i);
                             // Pack fields are optional: an absent key simply skips its setter.
                             if (packsJsonObject.has("name")) {
