@@ -84,7 +84,7 @@ public class InstallReferrerReceiverNew implements InstallReferrerStateListener 
                 ReferrerDetails response;
 
                 try {
-                    // A RemoteException here is only logged, and endConnection is then skipped.
+                    // A RemoteException here is logged, and the connection is ended as well.
                     response = referrerClient.getInstallReferrer();
                     String referrer = response.getInstallReferrer();
                     DebugLogManager.getInstance().logsForDebugging(TAG, "InstallReferrer");
@@ -108,6 +108,7 @@ public class InstallReferrerReceiverNew implements InstallReferrerStateListener 
                     referrerClient.endConnection();
                 } catch (RemoteException e) {
                     DebugLogManager.getInstance().logsForDebugging(TAG, "" + e.getMessage());
+                    referrerClient.endConnection();
                 }
                 break;
             case InstallReferrerResponse.SERVICE_DISCONNECTED:
