@@ -43,6 +43,7 @@ import com.garbeza.magiccall.Helper.MagiccallUserManager;
 import com.garbeza.magiccall.Model.CalloRecordingModel;
 import com.garbeza.magiccall.Utils.CalloApp;
 import com.garbeza.magiccall.Utils.AppHelper;
+import com.garbeza.magiccall.Utils.SharedPrefs;
 import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Test;
@@ -150,6 +151,20 @@ public class OldDashboardTest extends OlderSignInTestBase {
         }));
         trending.findViewById(R.id.btnAd).performClick();
         assertTrue(!trending.isShowing());
+    }
+
+    @Test
+    public void aMinimumVersionAboveTheInstalledOneAsksForTheUpdate() throws Exception {
+        // The installed version is 2.0.8; a minimum of 3.0 is newer, part by part.
+        SharedPrefs.Companion.getInstance(ApplicationProvider.getApplicationContext()).setMinimumSupportedAppVer("3.0");
+        openDashboard();
+        assertNotNull(await(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                TextView message = d.findViewById(android.R.id.message);
+                if (d.isShowing() && message != null && message.getText().toString().contains("outdated version")) return d;
+            }
+            return null;
+        }));
     }
 
     @Test
