@@ -20,26 +20,12 @@ suspend fun saveFilesImages(prefetchAppData: PrefetchAppData, activity: IntroScr
         try {
             val cache = activity.externalCacheDir ?: activity.cacheDir
             for (voice in prefetchAppData.calloVoices) {
-                val fileName = voice.uid + "_" + voice.name + ".png"
-                try {
-                    if (!File(File(cache, "voicesImages"), fileName).exists()) {
-                        activity.viewModel.imageSizesMap[fileName] =
-                            storeFile(cache, "voicesImages", fileName, voice.image_url).toString()
-                    }
-                } catch (e: Exception) {
-                    DebugLogManager.getInstance().logsForDebugging("IntroFiles", "exception saveFilesImages-> ${e.message}")
-                }
+                storeMissingImage(cache, "voicesImages", voice.uid + "_" + voice.name + ".png", voice.image_url,
+                    activity.viewModel.imageSizesMap)
             }
             for (ambience in prefetchAppData.calloAmbiences) {
-                val fileName = ambience.uid + "_" + ambience.name + ".png"
-                try {
-                    if (!File(File(cache, "ambiencesImages"), fileName).exists()) {
-                        activity.viewModel.ambienceImageSizesMap[fileName] =
-                            storeFile(cache, "ambiencesImages", fileName, ambience.image_url).toString()
-                    }
-                } catch (e: Exception) {
-                    DebugLogManager.getInstance().logsForDebugging("IntroFiles", "exception saveFilesImages-> ${e.message}")
-                }
+                storeMissingImage(cache, "ambiencesImages", ambience.uid + "_" + ambience.name + ".png", ambience.image_url,
+                    activity.viewModel.ambienceImageSizesMap)
                 try {
                     if (!File(File(cache, "ambiences"), ambience.uid + ".wav").exists()) {
                         activity.downloadAndStoreAudio(activity, ambience.audioUrl, ambience.uid + ".wav", "ambiences")
@@ -51,6 +37,20 @@ suspend fun saveFilesImages(prefetchAppData: PrefetchAppData, activity: IntroScr
         } catch (e: Exception) {
             DebugLogManager.getInstance().logsForDebugging("IntroFiles", "exception saveFilesImages-> ${e.message}")
         }
+    }
+}
+
+/**
+ * Downloads an image not yet in [dirName] and keeps its size in [sizes] under [fileName]; a
+ * failure is logged, so the other files are still fetched.
+ */
+private fun storeMissingImage(cache: File, dirName: String, fileName: String, url: String, sizes: HashMap<String, String>) {
+    try {
+        if (!File(File(cache, dirName), fileName).exists()) {
+            sizes[fileName] = storeFile(cache, dirName, fileName, url).toString()
+        }
+    } catch (e: Exception) {
+        DebugLogManager.getInstance().logsForDebugging("IntroFiles", "exception saveFilesImages-> ${e.message}")
     }
 }
 
