@@ -1,6 +1,6 @@
 /*
  * Replacement for the app's backend (not the real server): a small in-memory HTTP server written
- * from what the app sends and reads (see shared notes backend.md). It keeps users, OTPs, devices,
+ * from what the app sends and reads. It keeps users, OTPs, devices,
  * balances, packs, transactions, queries, schedules, recordings and analytics events, and computes
  * every answer from earlier requests. Binds 127.0.0.1 only. No SMS goes out: OTPs are printed.
  *

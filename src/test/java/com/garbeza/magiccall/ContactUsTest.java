@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** C13: the contact-us form. */
+/** The contact-us form. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactUsTest extends SignedInTestBase {
 

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** Issue 20: the current screens as a new user meets them. */
+/** The current screens as a new user meets them. */
 @RunWith(RobolectricTestRunner.class)
 public class CurrentScreensTest extends HomeTestBase {
 

@@ -54,7 +54,7 @@ public class HomeScreenTest extends HomeTestBase {
         assertEquals("Robot", ((TextView) voices.getChildAt(0).findViewById(R.id.iv_name)).getText().toString());
         File images = new File(home.getExternalCacheDir() != null ? home.getExternalCacheDir() : home.getCacheDir(), "voicesImages");
         assertTrue(await(() -> new File(images, "101_Robot.png").length() > 0));
-        // C24: home asks for the notification permission as it opens.
+        // Home asks for the notification permission as it opens.
         assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(home).getLastRequestedPermission().requestedPermissions[0]);
     }
 

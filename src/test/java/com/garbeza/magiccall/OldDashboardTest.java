@@ -62,7 +62,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** The older dashboard (issue 14), opened signed in as the older sign-in screens leave a person. */
+/** The older dashboard, opened signed in as the older sign-in screens leave a person. */
 @RunWith(RobolectricTestRunner.class)
 public class OldDashboardTest extends OlderSignInTestBase {
 

@@ -57,7 +57,7 @@ import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Base64;
 
-/** Issue 17: the older recharge screen, its payments, coupons, referral coupons and refer & earn. */
+/** The older recharge screen, its payments, coupons, referral coupons and refer & earn. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi") // the launcher's phone
 public class OldRechargeTest extends SignedInTestBase {

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** The older settings, language, FAQ, query, feedback and refund screens and the outgoing-call receiver (issue 19). */
+/** The older settings, language, FAQ, query, feedback and refund screens and the outgoing-call receiver. */
 @RunWith(RobolectricTestRunner.class)
 public class OldSettingsTest extends OlderSignInTestBase {
 

@@ -15,7 +15,7 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 
-/** A person signed in as the older sign-in screens leave them (issues 14 and 19 open the older screens so). */
+/** A person signed in as the older sign-in screens leave them. */
 public abstract class OlderSignInTestBase extends HomeTestBase {
 
     /** The server's activate answer stored as RegistrationActivity's success branch stores it. */

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** C11: the packs from the server, bought through Google Play (the store stand-in answers unpaid unless a test says otherwise). */
+/** The packs from the server, bought through Google Play (the store stand-in answers unpaid unless a test says otherwise). */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest extends SignedInTestBase {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** C12: the server's transactions listed, and "need help" about one of them. */
+/** The server's transactions listed, and "need help" about one of them. */
 @RunWith(RobolectricTestRunner.class)
 public class TransactionHistoryTest extends SignedInTestBase {
 

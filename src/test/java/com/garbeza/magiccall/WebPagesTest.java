@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Method;
 
-/** C14, C16, C17: the web pages each screen loads (Robolectric's WebView renders nothing). */
+/** The web pages each screen loads (Robolectric's WebView renders nothing). */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest extends SignedInTestBase {
 
