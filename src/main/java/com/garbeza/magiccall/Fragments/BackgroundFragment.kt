@@ -23,8 +23,8 @@ import com.garbeza.magiccall.responsedata.AppData
 import com.garbeza.magiccall.responsedata.PrefetchAppData
 import com.google.gson.Gson
 
-import unnamed.GridDividerItemDecoration
-import unnamed.NavigationUtils
+import com.garbeza.magiccall.Utils.GridDividerItemDecoration
+import com.garbeza.magiccall.Utils.NavigationUtils
 
 /**
  * Each ambience click is forwarded to this shared listener, so the most recently registered

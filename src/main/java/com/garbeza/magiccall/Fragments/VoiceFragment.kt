@@ -19,8 +19,8 @@ import com.garbeza.magiccall.responsedata.AppData
 import com.garbeza.magiccall.responsedata.PrefetchAppData
 import com.garbeza.magiccall.responsedata.Voice
 import com.google.gson.Gson
-import unnamed.GridDividerItemDecoration
-import unnamed.NavigationUtils
+import com.garbeza.magiccall.Utils.GridDividerItemDecoration
+import com.garbeza.magiccall.Utils.NavigationUtils
 
 class VoiceFragment : Fragment(), VoiceAdapter.ItemClickListener {
     lateinit var voiceAdapter: VoiceAdapter

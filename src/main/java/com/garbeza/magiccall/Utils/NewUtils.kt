@@ -63,7 +63,7 @@ import okhttp3.Response
 import org.json.JSONArray
 import org.json.JSONObject
 
-import unnamed.CustomDialogFragment
+import com.garbeza.magiccall.Dialogs.CustomDialogFragment
 
 class NewUtils {
     val TAG = "NewUtils"

@@ -1,4 +1,4 @@
-package unnamed
+package com.garbeza.magiccall.Utils
 
 import android.graphics.Canvas
 import android.graphics.Paint

@@ -1,4 +1,4 @@
-package unnamed
+package com.garbeza.magiccall.Dialogs
 
 import android.app.AlertDialog
 import android.app.Dialog

@@ -1,4 +1,4 @@
-package unnamed
+package com.garbeza.magiccall.Utils
 
 import android.content.Context
 import android.view.KeyCharacterMap
