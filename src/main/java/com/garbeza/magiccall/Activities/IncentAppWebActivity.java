@@ -52,9 +52,9 @@ public class IncentAppWebActivity extends Activity {
         Branch.getInstance().userCompletedAction("Incent_Screen_Opened");
         FirebaseAnalytics.getInstance(IncentAppWebActivity.this).logEvent("Incent_Screen_Opened",null);
         mCalloSharedPrefs = AppSharedPreferences.getInstance();
-        webView= (WebView)findViewById(R.id.installapp_webview);
+        webView= findViewById(R.id.installapp_webview);
 
-        TextView webviewTitle =(TextView)findViewById(R.id.installapp_title);
+        TextView webviewTitle =findViewById(R.id.installapp_title);
         setProgressDialogView();
 
         if(!isFinishing()){

@@ -76,9 +76,9 @@ public class MagicCallTermsConditionActivity extends Activity {
 
         webSettings.setJavaScriptEnabled(true);
         View mToolBar = findViewById(R.id.toolbar);
-        TextView toolbarTitle=(TextView)mToolBar.findViewById(R.id.toolbar_title);
+        TextView toolbarTitle=mToolBar.findViewById(R.id.toolbar_title);
         toolbarTitle.setText(getString(R.string.termsconditions));
-        ImageView mBackButton = (ImageView) mToolBar.findViewById(R.id.back_button);
+        ImageView mBackButton = mToolBar.findViewById(R.id.back_button);
 
         mBackButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

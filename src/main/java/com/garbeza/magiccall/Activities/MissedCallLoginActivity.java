@@ -78,17 +78,17 @@ public class MissedCallLoginActivity extends Activity{
         typeface_medium = ResourcesCompat.getFont(this, R.font.sf_pro_textmedium);
         typeface_semibold = ResourcesCompat.getFont(this, R.font.sf_pro_text_semibold);
         final ArrayList<CalloCountry> country_list = MagiccallUserManager.getInstance().getCountries("countries.json");
-        country_flags_spinner = (Spinner) findViewById(R.id.flags_spinner);
-        uitv_enter_no = (AutofitTextView) findViewById(R.id.tv_enter_no);
-        ui_etregisteredno = (EditText) findViewById(R.id.editTextRegisterdNo);
-        uitv_countrycode = (TextView) findViewById(R.id.uitvcountry_code);
-        uitv_verify = (AutofitTextView) findViewById(R.id.tv_verifynumber);
+        country_flags_spinner = findViewById(R.id.flags_spinner);
+        uitv_enter_no = findViewById(R.id.tv_enter_no);
+        ui_etregisteredno = findViewById(R.id.editTextRegisterdNo);
+        uitv_countrycode = findViewById(R.id.uitvcountry_code);
+        uitv_verify = findViewById(R.id.tv_verifynumber);
         disableVerifyLayout();
-        ui_ll_otheroptions  = (LinearLayout) findViewById(R.id.activity_missedcall_llotheroptions);
+        ui_ll_otheroptions  = findViewById(R.id.activity_missedcall_llotheroptions);
         ui_ll_otheroptions.setVisibility(View.GONE);
-        uitv_voiceotp = (TextView) findViewById(R.id.tv_voiceotp);
-        uitv_smsotp = (TextView) findViewById(R.id.tv_smsotp);
-        uitvor = (TextView) findViewById(R.id.activity_tvor);
+        uitv_voiceotp = findViewById(R.id.tv_voiceotp);
+        uitv_smsotp = findViewById(R.id.tv_smsotp);
+        uitvor = findViewById(R.id.activity_tvor);
 
         ui_etregisteredno.setTypeface(typeface_medium);
         uitv_enter_no.setTypeface(typeface_medium);

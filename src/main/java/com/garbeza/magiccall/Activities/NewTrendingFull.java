@@ -185,15 +185,15 @@ public class NewTrendingFull extends AppCompatActivity implements TextureView.Su
 
 
     private void uiInitialize() {
-        uiImg_back = (ImageView) findViewById(R.id.activity_trendingVideoPreview_back);
-        uiImg_shareVideo = (ImageView) findViewById(R.id.activity_trendingVideo_share);
-        uiImg_playAndPause = (ImageView) findViewById(R.id.activity_playpausevideo);
-        uiVideoView_videoPreview = (AutoFitTextureView) findViewById(R.id.activity_trendingVideoView);
+        uiImg_back = findViewById(R.id.activity_trendingVideoPreview_back);
+        uiImg_shareVideo = findViewById(R.id.activity_trendingVideo_share);
+        uiImg_playAndPause = findViewById(R.id.activity_playpausevideo);
+        uiVideoView_videoPreview = findViewById(R.id.activity_trendingVideoView);
 
-        ui_tv_likescount = (TextView) findViewById(R.id.activity_tv_likes);
-        ui_tv_viewscount = (TextView) findViewById(R.id.activity_tv_views);
-        ui_tv_sharecount = (TextView) findViewById(R.id.activity_tv_shares);
-        uiImg_likeicon = (ImageView) findViewById(R.id.activity_trendingVideo_likes);
+        ui_tv_likescount = findViewById(R.id.activity_tv_likes);
+        ui_tv_viewscount = findViewById(R.id.activity_tv_views);
+        ui_tv_sharecount = findViewById(R.id.activity_tv_shares);
+        uiImg_likeicon = findViewById(R.id.activity_trendingVideo_likes);
 
         if (othervideos) {
             ui_tv_sharecount.setText(otherTrendingVideos.getShares() + " shares");

@@ -189,7 +189,7 @@ public class PagerActivity extends AppCompatActivity implements View.OnClickList
                                  Bundle savedInstanceState) {
             View rootView = inflater.inflate(R.layout.fragment_pager, container, false);
 
-            img = (ImageView) rootView.findViewById(R.id.section_img);
+            img = rootView.findViewById(R.id.section_img);
             // Section numbers are 1-based (getItem passes position + 1), so subtracting 1 maps
             // sections 1..3 onto bgs[0..2].
             img.setBackgroundResource(bgs[getArguments().getInt(ARG_SECTION_NUMBER) - 1]);
@@ -229,11 +229,11 @@ public class PagerActivity extends AppCompatActivity implements View.OnClickList
         AppHelper.getInstance().setCountryCode();
         setCountryCode();
         mCallOBaseUtils = new CallOBaseUtils();
-        mVideoView = (VideoView) findViewById(R.id.intro_video_view);
+        mVideoView = findViewById(R.id.intro_video_view);
         openIntroVideo();
-        tnctext = (TextView) findViewById(R.id.tnctext);
+        tnctext = findViewById(R.id.tnctext);
         tnctext.setMovementMethod(LinkMovementMethod.getInstance());
-        tnccheckbox = (CheckBox) findViewById(R.id.tncchckbox);
+        tnccheckbox = findViewById(R.id.tncchckbox);
         tnccheckbox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -250,9 +250,9 @@ public class PagerActivity extends AppCompatActivity implements View.OnClickList
         });
         // Create the adapter that will return a fragment for each of the three
         // primary sections of the activity.
-        section_label = (TextView) findViewById(R.id.section_label);
-        button_register = (Button) findViewById(R.id.buttonRegister);
-        skip_layout = (LinearLayout) findViewById(R.id.skip_layout);
+        section_label = findViewById(R.id.section_label);
+        button_register = findViewById(R.id.buttonRegister);
+        skip_layout = findViewById(R.id.skip_layout);
         skip_layout.setOnClickListener(this);
         // Leaves the button inert until the terms box is checked. This must come after
         // button_register is assigned.
@@ -269,7 +269,7 @@ public class PagerActivity extends AppCompatActivity implements View.OnClickList
         mCoordinator = findViewById(R.id.main_content);
         indicators = new ImageView[]{zero, one, two};
         // Set up the ViewPager with the sections adapter.
-        mViewPager = (ViewPager) findViewById(R.id.container);
+        mViewPager = findViewById(R.id.container);
         mViewPager.setAdapter(mSectionsPagerAdapter);
         mViewPager.setCurrentItem(page);
         // Requires the indicators array built above. Starts with page 0 marked as selected.

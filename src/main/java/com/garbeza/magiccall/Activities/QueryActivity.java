@@ -115,7 +115,7 @@ public class QueryActivity extends Activity implements View.OnClickListener {
         }
 
         ((TextView) findViewById(R.id.toolbar).findViewById(R.id.toolbar_title)).setText(getString(R.string.contact_us));
-        ((ImageView) findViewById(R.id.toolbar).findViewById(R.id.back_button)).setOnClickListener((v) -> finish());
+        findViewById(R.id.toolbar).findViewById(R.id.back_button).setOnClickListener((v) -> finish());
         uiFl_dottedpb = findViewById(R.id.activity_queryFrame_layout);
         logManager = DebugLogManager.getInstance();
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);

@@ -407,35 +407,35 @@ public class RecordVideoActivity extends AppCompatActivity implements CalloCallS
 
 
     private void uiInitialize() {
-        uiTextureView_cameraView = (AutoFitTextureView) findViewById(R.id.activity_recordVideoTextureView);
-        uiImg_switchCamera = (ImageView) findViewById(R.id.activity_recordVideoImg_reverse);
-        uiImg_back = (ImageView) findViewById(R.id.activity_recordVideoImg_back);
-        uiProgressbar = (ProgressBar) findViewById(R.id.activityrecordedvideo_progress_bar);
+        uiTextureView_cameraView = findViewById(R.id.activity_recordVideoTextureView);
+        uiImg_switchCamera = findViewById(R.id.activity_recordVideoImg_reverse);
+        uiImg_back = findViewById(R.id.activity_recordVideoImg_back);
+        uiProgressbar = findViewById(R.id.activityrecordedvideo_progress_bar);
 
-        uiCoordinate_voices = (CoordinatorLayout) findViewById(R.id.activity_recordVideoCoordinateLayVoices);
-        uiCoordinate_frames = (CoordinatorLayout) findViewById(R.id.activity_recordVideoCoordinateLayFrames);
+        uiCoordinate_voices = findViewById(R.id.activity_recordVideoCoordinateLayVoices);
+        uiCoordinate_frames = findViewById(R.id.activity_recordVideoCoordinateLayFrames);
 
-        uiImg_selectedVoice = (CircleImageView) findViewById(R.id.activity_recordVideoImg_voices);
-        uiImg_selectedFrames = (ImageView) findViewById(R.id.activity_recordVideoImg_frames);
+        uiImg_selectedVoice = findViewById(R.id.activity_recordVideoImg_voices);
+        uiImg_selectedFrames = findViewById(R.id.activity_recordVideoImg_frames);
 
-        uiLinLay_modefyLay = (LinearLayout) findViewById(R.id.activity_recordVideoLinLay_container);
-        uiView_transparent = (LinearLayout) findViewById(R.id.activity_recordVideoView_transparentView);
+        uiLinLay_modefyLay = findViewById(R.id.activity_recordVideoLinLay_container);
+        uiView_transparent = findViewById(R.id.activity_recordVideoView_transparentView);
 
-        uiTb_tabLayVoices = (TabLayout) findViewById(R.id.activity_recordVideoTabLayVoices);
-        uiVp_pagerVoices = (ViewPager) findViewById(R.id.activity_recordVideoViewPagerVoices);
+        uiTb_tabLayVoices = findViewById(R.id.activity_recordVideoTabLayVoices);
+        uiVp_pagerVoices = findViewById(R.id.activity_recordVideoViewPagerVoices);
 
-        uiTb_tabLayFrames = (TabLayout) findViewById(R.id.activity_recordVideoTabLayFrames);
-        uiVp_pagerFrames = (ViewPager) findViewById(R.id.activity_recordVideoViewPagerFrames);
+        uiTb_tabLayFrames = findViewById(R.id.activity_recordVideoTabLayFrames);
+        uiVp_pagerFrames = findViewById(R.id.activity_recordVideoViewPagerFrames);
 
-        uiImg_recording = (ImageView) findViewById(R.id.activity_recordVideoImg_recording);
-        mProgressbar = (ProgressBar) findViewById(R.id.activity_recordVideoPb_progressBar);
+        uiImg_recording = findViewById(R.id.activity_recordVideoImg_recording);
+        mProgressbar = findViewById(R.id.activity_recordVideoPb_progressBar);
 
         uiTb_tabLayVoices.setupWithViewPager(uiVp_pagerVoices);
         uiTb_tabLayFrames.setupWithViewPager(uiVp_pagerFrames);
 
-        uiImg_frameImage = (ImageView) findViewById(R.id.activity_recordVideoImg_frameImage);
-        uiGif_frameGif = (GifImageView) findViewById(R.id.activity_recordVideoImg_frameGif);
-        uiPb_waitRecording = (ProgressBar) findViewById(R.id.activity_RecordedVideoPb_waitForCallConnect);
+        uiImg_frameImage = findViewById(R.id.activity_recordVideoImg_frameImage);
+        uiGif_frameGif = findViewById(R.id.activity_recordVideoImg_frameGif);
+        uiPb_waitRecording = findViewById(R.id.activity_RecordedVideoPb_waitForCallConnect);
     }
 
     public void getVideoAmbiences(boolean frameAdded) {

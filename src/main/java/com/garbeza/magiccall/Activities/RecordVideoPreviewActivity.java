@@ -111,13 +111,13 @@ public class RecordVideoPreviewActivity extends AppCompatActivity implements Tex
     }
 
     private void uiInitialize() {
-        uiImg_back = (ImageView) findViewById(R.id.activity_recordVideoPreview_back);
-        uiImg_downloadVideo = (ImageView) findViewById(R.id.activity_recordVideoPreviewImg_saveVideo);
-        uiImg_shareVideo = (ImageView) findViewById(R.id.activity_recordVideoPreviewImg_share);
-        uiImg_plauAndPause = (ImageView) findViewById(R.id.activity_recordVideoPreviewImg_playAndPause);
-        uiTextureView_videoPreview = (TextureView) findViewById(R.id.activity_recordVideoPreviewTextureView);
-        uiTv_publish = (TextView) findViewById(R.id.activity_recordVideoPreviewTv_publish);
-        uiPb_progressBar = (ProgressBar) findViewById(R.id.activity_recordVideoPreviewPb_progressBar);
+        uiImg_back = findViewById(R.id.activity_recordVideoPreview_back);
+        uiImg_downloadVideo = findViewById(R.id.activity_recordVideoPreviewImg_saveVideo);
+        uiImg_shareVideo = findViewById(R.id.activity_recordVideoPreviewImg_share);
+        uiImg_plauAndPause = findViewById(R.id.activity_recordVideoPreviewImg_playAndPause);
+        uiTextureView_videoPreview = findViewById(R.id.activity_recordVideoPreviewTextureView);
+        uiTv_publish = findViewById(R.id.activity_recordVideoPreviewTv_publish);
+        uiPb_progressBar = findViewById(R.id.activity_recordVideoPreviewPb_progressBar);
         // Both "videoWidth" and "videoHeight" must arrive as decimal integer strings. If either
         // extra is absent, the empty default makes Integer.valueOf throw NumberFormatException.
         uiTextureView_videoPreview.setLayoutParams(new FrameLayout.LayoutParams(Integer.valueOf(mVideoPreviewPathWeidth), Integer.valueOf(mVideoPreviewPathHeigth)));

@@ -113,18 +113,18 @@ public class RedeemCouponsActivity extends FragmentActivity
 
     private void uiInitialize()
     {
-        uiTv_totalearnings = (TextView) findViewById(R.id.tv_earningsamount);
+        uiTv_totalearnings = findViewById(R.id.tv_earningsamount);
         // Shows the cached balance straight away. The response may overwrite it later.
         uiTv_totalearnings.setText("₹ "+AppSharedPreferences.getInstance().getAvailableBalance());
-        uiTv_refernow = (TextView) findViewById(R.id.activity_redeem_tvrefernow);
-        uiTv_totalearnings_txt = (TextView) findViewById(R.id.tv_totalearnings);
+        uiTv_refernow = findViewById(R.id.activity_redeem_tvrefernow);
+        uiTv_totalearnings_txt = findViewById(R.id.tv_totalearnings);
 
-        uiBtn_reedemNow = (Button) findViewById(R.id.btn_redeemnow);
-        uiRv_creditswon = (RecyclerView) findViewById(R.id.rv_couponswon);
-        uiLLreferearnback = (LinearLayout) findViewById(R.id.activity_redeemcoupon_toplayout);
-        uiiv_referearn = (ImageView) findViewById(R.id.activity_redeemcoupon_back_button);
-        uiLLnocoupons = (LinearLayout) findViewById(R.id.activity_redeem_nocoupon_lay);
-        uiTv_nocouponstext = (TextView) findViewById(R.id.activity_redeem_nocoupon);
+        uiBtn_reedemNow = findViewById(R.id.btn_redeemnow);
+        uiRv_creditswon = findViewById(R.id.rv_couponswon);
+        uiLLreferearnback = findViewById(R.id.activity_redeemcoupon_toplayout);
+        uiiv_referearn = findViewById(R.id.activity_redeemcoupon_back_button);
+        uiLLnocoupons = findViewById(R.id.activity_redeem_nocoupon_lay);
+        uiTv_nocouponstext = findViewById(R.id.activity_redeem_nocoupon);
 
         Typeface typeface = ResourcesCompat.getFont(RedeemCouponsActivity.this, R.font.app_font);
 

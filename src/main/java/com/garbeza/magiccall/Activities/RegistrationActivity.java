@@ -216,7 +216,7 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_register_new);
-        mCoordinatorLayout = (CoordinatorLayout) findViewById(R.id.otp_coordinatorLayout);
+        mCoordinatorLayout = findViewById(R.id.otp_coordinatorLayout);
         logManager = DebugLogManager.getInstance();
         maxClickCount = AppSharedPreferences.getInstance().getMaxClicksAllowed();
         logManager.logsForDebugging(TAG, "clickCount::" + maxClickCount);
@@ -231,29 +231,29 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
         final ArrayList<CountryData> country_list = AppHelper.getInstance().getCountries("countries.json");
         country_flags_spinner = findViewById(R.id.flags_spinner);
 
-        edittext_otp = (AppCompatEditText) findViewById(R.id.otpedittext);
-        tv_verification_expired = (AppCompatTextView) findViewById(R.id.tv_verification_expired);
-        TextView tv_tnc_privacy = (TextView) findViewById(R.id.tv_tnc_privacy);
+        edittext_otp = findViewById(R.id.otpedittext);
+        tv_verification_expired = findViewById(R.id.tv_verification_expired);
+        TextView tv_tnc_privacy = findViewById(R.id.tv_tnc_privacy);
         tv_tnc_privacy.setMovementMethod(LinkMovementMethod.getInstance());
-        not_recieve_layout = (LinearLayout) findViewById(R.id.not_recieve_otp_layout);
-        button_request_OTP = (AppCompatTextView) findViewById(R.id.buttonRequestOTP);
+        not_recieve_layout = findViewById(R.id.not_recieve_otp_layout);
+        button_request_OTP = findViewById(R.id.buttonRequestOTP);
         // The request button starts inert. Only the text watcher, the checkbox listener or a
         // spinner selection can enable it.
         disableRequestOTPbtn();
-        button_verify_OTP = (AppCompatTextView) findViewById(R.id.buttonVerifyOTP);
-        textView_country_code = (AppCompatTextView) findViewById(R.id.country_code);
-        user_registered_no = (AppCompatEditText) findViewById(R.id.editTextRegisterdNo);
-        textView_enter_no = (AppCompatTextView) findViewById(R.id.enter_no);
-        country_code_layout = (LinearLayout) findViewById(R.id.countrycodelayout);
-        otp_code_layout = (LinearLayout) findViewById(R.id.otplayout);
-        uitvotptimer = (AppCompatTextView) findViewById(R.id.otp_timer);
-        enter_otp_layout = (LinearLayout) findViewById(R.id.enter_otp_layout);
-        LinearLayout spinnerLayout = (LinearLayout) findViewById(R.id.spinnerLayout);
-        resendOTP = (AppCompatTextView) findViewById(R.id.resendOTP);
+        button_verify_OTP = findViewById(R.id.buttonVerifyOTP);
+        textView_country_code = findViewById(R.id.country_code);
+        user_registered_no = findViewById(R.id.editTextRegisterdNo);
+        textView_enter_no = findViewById(R.id.enter_no);
+        country_code_layout = findViewById(R.id.countrycodelayout);
+        otp_code_layout = findViewById(R.id.otplayout);
+        uitvotptimer = findViewById(R.id.otp_timer);
+        enter_otp_layout = findViewById(R.id.enter_otp_layout);
+        LinearLayout spinnerLayout = findViewById(R.id.spinnerLayout);
+        resendOTP = findViewById(R.id.resendOTP);
         resendOTP.setOnClickListener(this);
         findViewById(R.id.not_recieve_text);
-        AppCompatImageView closeButton = (AppCompatImageView) findViewById(R.id.buttonClose);
-        cb_notfake = (AppCompatCheckBox) findViewById(R.id.cb_notfake);
+        AppCompatImageView closeButton = findViewById(R.id.buttonClose);
+        cb_notfake = findViewById(R.id.cb_notfake);
         // Each tick also counts toward maxClickCount. The request button needs both a tick and
         // more than six typed characters; unticking always disables it.
         cb_notfake.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -268,7 +268,7 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
                 disableRequestOTPbtn();
             }
         });
-        cl2 = (ConstraintLayout) findViewById(R.id.constraint2);
+        cl2 = findViewById(R.id.constraint2);
         // When opened from a call, the close button is hidden and back is the only way out (see
         // onBackPressed).
         if (isfromCalling) {
@@ -423,8 +423,8 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
      * is called.
      */
     public void changeCheckboxPosition() {
-        ConstraintLayout cl = (ConstraintLayout) findViewById(R.id.checkboxclayout);
-        ConstraintLayout cl1 = (ConstraintLayout) findViewById(R.id.innerconstraint2);
+        ConstraintLayout cl = findViewById(R.id.checkboxclayout);
+        ConstraintLayout cl1 = findViewById(R.id.innerconstraint2);
         cl1.setEnabled(true);
         cl1.requestLayout();
         cl1.requestFocus();
@@ -462,7 +462,7 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
                 logManager.logsForDebugging(TAG, "clickCount::" + clickCount);
                 changeCheckboxPosition();
             } else {
-                AppCompatCheckBox cb_fakecheck = (AppCompatCheckBox) findViewById(R.id.cb_notfake);
+                AppCompatCheckBox cb_fakecheck = findViewById(R.id.cb_notfake);
                 boolean notYetBlocked = cb_fakecheck.isEnabled();
                 cb_fakecheck.setChecked(false);
                 // Past the limit the checkbox shows a failed state and can no longer be toggled.
@@ -1019,7 +1019,7 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
         snackbarLayout.setLayoutParams(parentParams);
         snackbarLayout.setPadding(0, 0, 0, 0);
         View dialogview = getLayoutInflater().inflate(R.layout.otp_snackbar, null);
-        TextView tv_otp_subtitle = (TextView) dialogview.findViewById(R.id.tv_otpsubtitletext);
+        TextView tv_otp_subtitle = dialogview.findViewById(R.id.tv_otpsubtitletext);
         tv_otp_subtitle.setText(AppSharedPreferences.getInstance().getOtpMessage());
         View otp_card_layout = dialogview.findViewById(R.id.otp_snackbar_cardview);
         otp_card_layout.setOnClickListener(v -> {

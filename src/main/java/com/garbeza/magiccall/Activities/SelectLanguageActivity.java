@@ -71,7 +71,7 @@ public class SelectLanguageActivity extends Activity {
             }
         }
 
-        confirmLanguage = (Button)findViewById(R.id.cnfirmbutton);
+        confirmLanguage = findViewById(R.id.cnfirmbutton);
         confirmLanguage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -105,20 +105,20 @@ public class SettingsActivity extends Activity implements View.OnClickListener {
     }
 
     private void uiInitialize() {
-        mSettingBackBtn=(ImageView) findViewById(R.id.settings_back_button);
-        closeLayout = (LinearLayout) findViewById(R.id.close_settings_layout);
-        hide_msisdn_switch_disabled = (ImageView) findViewById(R.id.hide_msisdn_switch_disabled);
-        hide_msisdn_switch_enabled = (ImageView) findViewById(R.id.hide_msisdn_switch_enabled);
-        notification_switch_enabled = (ImageView) findViewById(R.id.notification_switch_enabled);
-        notification_switch_disabled = (ImageView) findViewById(R.id.notification_switch_disabled);
-        recording_switch_enabled = (ImageView) findViewById(R.id.recording_switch_enabled);
-        recording_switch_disabled = (ImageView) findViewById(R.id.recording_switch_disabled);
+        mSettingBackBtn=findViewById(R.id.settings_back_button);
+        closeLayout = findViewById(R.id.close_settings_layout);
+        hide_msisdn_switch_disabled = findViewById(R.id.hide_msisdn_switch_disabled);
+        hide_msisdn_switch_enabled = findViewById(R.id.hide_msisdn_switch_enabled);
+        notification_switch_enabled = findViewById(R.id.notification_switch_enabled);
+        notification_switch_disabled = findViewById(R.id.notification_switch_disabled);
+        recording_switch_enabled = findViewById(R.id.recording_switch_enabled);
+        recording_switch_disabled = findViewById(R.id.recording_switch_disabled);
         databaseCommands = new DatabaseCommands(SettingsActivity.this);
         appPrefrences = databaseCommands.getAppPreferences();
         // The hide-number row is always hidden here, although its switches still get click
         // listeners below.
         findViewById(R.id.hidenumberlayout).setVisibility(View.GONE);
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         // The banner stays hidden until an ad actually loads. onAdLoaded makes it visible.
         findViewById(R.id.ad_layout).setVisibility(View.GONE);
         TextView tvNoAds = findViewById(R.id.tv_no_ads);

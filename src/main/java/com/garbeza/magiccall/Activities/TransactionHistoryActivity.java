@@ -132,15 +132,15 @@ public class TransactionHistoryActivity extends AppCompatActivity implements Net
         TextView toolbar_title = findViewById(R.id.toolbar).findViewById(R.id.toolbar_title);
         toolbar_title.setText(getString(R.string.transaction_history));
 
-        ImageView iv_txnhistory_back = (ImageView) findViewById(R.id.toolbar).findViewById(R.id.back_button);
+        ImageView iv_txnhistory_back = findViewById(R.id.toolbar).findViewById(R.id.back_button);
         iv_txnhistory_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        tv_apistatus = (AppCompatTextView) findViewById(R.id.api_status_text);
-        ll_imagesection = (LinearLayout) findViewById(R.id.image_section);
+        tv_apistatus = findViewById(R.id.api_status_text);
+        ll_imagesection = findViewById(R.id.image_section);
     }
 
     @Override
@@ -327,11 +327,11 @@ public class TransactionHistoryActivity extends AppCompatActivity implements Net
             // errors always end the screen.
             dialog.setCancelable(false);
 
-            final AppCompatTextView title_text = (AppCompatTextView) dialog.findViewById(R.id.title_text);
-            final AppCompatTextView subtitle_text = (AppCompatTextView) dialog.findViewById(R.id.subtitle_text);
-            final CircleImageView dialog_image = (CircleImageView) dialog.findViewById(R.id.dialog_image);
-            final AppCompatTextView dialog_button = (AppCompatTextView) dialog.findViewById(R.id.dialog_button);
-            final AppCompatImageView cancel_button = (AppCompatImageView) dialog.findViewById(R.id.cancel_button);
+            final AppCompatTextView title_text = dialog.findViewById(R.id.title_text);
+            final AppCompatTextView subtitle_text = dialog.findViewById(R.id.subtitle_text);
+            final CircleImageView dialog_image = dialog.findViewById(R.id.dialog_image);
+            final AppCompatTextView dialog_button = dialog.findViewById(R.id.dialog_button);
+            final AppCompatImageView cancel_button = dialog.findViewById(R.id.cancel_button);
 
             cancel_button.setVisibility(View.INVISIBLE);
             title_text.setVisibility(View.GONE);

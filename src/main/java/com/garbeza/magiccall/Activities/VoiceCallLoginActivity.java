@@ -74,21 +74,21 @@ public class VoiceCallLoginActivity extends Activity {
         //get country data from json file
         final ArrayList<CalloCountry> country_list = MagiccallUserManager.getInstance().getCountries("countries.json");
 
-        country_flags_spinner = (Spinner)findViewById(R.id.flags_spinner);
+        country_flags_spinner = findViewById(R.id.flags_spinner);
 
-          ui_etregisteredno = (EditText)findViewById(R.id.editTextRegisterdNo);
+          ui_etregisteredno = findViewById(R.id.editTextRegisterdNo);
 
-         uitv_countrycode =  (TextView)findViewById(R.id.uitvcountry_code);
+         uitv_countrycode =  findViewById(R.id.uitvcountry_code);
 
-         uitv_verify = (AutofitTextView)findViewById(R.id.tv_verifynumber);
+         uitv_verify = findViewById(R.id.tv_verifynumber);
 
-         uitv_enter_no =  (TextView)findViewById(R.id.tv_enter_no);
+         uitv_enter_no =  findViewById(R.id.tv_enter_no);
 
         ui_ll_otheroptions = findViewById(R.id.activity_voiceotp_llotheroptions);
 
          uitv_smsotp = findViewById(R.id.activity_voiceotp_tv_smsotp);
 
-        uitv_troublelogging = (TextView)findViewById(R.id.activity_missedcalltvtrouble);
+        uitv_troublelogging = findViewById(R.id.activity_missedcalltvtrouble);
 
         ui_ll_otheroptions.setVisibility(View.GONE);
 

@@ -113,15 +113,15 @@ public class VoiceOTPActivity extends Activity  implements View.OnClickListener
         //---------------- if there is some delay in receiving voice otp then this timer displays alert after 2 and half minute ---
         startCountdown();
 
-        edittext_otp = (EditText) findViewById(R.id.activity_voiceotp_etotp);
+        edittext_otp = findViewById(R.id.activity_voiceotp_etotp);
 
-        uitv_enterotp= (AutofitTextView)findViewById(R.id.activityvoiceotp_tv_enterotptext);
+        uitv_enterotp= findViewById(R.id.activityvoiceotp_tv_enterotptext);
 
-        button_verify_OTP = (AutofitTextView)findViewById(R.id.activity_voice_tv_verifyOTP);
+        button_verify_OTP = findViewById(R.id.activity_voice_tv_verifyOTP);
 
-        button_close = (ImageView)findViewById(R.id.activity_voiceotp_ivclose);
+        button_close = findViewById(R.id.activity_voiceotp_ivclose);
 
-        buttonCloseLayout = (RelativeLayout)findViewById(R.id.activity_rlvoiceotp);
+        buttonCloseLayout = findViewById(R.id.activity_rlvoiceotp);
 
         button_verify_OTP.setTypeface(typeface_semibold);
         edittext_otp.setTypeface(typeface_medium);
