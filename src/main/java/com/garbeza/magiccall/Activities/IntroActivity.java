@@ -209,9 +209,8 @@ public class IntroActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private boolean hasPermission(Context context, String permission) {
-        boolean hasSmsPermissions = ContextCompat.checkSelfPermission(context, permission) ==
+        return ContextCompat.checkSelfPermission(context, permission) ==
                 PackageManager.PERMISSION_GRANTED;
-        return hasSmsPermissions;
     }
 
 
