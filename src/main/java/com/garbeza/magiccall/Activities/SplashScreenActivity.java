@@ -268,7 +268,7 @@ public class SplashScreenActivity extends AppCompatActivity {
      * only through onRequestPermissionsResult under the same code.
      */
     public void askForReadStoragePermissions() {
-        if (RuntimePermissionsHelper.getInstance().verifySingleRuntimePermission(this, 7)) {
+        if (RuntimePermissionsHelper.getInstance().verifySingleRuntimePermission(this, RuntimePermissionsHelper.MY_PERMISSIONS_REQUEST_FOR_READ_EXTERNAL_STORAGE)) {
             SplashScreenActivity.this.askForWriteStoragePermissions();
         } else {
             logManager.logsForDebugging(TAG, "askForReadStoragePermissions denied ");
@@ -276,7 +276,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     }
 
     private void askForWriteStoragePermissions() {
-        if (RuntimePermissionsHelper.getInstance().verifySingleRuntimePermission(this, 8)) {
+        if (RuntimePermissionsHelper.getInstance().verifySingleRuntimePermission(this, RuntimePermissionsHelper.MY_PERMISSIONS_REQUEST_FOR_WRITE_EXTERNAL_STOREG)) {
             SplashScreenActivity.this.askForReadContactPermissions();
         } else {
             logManager.logsForDebugging(TAG, "askForWriteStoragePermissions denied ");
@@ -284,7 +284,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     }
 
     private void askForReadContactPermissions() {
-        if (RuntimePermissionsHelper.getInstance().verifySingleRuntimePermission(this, 0)) {
+        if (RuntimePermissionsHelper.getInstance().verifySingleRuntimePermission(this, RuntimePermissionsHelper.MY_PERMISSIONS_REQUEST_FOR_READ_CONTACT)) {
             SplashScreenActivity.this.askForReadPhoneStatePermissions();
         } else {
             logManager.logsForDebugging(TAG, "askForReadContactsPermissions denied ");
@@ -292,7 +292,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     }
 
     private void askForReadPhoneStatePermissions() {
-        if (RuntimePermissionsHelper.getInstance().verifySingleRuntimePermission(this, 5)) {
+        if (RuntimePermissionsHelper.getInstance().verifySingleRuntimePermission(this, RuntimePermissionsHelper.MY_PERMISSIONS_REQUEST_FOR_READ_PHONE_STATE)) {
             SplashScreenActivity.this.askForRecordAudioPermissions();
         } else {
             logManager.logsForDebugging(TAG, "askForReadPhoneStatePermissions denied ");
@@ -300,7 +300,7 @@ public class SplashScreenActivity extends AppCompatActivity {
     }
 
     private void askForRecordAudioPermissions() {
-        if (RuntimePermissionsHelper.getInstance().verifySingleRuntimePermission(this, 12)) {
+        if (RuntimePermissionsHelper.getInstance().verifySingleRuntimePermission(this, RuntimePermissionsHelper.MY_PERMISSIONS_REQUEST_FOR_RECORD_AUDIO)) {
             SplashScreenActivity.this.openHomeDashboard();
         } else {
             logManager.logsForDebugging(TAG, "askForRecordAudioPermissions denied ");
@@ -320,7 +320,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
         switch (requestCode) {
-            case 8:
+            case RuntimePermissionsHelper.MY_PERMISSIONS_REQUEST_FOR_WRITE_EXTERNAL_STOREG:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     SplashScreenActivity.this.askForReadContactPermissions();
                 } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
@@ -371,7 +371,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                     }
                 }
                 break;
-            case 7:
+            case RuntimePermissionsHelper.MY_PERMISSIONS_REQUEST_FOR_READ_EXTERNAL_STORAGE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     SplashScreenActivity.this.askForWriteStoragePermissions();
                 } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
@@ -414,7 +414,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                 }
                 break;
 
-            case 0:
+            case RuntimePermissionsHelper.MY_PERMISSIONS_REQUEST_FOR_READ_CONTACT:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     SplashScreenActivity.this.askForReadPhoneStatePermissions();
                 } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
@@ -454,7 +454,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                     }
                 }
                 break;
-            case 5:
+            case RuntimePermissionsHelper.MY_PERMISSIONS_REQUEST_FOR_READ_PHONE_STATE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     SplashScreenActivity.this.askForRecordAudioPermissions();
                 } else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
@@ -493,7 +493,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                 }
                 break;
 
-            case 12:
+            case RuntimePermissionsHelper.MY_PERMISSIONS_REQUEST_FOR_RECORD_AUDIO:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // The last grant opens the dashboard without finishing this activity.
                     SplashScreenActivity.this.openHomeDashboard();
