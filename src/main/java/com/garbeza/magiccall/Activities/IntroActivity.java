@@ -599,7 +599,7 @@ public class IntroActivity extends AppCompatActivity implements View.OnClickList
      */
     private void askForReadContactPermissions() {
 
-        if (RuntimePermissionsHelper.getInstance().verifySingleRuntimePermission(IntroActivity.this, 0)) {
+        if (RuntimePermissionsHelper.getInstance().verifySingleRuntimePermission(IntroActivity.this, RuntimePermissionsHelper.MY_PERMISSIONS_REQUEST_FOR_READ_CONTACT)) {
             askForReadPhoneStatePermissions();
         } else {
             logManager.logsForDebugging(LOG_TAG, "askForReadContactsPermissions denied ");
@@ -608,7 +608,7 @@ public class IntroActivity extends AppCompatActivity implements View.OnClickList
 
     private void askForReadPhoneStatePermissions() {
 
-        if (RuntimePermissionsHelper.getInstance().verifySingleRuntimePermission(IntroActivity.this, 5)) {
+        if (RuntimePermissionsHelper.getInstance().verifySingleRuntimePermission(IntroActivity.this, RuntimePermissionsHelper.MY_PERMISSIONS_REQUEST_FOR_READ_PHONE_STATE)) {
             askForRecordAudioPermissions();
         } else {
             logManager.logsForDebugging(LOG_TAG, "askForReadPhoneStatePermissions denied ");
@@ -617,7 +617,7 @@ public class IntroActivity extends AppCompatActivity implements View.OnClickList
 
     private void askForRecordAudioPermissions() {
 
-        if (RuntimePermissionsHelper.getInstance().verifySingleRuntimePermission(IntroActivity.this, 12)) {
+        if (RuntimePermissionsHelper.getInstance().verifySingleRuntimePermission(IntroActivity.this, RuntimePermissionsHelper.MY_PERMISSIONS_REQUEST_FOR_RECORD_AUDIO)) {
             AppHelper.getInstance().showDottedProgressBar(ui_FrameLayout, this);
             openRegisteration();
         } else {

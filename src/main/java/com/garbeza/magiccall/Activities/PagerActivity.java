@@ -685,7 +685,7 @@ public class PagerActivity extends AppCompatActivity implements View.OnClickList
      * and opens registration.
      */
     public void askForReadStoragePermissions() {
-        if (RuntimePermissionsHelper.getInstance().verifySingleRuntimePermission(this, 7)) {
+        if (RuntimePermissionsHelper.getInstance().verifySingleRuntimePermission(this, RuntimePermissionsHelper.MY_PERMISSIONS_REQUEST_FOR_READ_EXTERNAL_STORAGE)) {
             askForWriteStoragePermissions();
         } else {
             logManager.logsForDebugging(LOG_TAG, "askForReadStoragePermissions denied ");
@@ -693,7 +693,7 @@ public class PagerActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void askForWriteStoragePermissions() {
-        if (RuntimePermissionsHelper.getInstance().verifySingleRuntimePermission(this, 8)) {
+        if (RuntimePermissionsHelper.getInstance().verifySingleRuntimePermission(this, RuntimePermissionsHelper.MY_PERMISSIONS_REQUEST_FOR_WRITE_EXTERNAL_STOREG)) {
             askForReadContactPermissions();
         } else {
             logManager.logsForDebugging(LOG_TAG, "askForWriteStoragePermissions denied ");
@@ -701,7 +701,7 @@ public class PagerActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void askForReadContactPermissions() {
-        if (RuntimePermissionsHelper.getInstance().verifySingleRuntimePermission(this, 0)) {
+        if (RuntimePermissionsHelper.getInstance().verifySingleRuntimePermission(this, RuntimePermissionsHelper.MY_PERMISSIONS_REQUEST_FOR_READ_CONTACT)) {
             askForReadPhoneStatePermissions();
         } else {
             logManager.logsForDebugging(LOG_TAG, "askForReadContactsPermissions denied ");
@@ -709,7 +709,7 @@ public class PagerActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void askForReadPhoneStatePermissions() {
-        if (RuntimePermissionsHelper.getInstance().verifySingleRuntimePermission(this, 5)) {
+        if (RuntimePermissionsHelper.getInstance().verifySingleRuntimePermission(this, RuntimePermissionsHelper.MY_PERMISSIONS_REQUEST_FOR_READ_PHONE_STATE)) {
             askForRecordAudioPermissions();
         } else {
             logManager.logsForDebugging(LOG_TAG, "askForReadPhoneStatePermissions denied ");
@@ -717,7 +717,7 @@ public class PagerActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void askForRecordAudioPermissions() {
-        if (RuntimePermissionsHelper.getInstance().verifySingleRuntimePermission(this, 12)) {
+        if (RuntimePermissionsHelper.getInstance().verifySingleRuntimePermission(this, RuntimePermissionsHelper.MY_PERMISSIONS_REQUEST_FOR_RECORD_AUDIO)) {
             showProgressDialog();
             openRegisteration();
         } else {
