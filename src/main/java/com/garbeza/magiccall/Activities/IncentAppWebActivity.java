@@ -160,9 +160,9 @@ public class IncentAppWebActivity extends Activity {
             if(url.contains("redirect")){
                 try {
                     // The target URL follows "redirect" and one separator character
-                    String packageNamee=url.substring(url.indexOf("redirect")+9,url.length());
-                    logManager.logsForDebugging("check redirect","::::"+packageNamee);
-                    Intent intent= new Intent(Intent.ACTION_VIEW, Uri.parse(packageNamee));
+                    String targetUrl=url.substring(url.indexOf("redirect")+9,url.length());
+                    logManager.logsForDebugging("check redirect","::::"+targetUrl);
+                    Intent intent= new Intent(Intent.ACTION_VIEW, Uri.parse(targetUrl));
                     startActivity(intent);
                 }
                 catch (ActivityNotFoundException anfe) {

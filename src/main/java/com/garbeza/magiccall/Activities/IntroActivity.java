@@ -716,11 +716,11 @@ public class IntroActivity extends AppCompatActivity implements View.OnClickList
                             // below.
                             if (jsonObject.has("showCaptcha")) {
                                 JSONArray countryarray = jsonObject.getJSONArray("showCaptcha");
-                                ArrayList<Object> secretcaptchaCountryList = new ArrayList<>();
+                                ArrayList<Object> captchaCountryList = new ArrayList<>();
                                 if (countryarray.length() > 0) {
                                     for (int i = 0; i < countryarray.length(); i++) {
-                                        secretcaptchaCountryList.add(countryarray.get(i));
-                                        AppSharedPreferences.getInstance().setCaptchaCountryList(IntroActivity.this, secretcaptchaCountryList);
+                                        captchaCountryList.add(countryarray.get(i));
+                                        AppSharedPreferences.getInstance().setCaptchaCountryList(IntroActivity.this, captchaCountryList);
                                     }
                                 }
                             }

@@ -376,8 +376,8 @@ public class MissedCallLoginActivity extends Activity{
                         ui_etregisteredno.setSelection(ui_etregisteredno.getText().length());
                     }
                 });
-                AlertDialog regibble = dialogBuilder.create();
-                regibble.show();
+                AlertDialog alertDialog = dialogBuilder.create();
+                alertDialog.show();
             }
         });
     }

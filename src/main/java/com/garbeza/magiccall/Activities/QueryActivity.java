@@ -375,12 +375,12 @@ public class QueryActivity extends Activity implements View.OnClickListener {
     /**
      * Validate an e-mail address with the e-mail regular expression
      *
-     * @param hex text for validation
+     * @param email text for validation
      * @return true if valid, false otherwise
      */
-    public boolean validate(final String hex) {
+    public boolean validate(final String email) {
         // pattern is assigned only in hitContactUsApi, so this runs only after that assignment.
-        final Matcher matcher = pattern.matcher(hex);
+        final Matcher matcher = pattern.matcher(email);
         return matcher.matches();
 
     }

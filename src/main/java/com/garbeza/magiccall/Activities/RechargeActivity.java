@@ -555,7 +555,7 @@ public class RechargeActivity extends AppCompatActivity implements OnUserEarnedR
     }
 
 
-    public static void youDesirePermissionCode(Activity context) {
+    public static void openSettingsOrRequestWriteSettings(Activity context) {
         boolean permission;
         if (Build.VERSION.SDK_INT >= 23) {
             permission = Settings.System.canWrite(context);
@@ -649,7 +649,7 @@ public class RechargeActivity extends AppCompatActivity implements OnUserEarnedR
                 builder.setMessage("Enable your mobile data first to proceed with buy credit");
                 builder.setPositiveButton("Settings", (dialog, which) -> {
                     dialog.dismiss();
-                    youDesirePermissionCode(RechargeActivity.this);
+                    openSettingsOrRequestWriteSettings(RechargeActivity.this);
                 });
 
 
