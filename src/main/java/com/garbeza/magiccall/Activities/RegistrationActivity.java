@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
@@ -594,7 +593,7 @@ public class RegistrationActivity extends Activity implements View.OnClickListen
                 .create();
         alertDialog.setTitle("Failure");
         alertDialog.setMessage(message);
-        alertDialog.setButton(android.app.AlertDialog.BUTTON_NEUTRAL, "OK", (DialogInterface.OnClickListener) (dialog, which) -> dialog.dismiss());
+        alertDialog.setButton(android.app.AlertDialog.BUTTON_NEUTRAL, "OK", (dialog, which) -> dialog.dismiss());
         alertDialog.show();
     }
 
