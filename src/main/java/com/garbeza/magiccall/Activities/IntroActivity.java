@@ -345,7 +345,7 @@ public class IntroActivity extends AppCompatActivity implements View.OnClickList
 
             // isInteractive is only available from API 20, so older releases fall back to
             // isScreenOn.
-            if (Build.VERSION.SDK_INT >= 20) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
                 // isScreenOn is deprecated in favor of isInteractive
                 isLocked = !powerManager.isInteractive();
             } else {

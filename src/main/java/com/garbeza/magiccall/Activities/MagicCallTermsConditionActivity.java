@@ -141,7 +141,7 @@ public class MagicCallTermsConditionActivity extends Activity {
      * 21.
      */
     public void setProgressDialogView() {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             customProgressDialog = new ProgressDialog(this, R.style.MyDialogTheme);
         } else {
             customProgressDialog =  new ProgressDialog(this, R.style.CustomDialogStyle);

@@ -136,7 +136,7 @@ public class MagiccallPrivacyPolicy extends Activity {
      * Creates the dialog but does not show it; API levels below 21 get a different style.
      */
     public void setProgressDialogView() {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             customProgressDialog = new ProgressDialog(this, R.style.MyDialogTheme);
         } else {
             customProgressDialog =  new ProgressDialog(this, R.style.CustomDialogStyle);

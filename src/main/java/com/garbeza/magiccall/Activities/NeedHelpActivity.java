@@ -116,7 +116,7 @@ public class NeedHelpActivity extends AppCompatActivity implements View.OnClickL
         String gpayid = getResources().getString(R.string.gpayidmandatory);
         // The two-argument Html.fromHtml with a mode flag exists from API 24. Older devices use
         // the single-argument form.
-        if(Build.VERSION.SDK_INT>=24) {
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.N) {
             et_gpayid.setHint(Html.fromHtml(gpayid,Html.FROM_HTML_MODE_COMPACT));
             et_emailId.setHint(Html.fromHtml(email,Html.FROM_HTML_MODE_COMPACT));
             et_txnid.setHint(Html.fromHtml(txnid,Html.FROM_HTML_MODE_COMPACT));

@@ -423,7 +423,7 @@ public class PagerActivity extends AppCompatActivity implements View.OnClickList
             PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
 
             // isInteractive is available from API 20; isScreenOn is used below that.
-            if (Build.VERSION.SDK_INT >= 20) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
                 // API 20
                 isLocked = !powerManager.isInteractive();
             } else {
@@ -578,7 +578,7 @@ public class PagerActivity extends AppCompatActivity implements View.OnClickList
                     }
                 }
             } else {
-                Toast.makeText(this, getResources().getString(R.string.please_accept_tnc), 0).show();
+                Toast.makeText(this, getResources().getString(R.string.please_accept_tnc), Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -96,7 +96,7 @@ public class PaytmSubscriptionWebActivity extends Activity
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // chromium, enable hardware acceleration
             webView.setLayerType(WebView.LAYER_TYPE_HARDWARE, null);
         } else {
@@ -179,7 +179,7 @@ public class PaytmSubscriptionWebActivity extends Activity
      * does not dismiss it; only page load or back does.
      */
     public void setProgressDialogView() {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             customProgressDialog = new ProgressDialog(this, R.style.MyDialogTheme);
         }
         else {

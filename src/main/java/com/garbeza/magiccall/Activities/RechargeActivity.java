@@ -557,7 +557,7 @@ public class RechargeActivity extends AppCompatActivity implements OnUserEarnedR
 
     public static void openSettingsOrRequestWriteSettings(Activity context) {
         boolean permission;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             permission = Settings.System.canWrite(context);
         } else {
             permission = ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_SETTINGS) == PackageManager.PERMISSION_GRANTED;
@@ -567,7 +567,7 @@ public class RechargeActivity extends AppCompatActivity implements OnUserEarnedR
             Intent i = new Intent(Settings.ACTION_SETTINGS);
             context.startActivityForResult(i, 0);
         } else {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                 intent.setData(Uri.parse("package:" + context.getPackageName()));
                 context.startActivityForResult(intent, 800);
