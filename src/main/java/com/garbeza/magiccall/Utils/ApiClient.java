@@ -20,7 +20,7 @@ public class ApiClient {
 
     public static Retrofit getClient() {
         final String requestTime = AppHelper.getInstance().getRequestTime();
-        final String sha26 = AppHelper.getInstance().getSHA26(requestTime);
+        final String signature = AppHelper.getInstance().getSHA26(requestTime);
         Gson gson = new GsonBuilder()
                 .setLenient()
                 .create();
@@ -43,7 +43,7 @@ public class ApiClient {
                             .header("Aaid",preference.getGaid())
                             .header("Ip_address",AppHelper.getInstance().getLocalIpAddress())
                             .header("Request_time", requestTime)
-                            .header("Signature", sha26)
+                            .header("Signature", signature)
                             .build();
                     // the password header is kept out of the debug log
                     DebugLogManager.getInstance().logsForDebugging("ApiClient::", "headers->" + newRequest.headers().newBuilder().removeAll("Password").build());

@@ -125,9 +125,9 @@ public class AppHelper {
         TelephonyManager tm = (TelephonyManager) MyAppContext.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
         String countryCodeValue = tm.getNetworkCountryIso();
 
-        String countyName = countryCodeValue.toUpperCase();
-        DebugLogManager.getInstance().logsForDebugging(LOG_TAG, "MyCountryCode countryName -- " + countyName);
-        return countyName;
+        String countryCode = countryCodeValue.toUpperCase();
+        DebugLogManager.getInstance().logsForDebugging(LOG_TAG, "MyCountryCode countryName -- " + countryCode);
+        return countryCode;
     }
 
 
@@ -139,9 +139,9 @@ public class AppHelper {
             country_code = getCountryCodeByName.get(cc);
             DebugLogManager.getInstance().logsForDebugging(LOG_TAG, "MyCountryCode -- " + country_code);
         }
-        String menatrequestCcode = SharedPrefs.Companion.getInstance(context).getCallingCode();
-        if (!menatrequestCcode.equalsIgnoreCase("")) {
-            country_code = menatrequestCcode;
+        String storedCallingCode = SharedPrefs.Companion.getInstance(context).getCallingCode();
+        if (!storedCallingCode.equalsIgnoreCase("")) {
+            country_code = storedCallingCode;
         }
         if (country_code != null) {
             if (!country_code.isEmpty() && country_code.startsWith("+")) {
@@ -518,14 +518,14 @@ public class AppHelper {
         String callingCode = SharedPrefs.Companion.getInstance(context).getCallingCode();
         if (callingCode.isEmpty()) {
             ArrayList<CountryData> arrayList = getCountries("countries.json");
-            String countryCodeSimISO = "";
+            String countryIsoCode = "";
             if (!getCountryCodeSimISO().isEmpty() && getCountryCodeSimISO() != null) {
-                countryCodeSimISO = getCountryCodeSimISO();
+                countryIsoCode = getCountryCodeSimISO();
             } else {
-                countryCodeSimISO = getCountryCodeNetworkISO();
+                countryIsoCode = getCountryCodeNetworkISO();
             }
-            DebugLogManager.getInstance().logsForDebugging(LOG_TAG, "countryIsoCode::" + countryCodeSimISO);
-            String countryCode = searchandfetchCountryCode(arrayList, countryCodeSimISO);
+            DebugLogManager.getInstance().logsForDebugging(LOG_TAG, "countryIsoCode::" + countryIsoCode);
+            String countryCode = searchandfetchCountryCode(arrayList, countryIsoCode);
             DebugLogManager.getInstance().logsForDebugging(LOG_TAG, "countryCode::" + countryCode);
             SharedPrefs.Companion.getInstance(context).setCallingCode(countryCode);
         }
@@ -546,11 +546,11 @@ public class AppHelper {
     public ArrayList<CountryData> getCountries(String fileName) {
         ArrayList<CountryData> countryList = new ArrayList<>();
         try {
-            String code = loadJSONFromAsset(fileName);
-            if (code != null && code.length() > 0) {
+            String json = loadJSONFromAsset(fileName);
+            if (json != null && json.length() > 0) {
                 getCountryNamebycode = new HashMap<>();
                 getCountryCodeByName = new HashMap<>();
-                JSONArray countryArray = new JSONArray(code);
+                JSONArray countryArray = new JSONArray(json);
                 if (countryArray != null && countryArray.length() > 0) {
                     for (int i = 0; i < countryArray.length(); i++) {
                         JSONObject countryObj = countryArray.getJSONObject(i);
@@ -663,24 +663,24 @@ public class AppHelper {
     }
 
     /**
-     * Signature is Base64(hex(HMAC-SHA256(deviceId + deviceInfo + appVersion + mac))). The 64 hex
+     * Signature is Base64(hex(HMAC-SHA256(deviceId + deviceInfo + appVersion + requestTime))). The 64 hex
      * characters become 88 Base64 characters. Changing any input or its order changes the result.
      * Returns "" on failure.
      */
-    public String getSHA26(String mac) {
+    public String getSHA26(String requestTime) {
 
         String base64SHA256 = "";
         String deviceID = getDeviceId();
         String deviceInfo = getDeviceInfo();
         String appVersion = getAppVersionName();
-        String hashedKey = "HMAC_SECRET_KEY_PLACEHOLDER";
+        String hmacKey = "HMAC_SECRET_KEY_PLACEHOLDER";
 
-        // DeviceID + DeviceInfo + AppVersion + mac
-        String dataTobeHashed = deviceID + deviceInfo + appVersion + mac;
+        // DeviceID + DeviceInfo + AppVersion + requestTime
+        String dataTobeHashed = deviceID + deviceInfo + appVersion + requestTime;
         DebugLogManager.getInstance().logsForDebugging(LOG_TAG, "data before hashed::" + dataTobeHashed);
 
         try {
-            String strHash = getHmac(dataTobeHashed, hashedKey);
+            String strHash = getHmac(dataTobeHashed, hmacKey);
             DebugLogManager.getInstance().logsForDebugging(LOG_TAG, "signature before base64 encoded::" + strHash);
             base64SHA256 = convertStringtoBase64(strHash);
             base64SHA256 = base64SHA256.replaceAll("\\s", "");
@@ -766,15 +766,15 @@ public class AppHelper {
         mContext = context;
         final FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
 
-        String currentVersion = firebaseRemoteConfig.getString("latest_version_of_app");
+        String latestVersion = firebaseRemoteConfig.getString("latest_version_of_app");
         String minVersion = firebaseRemoteConfig.getString("min_version_of_app");
 
-        DebugLogManager.getInstance().logsForDebugging(LOG_TAG,"currentVersion-" + currentVersion + " and minVersion-" + minVersion);
+        DebugLogManager.getInstance().logsForDebugging(LOG_TAG,"currentVersion-" + latestVersion + " and minVersion-" + minVersion);
 
 
         if (!TextUtils.isEmpty(minVersion) && !TextUtils.isEmpty(version) && checkMandateVersionApplicable(minVersion, version)) {
             onUpdateNeeded(true);
-        } else if (!TextUtils.isEmpty(currentVersion) && !TextUtils.isEmpty(version) && !TextUtils.equals(currentVersion, version)) {
+        } else if (!TextUtils.isEmpty(latestVersion) && !TextUtils.isEmpty(version) && !TextUtils.equals(latestVersion, version)) {
             onUpdateNeeded(false);
         } else {
             moveForward(context);
@@ -785,9 +785,9 @@ public class AppHelper {
      * True when the first argument is numerically greater than the second. Unparsable input gives
      * false, so no mandatory prompt is shown.
      */
-    private Boolean checkMandateVersionApplicable(String currentVersion, String latestVersion) {
+    private Boolean checkMandateVersionApplicable(String minVersion, String installedVersion) {
         try {
-            return compareVersionParts(currentVersion, latestVersion) > 0;
+            return compareVersionParts(minVersion, installedVersion) > 0;
         } catch (NumberFormatException e) {
             return false;
         }

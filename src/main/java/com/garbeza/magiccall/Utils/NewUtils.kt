@@ -411,7 +411,7 @@ class NewUtils {
                 jsonArray = JSONArray(jsonStringBuffer)
                 for (i in 0 until jsonArray.length()) {
                     val jsonObject: JSONObject = jsonArray.getJSONObject(i)
-                    var country_code: CountryData = CountryData()
+                    var countryData: CountryData = CountryData()
                     var dial_code = jsonObject.getString("dial_code")
 
                     /*
@@ -426,10 +426,10 @@ class NewUtils {
                     // When two entries share a dial code, the map keeps the later name while the
                     // list keeps both.
                     getCountryNamebycode.put(dial_code, jsonObject.getString("name"))
-                    country_code.country_code = dial_code
-                    country_code.country_name = jsonObject.getString("name")
-                    country_code.countryIsoCode = jsonObject.getString("code")
-                    list.add(country_code)
+                    countryData.country_code = dial_code
+                    countryData.country_name = jsonObject.getString("name")
+                    countryData.countryIsoCode = jsonObject.getString("code")
+                    list.add(countryData)
                 }
             }
         } catch (e: Exception) {
@@ -936,10 +936,10 @@ class NewUtils {
         val androidVersion1 = removeAllSpecialChars(androidVersion)
         // Build ID and fingerprint are not cleaned, and a fingerprint itself contains ":".
         // Splitting the result on ":" does not give a fixed number of fields.
-        val ddata =
+        val deviceInfo =
             removeAllSpecialChars(manufacturer) + ":" + androidVersion1 + ":" + deviceModel1 + ":" + buildID + ":" + fingerPrint
-        DebugLogManager.getInstance().logsForDebugging("Device Info", "::::::::$ddata")
-        return ddata
+        DebugLogManager.getInstance().logsForDebugging("Device Info", "::::::::$deviceInfo")
+        return deviceInfo
     }
 
 
@@ -995,8 +995,8 @@ class NewUtils {
                     val sharedPreference = SharedPrefs.getInstance(MyAppContext.getInstance())
                     val cachedEvents = sharedPreference.loadJsonObjectArrayFromPrefs()
                     if (response.isSuccessful && cachedEvents.isNotEmpty()) {
-                        val data = sharedPreference.loadJsonObjectArrayFromPrefs().size
-                        if (data > 0) {
+                        val pendingEventCount = sharedPreference.loadJsonObjectArrayFromPrefs().size
+                        if (pendingEventCount > 0) {
                             clearEventsData()
                         }
                     }

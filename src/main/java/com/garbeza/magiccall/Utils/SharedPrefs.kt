@@ -187,8 +187,8 @@ class SharedPrefs private constructor(context: Context) {
     }
 
     fun saveRecentsCallListToSharedprefs(recentCallsList: ArrayList<Recents>) {
-        val arrayList = Gson().toJson(recentCallsList)
-        setStringValueForKey("recent_calls", arrayList)
+        val recentCallsJson = Gson().toJson(recentCallsList)
+        setStringValueForKey("recent_calls", recentCallsJson)
     }
 
     fun clearRecentCallList(){
@@ -206,10 +206,10 @@ class SharedPrefs private constructor(context: Context) {
     }
 
     fun saveAppFlowResponse(response : Appflow){
-        val getApplow = gson.toJson(response)
+        val appFlowJson = gson.toJson(response)
         DebugLogManager.getInstance()
-            .logsForDebugging("SharedPrefs::", getApplow)
-        setStringValueForKey("appflow_response", getApplow)
+            .logsForDebugging("SharedPrefs::", appFlowJson)
+        setStringValueForKey("appflow_response", appFlowJson)
     }
 
     fun getAppFlowResponse() : String{
@@ -257,9 +257,9 @@ class SharedPrefs private constructor(context: Context) {
     }
 
     fun savePrefetchAppDataResponse(response : PrefetchAppData){
-        val getPrefetchAppData = gson.toJson(response)
-        DebugLogManager.getInstance().logsForDebugging("Prefetch::", getPrefetchAppData.toString())
-        setStringValueForKey("prefetch_appdata_response", getPrefetchAppData)
+        val prefetchAppDataJson = gson.toJson(response)
+        DebugLogManager.getInstance().logsForDebugging("Prefetch::", prefetchAppDataJson.toString())
+        setStringValueForKey("prefetch_appdata_response", prefetchAppDataJson)
     }
 
     fun getPrefetchAppDataResponse() : String{
@@ -456,10 +456,10 @@ class SharedPrefs private constructor(context: Context) {
     }
 
     fun saveAppDataResponse(response: AppData) {
-        val getApplow = gson.toJson(response)
+        val appDataJson = gson.toJson(response)
         DebugLogManager.getInstance()
-            .logsForDebugging("SharedPrefs::", getApplow)
-        setStringValueForKey("appdata_response", getApplow)
+            .logsForDebugging("SharedPrefs::", appDataJson)
+        setStringValueForKey("appdata_response", appDataJson)
     }
 
     fun getAppDataResponse(): String {
@@ -477,8 +477,8 @@ class SharedPrefs private constructor(context: Context) {
     }
 
     fun setSelectedPack(selectedPack : Pack) {
-        val getSelectedPack = gson.toJson(selectedPack)
-        setStringValueForKey("selectedPack",getSelectedPack)
+        val selectedPackJson = gson.toJson(selectedPack)
+        setStringValueForKey("selectedPack",selectedPackJson)
     }
 
     fun getSelectedPack() : String {
@@ -489,8 +489,8 @@ class SharedPrefs private constructor(context: Context) {
         // Gson serialises a plain String as a JSON string literal, so the stored value includes
         // surrounding quotes. For example, abc is stored as "abc" with the quote characters, and
         // getDeviceToken returns it in that quoted form.
-        val getDeviceToken = gson.toJson(deviceToken)
-        setStringValueForKey("deviceToken",getDeviceToken)
+        val deviceTokenJson = gson.toJson(deviceToken)
+        setStringValueForKey("deviceToken",deviceTokenJson)
     }
 
     fun getDeviceToken() : String {
