@@ -155,7 +155,7 @@ public class DatabaseCommands {
     }
 
     public ArrayList<CalloAmbianceSoundData> getAmbianceSoundData() {
-        ArrayList<CalloAmbianceSoundData> voiceDatas = new ArrayList<>();
+        ArrayList<CalloAmbianceSoundData> ambianceSounds = new ArrayList<>();
         if (isTableExists("CalloAmbianceData", true)) {
 
             if (database == null)
@@ -187,13 +187,13 @@ public class DatabaseCommands {
                     ambianceData.setIsAmbianceDownloaded(isAmbianceImageDownLoaded);
                     ambianceData.setDescription(cursor.getString(13));
                     ambianceData.setAudioSampleUrl(cursor.getString(14));
-                    voiceDatas.add(ambianceData);
+                    ambianceSounds.add(ambianceData);
                     cursor.moveToNext();
                 }
                 cursor.close();
             }
         }
-        return voiceDatas;
+        return ambianceSounds;
     }
 
     public ArrayList<CalloAmbianceSoundData> getActiveAmbiances() {
@@ -1710,8 +1710,8 @@ public class DatabaseCommands {
             if (database != null) {
                 res = database.rawQuery("Select * from " + tableName + " LIMIT 0", null);
                 res.getColumnNames();
-                int columnExists = res.getColumnIndex(fieldName);
-                if (columnExists != -1) {
+                int columnIndex = res.getColumnIndex(fieldName);
+                if (columnIndex != -1) {
                     isExist = true;
                 }
             }
@@ -1821,7 +1821,7 @@ public class DatabaseCommands {
      * Sets publishstatus on every row with this URL. Both values are bound as text, so a null
      * becomes "null".
      */
-    public void updatePublishedVideoStatus(String videourl, String todo) {
+    public void updatePublishedVideoStatus(String videourl, String publishStatus) {
 
         if (isTableExists("PublishedVideos", true)) {
 
@@ -1830,7 +1830,7 @@ public class DatabaseCommands {
             if (database != null) {
                 String updateQuery = "UPDATE PublishedVideos" + " set " + "publishstatus" + "=? where "
                         + "publishvideourl" + "=?";
-                database.execSQL(updateQuery, new Object[]{String.valueOf(todo), String.valueOf(videourl)});
+                database.execSQL(updateQuery, new Object[]{String.valueOf(publishStatus), String.valueOf(videourl)});
                 logManager.logsForDebugging("Publish videos Update:", updateQuery);
                 releaseDataBaseObj();
             }

@@ -89,14 +89,14 @@ public class CallOFileManager {
      */
     public File isFileExist(Context context, String url, String dir) {
         try {
-            String dicPath = context.getFilesDir().getAbsolutePath();
-            String dic1 = dicPath + "/" + dir + "/" + url;
-            File file = new File(dic1);
+            String filesDirPath = context.getFilesDir().getAbsolutePath();
+            String internalPath = filesDirPath + "/" + dir + "/" + url;
+            File file = new File(internalPath);
             if (file.exists()) {
                 return file;
             } else if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-                String dic = Environment.getExternalStorageDirectory().toString() + "/" + dir + "/" + url;
-                File file2 = new File(dic);
+                String externalPath = Environment.getExternalStorageDirectory().toString() + "/" + dir + "/" + url;
+                File file2 = new File(externalPath);
                 if (file2.exists()) {
                     return file2;
                 } else
@@ -114,15 +114,15 @@ public class CallOFileManager {
      * else null.
      */
     public File isFileExistHigherOS(Context context, String url, String dir) {
-        String dic1 = dir + "/" + url;
-        File file = new File(dic1);
+        String filePath = dir + "/" + url;
+        File file = new File(filePath);
         if (file.exists()) {
             return file;
         } else if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
             // The folder createProjectFolderInSdCard saves sounds in on Android 11 and later, where
             // the fixed path above is not this device's (another user, another storage root).
-            String dic = context.getExternalFilesDir(Environment.DIRECTORY_RINGTONES) + "/" + url;
-            File file2 = new File(dic);
+            String ringtonesPath = context.getExternalFilesDir(Environment.DIRECTORY_RINGTONES) + "/" + url;
+            File file2 = new File(ringtonesPath);
             if (file2.exists()) {
                 return file2;
             } else {

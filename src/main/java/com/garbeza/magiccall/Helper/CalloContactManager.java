@@ -62,10 +62,10 @@ public class CalloContactManager {
             contactList.clear();
         }
 
-        Context context1 = CalloApp.getContext();
+        Context appContext = CalloApp.getContext();
         ContentResolver cr = null;
-        if (context1 != null) {
-            cr = context1.getContentResolver();
+        if (appContext != null) {
+            cr = appContext.getContentResolver();
         }
         // Sorting on upper(name) keeps names in case-insensitive order.
         Cursor cur = cr.query(ContactsContract.Contacts.CONTENT_URI,
@@ -134,7 +134,7 @@ public class CalloContactManager {
 
                     // Written once per contact kept, so the flag is only cleared when at least one
                     // contact with a phone number is read.
-                    AppSharedPreferences.getInstance().setIsContactRefreshRequired(context1, false);
+                    AppSharedPreferences.getInstance().setIsContactRefreshRequired(appContext, false);
                     contactList.add(contact);
                     pCur.close();
                 }
@@ -183,7 +183,7 @@ public class CalloContactManager {
         String hasPhoneNumber = ContactsContract.Contacts.HAS_PHONE_NUMBER;
 
 
-        long s = SystemClock.uptimeMillis();
+        long startTime = SystemClock.uptimeMillis();
 
         Uri PhoneCONTENT_URI = ContactsContract.CommonDataKinds.Phone.CONTENT_URI;
         String NUMBER = ContactsContract.CommonDataKinds.Phone.NUMBER;
@@ -228,8 +228,8 @@ public class CalloContactManager {
 
         DebugLogManager.getInstance().logsForDebugging(TAG, "Contacts -" + contactList.size());
 
-        long e = SystemClock.uptimeMillis();
-        DebugLogManager.getInstance().logsForDebugging("END", "TimeForContacts " + (e - s) + " ms");
+        long endTime = SystemClock.uptimeMillis();
+        DebugLogManager.getInstance().logsForDebugging("END", "TimeForContacts " + (endTime - startTime) + " ms");
 
     }
 }

@@ -199,7 +199,7 @@ public class MagiccallContactManager {
 
         while (!phones.isAfterLast()) {
 
-            String phoneNumbers = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
+            String phoneNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
             String name = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
             // This is the phone data row's _ID, not the contact's ID that readContacts stores.
             String id = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone._ID));
@@ -209,7 +209,7 @@ public class MagiccallContactManager {
             MultipleContactInfo info = new MultipleContactInfo();
             ArrayList<MultipleContactInfo> list = new ArrayList<>();
             // No number type is set here, unlike in readContacts.
-            info.setNumber(phoneNumbers);
+            info.setNumber(phoneNumber);
 
             list.add(info);
             model.setList(list);

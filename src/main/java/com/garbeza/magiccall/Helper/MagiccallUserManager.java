@@ -350,18 +350,18 @@ public class MagiccallUserManager {
     }
 
     public String getCountryCodeWithoutPlus() {
-        String msisdnWithcountryCode = "";
+        String countryCode = "";
         if (AppSharedPreferences.getInstance().getCallingCode() != null && !(AppSharedPreferences.getInstance().getCallingCode().equalsIgnoreCase(""))) {
-            msisdnWithcountryCode = AppSharedPreferences.getInstance().getCallingCode();
+            countryCode = AppSharedPreferences.getInstance().getCallingCode();
         } else {
-            msisdnWithcountryCode = getCountryCode();
+            countryCode = getCountryCode();
         }
-        if (msisdnWithcountryCode.startsWith("+")) {
-            msisdnWithcountryCode = msisdnWithcountryCode.substring(1);
-            DebugLogManager.getInstance().logsForError("ccode without plus", ">>>>>>>" + msisdnWithcountryCode);
+        if (countryCode.startsWith("+")) {
+            countryCode = countryCode.substring(1);
+            DebugLogManager.getInstance().logsForError("ccode without plus", ">>>>>>>" + countryCode);
         }
 
-        return msisdnWithcountryCode;
+        return countryCode;
     }
 
 
@@ -506,17 +506,17 @@ public class MagiccallUserManager {
     public String getDeviceInfo() {
         String DeviceModel = Build.MODEL;
         String android_os_ver = Build.VERSION.RELEASE;
-        String device_ID = Build.ID;
+        String buildId = Build.ID;
         ContextCompat.checkSelfPermission(MyAppContext.getInstance(),
                 android.Manifest.permission.READ_PHONE_STATE);
         String Manufacturer = Build.MANUFACTURER;
-        String build_ID = Build.FINGERPRINT;
+        String fingerprint = Build.FINGERPRINT;
         String networkType = new CallOBaseUtils().getNetworkClass(MyAppContext.getInstance());
         DeviceModel = removeAllSpecialChars(DeviceModel);
         android_os_ver = removeAllSpecialChars(android_os_ver);
         Manufacturer = removeAllSpecialChars(Manufacturer);
-        // The field between device id and fingerprint is left empty
-        deviceInfo = Manufacturer + ":" + android_os_ver + ":" + DeviceModel + ":" + device_ID + "::" + build_ID + ":" + networkType;
+        // The field between build id and fingerprint is left empty
+        deviceInfo = Manufacturer + ":" + android_os_ver + ":" + DeviceModel + ":" + buildId + "::" + fingerprint + ":" + networkType;
         DebugLogManager.getInstance().logsForDebugging("Device Info", "::::::::" + deviceInfo);
         return deviceInfo;
     }

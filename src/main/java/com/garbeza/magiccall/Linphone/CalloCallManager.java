@@ -333,11 +333,11 @@ public class CalloCallManager {
                         if (info.userId != null) {
                             if (info.password != null) {
 
-                                // For example, port "5061" gives setip "<ipAddress>:5061", and the
+                                // For example, port "5061" gives serverAddress "<ipAddress>:5061", and the
                                 // same host:port string is passed on as the account domain.
-                                String setip = info.sipServer.ipAddress + ":" + info.sipServer.port;
+                                String serverAddress = info.sipServer.ipAddress + ":" + info.sipServer.port;
 
-                                String uri = "sip:" + info.userId + "@" + setip;
+                                String uri = "sip:" + info.userId + "@" + serverAddress;
 
                                 LinphoneAddress address = null;
 
@@ -355,7 +355,7 @@ public class CalloCallManager {
                                 }
 
                                 // The codec is narrowed only after the account has been saved.
-                                saveCreatedAccount(info.userId, info.password, setip);
+                                saveCreatedAccount(info.userId, info.password, serverAddress);
                                 enableCodecs("PCMU");
 
                             } else {
@@ -698,12 +698,12 @@ public class CalloCallManager {
 
     private String getCallerId(LinphoneCall call) {
         // The name is read from the core's remote address.
-        LinphoneAddress a = LinphoneManager.getLc().getRemoteAddress();
+        LinphoneAddress remoteAddress = LinphoneManager.getLc().getRemoteAddress();
 
         String displayName;
-        if (a != null) {
-            displayName = a.getDisplayName();
-            String username = a.getUserName();
+        if (remoteAddress != null) {
+            displayName = remoteAddress.getDisplayName();
+            String username = remoteAddress.getUserName();
             // the user name takes precedence over the display name
             if (username != null && !username.isEmpty()) {
                 displayName = username;
