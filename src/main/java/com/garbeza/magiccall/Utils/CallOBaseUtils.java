@@ -145,7 +145,7 @@ public class CallOBaseUtils {
                 Intent intent = new Intent(context, RegistrationActivity.class);
                 intent.putExtra("flow", "fromAvailCoupon");
                 if (context instanceof Activity) {
-                    ((Activity) context).startActivityForResult(intent, 104);
+                    ((Activity) context).startActivityForResult(intent, AppConstants.COUPON_REQUEST);
                 } else {
                     context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
