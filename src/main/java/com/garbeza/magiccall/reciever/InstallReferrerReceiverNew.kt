@@ -56,20 +56,20 @@ class InstallReferrerReceiverNew : InstallReferrerStateListener {
                 try {
                     // A null client leaves the callback without reading or sending anything.
                     val details: ReferrerDetails = referrerClient?.getInstallReferrer() ?: return
-                    val response = details.installReferrer
+                    val referrer = details.installReferrer
                     DebugLogManager.getInstance().logsForDebugging(TAG, "InstallReferrer")
                     val mContext: Context = MyAppContext.getInstance()
                     // The flag is checked again because it may have been set between starting the
                     // connection and this callback.
                     if (!SharedPrefs.getInstance(mContext).getIsReferredHit()) {
-                        DebugLogManager.getInstance().logsForDebugging(TAG, "SaveReferrerAsyncTask:::$response")
+                        DebugLogManager.getInstance().logsForDebugging(TAG, "SaveReferrerAsyncTask:::$referrer")
                         // Guest users send nothing, and the flag stays false so a later init can
                         // try again.
                         if (AppHelper.getInstance().getUserState(MyAppContext.getInstance()) != AppHelper.User_State.GUEST) {
-                            callSaveReferrerDataApi(response)
+                            callSaveReferrerDataApi(referrer)
                         }
                     }
-                    DebugLogManager.getInstance().logsForDebugging(TAG, "InstallReferrer $response")
+                    DebugLogManager.getInstance().logsForDebugging(TAG, "InstallReferrer $referrer")
                     referrerClient?.endConnection()
                 } catch (e: RemoteException) {
                     DebugLogManager.getInstance().logsForDebugging(TAG, e.message ?: "")
