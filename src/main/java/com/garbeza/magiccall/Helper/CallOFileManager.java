@@ -145,13 +145,11 @@ public class CallOFileManager {
     }
 
     public String getSoundFilePath(String dir) {
-            File mPath = new File(dir);
-            return mPath.getAbsolutePath();
+            return new File(dir).getAbsolutePath();
     }
 
     public String getImageFilePath(String dir) {
-            File mPath = new File(dir);
-            return mPath.getAbsolutePath();
+            return new File(dir).getAbsolutePath();
     }
 
     /**
@@ -188,8 +186,7 @@ public class CallOFileManager {
      * Builds the path only. The folder is not created here.
      */
     public String getFolderPath(Context context) {
-        String path = context.getFilesDir() + "/" + "Callo";
-        return path;
+        return context.getFilesDir() + "/" + "Callo";
     }
 
 }

@@ -629,11 +629,7 @@ public class CalloCallManager {
 
     public LinphoneCall getCurrentCall() {
         if (LinphoneManager.getLc() != null) {
-        LinphoneCall call = LinphoneManager.getLc().getCurrentCall();
-
-
-
-            return call;
+            return LinphoneManager.getLc().getCurrentCall();
 
         }
         Log.e(TAG, "LinphoneCore object null");
@@ -1148,8 +1144,7 @@ public class CalloCallManager {
 
                 try {
 
-                    String ringPath1 = selectedRingToneFile;
-                    mRingerPlayer.setDataSource(CalloApp.getContext(), Uri.parse(ringPath1));
+                    mRingerPlayer.setDataSource(CalloApp.getContext(), Uri.parse(selectedRingToneFile));
                 } catch (IOException | RuntimeException e) {
                     e.printStackTrace();
                     Log.e(TAG, "Cannot set ringtone");

@@ -752,8 +752,7 @@ public class AppHelper {
     public String millisecondsToTime(int milliseconds) {
         int minutes = milliseconds / (1000 * 60) % 60;
         int seconds = milliseconds / 1000 % 60;
-        String callTime = String.format("%02d:%02d", minutes, seconds);
-        return callTime;
+        return String.format("%02d:%02d", minutes, seconds);
     }
 
     /**

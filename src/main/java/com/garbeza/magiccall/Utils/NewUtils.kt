@@ -403,8 +403,7 @@ class NewUtils {
     fun getCountries(fileName: String): ArrayList<CountryData> {
         val list: ArrayList<CountryData> = ArrayList()
         try {
-            val jsonRawFile = fileName
-            val jsonStringBuffer = loadJSONFromAsset(jsonRawFile)
+            val jsonStringBuffer = loadJSONFromAsset(fileName)
             val jsonArray: JSONArray?
             if (jsonStringBuffer.length > 0) {
                 getCountryNamebycode = HashMap<String, String>()
@@ -470,8 +469,7 @@ class NewUtils {
         // Dial codes in the list carry a "+", so "91" is looked up as "+91". Every call re-reads
         // countries.json.
         if (!countryCode1.startsWith("+")) countryCode1 = "+$countryCode1"
-        var countryList1 = getCountries("countries.json")
-        mCountryList = countryList1
+        mCountryList = getCountries("countries.json")
         for (i in 0 until mCountryList.size) {
             if (countryCode1.equals(mCountryList.get(i).country_code, ignoreCase = true)) {
                 return mCountryList.get(i).country_name
@@ -501,8 +499,7 @@ class NewUtils {
      * This will return the country ISO from the country dial code
      */
     fun searchandfetchCountryISOCode(countryDialCode: String): String {
-        var countryList1 = getCountries("countries.json")
-        mCountryList = countryList1
+        mCountryList = getCountries("countries.json")
         for (i in 0 until mCountryList.size) {
             if (countryDialCode.equals(mCountryList.get(i).country_code, ignoreCase = true)) {
                 return mCountryList.get(i).countryIsoCode
