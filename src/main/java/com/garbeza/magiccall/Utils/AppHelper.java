@@ -60,7 +60,7 @@ public class AppHelper {
     private static final String LOG_TAG = "AppHelper:::";
     MagicCallTelephonyInfo mTelephonyInfo = new MagicCallTelephonyInfo();
 
-    public HashMap<String, String> getCountryCodeByName, getCountryNamebycode;
+    public HashMap<String, String> dialCodeByIsoCode, getCountryNamebycode;
     public String primarymcc = "";
     public String primarymnc = "";
     public AlertDialog.Builder updateAlert;
@@ -134,9 +134,9 @@ public class AppHelper {
     // Returns the calling code without a leading "+"; the stored calling code takes precedence over the network one.
     public String getCountryCodeWithoutPlus(Context context) {
         String country_code = "";
-        if (getCountryCodeByName != null && getCountryCodeByName.size() > 0) {
+        if (dialCodeByIsoCode != null && dialCodeByIsoCode.size() > 0) {
             String cc = getDeviceCountryCode();
-            country_code = getCountryCodeByName.get(cc);
+            country_code = dialCodeByIsoCode.get(cc);
             DebugLogManager.getInstance().logsForDebugging(LOG_TAG, "MyCountryCode -- " + country_code);
         }
         String storedCallingCode = SharedPrefs.Companion.getInstance(context).getCallingCode();
@@ -538,7 +538,7 @@ public class AppHelper {
     }
 
     /**
-     * Rebuilds both maps on each call with a non-empty asset. getCountryCodeByName maps ISO to the
+     * Rebuilds both maps on each call with a non-empty asset. dialCodeByIsoCode maps ISO to the
      * raw dial_code. getCountryNamebycode maps the whitespace-stripped dial code (for example "+1
      * 684" becomes "+1684") to a name. Countries sharing a dial code keep only the last name read.
      * A parse error keeps the entries read so far.
@@ -549,7 +549,7 @@ public class AppHelper {
             String json = loadJSONFromAsset(fileName);
             if (json != null && json.length() > 0) {
                 getCountryNamebycode = new HashMap<>();
-                getCountryCodeByName = new HashMap<>();
+                dialCodeByIsoCode = new HashMap<>();
                 JSONArray countryArray = new JSONArray(json);
                 if (countryArray != null && countryArray.length() > 0) {
                     for (int i = 0; i < countryArray.length(); i++) {
@@ -558,7 +558,7 @@ public class AppHelper {
                         String countrycode = countryObj.getString("dial_code");
                         countrycode = countrycode.replaceAll("\\s+", "");
                         countrycode = countrycode.replaceAll("\\s", "");
-                        getCountryCodeByName.put(countryObj.getString("code"), countryObj.getString("dial_code"));
+                        dialCodeByIsoCode.put(countryObj.getString("code"), countryObj.getString("dial_code"));
                         getCountryNamebycode.put(countrycode, countryObj.getString("name"));
                         countryData.setCountry_code(countrycode);
                         countryData.setCountry_name(countryObj.getString("name"));
