@@ -206,10 +206,10 @@ public class PostOTPAsyncTask extends AsyncTask<String, Void, Void> implements C
 
             final CalloResponse responseObj = new CalloGenericResposeParser().parseJSONResponse(mContext ,jsonResponse);
 
-            Handler posh = new Handler(Looper.getMainLooper());
+            Handler mainHandler = new Handler(Looper.getMainLooper());
             if (responseObj.getStatus() == CalloResponse.responseStatus.SUCCESS) {
 
-                posh.post(()->{            //Firebase  Request OTP success event
+                mainHandler.post(()->{            //Firebase  Request OTP success event
 
                     if (mContext != null) {if(responseObj.getMessage() != null) {
 

@@ -120,8 +120,8 @@ public class RecLikeAsyncTask extends AsyncTask<String, Integer, String> impleme
             CalloResponse calloResponse = new CalloGenericResposeParser().parseJSONResponse(mContext,responseString);
             if (calloResponse.getStatus() == CalloResponse.responseStatus.SUCCESS){
 
-                Handler uiFailureHandler = new Handler(Looper.getMainLooper());
-                uiFailureHandler.post(new Runnable() {
+                Handler uiSuccessHandler = new Handler(Looper.getMainLooper());
+                uiSuccessHandler.post(new Runnable() {
                     @Override
                     public void run() {
 
@@ -134,8 +134,8 @@ public class RecLikeAsyncTask extends AsyncTask<String, Integer, String> impleme
                     }
                 }else {
                     if (mContext != null) {
-                        Handler uiChatHandler = new Handler(Looper.getMainLooper());
-                        uiChatHandler.post(() -> {
+                        Handler uiHandler = new Handler(Looper.getMainLooper());
+                        uiHandler.post(() -> {
                             new HomeDashBoardActivity().onLikeResponse(calloResponse, action);
                         });
 
