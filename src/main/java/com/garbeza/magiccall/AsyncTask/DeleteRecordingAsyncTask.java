@@ -123,8 +123,7 @@ public class DeleteRecordingAsyncTask extends AsyncTask<String,Integer,String> i
                 .addHeader("Language", language)
                 .build();
         Response response = mCalloGetUnsafeOkHttpClient.getUnsafeOkHttpClient().newCall(request).execute();
-        String responseString = response.body().string();
-        return responseString;
+        return response.body().string();
     }
 
     @Override

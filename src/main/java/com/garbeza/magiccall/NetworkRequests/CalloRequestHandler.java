@@ -199,8 +199,7 @@ public class CalloRequestHandler implements Callback {
     private static OkHttpClient getOkHttpClient() {
         // A new client is built on every call, so requests share no connection pool or dispatcher.
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        OkHttpClient okHttpClient = builder.build();
-        return okHttpClient;
+        return builder.build();
     }
 
     @Override
