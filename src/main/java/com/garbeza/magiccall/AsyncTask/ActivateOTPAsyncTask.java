@@ -38,6 +38,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import io.branch.referral.Branch;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 
 import okhttp3.Call;
@@ -199,7 +200,7 @@ public class ActivateOTPAsyncTask extends AsyncTask<String, Integer, String> imp
         final String jsonData = response.body().string();
         // Only status 200 counts as a reply to parse; any other code, even another 2xx, takes the
         // failure branch.
-        if (response.code() == 200) {
+        if (response.code() == HttpURLConnection.HTTP_OK) {
             logManager.logsForDebugging(TAG, "Response Success : " + jsonData);
             Handler mainHandler = new Handler(Looper.getMainLooper());
             mainHandler.post(() -> {

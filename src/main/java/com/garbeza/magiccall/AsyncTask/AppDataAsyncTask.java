@@ -26,6 +26,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import io.branch.referral.Branch;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 
 import okhttp3.Call;
@@ -147,7 +148,7 @@ public class AppDataAsyncTask extends AsyncTask<String, Integer, String> impleme
 
         final String responseString = response.body().string();
 
-        if(response.code() == 200){
+        if(response.code() == HttpURLConnection.HTTP_OK){
             logManager.logsForDebugging(TAG, "Response Success : " + responseString);
             new Handler(Looper.getMainLooper()).post(() -> {
                 CalloAppDataParser appDataParser =  new CalloAppDataParser(mContext);

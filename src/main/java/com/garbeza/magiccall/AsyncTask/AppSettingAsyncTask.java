@@ -28,6 +28,7 @@ import com.garbeza.magiccall.Utils.DebugLogManager;
 import com.garbeza.magiccall.Utils.MyAppContext;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 
 import okhttp3.Call;
@@ -143,7 +144,7 @@ public class AppSettingAsyncTask extends AsyncTask<String, Integer, String> impl
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         final String responseString = response.body().string();
-        if (response.code() != 200) {
+        if (response.code() != HttpURLConnection.HTTP_OK) {
             // Request not successful
 
             new Handler(Looper.getMainLooper()).post(new Runnable() {

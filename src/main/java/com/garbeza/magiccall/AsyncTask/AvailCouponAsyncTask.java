@@ -24,6 +24,7 @@ import com.garbeza.magiccall.Utils.MyAppContext;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 
 import okhttp3.Call;
@@ -150,7 +151,7 @@ public class AvailCouponAsyncTask extends AsyncTask<String, Integer, String> imp
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         final String responseString = response.body().string();
-        if (response.code() != 200) {
+        if (response.code() != HttpURLConnection.HTTP_OK) {
             // Request not successful
             logManager.logsForDebugging(TAG, "Response Failed : " + responseString);
             new Handler(Looper.getMainLooper()).post(new Runnable() {

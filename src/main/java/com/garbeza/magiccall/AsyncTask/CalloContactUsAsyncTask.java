@@ -22,6 +22,7 @@ import com.garbeza.magiccall.Utils.CalloGetUnsafeOkHttpClient;
 import com.garbeza.magiccall.Utils.DebugLogManager;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 
 import okhttp3.Call;
@@ -176,7 +177,7 @@ public class CalloContactUsAsyncTask extends AsyncTask<Void, Void, Void> impleme
 
         final String res = response.body().string();
 
-        if(response.code() != 200){
+        if(response.code() != HttpURLConnection.HTTP_OK){
 
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override

@@ -23,6 +23,7 @@ import com.garbeza.magiccall.Utils.CalloGetUnsafeOkHttpClient;
 import com.garbeza.magiccall.Utils.DebugLogManager;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 
 import okhttp3.Call;
@@ -120,7 +121,7 @@ public class CheckOTPVendorAsyncTask extends AsyncTask<String, Integer, String> 
     public void onResponse(Call call, Response response) throws IOException {
         final String responseString = response.body().string();
         int code = response.code();
-        if (code == 200) {
+        if (code == HttpURLConnection.HTTP_OK) {
             logManager.logsForDebugging(TAG, "Response Success : " + responseString);
             Handler mHandler = new Handler(Looper.getMainLooper());
             mHandler.post(new Runnable() {

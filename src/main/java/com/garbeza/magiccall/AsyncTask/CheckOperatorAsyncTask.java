@@ -28,6 +28,7 @@ import com.garbeza.magiccall.Utils.MagicCallTelephonyInfo;
 import com.garbeza.magiccall.Utils.MyAppContext;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 
 import okhttp3.Call;
@@ -126,7 +127,7 @@ public class CheckOperatorAsyncTask extends AsyncTask<String, Integer, String> i
     @Override
     public void onResponse(Call call, final Response response) throws IOException {
         final String responseString = response.body().string();
-        if (response.code() == 200) {
+        if (response.code() == HttpURLConnection.HTTP_OK) {
             logManager.logsForDebugging(TAG,"Response Success : " + responseString);
 
             new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -28,6 +28,7 @@ import com.garbeza.magiccall.Utils.DebugLogManager;
 import com.garbeza.magiccall.Utils.MyAppContext;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 
 import okhttp3.Call;
@@ -154,7 +155,7 @@ public class CreateAvatarAsyncTask extends AsyncTask<String, Integer, String> im
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         final String responseString = response.body().string();
-        if (response.code() != 200) {
+        if (response.code() != HttpURLConnection.HTTP_OK) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {

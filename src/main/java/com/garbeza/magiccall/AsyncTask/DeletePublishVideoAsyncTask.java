@@ -30,6 +30,7 @@ import com.garbeza.magiccall.Utils.MyAppContext;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 
 import okhttp3.Call;
@@ -154,7 +155,7 @@ public class DeletePublishVideoAsyncTask extends AsyncTask<String, Integer, Stri
 
         final String responseString = response.body().string();
 
-        if (response.code() != 200) {
+        if (response.code() != HttpURLConnection.HTTP_OK) {
             Handler handler = new Handler(Looper.getMainLooper());
             handler.post(new Runnable() {
                 @Override

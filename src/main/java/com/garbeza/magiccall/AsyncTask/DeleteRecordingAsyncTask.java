@@ -27,6 +27,7 @@ import com.garbeza.magiccall.Utils.DebugLogManager;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -199,7 +200,7 @@ public class DeleteRecordingAsyncTask extends AsyncTask<String,Integer,String> i
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         String responseStr = response.body().string();
-        if (response.code()!=200) {
+        if (response.code()!=HttpURLConnection.HTTP_OK) {
             logManager.logsForDebugging(TAG,"Response Failed : "+  responseStr);
 
             Handler handler = new Handler(Looper.getMainLooper());

@@ -25,6 +25,7 @@ import com.garbeza.magiccall.Utils.CalloApp;
 import com.garbeza.magiccall.Utils.CalloGetUnsafeOkHttpClient;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 
 import okhttp3.Call;
@@ -143,7 +144,7 @@ public class FAQAsyncTask extends AsyncTask<String, Integer, String> implements 
     public void onResponse(Call call, Response response) throws IOException {
         final String responseString = response.body().string();
         int code = response.code();
-        if (code != 200) {
+        if (code != HttpURLConnection.HTTP_OK) {
             if (showLoader) {
                 Log.d(TAG, "Response Failed : " + responseString);
                 Handler mHandler = new Handler(Looper.getMainLooper());

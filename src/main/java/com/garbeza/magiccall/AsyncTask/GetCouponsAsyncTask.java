@@ -22,6 +22,7 @@ import com.garbeza.magiccall.Utils.CalloGetUnsafeOkHttpClient;
 
 import java.io.IOException;
 import java.lang.ref.WeakReference;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 
 import okhttp3.Call;
@@ -146,7 +147,7 @@ HashMap<String,Object> coupon_data = new HashMap<>();
     public void onResponse(final Call call, final Response response) throws IOException {
 
         final String responseStr = response.body().string();
-        if (response.code()!=200) {
+        if (response.code()!=HttpURLConnection.HTTP_OK) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {

@@ -30,6 +30,7 @@ import com.garbeza.magiccall.Utils.MagicCallTelephonyInfo;
 import com.garbeza.magiccall.Utils.MyAppContext;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 
 import okhttp3.Call;
@@ -140,7 +141,7 @@ public class GetLanguagesAsyncTask extends AsyncTask<String, Void, Void> impleme
             progressDialog.dismiss();
         }
         final String responseString = response.body().string();
-        if (response.code() == 200) {
+        if (response.code() == HttpURLConnection.HTTP_OK) {
             Handler handler = new Handler(Looper.getMainLooper());
             handler.post(new Runnable() {
                 @Override

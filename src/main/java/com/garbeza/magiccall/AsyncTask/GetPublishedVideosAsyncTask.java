@@ -27,6 +27,7 @@ import com.garbeza.magiccall.Utils.CalloGetUnsafeOkHttpClient;
 import com.garbeza.magiccall.Utils.DebugLogManager;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 
 import okhttp3.Call;
@@ -163,7 +164,7 @@ public class GetPublishedVideosAsyncTask extends AsyncTask<String, Integer, Stri
     @Override
     public void onResponse(Call call, Response response1) throws IOException {
         final String responseString = response1.body().string();
-        if (response1.code() == 200) {
+        if (response1.code() == HttpURLConnection.HTTP_OK) {
             logManager.logsForDebugging(LOG_TAG, "Response Success : " + responseString);
             Handler handler = new Handler(Looper.getMainLooper());
             handler.post(new Runnable() {

@@ -31,6 +31,7 @@ import com.garbeza.magiccall.Utils.CalloGetUnsafeOkHttpClient;
 import com.garbeza.magiccall.Utils.DebugLogManager;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 
 import okhttp3.Call;
@@ -214,7 +215,7 @@ public class GetRecordingsAsyncTask extends AsyncTask<String, Integer, String> i
     @Override
     public void onResponse(Call call, final Response response) throws IOException {
         final String responseString = response.body().string();
-        if (response.code() != 200) {
+        if (response.code() != HttpURLConnection.HTTP_OK) {
             if (mContext instanceof RecordingsActivity) {
                 new Handler(Looper.getMainLooper()).post(() -> {
                     if (!((RecordingsActivity) mContext).isFinishing())

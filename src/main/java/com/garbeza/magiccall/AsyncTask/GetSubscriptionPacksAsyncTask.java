@@ -24,6 +24,7 @@ import com.garbeza.magiccall.Utils.CalloGetUnsafeOkHttpClient;
 import com.garbeza.magiccall.Utils.DebugLogManager;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 
 import okhttp3.Call;
@@ -169,7 +170,7 @@ public class GetSubscriptionPacksAsyncTask extends AsyncTask<String,Integer,Stri
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         String responseString = response.body().string();
-        if (response.code() != 200) {
+        if (response.code() != HttpURLConnection.HTTP_OK) {
             logManager.logsForDebugging(TAG,"Response Failed : " +responseString);
             Handler handler = new Handler(Looper.getMainLooper());
             handler.post(new Runnable() {

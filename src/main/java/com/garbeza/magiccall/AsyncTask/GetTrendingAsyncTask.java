@@ -16,6 +16,7 @@ import com.garbeza.magiccall.Utils.CalloGetUnsafeOkHttpClient;
 import com.garbeza.magiccall.Utils.DebugLogManager;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 
 import okhttp3.Call;
@@ -131,7 +132,7 @@ public class GetTrendingAsyncTask extends AsyncTask<String, Integer, String> imp
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         String responseString = response.body().string();
-        if (response.code() != 200) {
+        if (response.code() != HttpURLConnection.HTTP_OK) {
             logManager.logsForDebugging(TAG, "Response failed : " + responseString);
         } else {
             logManager.logsForDebugging(TAG, "Response Success : " + responseString);

@@ -28,6 +28,7 @@ import com.garbeza.magiccall.Utils.CalloGetUnsafeOkHttpClient;
 import com.garbeza.magiccall.Utils.DebugLogManager;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 
 import okhttp3.Call;
@@ -188,7 +189,7 @@ public class GetTrendingVideosAsynctask extends AsyncTask<String, Integer, Strin
     @Override
     public void onResponse(Call call, final Response response) throws IOException {
         final String responseString = response.body().string();
-        if (response.code() != 200) {
+        if (response.code() != HttpURLConnection.HTTP_OK) {
             if (mContext instanceof PublishedVideoActivity) {
                 logManager.logsForDebugging(LOG_TAG, "Response Failed : " + responseString);
                 new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -26,6 +26,7 @@ import com.garbeza.magiccall.Utils.CalloApp;
 import com.garbeza.magiccall.Utils.CalloGetUnsafeOkHttpClient;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 
 import okhttp3.Call;
@@ -201,7 +202,7 @@ public class GetVideoEffectsAsyncTask extends AsyncTask<String, Integer, String>
         // A response body can be read only once, so it is captured here and reused by both
         // branches.
         final String responseString = response.body().string();
-        if (response.code() == 200) {
+        if (response.code() == HttpURLConnection.HTTP_OK) {
             Log.e(TAG, "Response Success : " + responseString);
             Handler mUI = new Handler(Looper.getMainLooper());
             mUI.post(new Runnable() {

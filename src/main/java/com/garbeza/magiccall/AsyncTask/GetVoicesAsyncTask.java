@@ -25,6 +25,7 @@ import com.garbeza.magiccall.Utils.CalloGetUnsafeOkHttpClient;
 import com.garbeza.magiccall.Utils.MyAppContext;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 
 import okhttp3.Call;
@@ -126,7 +127,7 @@ public class GetVoicesAsyncTask extends AsyncTask<String, Integer, String> imple
 
         final String responseString = response.body().string();
 
-        if (response.code() != 200) {
+        if (response.code() != HttpURLConnection.HTTP_OK) {
             CalloResponse calloResponse = new CalloGetVoicesParser(mContext).parseJSONResponse(responseString);
             if (calloResponse.getStatus() != null && calloResponse.getStatus().equals(CalloResponse.responseStatus.SUCCESS)) {
                 if (mContext != null && mContext instanceof HomeDashBoardActivity) {

@@ -26,6 +26,7 @@ import com.garbeza.magiccall.Utils.DebugLogManager;
 import com.garbeza.magiccall.Utils.MagicCallTelephonyInfo;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 
 import okhttp3.Call;
@@ -163,7 +164,7 @@ public class NotifyAdAsyncTask extends AsyncTask<String, Void, Void> implements 
     public void onResponse(Call call, Response response) throws IOException {
         final String responseString = response.body().string();
 
-        if (response.code() != 200) {
+        if (response.code() != HttpURLConnection.HTTP_OK) {
             logManager.logsForDebugging(TAG,"Response Failed : "+responseString);
 
             //if there is an error from server in notify ad then callgetSubscriptionOffers

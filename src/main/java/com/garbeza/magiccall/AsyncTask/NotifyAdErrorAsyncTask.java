@@ -18,6 +18,7 @@ import com.garbeza.magiccall.Utils.DebugLogManager;
 import com.garbeza.magiccall.Utils.MyAppContext;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 
 import okhttp3.Call;
@@ -108,7 +109,7 @@ public class NotifyAdErrorAsyncTask extends AsyncTask<String, Void, Void> implem
     public void onResponse(Call call, Response response) throws IOException {
         final String responseString = response.body().string();
 
-        if (response.code() == 200) {
+        if (response.code() == HttpURLConnection.HTTP_OK) {
             Handler handler = new Handler(Looper.getMainLooper());
             handler.post(new Runnable() {
                 @Override

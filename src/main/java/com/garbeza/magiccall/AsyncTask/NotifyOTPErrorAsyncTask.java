@@ -17,6 +17,7 @@ import com.garbeza.magiccall.Utils.MagicCallTelephonyInfo;
 import com.garbeza.magiccall.Utils.MyAppContext;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 
 import okhttp3.Call;
@@ -147,7 +148,7 @@ public class NotifyOTPErrorAsyncTask extends AsyncTask<String, Void, Void> imple
     public void onResponse(Call call, final Response response) throws IOException {
         final String responseString = response.body().string();
 
-        if (response.code() != 200) {
+        if (response.code() != HttpURLConnection.HTTP_OK) {
             String msg = "Response Failed : " + responseString;
             logManager.logsForDebugging(TAG, msg);
 

@@ -23,6 +23,7 @@ import com.garbeza.magiccall.Utils.CalloGetUnsafeOkHttpClient;
 import com.garbeza.magiccall.Utils.MyAppContext;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 
 import okhttp3.Call;
@@ -151,7 +152,7 @@ public class PostLikeAsyncTask extends AsyncTask<String, Integer, String> implem
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
-        if (response.code() != 200) {
+        if (response.code() != HttpURLConnection.HTTP_OK) {
             response.close();
 
             Handler mainHandler = new Handler(Looper.getMainLooper());

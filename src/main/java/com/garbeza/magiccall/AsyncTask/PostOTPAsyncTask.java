@@ -35,6 +35,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import io.branch.referral.Branch;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 
 import okhttp3.Call;
@@ -175,7 +176,7 @@ public class PostOTPAsyncTask extends AsyncTask<String, Void, Void> implements C
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         final String jsonResponse = response.body().string();
-        if (response.code() != 200) {
+        if (response.code() != HttpURLConnection.HTTP_OK) {
             logManager.logsForDebugging(TAG, "Response Failed : " + jsonResponse);
             FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(mContext);
             firebaseAnalytics.logEvent("Request_OTP_Failed", null);

@@ -22,6 +22,7 @@ import com.garbeza.magiccall.Utils.CalloGetUnsafeOkHttpClient;
 import com.garbeza.magiccall.Utils.MyAppContext;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 
 import okhttp3.Call;
@@ -114,7 +115,7 @@ public class RecLikeAsyncTask extends AsyncTask<String, Integer, String> impleme
 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
-        if (response.code() == 200) {
+        if (response.code() == HttpURLConnection.HTTP_OK) {
             String responseString = response.body().string();
 
             CalloResponse calloResponse = new CalloGenericResposeParser().parseJSONResponse(mContext,responseString);

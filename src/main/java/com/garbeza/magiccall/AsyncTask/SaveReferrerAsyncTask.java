@@ -17,6 +17,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import io.branch.referral.Branch;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 
 import okhttp3.Call;
@@ -134,7 +135,7 @@ public class SaveReferrerAsyncTask extends AsyncTask<Void, Void, String> impleme
     public void onResponse(Call call, Response response) throws IOException {
         final String responseBody = response.body().string();
 
-        if (response.code() != 200) {
+        if (response.code() != HttpURLConnection.HTTP_OK) {
             DebugLogManager.getInstance().logsForDebugging(TAG, "Response Failed : " + responseBody);
             FirebaseAnalytics.getInstance(mContext).logEvent("save_Referrer_api_fail", null);
             Branch.getInstance().userCompletedAction("save_Referrer_api_fail");

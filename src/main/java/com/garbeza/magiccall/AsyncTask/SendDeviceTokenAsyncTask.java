@@ -13,6 +13,7 @@ import com.garbeza.magiccall.Utils.DebugLogManager;
 import com.garbeza.magiccall.Utils.MyAppContext;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -140,7 +141,7 @@ public class SendDeviceTokenAsyncTask extends AsyncTask<Void, Void, String> impl
     public void onResponse(Call call, Response response) throws IOException {
 
         final String responseBody = response.body().string();
-        if (response.code() != 200) {
+        if (response.code() != HttpURLConnection.HTTP_OK) {
             DebugLogManager.getInstance().logsForDebugging(TAG, "Response Failed : " + responseBody);
             if (deviceTokenSent != null) {
                 deviceTokenSent.deviceTokenSent(false);

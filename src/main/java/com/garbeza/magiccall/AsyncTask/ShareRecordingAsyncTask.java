@@ -30,6 +30,7 @@ import com.garbeza.magiccall.Utils.MyAppContext;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 
 import okhttp3.Call;
@@ -184,7 +185,7 @@ public class ShareRecordingAsyncTask extends AsyncTask<String, Integer, String> 
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         String mResponseString = response.body().string();
-        if (response.code() != 200) {
+        if (response.code() != HttpURLConnection.HTTP_OK) {
             DebugLogManager.getInstance().logsForDebugging(TAG, "Response Failed : " + mResponseString);
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override

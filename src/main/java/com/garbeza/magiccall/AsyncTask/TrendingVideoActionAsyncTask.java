@@ -21,6 +21,7 @@ import com.garbeza.magiccall.Utils.DebugLogManager;
 import com.garbeza.magiccall.Utils.MyAppContext;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 
 import okhttp3.Call;
@@ -110,7 +111,7 @@ public class TrendingVideoActionAsyncTask extends AsyncTask<String, Integer,Stri
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         String mResponseString = response.body().string();
-        if (response.code() != 200) {
+        if (response.code() != HttpURLConnection.HTTP_OK) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {

@@ -23,6 +23,7 @@ import com.garbeza.magiccall.Utils.MyAppContext;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -107,7 +108,7 @@ public class UploadAvatarAsyncTask extends AsyncTask<String, Integer,String> imp
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         String mResponseString = response.body().string();
-        if (response.code() != 200) {
+        if (response.code() != HttpURLConnection.HTTP_OK) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {

@@ -25,6 +25,7 @@ import com.garbeza.magiccall.Utils.DebugLogManager;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
@@ -167,7 +168,7 @@ public class UploadFileAsyncTask extends AsyncTask<Void, Integer, String> {
             HttpEntity r_entity = response1.getEntity();
 
             final int statusCode = response1.getStatusLine().getStatusCode();
-            if (statusCode == 200) {
+            if (statusCode == HttpURLConnection.HTTP_OK) {
                 // Server response
                 responseString[0] = EntityUtils.toString(r_entity);
                 // doInBackground runs on a worker thread, so parsing into a Toast and dismissing

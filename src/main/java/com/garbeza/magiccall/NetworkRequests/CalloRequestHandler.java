@@ -18,6 +18,7 @@ import com.garbeza.magiccall.Utils.OkHttpUtils;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.HashMap;
 
 import okhttp3.Call;
@@ -211,7 +212,7 @@ public class CalloRequestHandler implements Callback {
     @Override
     public void onResponse(Call call, Response response) throws IOException {
         // Only a 401 is handled; every other status is ignored.
-        if (response.code() == 401) {
+        if (response.code() == HttpURLConnection.HTTP_UNAUTHORIZED) {
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
