@@ -82,7 +82,7 @@ public class ActivateOTPAsyncTask extends AsyncTask<String, Integer, String> imp
     protected void onPreExecute() {
         super.onPreExecute();
         // Devices below API 21 get a different dialog style.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             progressDialog = new ProgressDialog(mContext, R.style.MyDialogTheme);
         } else {
             progressDialog = new ProgressDialog(mContext, R.style.CustomDialogStyle);

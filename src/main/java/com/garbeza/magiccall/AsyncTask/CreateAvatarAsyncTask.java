@@ -58,7 +58,7 @@ public class CreateAvatarAsyncTask extends AsyncTask<String, Integer, String> im
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             progressDialog = new ProgressDialog(mContext, R.style.MyDialogTheme);
         } else {
             progressDialog = new ProgressDialog(mContext, R.style.CustomDialogStyle);

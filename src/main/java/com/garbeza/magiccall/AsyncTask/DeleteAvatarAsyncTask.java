@@ -66,7 +66,7 @@ public class DeleteAvatarAsyncTask extends AsyncTask<String, Integer, String> im
 
     protected void onPreExecute() {
         super.onPreExecute();
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 
             progressDialog = new ProgressDialog(mContext, R.style.MyDialogTheme);
         } else {

@@ -65,7 +65,7 @@ public class DeletePublishVideoAsyncTask extends AsyncTask<String, Integer, Stri
 
     protected void onPreExecute() {
         super.onPreExecute();
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
 
             progressDialog = new ProgressDialog(mContext, R.style.MyDialogTheme);
         } else {

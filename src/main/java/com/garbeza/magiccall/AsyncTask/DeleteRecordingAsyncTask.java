@@ -64,7 +64,7 @@ public class DeleteRecordingAsyncTask extends AsyncTask<String,Integer,String> i
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        if (Build.VERSION.SDK_INT < 21)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
             progressDialog = new ProgressDialog(mContext, R.style.MyDialogTheme);
         else
             progressDialog = new ProgressDialog(mContext, R.style.CustomDialogStyle);

@@ -57,7 +57,7 @@ public class FAQAsyncTask extends AsyncTask<String, Integer, String> implements 
     protected void onPreExecute() {
         super.onPreExecute();
         if (showLoader) {
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 progressDialog = new ProgressDialog(mContext,
                         R.style.MyDialogTheme);
             } else {

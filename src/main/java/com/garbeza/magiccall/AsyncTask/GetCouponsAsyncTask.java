@@ -85,7 +85,7 @@ HashMap<String,Object> coupon_data = new HashMap<>();
     protected void onPreExecute() {
         super.onPreExecute();
 
-        if (Build.VERSION.SDK_INT < 21)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
             progressDialog = new ProgressDialog(mContext, R.style.MyDialogTheme);
         else
             progressDialog = new ProgressDialog(mContext, R.style.CustomDialogStyle);

@@ -95,7 +95,7 @@ public class GetSubscriptionPacksAsyncTask extends AsyncTask<String,Integer,Stri
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             progressDialog = new ProgressDialog(mContext, R.style.MyDialogTheme);
         }
         else {

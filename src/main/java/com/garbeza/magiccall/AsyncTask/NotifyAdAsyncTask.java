@@ -68,7 +68,7 @@ public class NotifyAdAsyncTask extends AsyncTask<String, Void, Void> implements 
         super.onPreExecute();
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(() -> {
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 progressDialog = new ProgressDialog(mContext, R.style.MyDialogTheme);
             } else
                 progressDialog = new ProgressDialog(mContext, R.style.CustomDialogStyle);

@@ -263,7 +263,7 @@ public class PostNotifySubscriptionAsyncTask extends AsyncTask<String, Integer, 
         super.onPreExecute();
 
         if (showLoader) {
-            if(Build.VERSION.SDK_INT < 21) {
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 progressDialog = new ProgressDialog(mContext, R.style.MyDialogTheme);
             }else
             {

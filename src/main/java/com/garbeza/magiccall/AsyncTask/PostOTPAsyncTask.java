@@ -70,7 +70,7 @@ public class PostOTPAsyncTask extends AsyncTask<String, Void, Void> implements C
     protected void onPreExecute() {
         super.onPreExecute();
         if (mContext instanceof CallingActivity) {
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 postOTPDialog = new ProgressDialog(mContext,R.style.MyDialogTheme);
                 postOTPDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 postOTPDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);

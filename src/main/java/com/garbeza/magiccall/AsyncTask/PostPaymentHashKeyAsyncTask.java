@@ -85,7 +85,7 @@ public class PostPaymentHashKeyAsyncTask extends AsyncTask<String, Void, Void> i
         super.onPreExecute();
 
         if (!(mContext instanceof RechargeActivity)) {
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 progressDialog = new ProgressDialog(mContext, R.style.MyDialogTheme);
             } else {
                 progressDialog = new ProgressDialog(mContext, R.style.CustomDialogStyle);
