@@ -118,11 +118,11 @@ public class GetTrendingVideosParser {
                     }
 
                     if(jsonObject.has("myVideos")) {
-                        JSONArray otherVideo = jsonObject.getJSONArray("myVideos");
-                        jsonObject.has(String.valueOf(otherVideo));
-                        for (int i = 0; i < otherVideo.length(); i++) {
+                        JSONArray myVideoArray = jsonObject.getJSONArray("myVideos");
+                        jsonObject.has(String.valueOf(myVideoArray));
+                        for (int i = 0; i < myVideoArray.length(); i++) {
                             MyTrendingVideos myTrendingVideos = new MyTrendingVideos();
-                            JSONObject jsonObject1 = otherVideo.getJSONObject(i);
+                            JSONObject jsonObject1 = myVideoArray.getJSONObject(i);
                             if(jsonObject1.has("videoId"))
                                 myTrendingVideos.setVideoId(jsonObject1.getString("videoId"));
                             if(jsonObject1.has("caption"))

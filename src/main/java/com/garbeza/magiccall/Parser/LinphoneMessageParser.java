@@ -26,9 +26,9 @@ public class LinphoneMessageParser {
      * On any JSON error, the Message comes back with its error set to "Error". Fields set before
      * the failure stay set.
      */
-    public Message parseMessage(String users){
+    public Message parseMessage(String messageBody){
         try {
-            JSONObject mainParser = new JSONObject(users);
+            JSONObject mainParser = new JSONObject(messageBody);
             if(mainParser.has("userAction")){
                 messageData.setUserAction(mainParser.getString("userAction"));
             }
@@ -90,8 +90,8 @@ public class LinphoneMessageParser {
             }
             if(mainParser.has("userMessage")){
                 // userMessage is read last, so it is lost when anything in the pack block throws.
-                String userAction = mainParser.getString("userMessage");
-                messageData.setUserMessage(userAction);
+                String userMessage = mainParser.getString("userMessage");
+                messageData.setUserMessage(userMessage);
             }
         } catch (JSONException e) {
             e.printStackTrace();
