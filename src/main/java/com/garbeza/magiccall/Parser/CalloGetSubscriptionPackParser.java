@@ -82,7 +82,7 @@ public class CalloGetSubscriptionPackParser {
 
                             // New lists for each pack, so payment options and effects never carry
                             // over from one pack to the next.
-                            ArrayList<String> paysuOptionList = new ArrayList<>();
+                            ArrayList<String> paymentOptionList = new ArrayList<>();
                             ArrayList<CalloVoiceData> voiceList = new ArrayList<>();
                             ArrayList<CalloAmbianceSoundData> ambienceList = new ArrayList<>();
                             ArrayList<CalloEmoticonData> emoticonList = new ArrayList<>();
@@ -159,26 +159,26 @@ public class CalloGetSubscriptionPackParser {
 
                                 for (int j = 0; j < paymentOptionsArray.length(); j++) {
                                     String paymentOption = paymentOptionsArray.getString(j);
-                                    paysuOptionList.add(paymentOption);
+                                    paymentOptionList.add(paymentOption);
                                 }
                                 // Only the first payment option chooses the analytics event. Other
                                 // entries are stored but never tracked, and an unknown first
                                 // option logs nothing. The event fires once per pack, so three
                                 // packs whose first option is "payu" log PayU_Packs_Loaded three
                                 // times.
-                                if (paysuOptionList.size() > 0){
-                                    if (paysuOptionList.get(0).equalsIgnoreCase("payu")){
+                                if (paymentOptionList.size() > 0){
+                                    if (paymentOptionList.get(0).equalsIgnoreCase("payu")){
                                         //Track PayU Packs loaded
                                         FirebaseAnalytics.getInstance(mContext).logEvent("PayU_Packs_Loaded", null);
-                                    }else if (paysuOptionList.get(0).equalsIgnoreCase("gmobisms")){
+                                    }else if (paymentOptionList.get(0).equalsIgnoreCase("gmobisms")){
                                         //Track GMobi SMS Packs loaded
                                         FirebaseAnalytics.getInstance(mContext).logEvent("GmobiSMS_Packs_Loaded", null);
-                                    }else if (paysuOptionList.get(0).equalsIgnoreCase("gmobiwap")){
+                                    }else if (paymentOptionList.get(0).equalsIgnoreCase("gmobiwap")){
                                         //Track GMobi WAP Packs loaded
                                         FirebaseAnalytics.getInstance(mContext).logEvent("GmobiWap_Packs_Loaded", null);
                                     }
                                 }
-                                magiccallPack.setPaymentOptions(paysuOptionList);
+                                magiccallPack.setPaymentOptions(paymentOptionList);
                             }
 
                             // Gmobi SMS Key
