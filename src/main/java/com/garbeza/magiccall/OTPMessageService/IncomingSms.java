@@ -31,9 +31,9 @@ public class IncomingSms extends BroadcastReceiver {
                             // Every digit is kept. For example, "Code 1234, valid 5 min" gives
                             // "12345".
                             String code = msgBody.replaceAll("[^0-9]", "");
-                            Intent intent2 = new Intent("otp");
-                            intent2.putExtra("otpcode", code);
-                            LocalBroadcastManager.getInstance(context).sendBroadcast(intent2);
+                            Intent otpIntent = new Intent("otp");
+                            otpIntent.putExtra("otpcode", code);
+                            LocalBroadcastManager.getInstance(context).sendBroadcast(otpIntent);
                         }
                     } catch (Exception e)
                     {
