@@ -59,7 +59,7 @@ public class DashBoardBackgroundFragment extends Fragment {
         // onAttach runs before onCreateView, so mCallback is already set when the adapter receives
         // it.
         adapter = new BackgroundsDashboardAdapter(getContext(), modelArray, mCallback);
-        uiRv_voiceList = (RecyclerView) view.findViewById(R.id.fragment_backDashBoardRv_list);
+        uiRv_voiceList = view.findViewById(R.id.fragment_backDashBoardRv_list);
         uiRv_voiceList.setLayoutManager(new GridLayoutManager(getContext(), 2));
         uiRv_voiceList.setAdapter(adapter);
 

@@ -58,7 +58,7 @@ public class DashBoardVoiceFragment extends Fragment {
         // The adapter shares modelArray, so updateVoiceList refills that list in place and then
         // notifies the adapter.
         adapter = new VoicesDashBoardAdapter(getContext(), modelArray);
-        uiRv_voiceList = (RecyclerView) view.findViewById(R.id.fragment_voiceDashBoardRv_list);
+        uiRv_voiceList = view.findViewById(R.id.fragment_voiceDashBoardRv_list);
         uiRv_voiceList.setLayoutManager(new GridLayoutManager(getContext(), 2));
         uiRv_voiceList.setAdapter(adapter);
 

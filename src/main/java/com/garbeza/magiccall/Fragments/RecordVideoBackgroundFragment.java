@@ -63,7 +63,7 @@ public class RecordVideoBackgroundFragment extends Fragment {
         logManager.logsForDebugging(LOG_TAG, "onCreateView() soundDataCount - " + soundDataArrayList.size());
 
 
-        uiRv_backgroundList = (RecyclerView) rootView.findViewById(R.id.fragment_recordVideoBackRv_backgroundList);
+        uiRv_backgroundList = rootView.findViewById(R.id.fragment_recordVideoBackRv_backgroundList);
         uiRv_backgroundList.setLayoutManager(new GridLayoutManager(getContext(), 4));
         backgroundAdapter = new RecordVideoBackgroundAdapter(getContext(), soundDataArrayList);
         uiRv_backgroundList.setAdapter(backgroundAdapter);

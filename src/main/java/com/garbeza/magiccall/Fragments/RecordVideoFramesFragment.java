@@ -63,7 +63,7 @@ public class RecordVideoFramesFragment extends Fragment {
 
 
     private void uiInitialize(View view) {
-        uiRv_frameList = (RecyclerView) view.findViewById(R.id.fragment_recordVideoFramesRv_frameList);
+        uiRv_frameList = view.findViewById(R.id.fragment_recordVideoFramesRv_frameList);
     }
 
 

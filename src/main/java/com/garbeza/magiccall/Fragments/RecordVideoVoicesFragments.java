@@ -57,7 +57,7 @@ public class RecordVideoVoicesFragments extends Fragment
         RecordVideoVoicesAdapter.selectedPosition = 0;
         setInstance(this);
         modelArray = new ArrayList<>();
-        uiRv_recordvideovoiceList = (RecyclerView) view.findViewById(R.id.fragment_recordvideovoices_list);
+        uiRv_recordvideovoiceList = view.findViewById(R.id.fragment_recordvideovoices_list);
         uiRv_recordvideovoiceList.setLayoutManager(new GridLayoutManager(getContext(), 4));
         // The adapter keeps modelArray itself, so updateVoiceList has to refill that same list
         // rather than replace it.

@@ -1094,12 +1094,12 @@ class IntroScreenActivity : Hilt_IntroScreenActivity(), NetworkConnectionReceive
         val d = ColorDrawable(Color.TRANSPARENT)
         wd?.setBackgroundDrawable(d)
         notlive_dialog!!.setCancelable(false)
-        val title_text = notlive_dialog!!.findViewById<View>(R.id.title_text) as AppCompatTextView
-        val subtitle_text = notlive_dialog!!.findViewById<View>(R.id.subtitle_text) as AppCompatTextView
-        val dialog_button = notlive_dialog!!.findViewById<View>(R.id.dialog_button) as AppCompatTextView
-        val cancel_button = notlive_dialog!!.findViewById<View>(R.id.cancel_button) as AppCompatImageView
-        val dialog_image = notlive_dialog!!.findViewById<View>(R.id.dialog_image) as CircleImageView
-        val right_button_container = notlive_dialog!!.findViewById<View>(R.id.right_button_container) as LinearLayout
+        val title_text = notlive_dialog!!.findViewById<AppCompatTextView>(R.id.title_text)
+        val subtitle_text = notlive_dialog!!.findViewById<AppCompatTextView>(R.id.subtitle_text)
+        val dialog_button = notlive_dialog!!.findViewById<AppCompatTextView>(R.id.dialog_button)
+        val cancel_button = notlive_dialog!!.findViewById<AppCompatImageView>(R.id.cancel_button)
+        val dialog_image = notlive_dialog!!.findViewById<CircleImageView>(R.id.dialog_image)
+        val right_button_container = notlive_dialog!!.findViewById<LinearLayout>(R.id.right_button_container)
         title_text.visibility = View.GONE
         var cancelable = false
         if (!enableOtpLess && !shouldShowSms){
@@ -1160,12 +1160,12 @@ class IntroScreenActivity : Hilt_IntroScreenActivity(), NetworkConnectionReceive
         val d = ColorDrawable(Color.TRANSPARENT)
         wd?.setBackgroundDrawable(d)
         whatsapperror_dialog!!.setCancelable(false)
-        val title_text = whatsapperror_dialog!!.findViewById<View>(R.id.title_text) as AppCompatTextView
-        val subtitle_text = whatsapperror_dialog!!.findViewById<View>(R.id.subtitle_text) as AppCompatTextView
-        val dialog_button = whatsapperror_dialog!!.findViewById<View>(R.id.dialog_button) as AppCompatTextView
-        val cancel_button = whatsapperror_dialog!!.findViewById<View>(R.id.cancel_button) as AppCompatImageView
-        val dialog_image = whatsapperror_dialog!!.findViewById<View>(R.id.dialog_image) as CircleImageView
-        val right_button_container = whatsapperror_dialog!!.findViewById<View>(R.id.right_button_container) as LinearLayout
+        val title_text = whatsapperror_dialog!!.findViewById<AppCompatTextView>(R.id.title_text)
+        val subtitle_text = whatsapperror_dialog!!.findViewById<AppCompatTextView>(R.id.subtitle_text)
+        val dialog_button = whatsapperror_dialog!!.findViewById<AppCompatTextView>(R.id.dialog_button)
+        val cancel_button = whatsapperror_dialog!!.findViewById<AppCompatImageView>(R.id.cancel_button)
+        val dialog_image = whatsapperror_dialog!!.findViewById<CircleImageView>(R.id.dialog_image)
+        val right_button_container = whatsapperror_dialog!!.findViewById<LinearLayout>(R.id.right_button_container)
         title_text.visibility = View.GONE
         val cancelable = true
         subtitle_text.text = whatsappErrorText
