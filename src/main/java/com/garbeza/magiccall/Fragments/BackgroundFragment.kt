@@ -138,7 +138,6 @@ class BackgroundFragment : Fragment(), OnBackgroundClickListener {
         val resources: Resources = context.resources
         val metrics: DisplayMetrics = resources.displayMetrics
         // DENSITY_DEFAULT is 160, so 30dp at 480dpi gives 90px.
-        val px = dp * (metrics.densityDpi.toFloat() / DisplayMetrics.DENSITY_DEFAULT)
-        return px
+        return dp * (metrics.densityDpi.toFloat() / DisplayMetrics.DENSITY_DEFAULT)
     }
 }

@@ -43,13 +43,11 @@ class CallingForegroundService: Service() {
     }
 
     private fun createNotification(): Notification {
-        val notification = NotificationCompat.Builder(this, channelId)
+        return NotificationCompat.Builder(this, channelId)
             .setContentTitle("Foreground Service")
             .setContentText("Running...")
             .setSmallIcon(R.mipmap.ic_incall)
             .build()
-
-        return notification
     }
 
     private fun createNotificationChannel() {
