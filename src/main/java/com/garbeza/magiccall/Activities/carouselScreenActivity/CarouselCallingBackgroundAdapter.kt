@@ -15,17 +15,17 @@ import com.garbeza.magiccall.responsedata.Ambience
 import java.io.File
 
 /**
- * The context parameter is the click listener, not a Context. mContext supplies the cache
+ * The listener parameter is the click listener, not a Context. mContext supplies the cache
  * directories.
  */
 class CarouselCallingBackgroundAdapter(
     private val carouselDataList: ArrayList<Ambience>,
-    val context: OnBackgroundItemClickListener,
+    val listener: OnBackgroundItemClickListener,
     val layout: Int,
     val mContext: Context
 ) : RecyclerView.Adapter<CarouselCallingBackgroundAdapter.CarouselItemViewHolder>() {
     private val TAG = "CarouselCallingBackgroundAdapter::"
-    private val onItemClickListener: OnBackgroundItemClickListener = context
+    private val onItemClickListener: OnBackgroundItemClickListener = listener
 
 
     class CarouselItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -40,23 +40,23 @@ class CarouselCallingBackgroundAdapter(
     override fun onBindViewHolder(holder: CarouselItemViewHolder, position: Int) {
         val itemTextView = holder.itemView.findViewById<AppCompatTextView>(R.id.textview)
         val itemImageView = holder.itemView.findViewById<AppCompatImageView>(R.id.imageview)
-        val obj = carouselDataList[position]
+        val ambience = carouselDataList[position]
         // externalCacheDir is null when external storage is unavailable, so the internal cache is
         // used. Writers must use the same fallback for lookups to hit.
         val path = mContext.externalCacheDir ?: mContext.cacheDir
-        val BackgroundImageDirectory = File(path, "ambiencesImages")
+        val ambiencesImagesDirectory = File(path, "ambiencesImages")
         // Example: uid 7, name "Rain" gives ambiencesImages/7_Rain.png. A renamed item misses its
         // cached file.
-        val outputFile = File(BackgroundImageDirectory, "${obj.uid}_${obj.name}.png")
+        val outputFile = File(ambiencesImagesDirectory, "${ambience.uid}_${ambience.name}.png")
         if (outputFile.exists()) {
             // If the file exists, load it from the cache
             val uri = Uri.fromFile(outputFile)
             itemImageView.setImageURI(uri)
         } else {
-            val con= holder.itemView.context
+            val viewContext= holder.itemView.context
             // On a cache miss the image loads from image_url, with the default profile drawable as
             // the fallback resource.
-            con.insertFromNetwork(itemImageView, obj.image_url, imgResource = R.drawable.image_default_profile)
+            viewContext.insertFromNetwork(itemImageView, ambience.image_url, imgResource = R.drawable.image_default_profile)
         }
         itemTextView.text = carouselDataList[position].name
         DebugLogManager.getInstance().logsForDebugging(TAG,"onBindViewHolder: "+carouselDataList[position].toString())

@@ -15,17 +15,17 @@ import com.garbeza.magiccall.responsedata.Voice
 import java.io.File
 
 /**
- * The context parameter is the click listener, not a Context. mContext supplies the cache
+ * The listener parameter is the click listener, not a Context. mContext supplies the cache
  * directories.
  */
 class CarouselCallingVoicesAdapter(
     private val carouselDataList: ArrayList<Voice>,
-    val context: OnVoiceItemClickListener,
+    val listener: OnVoiceItemClickListener,
     val layout: Int,
     val mContext: Context
 ) : RecyclerView.Adapter<CarouselCallingVoicesAdapter.CarouselItemViewHolder>() {
     private val TAG = "CarouselCallingVoicesAdapter::"
-    private val onItemClickListener: OnVoiceItemClickListener = context
+    private val onItemClickListener: OnVoiceItemClickListener = listener
 
 
     class CarouselItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
@@ -40,23 +40,23 @@ class CarouselCallingVoicesAdapter(
     override fun onBindViewHolder(holder: CarouselItemViewHolder, position: Int) {
         val itemTextView = holder.itemView.findViewById<AppCompatTextView>(R.id.textview)
         val itemImageView = holder.itemView.findViewById<AppCompatImageView>(R.id.imageview)
-        val obj = carouselDataList[position]
+        val voice = carouselDataList[position]
         // externalCacheDir is null when external storage is unavailable, so the internal cache is
         // used. Writers must use the same fallback for lookups to hit.
         val path = mContext.externalCacheDir ?: mContext.cacheDir
-        val BackgroundImageDirectory = File(path, "voicesImages")
+        val voicesImagesDirectory = File(path, "voicesImages")
         // Example: uid 4, name "Robot" gives voicesImages/4_Robot.png. A renamed voice misses its
         // cached file.
-        val outputFile = File(BackgroundImageDirectory, "${obj.uid}_${obj.name}.png")
+        val outputFile = File(voicesImagesDirectory, "${voice.uid}_${voice.name}.png")
         if (outputFile.exists()) {
             // If the file exists, load it from the cache
             val uri = Uri.fromFile(outputFile)
             itemImageView.setImageURI(uri)
         } else {
-            val vcon= holder.itemView.context
+            val viewContext= holder.itemView.context
             // On a cache miss the image loads from image_url, with the default profile drawable as
             // the fallback resource.
-            vcon.insertFromNetwork(itemImageView, obj.image_url, imgResource = R.drawable.image_default_profile)
+            viewContext.insertFromNetwork(itemImageView, voice.image_url, imgResource = R.drawable.image_default_profile)
 
         }
         itemTextView.text = carouselDataList[position].name

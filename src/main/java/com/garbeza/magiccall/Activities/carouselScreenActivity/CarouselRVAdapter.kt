@@ -29,7 +29,7 @@ class CarouselRVAdapter : RecyclerView.Adapter<CarouselRVAdapter.CarouselItemVie
     private val carouselDataList: ArrayList<Voice>
     private val TAG = "Carousel"
     private val onItemClickListener: OnItemClickListener
-    val context: OnItemClickListener
+    val listener: OnItemClickListener
     val layout: Int
     val mContext: Context
     var sharedPrefs: SharedPrefs? = null
@@ -37,15 +37,15 @@ class CarouselRVAdapter : RecyclerView.Adapter<CarouselRVAdapter.CarouselItemVie
 
     constructor(
         @NonNull carouselDataList: ArrayList<Voice>,
-        @NonNull context: OnItemClickListener,
+        @NonNull listener: OnItemClickListener,
         @LayoutRes layout: Int,
         mContext: Context
     ) {
         this.carouselDataList = carouselDataList
-        this.context = context
+        this.listener = listener
         this.layout = layout
-        // The same listener object is kept as both context and onItemClickListener.
-        onItemClickListener = context
+        // The same listener object is kept as both listener and onItemClickListener.
+        onItemClickListener = listener
         this.mContext = mContext
         sharedPrefs = SharedPrefs.getInstance(mContext)
         DebugLogManager.getInstance().logsForDebugging("fileSize", "int block called VoiceAdapter")
