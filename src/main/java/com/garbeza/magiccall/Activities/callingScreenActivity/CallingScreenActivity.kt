@@ -94,7 +94,7 @@ class CallingScreenActivity : AppCompatActivity(), CoreCallStateChangeListener,
     var isPaused = false
     private lateinit var wakeLock: PowerManager.WakeLock
     // proximity screen-off wake lock level
-    private val field = 0x00000020
+    private val proximityWakeLockLevel = 0x00000020
     private var isPause = true
     private var isCallTimerStarted: Boolean = false
     var recentCallList = ArrayList<Recents>()
@@ -146,9 +146,9 @@ class CallingScreenActivity : AppCompatActivity(), CoreCallStateChangeListener,
             }
         }
         val powerManager = getSystemService(Context.POWER_SERVICE) as PowerManager
-        // Uses the proximity level held in field. It is acquired on call-progress callbacks
+        // Uses the proximity level held in proximityWakeLockLevel. It is acquired on call-progress callbacks
         // without a timeout and released on end, error, release or decline.
-        wakeLock = powerManager.newWakeLock(field, getLocalClassName())
+        wakeLock = powerManager.newWakeLock(proximityWakeLockLevel, getLocalClassName())
         // initUi assigns sharedPrefs and logManager, and every step below depends on them.
         initUi()
 

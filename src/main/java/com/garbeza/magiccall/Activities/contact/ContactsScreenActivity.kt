@@ -821,10 +821,10 @@ class ContactsScreenActivity : Hilt_ContactsScreenActivity(), View.OnClickListen
      * typed number pre-filled.
      */
     private fun openAddContact() {
-        val Intent = Intent(Intent.ACTION_INSERT_OR_EDIT)
-        Intent.type = ContactsContract.Contacts.CONTENT_ITEM_TYPE
-        Intent.putExtra(ContactsContract.Intents.Insert.PHONE, etnumberinput.text.toString())
-        startActivityForResult(Intent, REQUEST_CODE_ADD_TO_EXISTING_CONTACT)
+        val insertOrEditIntent = Intent(Intent.ACTION_INSERT_OR_EDIT)
+        insertOrEditIntent.type = ContactsContract.Contacts.CONTENT_ITEM_TYPE
+        insertOrEditIntent.putExtra(ContactsContract.Intents.Insert.PHONE, etnumberinput.text.toString())
+        startActivityForResult(insertOrEditIntent, REQUEST_CODE_ADD_TO_EXISTING_CONTACT)
 
     }
     private fun getContactNameByNumber(phoneNumber: String): String {
