@@ -718,7 +718,7 @@ class CallingScreenActivity : AppCompatActivity(), CoreCallStateChangeListener,
         // main thread.
         runOnUiThread {
             lateinit var message_text: String
-            val game_chronometer = findViewById<Chronometer>(R.id.callTimer)
+            val callTimer = findViewById<Chronometer>(R.id.callTimer)
             binding.callingTxt.visibility = View.VISIBLE
             message_text = getString(R.string.error_in_call)
             // Protocol codes are checked before any message text, so callers must set
@@ -858,14 +858,14 @@ class CallingScreenActivity : AppCompatActivity(), CoreCallStateChangeListener,
             // Non-empty text replaces the chronometer. An empty text (pause or resume) brings the
             // chronometer back if it exists.
             if (message_text.isNotEmpty() && message_text.isNotEmpty()) {
-                game_chronometer?.visibility = View.GONE
+                callTimer?.visibility = View.GONE
                 binding.callingTxt.visibility = View.VISIBLE
                 binding.callingTxt.text = message_text
             } else {
                 binding.callingTxt.visibility = View.GONE
-                if (game_chronometer != null) {
+                if (callTimer != null) {
                     calledtimerOn = true
-                    game_chronometer.visibility = View.VISIBLE
+                    callTimer.visibility = View.VISIBLE
                 }
             }
             // Every status update, including the hold notice, schedules another
@@ -902,13 +902,13 @@ class CallingScreenActivity : AppCompatActivity(), CoreCallStateChangeListener,
         // The guard keeps repeated connect callbacks from restarting the timer and resetting base.
         if (!isCallTimerStarted) {
             logManager!!.logsForDebugging(TAG,"Start Call timer")
-            val game_chronometer = findViewById<Chronometer>(R.id.callTimer)
-            game_chronometer?.visibility = View.VISIBLE
+            val callTimer = findViewById<Chronometer>(R.id.callTimer)
+            callTimer?.visibility = View.VISIBLE
             findViewById<View>(R.id.calling_txt).visibility = View.GONE
 
             isCallTimerStarted = true
-            if (null != game_chronometer) {
-                game_chronometer.apply {
+            if (null != callTimer) {
+                callTimer.apply {
                     // The chronometer rewrites its text on every tick before calling this
                     // listener, so the padding is reapplied each second. Texts of eight characters
                     // or more are left as they are.
@@ -1143,10 +1143,10 @@ class CallingScreenActivity : AppCompatActivity(), CoreCallStateChangeListener,
         isPause = false
         isPaused = false
         binding.callingTxt.visibility = View.GONE
-        val game_chronometer: Chronometer? = findViewById(R.id.callTimer)
-        if (game_chronometer != null) {
+        val callTimer: Chronometer? = findViewById(R.id.callTimer)
+        if (callTimer != null) {
             calledtimerOn = true
-            game_chronometer.visibility = View.VISIBLE
+            callTimer.visibility = View.VISIBLE
         }
         binding.ivHold.setImageResource(R.drawable.hold_inactive_icon)
     }
@@ -1243,8 +1243,8 @@ class CallingScreenActivity : AppCompatActivity(), CoreCallStateChangeListener,
         recentCallList.remove(recentCall)
         var recentCallDurarion = ""
         if (isCallTimerStarted) {
-            val game_chronometer = binding.callTimer
-            val elapsedMillis: Long = SystemClock.elapsedRealtime() - game_chronometer.base
+            val callTimer = binding.callTimer
+            val elapsedMillis: Long = SystemClock.elapsedRealtime() - callTimer.base
             logManager!!.logsForDebugging(TAG,"elapsed millis >>>>>>>$elapsedMillis")
 
             if (elapsedMillis > 0) {

@@ -656,9 +656,9 @@ class ContactsScreenActivity : Hilt_ContactsScreenActivity(), View.OnClickListen
         // "+".
         numpad0!!.setOnLongClickListener(object : View.OnLongClickListener {
             override fun onLongClick(v: View?): Boolean {
-                val zeroZero: String = etnumberinput!!.getText().toString()
-                val plusZero: String = "$zeroZero+"
-                etnumberinput!!.setText(plusZero)
+                val typedNumber: String = etnumberinput!!.getText().toString()
+                val numberWithPlus: String = "$typedNumber+"
+                etnumberinput!!.setText(numberWithPlus)
                 btnclearnum!!.setVisibility(View.VISIBLE)
                 etnumberinput.setSelection(etnumberinput!!.getText()?.length ?: 0)
                 return true
@@ -669,9 +669,9 @@ class ContactsScreenActivity : Hilt_ContactsScreenActivity(), View.OnClickListen
         // onClick. Unlike the long press on 0, the cursor is not moved to the end here.
         numpadstar!!.setOnLongClickListener(object : View.OnLongClickListener {
             override fun onLongClick(v: View?): Boolean {
-                val zeroZero: String = etnumberinput!!.getText().toString()
-                val plusZero: String = zeroZero + "*"
-                etnumberinput.setText(plusZero)
+                val typedNumber: String = etnumberinput!!.getText().toString()
+                val numberWithStar: String = typedNumber + "*"
+                etnumberinput.setText(numberWithStar)
                 btnclearnum.setVisibility(View.VISIBLE)
                 return true
             }

@@ -635,15 +635,15 @@ class IntroScreenActivity : Hilt_IntroScreenActivity(), NetworkConnectionReceive
     fun openWhatsAppPlayStoreLink() {
         val appPackageName = "com.whatsapp"
         var link = "https://play.google.com/store/apps/details?id=$appPackageName"
-        val uri1 = Uri.parse(link)
-        val i1 = Intent(Intent.ACTION_VIEW, uri1)
-        i1.setPackage("com.android.vending")
+        val playStoreUri = Uri.parse(link)
+        val playStoreIntent = Intent(Intent.ACTION_VIEW, playStoreUri)
+        playStoreIntent.setPackage("com.android.vending")
         // Prefers the Play Store app. When nothing handles the intent with that package, the
         // package is cleared so any app able to open the https URL, such as a browser, is used.
-        if (i1.resolveActivity(packageManager) == null) {
-            i1.setPackage(null)
+        if (playStoreIntent.resolveActivity(packageManager) == null) {
+            playStoreIntent.setPackage(null)
         }
-        startActivity(i1)
+        startActivity(playStoreIntent)
     }
 
     private fun disableLoginButtons() {

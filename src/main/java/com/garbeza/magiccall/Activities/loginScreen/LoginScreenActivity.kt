@@ -122,12 +122,12 @@ class LoginScreenActivity : Hilt_LoginScreenActivity(), NetworkConnectionReceive
                 postlogin = false, screenName = "loginWithSmsScreen", action = "requestOtpFailedBlockedCaptcha"
             )
         }
-        val listener1 = object : View.OnClickListener {
+        val openOtpScreenListener = object : View.OnClickListener {
             override fun onClick(v: View?) {
                 openOtpScreen()
             }
         }
-        val listener2 = object : View.OnClickListener {
+        val openIntroScreenListener = object : View.OnClickListener {
             override fun onClick(v: View?) {
                 openIntroScreen()
             }
@@ -146,7 +146,7 @@ class LoginScreenActivity : Hilt_LoginScreenActivity(), NetworkConnectionReceive
                         ""
                     }
 
-                    ShowInAppMessage(this, it, listener1, true, true, Color.parseColor("#39AE41"), listener2, getString(R.string.continue_with_otp), null, finalMessage).displayInAppMessage()
+                    ShowInAppMessage(this, it, openOtpScreenListener, true, true, Color.parseColor("#39AE41"), openIntroScreenListener, getString(R.string.continue_with_otp), null, finalMessage).displayInAppMessage()
                     sharedPrefs.setInfoTextMessage("")
                     mFirebaseAnalyticsSendLogs?.sendEventstoElastic(postlogin = false, screenName = "loginWithSmsScreen", action = "requestOtpFailedLimitExceed")
                 }
@@ -208,7 +208,7 @@ class LoginScreenActivity : Hilt_LoginScreenActivity(), NetworkConnectionReceive
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                    ShowInAppMessage(this, it, listener1, true, false, infoText = finalMessage).displayInAppMessage()
+                    ShowInAppMessage(this, it, openOtpScreenListener, true, false, infoText = finalMessage).displayInAppMessage()
                     sharedPrefs.setInfoTextMessage("")
                 }
             }
@@ -270,7 +270,7 @@ class LoginScreenActivity : Hilt_LoginScreenActivity(), NetworkConnectionReceive
 
                     } else {
                         if (sharedPrefs.shouldEnableOTPLess()) {
-                            ShowInAppMessage(this, 16, object : View.OnClickListener { override fun onClick(p0: View?) {} }, true, true, Color.parseColor("#39AE41"), listener2, getString(R.string.cancel)).displayInAppMessage()
+                            ShowInAppMessage(this, 16, object : View.OnClickListener { override fun onClick(p0: View?) {} }, true, true, Color.parseColor("#39AE41"), openIntroScreenListener, getString(R.string.cancel)).displayInAppMessage()
                         } else
                             ShowInAppMessage(this, 17, object : View.OnClickListener { override fun onClick(p0: View?) {} }, true, false, firstButtonText = getString(R.string.ok)).displayInAppMessage()
 

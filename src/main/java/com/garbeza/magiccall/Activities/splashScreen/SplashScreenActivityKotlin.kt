@@ -88,38 +88,38 @@ class SplashScreenActivityKotlin : Hilt_SplashScreenActivityKotlin() {
 
                 // Each setting is stored only when present in the reply, so a missing key keeps
                 // whatever value was saved earlier.
-                var obj = Gson().fromJson(it, Appflow::class.java)
-                obj.showSmsOption?.let { value ->
+                var appflow = Gson().fromJson(it, Appflow::class.java)
+                appflow.showSmsOption?.let { value ->
                     sharedPrefs?.showSmsOption(value)
                 }
-                obj.enableOTPLess?.let { value ->
+                appflow.enableOTPLess?.let { value ->
                     sharedPrefs?.enableOTPLess(value)
                 }
-                obj.minimumSupportedVersionAndroid?.let { value ->
+                appflow.minimumSupportedVersionAndroid?.let { value ->
                     sharedPrefs?.setMinimumSupportedAppVer(value)
                 }
-                obj.minimumSupportedAndroidCode?.let { value ->
+                appflow.minimumSupportedAndroidCode?.let { value ->
                     sharedPrefs?.setMinimumSupportedAppVersionCode(value)
                 }
-                obj.kafkaTopic?.let { value ->
+                appflow.kafkaTopic?.let { value ->
                     sharedPrefs?.setKafkaTopic(value)
                 }
 
-                obj.analyticsUrl?.let { value ->
+                appflow.analyticsUrl?.let { value ->
                     sharedPrefs?.setAnalyticsUrl(value)
                 }
 
-                obj.enableAppAnalytics?.let { value ->
+                appflow.enableAppAnalytics?.let { value ->
                     sharedPrefs?.setAppAnalyticsEnabled(value)
                 }
 
-                obj.showCaptcha?.let { value ->
+                appflow.showCaptcha?.let { value ->
                     sharedPrefs?.setShowCaptchaList(value)
                 }
 
                 // The whole parsed object is saved, so initUi on the next launch can reuse it
                 // instead of waiting on the request.
-                sharedPrefs.saveAppFlowResponse(obj)
+                sharedPrefs.saveAppFlowResponse(appflow)
 
 
                 // The bundle collects keys until the "splash_opened" event is logged when the next
