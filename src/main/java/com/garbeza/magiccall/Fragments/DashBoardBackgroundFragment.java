@@ -28,7 +28,7 @@ public class DashBoardBackgroundFragment extends Fragment {
      * at the last created fragment even after that fragment is destroyed.
      */
     private static DashBoardBackgroundFragment instance;
-    private RecyclerView uiRv_voiceList;
+    private RecyclerView uiRv_backgroundList;
     private ArrayList<CalloAmbianceSoundData> modelArray;
     private BackgroundsDashboardAdapter adapter;
     private DatabaseCommands databaseCommands;
@@ -59,11 +59,11 @@ public class DashBoardBackgroundFragment extends Fragment {
         // onAttach runs before onCreateView, so mCallback is already set when the adapter receives
         // it.
         adapter = new BackgroundsDashboardAdapter(getContext(), modelArray, mCallback);
-        uiRv_voiceList = view.findViewById(R.id.fragment_backDashBoardRv_list);
-        uiRv_voiceList.setLayoutManager(new GridLayoutManager(getContext(), 2));
-        uiRv_voiceList.setAdapter(adapter);
+        uiRv_backgroundList = view.findViewById(R.id.fragment_backDashBoardRv_list);
+        uiRv_backgroundList.setLayoutManager(new GridLayoutManager(getContext(), 2));
+        uiRv_backgroundList.setAdapter(adapter);
 
-        updateVoiceList();
+        updateBackgroundList();
 
         return view;
     }
@@ -82,7 +82,7 @@ public class DashBoardBackgroundFragment extends Fragment {
      * Appends without clearing. It runs once per view creation on a freshly created list, so no
      * rows are duplicated.
      */
-    private void updateVoiceList() {
+    private void updateBackgroundList() {
         // Read ambiance sound data from the DB
         databaseCommands = new DatabaseCommands(getContext());
         modelArray.addAll(databaseCommands.getAmbianceSoundData());

@@ -242,8 +242,8 @@ class FragmentSendLater : Fragment(), ClickHandler {
         val timeFormat = SimpleDateFormat("dd-MMM-yy hh:mm a")
         // Date.parse reads the text produced by Date.toString(). Seconds are lost in the format
         // below.
-        val dateFormat = Date.parse(date)
-        newdate = timeFormat.format(dateFormat)
+        val dateMillis = Date.parse(date)
+        newdate = timeFormat.format(dateMillis)
         DebugLogManager.getInstance().logsForDebugging("new date", newdate)
         // The format gives three space-separated fields: date, hh:mm on a 12-hour clock, and the
         // AM/PM marker. For example, "... 09:15 PM" gives selectedTime "09:15" and
@@ -279,18 +279,18 @@ class FragmentSendLater : Fragment(), ClickHandler {
     }
 
     fun onScheduleSuccess() {
-        val `in` = Intent(
+        val intent = Intent(
             context,
             ScheduleConfirmationActivity::class.java
         )
         if (contactChipList.size > 1) {
-            `in`.putExtra("contactcount", contactChipList.size - 1)
+            intent.putExtra("contactcount", contactChipList.size - 1)
         }
-        `in`.putExtra("scheduleDate", selectedDate)
-        `in`.putExtra("scheduleTime", selectedTime)
-        `in`.putExtra("scheduleTimeFormat", selectedTimeFormat)
-        `in`.putExtra("contact", ScheduleActivity.getScheduleActivity().selectedContactName)
-        startActivity(`in`)
+        intent.putExtra("scheduleDate", selectedDate)
+        intent.putExtra("scheduleTime", selectedTime)
+        intent.putExtra("scheduleTimeFormat", selectedTimeFormat)
+        intent.putExtra("contact", ScheduleActivity.getScheduleActivity().selectedContactName)
+        startActivity(intent)
     }
 
     override fun onDeletePressed(id: Long) {
