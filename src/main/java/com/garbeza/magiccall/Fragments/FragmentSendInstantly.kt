@@ -181,12 +181,9 @@ class FragmentSendInstantly(): Fragment(),ClickHandler {
         tv_schedule?.setOnClickListener {
             // Date, time and AM/PM marker come from the moment of the tap. The AM/PM text follows
             // the device locale.
-            val inputFormat = SimpleDateFormat("yyyy-MM-dd",Locale.getDefault()).format(Date())
-            selectedDate = inputFormat
-            val timeFormat = SimpleDateFormat("hh:mm:ss",Locale.getDefault()).format(Date())
-            selectedTime = timeFormat
-            val amPmFormat = SimpleDateFormat("a",Locale.getDefault()).format(Date())
-            selectedTimeFormat = amPmFormat
+            selectedDate = SimpleDateFormat("yyyy-MM-dd",Locale.getDefault()).format(Date())
+            selectedTime = SimpleDateFormat("hh:mm:ss",Locale.getDefault()).format(Date())
+            selectedTimeFormat = SimpleDateFormat("a",Locale.getDefault()).format(Date())
             // Joined in the form "yyyy-MM-dd HH:mm:ss a", with single spaces between the parts:
             // the server reads the 24-hour time; the 12-hour selectedTime is only shown.
             val rearrangedDateTimeString = selectedDate+" "+SimpleDateFormat("HH:mm:ss",Locale.getDefault()).format(Date())+" "+ selectedTimeFormat
