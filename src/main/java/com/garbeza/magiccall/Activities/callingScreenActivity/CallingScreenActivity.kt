@@ -94,7 +94,7 @@ class CallingScreenActivity : AppCompatActivity(), CoreCallStateChangeListener,
     var isPaused = false
     private lateinit var wakeLock: PowerManager.WakeLock
     // proximity screen-off wake lock level
-    private val proximityWakeLockLevel = 0x00000020
+    private val proximityWakeLockLevel = PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK
     private var isPause = true
     private var isCallTimerStarted: Boolean = false
     var recentCallList = ArrayList<Recents>()
