@@ -62,11 +62,11 @@ class HomeScreenVM @Inject constructor(
                 val language = AppHelper.getInstance().deviceDefaultLang
                 val mobileNumber = sharedPrefs.getUserId()
                 val countryCode = sharedPrefs.getCallingCode()
-                val deviceImei = AppHelper.getInstance().deviceInfo
+                val deviceInfo = AppHelper.getInstance().deviceInfo
                 val appDataRequest = AppDataRequest(
                     mobileNumber,
                     countryCode,
-                    language, deviceImei
+                    language, deviceInfo
                 )
                 DebugLogManager.getInstance().logsForDebugging(TAG, "request getAppData: $appDataRequest")
                 // isResponse is false while the call runs and is set back to true on both the
@@ -80,8 +80,8 @@ class HomeScreenVM @Inject constructor(
                     override fun onResponse(data: Response<JsonObject>) {
                         if (data != null) {
                             if (data.body() != null){
-                                val authToken: JsonObject = data.body()!!
-                                DebugLogManager.getInstance().logsForDebugging(TAG, authToken.toString())
+                                val responseBody: JsonObject = data.body()!!
+                                DebugLogManager.getInstance().logsForDebugging(TAG, responseBody.toString())
                                 val jsonObject = data.body()!!
 
                                 val status = jsonObject["status"]?.asString

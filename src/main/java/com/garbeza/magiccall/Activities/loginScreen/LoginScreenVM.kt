@@ -160,10 +160,10 @@ class LoginScreenVM @Inject constructor(private val repo: Repository) : ViewMode
                         isResponse.postValue(true)
                         FirebaseAnalyticsSendLogs().apiFailure("loginWithSmsScreen", "requestOtp", error.toString(), false);
 
-                        val errorCode = runCatching { JSONObject(error.toString()) }.getOrElse { JSONObject() }
-                        if (errorCode.has("infoText")) SharedPrefs.getInstance(context).setInfoTextMessage(errorCode.getString("infoText"))
+                        val errorJson = runCatching { JSONObject(error.toString()) }.getOrElse { JSONObject() }
+                        if (errorJson.has("infoText")) SharedPrefs.getInstance(context).setInfoTextMessage(errorJson.getString("infoText"))
 
-                        if (errorCode.has("statusCode")) _errorMessage.postValue(errorCode.getInt("statusCode"))
+                        if (errorJson.has("statusCode")) _errorMessage.postValue(errorJson.getInt("statusCode"))
                         else {
                             if (spInstance.shouldEnableOTPLess()) _errorMessageSendOtp.postValue(16)
                             else _errorMessageSendOtp.postValue(17)
