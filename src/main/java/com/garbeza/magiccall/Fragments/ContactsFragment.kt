@@ -59,7 +59,7 @@ class ContactsFragment : Fragment(), ContactsLoadListener {
      */
     var filteredContactsList: ArrayList<Pair<String, List<String>>>? = null
     val TAG = "ContactsFragment::"
-    var dummyNumber = ""
+    var bPartyNumber = ""
     var bPartyName = ""
     private var permissionDeniedDialog: AlertDialog? = null
     private var permissionExplanationDialog: AlertDialog? = null
@@ -437,7 +437,7 @@ class ContactsFragment : Fragment(), ContactsLoadListener {
             DebugLogManager.getInstance().logsForDebugging(TAG, "childBlock:: groupPosition-$groupPosition childPosition-$childPosition")
 
             DebugLogManager.getInstance().logsForDebugging(TAG,
-                "checkAvailableCredits1::" + dummyNumber + " name:" + bPartyName
+                "checkAvailableCredits1::" + bPartyNumber + " name:" + bPartyName
             )
             // Positions index the filtered list whenever it has entries, and originalContacts
             // otherwise. The list chosen here must match what the adapter currently shows.
@@ -445,20 +445,20 @@ class ContactsFragment : Fragment(), ContactsLoadListener {
                 val phoneNumbers = filteredContactsList!![groupPosition].second
                 val contactName = filteredContactsList!![groupPosition].first
 
-                dummyNumber= phoneNumbers[childPosition]
+                bPartyNumber= phoneNumbers[childPosition]
                 bPartyName = contactName
             } else if (originalContacts.size>0 && originalContacts.size>groupPosition) {
                 val phoneNumbers = originalContacts[groupPosition].second
                 val contactName = originalContacts[groupPosition].first
 
-                dummyNumber = phoneNumbers[childPosition]
+                bPartyNumber = phoneNumbers[childPosition]
                 bPartyName = contactName
             }
 
             if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
                 checkAvailableCredits()
             } else {
-                // dummyNumber and bPartyName are set before the launch, so a grant in micResult
+                // bPartyNumber and bPartyName are set before the launch, so a grant in micResult
                 // continues the call with this number.
                 micResult.launch(Manifest.permission.RECORD_AUDIO)  // Request for microphone permission
             }
@@ -479,16 +479,16 @@ class ContactsFragment : Fragment(), ContactsLoadListener {
                     // so the list expands; the call starts from a child click. A single-number
                     // group starts the call right away.
                     if (contactNumbers!!.size > 1) {
-                        dummyNumber = contactNumbers!![0]
+                        bPartyNumber = contactNumbers!![0]
                         bPartyName = contactName
                         DebugLogManager.getInstance().logsForDebugging("$TAG",
-                            "Child clicked bpartyNumber::" + dummyNumber + " name:" + bPartyName
+                            "Child clicked bpartyNumber::" + bPartyNumber + " name:" + bPartyName
                         )
                     } else {
-                        dummyNumber = contactNumbers!![0]
+                        bPartyNumber = contactNumbers!![0]
                         bPartyName = contactName
                         DebugLogManager.getInstance().logsForDebugging("$TAG",
-                            "Else Child clicked bpartyNumber::" + dummyNumber + " name:" + bPartyName
+                            "Else Child clicked bpartyNumber::" + bPartyNumber + " name:" + bPartyName
                         )
 
                         // Request the microphone permission using the launcher
@@ -505,13 +505,13 @@ class ContactsFragment : Fragment(), ContactsLoadListener {
                 val contactName = originalContacts[groupPosition].first
                 if (contactNumbers!=null) {
                     if (contactNumbers!!.size > 1) {
-                        dummyNumber = contactNumbers!![0]
+                        bPartyNumber = contactNumbers!![0]
                         bPartyName = contactName
                         DebugLogManager.getInstance().logsForDebugging("$TAG",
-                            "Child clicked bpartyNumber::" + dummyNumber + " name:" + bPartyName
+                            "Child clicked bpartyNumber::" + bPartyNumber + " name:" + bPartyName
                         )
                     } else {
-                        dummyNumber = contactNumbers!![0]
+                        bPartyNumber = contactNumbers!![0]
                         bPartyName = contactName
                         if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
                             checkAvailableCredits()
@@ -533,21 +533,21 @@ class ContactsFragment : Fragment(), ContactsLoadListener {
         // The keyboard is hidden before a dialog or call screen can appear over the search field.
         NewUtils.getNewUtils().hideSoftKeyboard(requireActivity())
 
-        DebugLogManager.getInstance().logsForDebugging(TAG, "checkAvailableCredits::$dummyNumber name:$bPartyName")
+        DebugLogManager.getInstance().logsForDebugging(TAG, "checkAvailableCredits::$bPartyNumber name:$bPartyName")
         // Requires the fragment to be hosted by ContactsScreenActivity; otherwise the cast throws.
         val isCreditsAvailable = (context as ContactsScreenActivity).totalCredits
         // -1 and any positive value both go on to dial; 0 shows the out-of-balance dialog. Other
         // negative values do nothing. Only the -1 branch sends its analytics event without the
         // number.
         if (isCreditsAvailable == -1) {
-            (context as ContactsScreenActivity).checkIfDialCodeEnabledForCalling(dummyNumber, bPartyName)
+            (context as ContactsScreenActivity).checkIfDialCodeEnabledForCalling(bPartyNumber, bPartyName)
             FirebaseAnalyticsSendLogs.instance?.sendEventstoElastic(true, "contactsScreen", "callFromContacts")
         } else if (isCreditsAvailable == 0) {
             NewUtils.getNewUtils().openCustomDialog(requireContext(), "", getString(R.string.oops_runoutofbalance), getString(R.string.ok), R.drawable.no_credit_icon, true, true, null, null, false, null, null, (context as ContactsScreenActivity).balanceClickListener)
-            FirebaseAnalyticsSendLogs.instance?.sendEventstoElastic(true, "contactsScreen", "callNotAllowedNoCredit", null, null, null, null, null, dummyNumber)
+            FirebaseAnalyticsSendLogs.instance?.sendEventstoElastic(true, "contactsScreen", "callNotAllowedNoCredit", null, null, null, null, null, bPartyNumber)
         } else if (isCreditsAvailable > 0) {
-            (context as ContactsScreenActivity).checkIfDialCodeEnabledForCalling(dummyNumber, bPartyName)
-            FirebaseAnalyticsSendLogs.instance?.sendEventstoElastic(true, "contactsScreen", "callFromContacts", null, null, null, null, null, dummyNumber)
+            (context as ContactsScreenActivity).checkIfDialCodeEnabledForCalling(bPartyNumber, bPartyName)
+            FirebaseAnalyticsSendLogs.instance?.sendEventstoElastic(true, "contactsScreen", "callFromContacts", null, null, null, null, null, bPartyNumber)
         }
     }
     override fun onContactsLoaded() {

@@ -79,7 +79,7 @@ class CallingScreenActivity : AppCompatActivity(), CoreCallStateChangeListener,
     val TAG = "CallingScreenActivity::"
     private val callEndTimeout = 2000 //in millis
     private val callEndTimeoutWithoutWait = 200
-    private var dummy = ""
+    private var bPartyNumber = ""
     private var bPartyName = ""
     private var displayNumber = ""
     var item: Voice? = null
@@ -129,12 +129,12 @@ class CallingScreenActivity : AppCompatActivity(), CoreCallStateChangeListener,
         LinphoneApplication.coreContext.setCallListener(this)
         val extras = intent.extras
         if (extras != null) {
-            dummy = extras.getString("dummytest", "")
+            bPartyNumber = extras.getString("dummytest", "")
             bPartyName = extras.getString("name", "")
             displayNumber = extras.getString("displaynumber", "")
             DebugLogManager.getInstance().logsForDebugging(
                 TAG,
-                "Contact number : $dummy Name : $bPartyName" + "display number :" + displayNumber
+                "Contact number : $bPartyNumber Name : $bPartyName" + "display number :" + displayNumber
             )
         }
 
@@ -152,7 +152,7 @@ class CallingScreenActivity : AppCompatActivity(), CoreCallStateChangeListener,
         // initUi assigns sharedPrefs and logManager, and every step below depends on them.
         initUi()
 
-        if (dummy.isNotEmpty()) {
+        if (bPartyNumber.isNotEmpty()) {
             // The new-user attempt event is sent once, and the flag is cleared right after.
             if (sharedPrefs!!.getIsNewUser() && sharedPrefs!!.getNewUserCallingAttempted()) {
                 if (mFirebaseAnalyticsSendLogs != null) {
@@ -160,7 +160,7 @@ class CallingScreenActivity : AppCompatActivity(), CoreCallStateChangeListener,
                         true,
                         "callingScreen",
                         "newUserCallAttempted",
-                        bparty = dummy
+                        bparty = bPartyNumber
                     )
                 }
                 sharedPrefs!!.setNewUserCallingAttempted(false)
@@ -170,7 +170,7 @@ class CallingScreenActivity : AppCompatActivity(), CoreCallStateChangeListener,
                         true,
                         "callingScreen",
                         "calling",
-                        bparty = dummy
+                        bparty = bPartyNumber
                     )
                 }
             }
@@ -535,21 +535,21 @@ class CallingScreenActivity : AppCompatActivity(), CoreCallStateChangeListener,
             CalloApp.isClearSelection = true
             // Whitespace is stripped before the number goes into the SIP user part: "98 765 43" →
             // "9876543". Analytics in onCreate already received the unstripped value.
-            val dummyWithTrimmedSpace = dummy.replace("\\s".toRegex(), "")
-            dummy = dummyWithTrimmedSpace
+            val bPartyNumberWithoutSpaces = bPartyNumber.replace("\\s".toRegex(), "")
+            bPartyNumber = bPartyNumberWithoutSpaces
             var sipUri: String
             if (isVoiceSelected) {
                 // For a voice call the user part joins the HMP short code, the voice short code
                 // and the number: "12" + "34" + "9876543" → sip:12349876543@ip:port.
                 sipUri =
-                    "sip:" + sharedPrefs!!.getHMPShortCode() + selectedVoice?.short_code + dummy + "@" + sharedPrefs!!.getCallingServerIp() + ":" + sharedPrefs!!.getCallingServerPort()
+                    "sip:" + sharedPrefs!!.getHMPShortCode() + selectedVoice?.short_code + bPartyNumber + "@" + sharedPrefs!!.getCallingServerIp() + ":" + sharedPrefs!!.getCallingServerPort()
                 logManager!!.logsForDebugging(TAG,"voice address-$sipUri")
             } else {
                 logManager!!.logsForDebugging(TAG,"ambience address-"+selectedItemBackground?.code)
                 // For a background call the user part holds only the background short code and the
                 // number. The chosen ambience goes into the user agent instead.
                 sipUri =
-                    "sip:" + sharedPrefs!!.getBgShortCode() + dummy + "@" + sharedPrefs!!.getCallingServerIp() + ":" + sharedPrefs!!.getCallingServerPort()
+                    "sip:" + sharedPrefs!!.getBgShortCode() + bPartyNumber + "@" + sharedPrefs!!.getCallingServerIp() + ":" + sharedPrefs!!.getCallingServerPort()
                 val audioURlOfBg = selectedItemBackground?.audioUrl
                 // Takes the last path segment of the audio URL: "x/y/rain.mp3" → "rain.mp3". With
                 // no '/' the whole string is kept.
