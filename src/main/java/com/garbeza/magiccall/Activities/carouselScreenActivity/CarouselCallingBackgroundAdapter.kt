@@ -15,8 +15,7 @@ import com.garbeza.magiccall.responsedata.Ambience
 import java.io.File
 
 /**
- * The listener parameter is the click listener, not a Context. mContext supplies the cache
- * directories.
+ * mContext supplies the cache directories.
  */
 class CarouselCallingBackgroundAdapter(
     private val carouselDataList: ArrayList<Ambience>,

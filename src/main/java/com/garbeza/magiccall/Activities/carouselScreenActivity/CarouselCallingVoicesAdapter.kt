@@ -15,8 +15,7 @@ import com.garbeza.magiccall.responsedata.Voice
 import java.io.File
 
 /**
- * The listener parameter is the click listener, not a Context. mContext supplies the cache
- * directories.
+ * mContext supplies the cache directories.
  */
 class CarouselCallingVoicesAdapter(
     private val carouselDataList: ArrayList<Voice>,
