@@ -241,7 +241,7 @@ public class GetRecordingsAsyncTask extends AsyncTask<String, Integer, String> i
                                 CalloCallRecordingFinish
                                         .getInstance().setRecordingModel(calloResponse.getmCalloRecordings());
                             CalloCallRecordingFinish
-                                    .getInstance().setOnRecordingFinishListener();
+                                    .getInstance().notifyRecordingFinished();
                         } else if (mContext instanceof RecordingsActivity) {
                             Intent intent = new Intent(mAction);
                             if (calloResponse.getTotalItems() <= 0) {

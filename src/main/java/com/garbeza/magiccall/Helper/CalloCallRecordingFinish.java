@@ -60,9 +60,9 @@ public class CalloCallRecordingFinish {
      * Marks the request COMPLETED before notifying, so the listener already sees the final state.
      * With no listener set, only the status changes.
      */
-    public void setOnRecordingFinishListener() {
+    public void notifyRecordingFinished() {
         setRequestStatus(RequestStatus.COMPLETED);
-        DebugLogManager.getInstance().logsForDebugging("CalloRec", "setOnRecordingFinishListener from async set");
+        DebugLogManager.getInstance().logsForDebugging("CalloRec", "notifyRecordingFinished from async set");
         if (calloCallRecordingFinishListener != null) {
             calloCallRecordingFinishListener.onRecordingCompleted();
         }
