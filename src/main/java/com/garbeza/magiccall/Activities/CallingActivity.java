@@ -329,7 +329,7 @@ public class CallingActivity extends AppCompatActivity implements View.OnClickLi
         // Keeps every page attached. updateIcons indexes pager children by position and needs all
         // of them present.
         pager.setOffscreenPageLimit(mCallingAdapter.getCount());
-        ViewPager viewPager2 = (ViewPager) findViewById(R.id.activity_callingVp_viewPager);
+        ViewPager viewPager2 = findViewById(R.id.activity_callingVp_viewPager);
         viewPager2.setAdapter(mCallingAdapter);
         viewPager2.setOffscreenPageLimit(mCallingAdapter.getCount());
         pager.setClipChildren(false);

@@ -320,14 +320,14 @@ public class CalloCallingActivity extends AppCompatActivity implements View.OnCl
     }
 
     private void setCallingVoiceAdapter() {
-        PagerContainer mContainer = (PagerContainer) findViewById(R.id.voice_pager_container);
+        PagerContainer mContainer = findViewById(R.id.voice_pager_container);
         pager = mContainer.getViewPager();
         logManager.logsForDebugging(TAG, "setCallingVoiceAdapter()");
         pager.setAdapter(mCallingAdapter);
         // Keeps every page attached, which updateIcons relies on when it indexes pager children by
         // page position.
         pager.setOffscreenPageLimit(mCallingAdapter.getCount());
-        ViewPager viewPager = (ViewPager) findViewById(R.id.activity_callingVp_viewPager);
+        ViewPager viewPager = findViewById(R.id.activity_callingVp_viewPager);
         // The same adapter is also bound to a second ViewPager.
         viewPager.setAdapter(mCallingAdapter);
         viewPager.setOffscreenPageLimit(mCallingAdapter.getCount());

@@ -54,9 +54,9 @@ public class CalloFaqActivity extends Activity implements View.OnClickListener {
 
 
     private void uiInitialize(){
-        mFAQBackLayout = (TextView)findViewById(R.id.faq_back_layout);
-        mFAQBackButton = (ImageView)findViewById(R.id.faq_back_button);
-        expandableListView = (ExpandableListView) findViewById(R.id.expandableListView);
+        mFAQBackLayout = findViewById(R.id.faq_back_layout);
+        mFAQBackButton = findViewById(R.id.faq_back_button);
+        expandableListView = findViewById(R.id.expandableListView);
         // Keep only one group expanded at a time
         expandableListView.setOnGroupExpandListener(new ExpandableListView.OnGroupExpandListener() {
             int previousGroup = -1;

@@ -102,16 +102,16 @@ public class CalloQueryActivity extends Activity implements View.OnClickListener
         CalloApp.getFirebaseAnalytics().logEvent("Contact_us_opened", null);
         Branch.getInstance().userCompletedAction("Contact_us_opened");
         MyAppContext.setInstance("CalloQueryActivity", this);
-        button_submit = (Button) findViewById(R.id.btn_submit);
-        et_emailId = (AppCompatEditText) findViewById(R.id.et_email_id);
-        et_message = (EditText) findViewById(R.id.et_message);
+        button_submit = findViewById(R.id.btn_submit);
+        et_emailId = findViewById(R.id.et_email_id);
+        et_message = findViewById(R.id.et_message);
         TextInputLayout input_layout_gpay_id = findViewById(R.id.input_layout_gpay_id);
-        tv_mobile_num = (AppCompatTextView) findViewById(R.id.et_mobile_num);
-        et_gpayid = (AppCompatEditText) findViewById(R.id.et_gpay_id);
-        AppCompatTextView tv_wheretofindgpayid = (AppCompatTextView) findViewById(R.id.tv_wheretofindgpayid);
+        tv_mobile_num = findViewById(R.id.et_mobile_num);
+        et_gpayid = findViewById(R.id.et_gpay_id);
+        AppCompatTextView tv_wheretofindgpayid = findViewById(R.id.tv_wheretofindgpayid);
         tv_mobile_num.setText(MagiccallUserManager.getInstance().getUserMsisdnWithcountryCodeWithoutPlus());
-        tv_emailId_count = (AppCompatTextView) findViewById(R.id.text_email_count);
-        tv_message_count = (TextView) findViewById(R.id.text_message_count);
+        tv_emailId_count = findViewById(R.id.text_email_count);
+        tv_message_count = findViewById(R.id.text_message_count);
 
         // The mobile number and GPay id fields are shown only for packs. For Paytm inside packs
         // they are hidden again.
@@ -131,11 +131,11 @@ public class CalloQueryActivity extends Activity implements View.OnClickListener
             tv_wheretofindgpayid.setVisibility(View.GONE);
         }
 
-        backLayout = (LinearLayout) findViewById(R.id.backLayout);
+        backLayout = findViewById(R.id.backLayout);
         // These caps match the "of 50" and "/ 500" counters set by the text watchers.
         et_emailId.setFilters(new InputFilter[]{new InputFilter.LengthFilter(50)});
         et_message.setFilters(new InputFilter[]{new InputFilter.LengthFilter(500)});
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         // The ad container stays hidden until an ad reports that it has loaded.
         findViewById(R.id.ad_layout).setVisibility(View.GONE);
         TextView tvNoAds = findViewById(R.id.tv_no_ads);

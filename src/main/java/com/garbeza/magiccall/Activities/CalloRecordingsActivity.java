@@ -83,9 +83,9 @@ public class CalloRecordingsActivity extends Activity {
 		mWakeLock = pw.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "My Tag");
 		mWakeLock.acquire();
 
-		ImageView headerBackButton = (ImageView) findViewById(R.id.recordings_back_button);
-		LinearLayout recordingsBackLayout = (LinearLayout) findViewById(R.id.close_recordings_layout);
-		recordingsListView = (RecyclerView) findViewById(R.id.recording_list);
+		ImageView headerBackButton = findViewById(R.id.recordings_back_button);
+		LinearLayout recordingsBackLayout = findViewById(R.id.close_recordings_layout);
+		recordingsListView = findViewById(R.id.recording_list);
 		showAndUpdateRecordingsList();
 
 		headerBackButton.setOnClickListener(view -> {

@@ -119,20 +119,20 @@ public class CalloSettingsActivity extends Activity implements View.OnClickListe
      */
     private void uiInitialize()
     {
-        mSettingBackBtn = (ImageView) findViewById(R.id.settings_back_button);
-        closeLayout = (LinearLayout) findViewById(R.id.close_settings_layout);
-        hide_msisdn_switch_disabled = (ImageView) findViewById(R.id.hide_msisdn_switch_disabled);
-        hide_msisdn_switch_enabled = (ImageView) findViewById(R.id.hide_msisdn_switch_enabled);
-        notification_switch_enabled = (ImageView) findViewById(R.id.notification_switch_enabled);
-        notification_switch_disabled = (ImageView) findViewById(R.id.notification_switch_disabled);
-        recording_switch_enabled = (ImageView) findViewById(R.id.recording_switch_enabled);
-        recording_switch_disabled = (ImageView) findViewById(R.id.recording_switch_disabled);
+        mSettingBackBtn = findViewById(R.id.settings_back_button);
+        closeLayout = findViewById(R.id.close_settings_layout);
+        hide_msisdn_switch_disabled = findViewById(R.id.hide_msisdn_switch_disabled);
+        hide_msisdn_switch_enabled = findViewById(R.id.hide_msisdn_switch_enabled);
+        notification_switch_enabled = findViewById(R.id.notification_switch_enabled);
+        notification_switch_disabled = findViewById(R.id.notification_switch_disabled);
+        recording_switch_enabled = findViewById(R.id.recording_switch_enabled);
+        recording_switch_disabled = findViewById(R.id.recording_switch_disabled);
         databaseCommands = new DatabaseCommands(this);
         appPrefrences = databaseCommands.getAppPreferences();
         // The hide-number row is always hidden on this screen, but its switches are still
         // initialized and bound below.
         findViewById(R.id.hidenumberlayout).setVisibility(View.GONE);
-        mAdView = (AdView)findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         // The ad area starts hidden. The ad listener shows it only after a banner loads, so a
         // failed load leaves no empty space.
         findViewById(R.id.ad_layout).setVisibility(View.GONE);

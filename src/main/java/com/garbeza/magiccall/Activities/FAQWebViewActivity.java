@@ -45,7 +45,7 @@ public class FAQWebViewActivity extends Activity {
         CalloApp.currentActivity = "FAQWebViewActivity";
         MyAppContext.setInstance(CalloApp.currentActivity, this);
         // The frame must be found before setProgressDialogView, which shows the spinner inside it.
-        this.uiFl_dottedPb = (FrameLayout) findViewById(R.id.activity_faqFrame_layout);
+        this.uiFl_dottedPb = findViewById(R.id.activity_faqFrame_layout);
         setProgressDialogView();
         String deviceDefaultLang = new CallOBaseUtils().getDeviceDefaultLang();
         String callingCode = SharedPrefs.Companion.getInstance(this).getCallingCode();
@@ -53,7 +53,7 @@ public class FAQWebViewActivity extends Activity {
         if (callingCode == null || callingCode.equalsIgnoreCase("")) {
             callingCode = SharedPrefs.Companion.getInstance(this).getDialCodeWithPlus();
         }
-        this.webView = (WebView) findViewById(R.id.faq_webview);
+        this.webView = findViewById(R.id.faq_webview);
         this.webviewUrl = "https://faq.appvendor.example/faq/";
         // Query parameters are added only when the device language is known. Without a language,
         // the calling code is not sent either. Example: code "91" and language "en" give

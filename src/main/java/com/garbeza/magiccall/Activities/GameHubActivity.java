@@ -64,8 +64,8 @@ public class GameHubActivity extends Activity {
         MyAppContext.setInstance(CalloApp.currentActivity, this);
         FirebaseAnalytics.getInstance(this).logEvent("Trendings_Screen_Opened", null);
         this.logManager = DebugLogManager.getInstance();
-        this.webView = (WebView) findViewById(R.id.spotlight_webview);
-        this.toolbar = (ConstraintLayout) findViewById(R.id.toolbar);
+        this.webView = findViewById(R.id.spotlight_webview);
+        this.toolbar = findViewById(R.id.toolbar);
         setProgressDialogView();
         this.webviewUrl = SharedPrefs.Companion.getInstance(this).getTrendingUrl();
         String callingCode = SharedPrefs.Companion.getInstance(this).getCallingCode();
@@ -89,7 +89,7 @@ public class GameHubActivity extends Activity {
             }
         }
         String string = getString(R.string.games);
-        TextView textView = (TextView) findViewById(R.id.toolbar).findViewById(R.id.toolbar_title);
+        TextView textView = findViewById(R.id.toolbar).findViewById(R.id.toolbar_title);
         // The title keeps its layout text when the string resource is empty or reads "null".
         if (!(string == null || string.equalsIgnoreCase("null") || string.isEmpty())) {
             textView.setText(string);
@@ -359,7 +359,7 @@ public class GameHubActivity extends Activity {
      * webcontainerRl.
      */
     private final void destroyWebView() {
-        RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.webcontainerRl);
+        RelativeLayout relativeLayout = findViewById(R.id.webcontainerRl);
         relativeLayout.removeAllViews();
         this.webView.clearHistory();
         this.webView.clearCache(true);
@@ -373,7 +373,7 @@ public class GameHubActivity extends Activity {
 
     public void setProgressDialogView() {
         // The frame is looked up here, so this must run after setContentView.
-        this.uiFl_dottedPb = (FrameLayout) findViewById(R.id.activity_gamesFrame_layout);
+        this.uiFl_dottedPb = findViewById(R.id.activity_gamesFrame_layout);
         AppHelper.getInstance().showDottedProgressBar(this.uiFl_dottedPb);
     }
 }

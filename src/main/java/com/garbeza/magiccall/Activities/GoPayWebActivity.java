@@ -57,11 +57,11 @@ public class GoPayWebActivity extends AppCompatActivity {
     }
 
     private void uiInitialize() {
-        uitv_toolbartitle=(TextView)findViewById(R.id.tv_gopay_title);
-        uiToolbarBack=(ImageView) findViewById(R.id.iv_gopay_back);
+        uitv_toolbartitle=findViewById(R.id.tv_gopay_title);
+        uiToolbarBack=findViewById(R.id.iv_gopay_back);
         uiToolbarBack.setVisibility(View.GONE);
 
-        webView = (WebView)findViewById(R.id.activity_gopay_webview);
+        webView = findViewById(R.id.activity_gopay_webview);
 
         if(getIntent().hasExtra("redirecturl")){
             webviewUrl=getIntent().getStringExtra("redirecturl");

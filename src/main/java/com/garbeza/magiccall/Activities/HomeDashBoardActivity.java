@@ -775,7 +775,7 @@ public class HomeDashBoardActivity extends AppCompatActivity
     }
 
     public void showReloadDashboard() {
-        ImageView Reload = (ImageView) findViewById(R.id.voices_reload);
+        ImageView Reload = findViewById(R.id.voices_reload);
         findViewById(R.id.reloaddashboardlayout).setVisibility(View.VISIBLE);
         // Any loader is closed before the retry layout replaces the home layout.
         hideLoader();
@@ -984,7 +984,7 @@ public class HomeDashBoardActivity extends AppCompatActivity
 
                 }
                 String bottomSpotlightTxt = new AppSharedPreferences(HomeDashBoardActivity.this).getValueForKey(HomeDashBoardActivity.this,"spotlightName");
-                TextView bottomSpotlightView = (TextView) findViewById(R.id.bottom_spotlight_txt);
+                TextView bottomSpotlightView = findViewById(R.id.bottom_spotlight_txt);
                 // A literal "null" string is treated as absent. In that case the view keeps its
                 // previous text.
                 if(bottomSpotlightTxt != null && !bottomSpotlightTxt.isEmpty() && !bottomSpotlightTxt.equalsIgnoreCase("null")){
@@ -3618,9 +3618,9 @@ public class HomeDashBoardActivity extends AppCompatActivity
                 // The trending views are looked up here because initializeDemoPopUpUI uses them
                 // straight away.
                 setContentView(R.layout.trending_popup_layout);
-                trending_progress_bar = (ProgressBar) findViewById(R.id.trending_progress_bar);
-                pause_state = (ImageView) findViewById(R.id.pause_state);
-                play_state = (ImageView) findViewById(R.id.play_state);
+                trending_progress_bar = findViewById(R.id.trending_progress_bar);
+                pause_state = findViewById(R.id.pause_state);
+                play_state = findViewById(R.id.play_state);
                 initializeDemoPopUpUI();
             }
 
@@ -3628,11 +3628,11 @@ public class HomeDashBoardActivity extends AppCompatActivity
 
         private void initializeRecordingPopUp() {
 
-            this.iconPlay = (ImageView) findViewById(R.id.btnPlay);
-            this.iconLike = (ImageView) findViewById(R.id.btnlike);
-            this.iconUnlike = (ImageView) findViewById(R.id.btnUnlike);
-            progressBar = (ProgressBar) findViewById(R.id.rec_progress_bar);
-            TextView recName = (TextView) findViewById(R.id.new_rec_name);
+            this.iconPlay = findViewById(R.id.btnPlay);
+            this.iconLike = findViewById(R.id.btnlike);
+            this.iconUnlike = findViewById(R.id.btnUnlike);
+            progressBar = findViewById(R.id.rec_progress_bar);
+            TextView recName = findViewById(R.id.new_rec_name);
 
             // itemName must be non-null; an empty item name falls back to the derived caller name.
             if (itemName.isEmpty()) {
@@ -3648,7 +3648,7 @@ public class HomeDashBoardActivity extends AppCompatActivity
             findViewById(R.id.btnlike).setOnClickListener(this);
             findViewById(R.id.btnUnlike).setOnClickListener(this);
 
-            ImageView mRecCoverImg = (ImageView) findViewById(R.id.recordingCover);
+            ImageView mRecCoverImg = findViewById(R.id.recordingCover);
             //loading image starts
 
             if (imagePath != null && !imagePath.contentEquals("")) {
@@ -3665,9 +3665,9 @@ public class HomeDashBoardActivity extends AppCompatActivity
             trending_progress_bar.setVisibility(View.GONE);
             findViewById(R.id.trendingbtnCall).setOnClickListener(this);
             findViewById(R.id.btnAd).setOnClickListener(this);
-            popupSeekbar = (SeekBar) findViewById(R.id.popupseekbar);
+            popupSeekbar = findViewById(R.id.popupseekbar);
             popupSeekbar.setProgress(0);
-            iv_selected_voice = (ImageView) findViewById(R.id.selected_voice);
+            iv_selected_voice = findViewById(R.id.selected_voice);
             setTrendingData();
 
         }
@@ -3904,8 +3904,8 @@ public class HomeDashBoardActivity extends AppCompatActivity
             name = mRecording.getFilename();
             logManager.logsForDebugging("DashBoardActivity::", "playRecording()-" + mRecording.getFilename());
             File file = fileManager.isFileExist(getContext(), name, ".MagicCall/Sounds");
-            ImageView btnPlay = (ImageView) findViewById(R.id.btnPlay);
-            progressBar = (ProgressBar) findViewById(R.id.rec_progress_bar);
+            ImageView btnPlay = findViewById(R.id.btnPlay);
+            progressBar = findViewById(R.id.rec_progress_bar);
 
             // A missing or zero-length local file is treated as absent, so the recording is
             // downloaded again and the progress bar shows in place of the play button.
