@@ -1616,11 +1616,10 @@ public class CallingActivity extends AppCompatActivity implements View.OnClickLi
             e.printStackTrace();
         }
 
-        int counter = (int) (((ichange - fchange) / diff) + 1);
-        int ifrequency = (int) ((((integer - fchange) / diff) + 1) - 1);
-        int jfrequency = (int) ((((decimal - fchange) / diff) + 1));
-        int code = ifrequency * counter + jfrequency;
-        return code;
+        int counter = (((ichange - fchange) / diff) + 1);
+        int ifrequency = ((((integer - fchange) / diff) + 1) - 1);
+        int jfrequency = ((((decimal - fchange) / diff) + 1));
+        return ifrequency * counter + jfrequency;
     }
 
     /**

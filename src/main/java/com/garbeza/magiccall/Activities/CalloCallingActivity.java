@@ -1325,8 +1325,7 @@ public class CalloCallingActivity extends AppCompatActivity implements View.OnCl
         }
 
         logManager.logsForDebugging("UserAgent data", "--------" + callData);
-        String useragent_data = CalloRequestHandler.getInstance().hashmaptoJSON(callData);
-        return useragent_data;
+        return CalloRequestHandler.getInstance().hashmaptoJSON(callData);
     }
 
 

@@ -79,10 +79,9 @@ public class GameHubActivity extends Activity {
         if (deviceDefaultLang != null && !deviceDefaultLang.isEmpty()) {
             deviceDefaultLang.equalsIgnoreCase("null");
         }
-        String str = this.webviewUrl;
         // A stored URL that is null, empty or the literal text "null" falls back to the built-in
         // games address.
-        if (str == null || str.isEmpty() || this.webviewUrl.equalsIgnoreCase("null")) {
+        if (this.webviewUrl == null || this.webviewUrl.isEmpty() || this.webviewUrl.equalsIgnoreCase("null")) {
             this.webviewUrl = "https://arcade.example/";
             if ("https://arcade.example/".isEmpty() || this.webviewUrl.equalsIgnoreCase("null")) {
                 this.webviewUrl = "https://arcade.example/";
@@ -94,8 +93,7 @@ public class GameHubActivity extends Activity {
         if (!(string == null || string.equalsIgnoreCase("null") || string.isEmpty())) {
             textView.setText(string);
         }
-        DebugLogManager debugLogManager = this.logManager;
-        debugLogManager.logsForDebugging(this.LOG_TAG, "trending webviewUrl-" + this.webviewUrl);
+        this.logManager.logsForDebugging(this.LOG_TAG, "trending webviewUrl-" + this.webviewUrl);
         WebSettings settings = this.webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
@@ -116,16 +114,14 @@ public class GameHubActivity extends Activity {
         Object shareButtonInterface = new Object() {
             @JavascriptInterface
             public final void performClick(String share) {
-                GameHubActivity gameHubActivity = GameHubActivity.this;
-                gameHubActivity.shareMagicCall(gameHubActivity, share);
+                GameHubActivity.this.shareMagicCall(GameHubActivity.this, share);
             }
         };
         this.webView.addJavascriptInterface(shareButtonInterface, "shareButton");
         this.webView.addJavascriptInterface(new Object() {
             @JavascriptInterface
             public final void shareVideo(String share, String videoId) {
-                GameHubActivity gameHubActivity = GameHubActivity.this;
-                gameHubActivity.shareMagicCall(gameHubActivity, share, videoId);
+                GameHubActivity.this.shareMagicCall(GameHubActivity.this, share, videoId);
             }
         }, "sharevideo");
         this.webView.addJavascriptInterface(new Object() {
@@ -269,8 +265,7 @@ public class GameHubActivity extends Activity {
             }
             i = nextIndex;
         }
-        Object[] array = targetedShareIntents.toArray(new LabeledIntent[0]);
-        chooserIntent.putExtra("android.intent.extra.INITIAL_INTENTS", (LabeledIntent[]) array);
+        chooserIntent.putExtra("android.intent.extra.INITIAL_INTENTS", (LabeledIntent[]) targetedShareIntents.toArray(new LabeledIntent[0]));
         this.videoid = videoId;
         startActivityForResult(chooserIntent, REQUEST_CODE_SHARE);
     }
@@ -331,8 +326,7 @@ public class GameHubActivity extends Activity {
             }
             i = nextIndex;
         }
-        Object[] array = targetedShareIntents.toArray(new LabeledIntent[0]);
-        chooserIntent.putExtra("android.intent.extra.INITIAL_INTENTS", (LabeledIntent[]) array);
+        chooserIntent.putExtra("android.intent.extra.INITIAL_INTENTS", (LabeledIntent[]) targetedShareIntents.toArray(new LabeledIntent[0]));
         startActivity(chooserIntent);
     }
 

@@ -2004,8 +2004,7 @@ public class HomeDashBoardActivity extends AppCompatActivity
         if (file != null) {
             logManager.logsForDebugging("DashBoardActivity::", "file Not Null");
 
-            boolean isFileDownloaded = file.exists();
-            return isFileDownloaded;
+            return file.exists();
         }
         return false;
     }
@@ -2051,7 +2050,7 @@ public class HomeDashBoardActivity extends AppCompatActivity
                 if ((MagiccallUserManager.getInstance().getmCalloVoiceData().getVoice_status() != null && !MagiccallUserManager.getInstance().getmCalloVoiceData().getVoice_status().isEmpty()) && !(MagiccallUserManager.getInstance().getmCalloVoiceData().getVoice_status()).equalsIgnoreCase("1")) { // selected voice is locked for an unpaid user
                     // The alert text from preferences wins over the built-in lock_alert string.
                     // The isFinishing checks keep a dialog from being shown on a closing activity.
-                    if (!AppSharedPreferences.getInstance().getValueForKey(HomeDashBoardActivity.this, "locked_voices_alert").equalsIgnoreCase((String) null) && !this.isFinishing()) {
+                    if (!AppSharedPreferences.getInstance().getValueForKey(HomeDashBoardActivity.this, "locked_voices_alert").equalsIgnoreCase(null) && !this.isFinishing()) {
                         new CallOBaseUtils().showCustomAlert(HomeDashBoardActivity.this, AppSharedPreferences.getInstance().getValueForKey(HomeDashBoardActivity.this, "locked_voices_alert"), null);
                     } else {
                         if (!this.isFinishing()) {
