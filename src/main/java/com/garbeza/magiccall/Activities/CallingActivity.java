@@ -121,7 +121,7 @@ public class CallingActivity extends AppCompatActivity implements View.OnClickLi
     /**
      * Fallback wake-lock level, used when the reflective lookup in initVariables throws.
      */
-    private int field = 0x00000020;
+    private int field = PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK;
     private RatingFragment ratingFragment;
     private boolean calldeclined = false;
     private boolean calledtimerOn = false;

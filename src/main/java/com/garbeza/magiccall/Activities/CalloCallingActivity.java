@@ -132,7 +132,7 @@ public class CalloCallingActivity extends AppCompatActivity implements View.OnCl
     //Wake lock variables
     private PowerManager.WakeLock wakeLock;
     boolean isCallRecordingEnabled = false;
-    private int field = 0x00000020;
+    private int field = PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK;
 
     //User manager
     ArrayList<CalloVoiceData> mVoicesList;

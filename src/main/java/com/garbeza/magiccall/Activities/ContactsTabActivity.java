@@ -462,7 +462,7 @@ public class ContactsTabActivity extends AppCompatActivity implements View.OnCli
                         File file;
                         // API 30 and above look in the app-specific external folder; older
                         // versions use the ".MagicCall/Sounds" folder.
-                        if (Build.VERSION.SDK_INT >= 30) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             String fileLoc = getExternalFilesDir(null) + "/Ringtones";
                             file = calloFileManager.isFileExistHigherOS(ContactsTabActivity.this, emoName, fileLoc);
                         } else {
@@ -576,7 +576,7 @@ public class ContactsTabActivity extends AppCompatActivity implements View.OnCli
     private void loadContactsList() {
         // Contacts load only when the permission check passes. Otherwise any showing progress
         // dialog is dismissed so it does not stay up.
-        if (RuntimePermissionsHelper.getInstance().verifySingleRuntimePermission(this, 0)) {
+        if (RuntimePermissionsHelper.getInstance().verifySingleRuntimePermission(this, RuntimePermissionsHelper.MY_PERMISSIONS_REQUEST_FOR_READ_CONTACT)) {
             new ListViewContactsLoader().execute();
         } else {
             if ((progressDialog != null) && progressDialog.isShowing()) {
@@ -947,7 +947,7 @@ public class ContactsTabActivity extends AppCompatActivity implements View.OnCli
         logManager.logsForDebugging(LOG_TAG, "onResume : contact refresh required : " + appSharedPreferences.getIsContactRefreshRequired(this));
         if (appSharedPreferences.getIsContactRefreshRequired(this)) {
             DebugLogManager.getInstance().logsForDebugging(LOG_TAG, "Before refresh contacts size" + contactList.size());
-            if (RuntimePermissionsHelper.getInstance().verifySingleRuntimePermission(this, 0)) {
+            if (RuntimePermissionsHelper.getInstance().verifySingleRuntimePermission(this, RuntimePermissionsHelper.MY_PERMISSIONS_REQUEST_FOR_READ_CONTACT)) {
                 loadContactsList();
             }
         }

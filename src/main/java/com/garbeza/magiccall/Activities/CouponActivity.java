@@ -24,6 +24,7 @@ import com.garbeza.magiccall.Helper.MagiccallUserManager;
 import com.garbeza.magiccall.Model.CalloCouponModel;
 import com.garbeza.magiccall.Model.CalloUserProfile;
 import com.garbeza.magiccall.R;
+import com.garbeza.magiccall.Utils.AppConstants;
 import com.garbeza.magiccall.Utils.AppSharedPreferences;
 import com.garbeza.magiccall.Utils.CallOBaseUtils;
 import com.garbeza.magiccall.Utils.DebugLogManager;
@@ -256,7 +257,7 @@ public class CouponActivity extends Activity implements View.OnClickListener {
         logManager.logsForDebugging(TAG,"onActivityResult(" + requestCode + "," + resultCode + "," + data);
 
         // Any result for request 104 retries the apply request, whatever the resultCode.
-        if (requestCode == 104) {
+        if (requestCode == AppConstants.COUPON_REQUEST) {
             availCouponRequest();
         }
 

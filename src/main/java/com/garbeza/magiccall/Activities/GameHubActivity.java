@@ -97,14 +97,13 @@ public class GameHubActivity extends Activity {
         WebSettings settings = this.webView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
-        // 2 = LOAD_NO_CACHE
-        settings.setCacheMode(2);
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         // Every visit starts with no cached pages and no back history. On API 21 and later it also
         // starts with no cookies, so the page sees no state from an earlier visit.
         this.webView.clearCache(true);
         this.webView.clearHistory();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().removeAllCookies(null);
             CookieManager.getInstance().flush();
         }
@@ -207,15 +206,14 @@ public class GameHubActivity extends Activity {
     }
 
     private void showToolbar(boolean isFullScreen) {
-        // Bridge calls arrive off the UI thread, so the visibility change is posted to it. 8 is
-        // GONE and 0 is VISIBLE.
+        // Bridge calls arrive off the UI thread, so the visibility change is posted to it.
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (isFullScreen) {
-                    GameHubActivity.this.toolbar.setVisibility(8);
+                    GameHubActivity.this.toolbar.setVisibility(View.GONE);
                 } else {
-                    GameHubActivity.this.toolbar.setVisibility(0);
+                    GameHubActivity.this.toolbar.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -231,8 +229,7 @@ public class GameHubActivity extends Activity {
         Intent shareIntent = new Intent("android.intent.action.SEND");
         shareIntent.setType("text/plain");
         shareIntent.putExtra("android.intent.extra.TEXT", shareBody);
-        // 1 is FLAG_GRANT_READ_URI_PERMISSION.
-        shareIntent.addFlags(1);
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         Intent chooserIntent = Intent.createChooser(shareIntent, context.getString(R.string.share_chooser_text));
         PackageManager pm = getPackageManager();
         List<ResolveInfo> resInfo = pm.queryIntentActivities(shareIntent, 0);
@@ -293,7 +290,7 @@ public class GameHubActivity extends Activity {
         Intent shareIntent = new Intent("android.intent.action.SEND");
         shareIntent.setType("text/plain");
         shareIntent.putExtra("android.intent.extra.TEXT", shareBody);
-        shareIntent.addFlags(1);
+        shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         Intent chooserIntent = Intent.createChooser(shareIntent, context.getString(R.string.share_chooser_text));
         PackageManager pm = getPackageManager();
         List<ResolveInfo> resInfo = pm.queryIntentActivities(shareIntent, 0);

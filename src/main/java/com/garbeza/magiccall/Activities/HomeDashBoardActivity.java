@@ -97,6 +97,7 @@ import com.garbeza.magiccall.Parser.CalloAppDataParser;
 import com.garbeza.magiccall.R;
 import com.garbeza.magiccall.Utils.ApiClient;
 import com.garbeza.magiccall.Utils.ApiInterface;
+import com.garbeza.magiccall.Utils.AppConstants;
 import com.garbeza.magiccall.Utils.AppHelper;
 import com.garbeza.magiccall.Utils.AppSharedPreferences;
 import com.garbeza.magiccall.Utils.CallOBaseUtils;
@@ -1720,7 +1721,7 @@ public class HomeDashBoardActivity extends AppCompatActivity
             public void onPageScrollStateChanged(int state) {
                 // State 0 is the idle state; the pager snaps back to the last selected page, or to
                 // page 0 before any selection.
-                if (state == 0) {
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
                     pager.setCurrentItem(index);
                 }
             }
@@ -1741,7 +1742,7 @@ public class HomeDashBoardActivity extends AppCompatActivity
                     mDrawerLayout.closeDrawer(uiNv_navigation);
                 setNavigationHeader();
             }
-        } else if (requestCode == 202) {
+        } else if (requestCode == AppConstants.GET_FB_CREDITS_REQUEST) {
             logManager.logsForDebugging("DashBoardActivity::", "ActivityResultfb(" + requestCode + "," + resultCode + "," + data);
             MagiccallPack pack = new MagiccallPack();
             pack.setmItemName("facebook");
@@ -1753,7 +1754,7 @@ public class HomeDashBoardActivity extends AppCompatActivity
             } else {
                 notifySubscriptionRequest(pack);
             }
-        } else if (requestCode == 205) {
+        } else if (requestCode == AppConstants.COUPONS_REQUEST) {
 
             logManager.logsForDebugging("DashBoardActivity::", "ActivityResultCoupons(" + requestCode + "," + resultCode + "," + data);
             if (MagiccallUserManager.getInstance().getUserState() == MagiccallUserManager.User_State.GUEST) {
@@ -1776,7 +1777,7 @@ public class HomeDashBoardActivity extends AppCompatActivity
         MagicCallConstants.FROM_DASHBOARD_SCREEN = true;
         // Request 205 routes the registration result back to the coupons branch of
         // onActivityResult.
-        startActivityForResult(intent, 205);
+        startActivityForResult(intent, AppConstants.COUPONS_REQUEST);
     }
 
     public void openCouponsWebPage() {
@@ -1809,7 +1810,7 @@ public class HomeDashBoardActivity extends AppCompatActivity
         intent.putExtra("flow", flow);
         intent.putExtra("packName", pack.getmItemName());
         MagicCallConstants.FROM_DASHBOARD_SCREEN = true;
-        startActivityForResult(intent, 202);
+        startActivityForResult(intent, AppConstants.GET_FB_CREDITS_REQUEST);
     }
 
     public void voiceCallerCalled(Object data, int position) {
@@ -2304,7 +2305,7 @@ public class HomeDashBoardActivity extends AppCompatActivity
      * the chain and only logs. The codes are passed to RuntimePermissionsHelper unchanged.
      */
     private void askForCameraPermissions() {
-        if (RuntimePermissionsHelper.getInstance().verifySingleRuntimePermission(HomeDashBoardActivity.this, 10)) {
+        if (RuntimePermissionsHelper.getInstance().verifySingleRuntimePermission(HomeDashBoardActivity.this, RuntimePermissionsHelper.MY_PERMISSIONS_REQUEST_FOR_CAMERA)) {
             askForStoragePermissions();
         } else {
             logManager.logsForDebugging("DashBoardActivity::", "askForCameraPermissions denied ");
@@ -2312,7 +2313,7 @@ public class HomeDashBoardActivity extends AppCompatActivity
     }
 
     private void askForStoragePermissions() {
-        if (RuntimePermissionsHelper.getInstance().verifySingleRuntimePermission(HomeDashBoardActivity.this, 7)) {
+        if (RuntimePermissionsHelper.getInstance().verifySingleRuntimePermission(HomeDashBoardActivity.this, RuntimePermissionsHelper.MY_PERMISSIONS_REQUEST_FOR_READ_EXTERNAL_STORAGE)) {
             askForRecordingPermissions();
         } else {
             logManager.logsForDebugging("DashBoardActivity::", "askForStoragePermissions denied ");
@@ -2324,7 +2325,7 @@ public class HomeDashBoardActivity extends AppCompatActivity
      * opens contacts only when all three are granted.
      */
     private void askForReadContactsPermissions() {
-        if (RuntimePermissionsHelper.getInstance().verifySingleRuntimePermission(HomeDashBoardActivity.this, 0)) {
+        if (RuntimePermissionsHelper.getInstance().verifySingleRuntimePermission(HomeDashBoardActivity.this, RuntimePermissionsHelper.MY_PERMISSIONS_REQUEST_FOR_READ_CONTACT)) {
             askForCallPhonePermissions();
         } else {
             logManager.logsForDebugging("DashBoardActivity::", "askForReadContactsPermissions denied ");
@@ -2332,7 +2333,7 @@ public class HomeDashBoardActivity extends AppCompatActivity
     }
 
     private void askForCallPhonePermissions() {
-        if (RuntimePermissionsHelper.getInstance().verifySingleRuntimePermission(HomeDashBoardActivity.this, 11)) {
+        if (RuntimePermissionsHelper.getInstance().verifySingleRuntimePermission(HomeDashBoardActivity.this, RuntimePermissionsHelper.MY_PERMISSIONS_REQUEST_FOR_CALL_PHONE)) {
             askForRecordAudioPermissions();
         } else {
             logManager.logsForDebugging("DashBoardActivity::", "askForCallPhonePermissions denied ");
@@ -2340,7 +2341,7 @@ public class HomeDashBoardActivity extends AppCompatActivity
     }
 
     private void askForRecordAudioPermissions() {
-        if (RuntimePermissionsHelper.getInstance().verifySingleRuntimePermission(HomeDashBoardActivity.this, 1)) {
+        if (RuntimePermissionsHelper.getInstance().verifySingleRuntimePermission(HomeDashBoardActivity.this, RuntimePermissionsHelper.MY_PERMISSIONS_REQUEST_FOR_READ_MIC)) {
             clearRecordingFinishstate();
             openContactsActivity();
         } else {
@@ -2358,7 +2359,7 @@ public class HomeDashBoardActivity extends AppCompatActivity
      * recording folder and opens the video recorder.
      */
     private void askForRecordingPermissions() {
-        if (RuntimePermissionsHelper.getInstance().verifySingleRuntimePermission(HomeDashBoardActivity.this, 1)) {
+        if (RuntimePermissionsHelper.getInstance().verifySingleRuntimePermission(HomeDashBoardActivity.this, RuntimePermissionsHelper.MY_PERMISSIONS_REQUEST_FOR_READ_MIC)) {
             CalloApp.deleteRecordingFolder();
             startActivity(new Intent(this, RecordVideoActivity.class));
         } else {
@@ -3338,7 +3339,7 @@ public class HomeDashBoardActivity extends AppCompatActivity
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
                             intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
-                            startActivityForResult(intent, 332);
+                            startActivityForResult(intent, CODE_SETTINGS_PERMISSION);
                         });
         snackBar.show();
     }
