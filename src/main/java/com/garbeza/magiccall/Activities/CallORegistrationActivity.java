@@ -189,9 +189,8 @@ public class CallORegistrationActivity extends Activity implements View.OnClickL
         tvTnCPrivacy.setMovementMethod(LinkMovementMethod.getInstance());
         not_recieve_layout = findViewById(R.id.not_recieve_otp_layout);
         button_request_OTP = findViewById(R.id.buttonRequestOTP);
-        // Must stay after button_request_OTP is looked up, since it changes that view. Despite its
-        // name it dims and detaches the request-OTP button, not the verify button.
-        disableVerifybtn();
+        // Must stay after button_request_OTP is looked up, since it changes that view.
+        disableRequestOtpButton();
         button_verify_OTP = findViewById(R.id.buttonVerifyOTP);
         textView_country_code = findViewById(R.id.country_code);
         user_registered_no = findViewById(R.id.editTextRegisterdNo);
@@ -230,9 +229,9 @@ public class CallORegistrationActivity extends Activity implements View.OnClickL
                 // The request button becomes clickable only at 7 or more characters, and it
                 // detaches again when the text shrinks.
                 if (s.toString().length() > 6)
-                    enableVerifybtn();
+                    enableRequestOtpButton();
                 else
-                    disableVerifybtn();
+                    disableRequestOtpButton();
 
                 // msisdn is refreshed on every edit, so requestOtp always sees the current number
                 // after AppHelper.trimLeadingZeros.
@@ -304,12 +303,12 @@ public class CallORegistrationActivity extends Activity implements View.OnClickL
 
     }
 
-    private void disableVerifybtn() {
+    private void disableRequestOtpButton() {
         button_request_OTP.setAlpha(0.65f);
         button_request_OTP.setOnClickListener(null);
     }
 
-    private void enableVerifybtn() {
+    private void enableRequestOtpButton() {
         button_request_OTP.setAlpha(1.0f);
 
         // A click proceeds only when the number passes isNumberValid, an OTP vendor is stored, and
@@ -393,8 +392,8 @@ public class CallORegistrationActivity extends Activity implements View.OnClickL
     }
 
     /**
-     * Only the first grant result is inspected. isReadSMSAllowed then rechecks all three
-     * permissions before the request starts.
+     * Only the first grant result is inspected. hasPhoneStateAndStoragePermissions then rechecks
+     * all three permissions before the request starts.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode,
@@ -403,7 +402,7 @@ public class CallORegistrationActivity extends Activity implements View.OnClickL
         // If request is cancelled, the result arrays are empty.
         if (grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            if (isReadSMSAllowed()) {
+            if (hasPhoneStateAndStoragePermissions()) {
                 // This code is read from the text view and may include "+".
                 // startNumberConfirmation stores it as given.
                 countryCode = textView_country_code.getText().toString();
@@ -498,12 +497,12 @@ public class CallORegistrationActivity extends Activity implements View.OnClickL
     }
 
     /**
-     * Despite the name, this checks phone-state and storage permissions, and all three must be
+     * This checks phone-state and storage permissions, and all three must be
      * granted. Only then does it refresh msisdn and countryCode from the inputs as a side effect.
      */
-    private boolean isReadSMSAllowed() {
+    private boolean hasPhoneStateAndStoragePermissions() {
         boolean isPermissionAllowed;
-        int rssmsPermission = ContextCompat.checkSelfPermission(this,
+        int phoneStatePermission = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.READ_PHONE_STATE);
         int readStoragePermission = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -511,7 +510,7 @@ public class CallORegistrationActivity extends Activity implements View.OnClickL
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
 
-        if (rssmsPermission == PackageManager.PERMISSION_GRANTED
+        if (phoneStatePermission == PackageManager.PERMISSION_GRANTED
                 && readStoragePermission == PackageManager.PERMISSION_GRANTED
                 && writeStoragePermission == PackageManager.PERMISSION_GRANTED) {
             isPermissionAllowed = true;

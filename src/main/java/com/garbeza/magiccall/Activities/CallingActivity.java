@@ -121,7 +121,7 @@ public class CallingActivity extends AppCompatActivity implements View.OnClickLi
     /**
      * Fallback wake-lock level, used when the reflective lookup in initVariables throws.
      */
-    private int field = PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK;
+    private int proximityWakeLockLevel = PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK;
     private RatingFragment ratingFragment;
     private boolean calldeclined = false;
     private boolean calledtimerOn = false;
@@ -462,13 +462,13 @@ public class CallingActivity extends AppCompatActivity implements View.OnClickLi
         // Clears any recording from a previous call before this one starts.
         CalloCallRecordingFinish.getInstance().setRecordingModel(null);
         try {
-            field = PowerManager.class.getClass().getField("PROXIMITY_SCREEN_OFF_WAKE_LOCK")
+            proximityWakeLockLevel = PowerManager.class.getClass().getField("PROXIMITY_SCREEN_OFF_WAKE_LOCK")
                     .getInt(null);
         } catch (Throwable ignored) {
             // Fallback
         }
         final PowerManager pm = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
-        wakeLock = pm.newWakeLock(field, getLocalClassName());
+        wakeLock = pm.newWakeLock(proximityWakeLockLevel, getLocalClassName());
         name = "";
         number = "";
         callLogNumber = " ";
@@ -576,7 +576,7 @@ public class CallingActivity extends AppCompatActivity implements View.OnClickLi
      * Same flow as finishCall, but it leaves the controls and speaker state as they are. Its short
      * path uses a literal 1000 ms and stops the foreground service before rating.
      */
-    public void finishUnreachableCall(boolean showAlert) {
+    public void finishUnreachableCall(boolean withoutWait) {
 
         clearAllSelections();
         runOnUiThread(() -> {
@@ -591,7 +591,7 @@ public class CallingActivity extends AppCompatActivity implements View.OnClickLi
             callIsInProgress = false;
             stopInviteTimer();
 
-            if (showAlert) {
+            if (withoutWait) {
                 callEndTimer = new Timer();
                 callEndTimer.schedule(new TimerTask() {
                     @Override
@@ -711,15 +711,15 @@ public class CallingActivity extends AppCompatActivity implements View.OnClickLi
     Intent homeintent;
 
     /**
-     * Ends the call screen. showAlert true waits callEndTimeoutWithoutWait (1000 ms); false waits
+     * Ends the call screen. withoutWait true waits callEndTimeoutWithoutWait (1000 ms); false waits
      * callEndTimeout (5000 ms) and may refresh recordings first.
      */
-    public void finishCall(boolean showAlert) {
+    public void finishCall(boolean withoutWait) {
         // Selections are replaced before the delayed task reads trick and ambience names for the
         // home intent extras.
         clearAllSelections();
         LinphoneApplication.Companion.isSpeakerOn(false);
-        logManager.logsForDebugging(TAG, "disconnectCall without wait : " + showAlert);
+        logManager.logsForDebugging(TAG, "disconnectCall without wait : " + withoutWait);
 
         runOnUiThread(() -> {
             callingScreenRootLayout.setOnTouchListener(null);
@@ -737,7 +737,7 @@ public class CallingActivity extends AppCompatActivity implements View.OnClickLi
             callIsInProgress = false;
             stopInviteTimer();
 
-            if (showAlert) {
+            if (withoutWait) {
                 callEndTimer = new Timer();
                 // TimerTask bodies run on the Timer's own thread, not on the UI thread.
                 callEndTimer.schedule(new TimerTask() {
@@ -862,7 +862,7 @@ public class CallingActivity extends AppCompatActivity implements View.OnClickLi
         });
     }
 
-    private void enableDisableSpeakerDeclineControl(boolean showAlert) {
+    private void enableDisableSpeakerDeclineControl(boolean enable) {
         logManager.logsForDebugging(TAG, "decline container size" + callDeclineLayout.getChildCount());
 
         View speaker_wrapper = null;
@@ -873,17 +873,17 @@ public class CallingActivity extends AppCompatActivity implements View.OnClickLi
             speaker_wrapper = callDeclineLayout.getChildAt(i);
         }
 
-        if (showAlert) {
+        if (enable) {
             speaker_btn.setOnClickListener(this);
             callDeclineLayout.setAlpha(1.0f);
             if (speaker_wrapper != null) {
-                speaker_wrapper.setEnabled(showAlert);
+                speaker_wrapper.setEnabled(enable);
             }
 
         } else {
             speaker_btn.setOnClickListener(null);
             if (speaker_wrapper != null) {
-                speaker_wrapper.setEnabled(showAlert);
+                speaker_wrapper.setEnabled(enable);
             }
             speaker_btn.setAlpha(0.5f);
             callDeclineLayout.setAlpha(0.5f);
@@ -1332,29 +1332,29 @@ public class CallingActivity extends AppCompatActivity implements View.OnClickLi
         return CalloRequestHandler.getInstance().hashmaptoJSON(_userAgent);
     }
 
-    private void enableDisableControls(boolean showAlert) {
+    private void enableDisableControls(boolean enable) {
 
-        enableDisableCallControls(showAlert);
+        enableDisableCallControls(enable);
         // Emoticon controls exist only when emoticon data was present in initGUI. Without it, the
         // adapter and recycler view were never set up.
         if ((databaseCommands != null) && (databaseCommands.getEmoticonData() != null) && (databaseCommands.getEmoticonData().size() > 0)) {
-            enableDisableEmo(showAlert);
+            enableDisableEmo(enable);
         }
 
     }
 
 
-    private void enableDisableCallControls(boolean showAlert) {
-        if (!showAlert) {
-            mute_btn.setClickable(showAlert);
-            hold_btn.setClickable(showAlert);
+    private void enableDisableCallControls(boolean enable) {
+        if (!enable) {
+            mute_btn.setClickable(enable);
+            hold_btn.setClickable(enable);
             mute_btn.setAlpha(0.5f);
             hold_btn.setAlpha(0.5f);
             mute_btn.setOnClickListener(null);
             hold_btn.setOnClickListener(null);
         } else {
-            mute_btn.setClickable(showAlert);
-            hold_btn.setClickable(showAlert);
+            mute_btn.setClickable(enable);
+            hold_btn.setClickable(enable);
             mute_btn.setAlpha(1.0f);
             hold_btn.setAlpha(1.0f);
             mute_btn.setOnClickListener(this);
@@ -1538,14 +1538,14 @@ public class CallingActivity extends AppCompatActivity implements View.OnClickLi
         }
     }
 
-    private void enableDisableEmo(boolean showAlert) {
-        callingEmoticonAdapter.setEmoticonsDisabled(showAlert);
+    private void enableDisableEmo(boolean enable) {
+        callingEmoticonAdapter.setEmoticonsDisabled(enable);
         for (int i = 0; i < emoticon_container_layout.getChildCount(); i++) {
-            emoticon_container_layout.getChildAt(i).setEnabled(showAlert);
-            emoticon_container_layout.getChildAt(i).setFocusable(showAlert);
+            emoticon_container_layout.getChildAt(i).setEnabled(enable);
+            emoticon_container_layout.getChildAt(i).setFocusable(enable);
         }
         logManager.logsForDebugging(TAG, "emoticon container size" + emoticon_container_layout.getChildCount());
-        if (showAlert) {
+        if (enable) {
             calling_emoticon_recyclerView.setAlpha(1.0f);
         } else {
             calling_emoticon_recyclerView.setAlpha(0.5f);
@@ -1599,9 +1599,9 @@ public class CallingActivity extends AppCompatActivity implements View.OnClickLi
         // These three preference values must parse as integers, and the interval must be nonzero.
         // These parses sit outside the try, so a NumberFormatException or an ArithmeticException
         // reaches the caller.
-        int fchange = Integer.parseInt(AppSharedPreferences.getInstance().getValueForKey(this, "rangeStart"));
-        int ichange = Integer.parseInt(AppSharedPreferences.getInstance().getValueForKey(this, "rangeEnd"));
-        int diff = Integer.parseInt(AppSharedPreferences.getInstance().getValueForKey(this, "rangeInterval"));
+        int rangeStart = Integer.parseInt(AppSharedPreferences.getInstance().getValueForKey(this, "rangeStart"));
+        int rangeEnd = Integer.parseInt(AppSharedPreferences.getInstance().getValueForKey(this, "rangeEnd"));
+        int rangeInterval = Integer.parseInt(AppSharedPreferences.getInstance().getValueForKey(this, "rangeInterval"));
 
         String[] split = freq.split(":");
         int integer = 0;
@@ -1616,9 +1616,9 @@ public class CallingActivity extends AppCompatActivity implements View.OnClickLi
             e.printStackTrace();
         }
 
-        int counter = (((ichange - fchange) / diff) + 1);
-        int ifrequency = ((((integer - fchange) / diff) + 1) - 1);
-        int jfrequency = ((((decimal - fchange) / diff) + 1));
+        int counter = (((rangeEnd - rangeStart) / rangeInterval) + 1);
+        int ifrequency = ((((integer - rangeStart) / rangeInterval) + 1) - 1);
+        int jfrequency = ((((decimal - rangeStart) / rangeInterval) + 1));
         return ifrequency * counter + jfrequency;
     }
 

@@ -132,7 +132,7 @@ public class CalloCallingActivity extends AppCompatActivity implements View.OnCl
     //Wake lock variables
     private PowerManager.WakeLock wakeLock;
     boolean isCallRecordingEnabled = false;
-    private int field = PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK;
+    private int proximityWakeLockLevel = PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK;
 
     //User manager
     ArrayList<CalloVoiceData> mVoicesList;
@@ -439,18 +439,18 @@ public class CalloCallingActivity extends AppCompatActivity implements View.OnCl
         //clear recordings for the previous call.
         CalloCallRecordingFinish.getInstance().setRecordingModel(null);
 
-        // Reads the wake-lock level reflectively. If the lookup throws, field keeps its initial
-        // value.
+        // Reads the wake-lock level reflectively. If the lookup throws, proximityWakeLockLevel
+        // keeps its initial value.
         try {
             Field f = PowerManager.class.getClass().getField("PROXIMITY_SCREEN_OFF_WAKE_LOCK");
-            field = f.getInt(null);
+            proximityWakeLockLevel = f.getInt(null);
         } catch (Throwable th) {
         }
 
         PowerManager mPowerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         // Only created here. The lock is acquired and released in callStateChanged as the call
         // changes state.
-        wakeLock = mPowerManager.newWakeLock(field, getLocalClassName());
+        wakeLock = mPowerManager.newWakeLock(proximityWakeLockLevel, getLocalClassName());
         name = "";
         number = "";
         callLogNumber = " ";
@@ -1531,14 +1531,14 @@ public class CalloCallingActivity extends AppCompatActivity implements View.OnCl
         int start = Integer.parseInt(AppSharedPreferences.getInstance().getValueForKey(this, "rangeStart"));
         int end = Integer.parseInt(AppSharedPreferences.getInstance().getValueForKey(this, "rangeEnd"));
         int interval = Integer.parseInt(AppSharedPreferences.getInstance().getValueForKey(this, "rangeInterval"));
-        String[] firstside = frequency.split(":");
+        String[] sides = frequency.split(":");
         int fsvalue=0, ssvalue=0;
         // If the frequency has no ':' the second part stays 0. Only the parsing of the frequency
         // is caught. The three range preferences are parsed outside the try, so a missing or
         // non-numeric value throws. A rangeInterval of 0 throws on division.
         try {
-            fsvalue = Integer.parseInt(firstside[0]);
-            ssvalue = Integer.parseInt(firstside[1]);
+            fsvalue = Integer.parseInt(sides[0]);
+            ssvalue = Integer.parseInt(sides[1]);
         }
         catch (Exception e){e.printStackTrace();}
         // Converts an "a:b" frequency pair into one code on a grid of steps. For example, with

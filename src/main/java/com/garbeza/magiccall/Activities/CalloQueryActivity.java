@@ -335,11 +335,11 @@ public class CalloQueryActivity extends Activity implements View.OnClickListener
     email validation
      */
 
-    public boolean validate(final String hex) {
+    public boolean validate(final String email) {
 
         // The pattern field is only assigned in hitContactUsApi, so validate must not be called
         // before a submit attempt has compiled it.
-        Matcher matcher = pattern.matcher(hex);
+        Matcher matcher = pattern.matcher(email);
         return matcher.matches();
 
     }

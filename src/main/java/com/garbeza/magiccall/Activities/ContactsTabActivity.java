@@ -393,12 +393,12 @@ public class ContactsTabActivity extends AppCompatActivity implements View.OnCli
             }
 
             @Override
-            public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+            public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int direction) {
                 // The position is read before the row is deleted. The history is then reloaded
                 // from the database and given a new adapter.
                 final int position = viewHolder.getBindingAdapterPosition();
 
-                if (i == ItemTouchHelper.LEFT) {
+                if (direction == ItemTouchHelper.LEFT) {
                     Bundle params = new Bundle();
                     params.putString(FirebaseAnalytics.Param.ITEM_ID, calloCallHistoryDatas.get(position).getCallLogId());
                     params.putString(FirebaseAnalytics.Param.ITEM_NAME, calloCallHistoryDatas.get(position).getMsisdn());
@@ -731,15 +731,15 @@ public class ContactsTabActivity extends AppCompatActivity implements View.OnCli
                             bpartyName = contact.getName();
 
                             CallOBaseUtils calloBaseUtils = new CallOBaseUtils();
-                            String cameFrom = calloBaseUtils.getNetworkClass(this);
+                            String networkClass = calloBaseUtils.getNetworkClass(this);
 
                             // Network quality only adds an analytics event here; a 2G or poor
                             // Wi-Fi result does not block the call.
-                            if (((cameFrom.equalsIgnoreCase("2G")) || (cameFrom.equalsIgnoreCase("poor_wifi"))) && (!isFinishing())) {
-                                if (cameFrom.equalsIgnoreCase("2G")) {
+                            if (((networkClass.equalsIgnoreCase("2G")) || (networkClass.equalsIgnoreCase("poor_wifi"))) && (!isFinishing())) {
+                                if (networkClass.equalsIgnoreCase("2G")) {
                                     FirebaseAnalytics mFirebaseAnalytics1 = FirebaseAnalytics.getInstance(this);
                                     mFirebaseAnalytics1.logEvent("Found_2G_low_internet", null);
-                                }else if (cameFrom.equalsIgnoreCase("poor_wifi")) {
+                                }else if (networkClass.equalsIgnoreCase("poor_wifi")) {
                                     FirebaseAnalytics mFirebaseAnalytics1 = FirebaseAnalytics.getInstance(this);
                                     mFirebaseAnalytics1.logEvent("Found_poor_wifi", null);
                                 }
@@ -990,10 +990,10 @@ public class ContactsTabActivity extends AppCompatActivity implements View.OnCli
      * READ_CONTACTS are all granted; otherwise the snackbar points to app settings.
      */
     ActivityResultLauncher<String[]> permissionsLauncher =
-            registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), (isGranted) -> {
+            registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), (result) -> {
                     permissionsList = new ArrayList<>();
                     permissionsCount = 0;
-                    for(String permission : isGranted.keySet()){
+                    for(String permission : result.keySet()){
                         // Each result is checked by its own permission name.
                         if(shouldShowRequestPermissionRationale(permission)){
                             permissionsList.add(permission);

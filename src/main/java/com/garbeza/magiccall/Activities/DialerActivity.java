@@ -493,8 +493,8 @@ public class DialerActivity extends AppCompatActivity implements View.OnClickLis
                 // The 15-character limit is checked again after formatting, since formatting can
                 // change the length.
                 if (enteredNumber.length() <= 15) {
-                    CallOBaseUtils objbasesticky = new CallOBaseUtils();
-                    String dialedNumber = objbasesticky.getFormattedNumberForCall(enteredNumber);
+                    CallOBaseUtils baseUtils = new CallOBaseUtils();
+                    String dialedNumber = baseUtils.getFormattedNumberForCall(enteredNumber);
                     logManager.logsForDebugging("Dialer2", dialedNumber);
 
                     Intent callingIntent = new Intent(this, CallingActivity.class);

@@ -865,8 +865,8 @@ public class HomeDashBoardActivity extends AppCompatActivity
                             // onAppDataResponse(true), so it runs after the success handling has
                             // started.
                             runOnUiThread(()-> {
-                                CalloUserAccountConfiguration obj = new CalloUserAccountConfiguration(HomeDashBoardActivity.this);
-                                obj.registerUser();
+                                CalloUserAccountConfiguration configuration = new CalloUserAccountConfiguration(HomeDashBoardActivity.this);
+                                configuration.registerUser();
                             });
                         } else if (calloResponse.getStatus() != null && calloResponse.getStatus().equals(CalloResponse.responseStatus.REMOVE_DEVICE)) {
                             logManager.logsForDebugging("DashBoardActivity::","response status = remove device");
@@ -1008,8 +1008,8 @@ public class HomeDashBoardActivity extends AppCompatActivity
         // registerUser is triggered on every reload while a calling code is stored, not just once.
         if((AppSharedPreferences.getInstance().getCallingCode() != null) && !AppSharedPreferences.getInstance().getCallingCode().equalsIgnoreCase("")) {
             runOnUiThread(() -> {
-                CalloUserAccountConfiguration obj = new CalloUserAccountConfiguration(this);
-                obj.registerUser();
+                CalloUserAccountConfiguration configuration = new CalloUserAccountConfiguration(this);
+                configuration.registerUser();
             });
         }
 
@@ -1126,9 +1126,9 @@ public class HomeDashBoardActivity extends AppCompatActivity
             AppSharedPreferences.getInstance().setIsOffersNotifConsumed(HomeDashBoardActivity.this, false);
         }
         if (notificationIntent != null) {
-            Bundle b1 = notificationIntent.getExtras();
-            if (b1 != null) {
-                String click_action = b1.getString("click_action");
+            Bundle extras = notificationIntent.getExtras();
+            if (extras != null) {
+                String click_action = extras.getString("click_action");
                 // click_action takes precedence, and alert_type is read only when click_action is
                 // absent. For both keys, "update" does nothing here.
                 if (click_action != null) {
@@ -1142,10 +1142,10 @@ public class HomeDashBoardActivity extends AppCompatActivity
                     }
                 }else {
                     logManager.logsForDebugging("DashBoardActivity::","checkNotificationIntent : click_action = null");
-                    String alert_Type = b1.getString("alert_type");
+                    String alert_Type = extras.getString("alert_type");
                     if(alert_Type != null){
                         logManager.logsForDebugging("DashBoardActivity::","checkNotificationIntent : consuming alert_type");
-                        String type = b1.getString("alert_type");
+                        String type = extras.getString("alert_type");
                         logManager.logsForDebugging("DashBoardActivity::","checkNotificationIntent2 : alert_type = "+type);
                         if(type.contentEquals("update")){
                         }else if(type.contentEquals("buycredit") || type.contentEquals("buycredit_f") || type.contentEquals("buycredit_w") || type.contentEquals("buycredit_w_f")){
@@ -1218,8 +1218,8 @@ public class HomeDashBoardActivity extends AppCompatActivity
 
                         if (!isFinishing()) {
 
-                            CallOBaseUtils CallOBaseUtils = new CallOBaseUtils();
-                            CallOBaseUtils.showCustomAlert(this, userActionMessage.getUserMessage(), userActionMessage.getUserAction());
+                            CallOBaseUtils callOBaseUtils = new CallOBaseUtils();
+                            callOBaseUtils.showCustomAlert(this, userActionMessage.getUserMessage(), userActionMessage.getUserAction());
                         }
                     }
                     return true;
@@ -1540,9 +1540,9 @@ public class HomeDashBoardActivity extends AppCompatActivity
         });
         // Loads the font from assets on every initialization. createFromAsset throws if the file
         // is missing from assets.
-        Typeface CF = Typeface.createFromAsset(getAssets(), "fonts/PoetsenOne_Regular.ttf");
+        Typeface titleTypeface = Typeface.createFromAsset(getAssets(), "fonts/PoetsenOne_Regular.ttf");
         AutofitTextView txt = findViewById(R.id.apptitle);
-        txt.setTypeface(CF, Typeface.ITALIC);
+        txt.setTypeface(titleTypeface, Typeface.ITALIC);
         uiTl_tab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
@@ -2394,8 +2394,8 @@ public class HomeDashBoardActivity extends AppCompatActivity
 
         // Returning false marks the error as unhandled, so MediaPlayer then also calls the
         // completion listener. stopMedia and resetCallerView therefore run twice after an error.
-        bgmediaPlayer.setOnErrorListener((mediaPlayer, i, i1) -> {
-            logManager.logsForDebugging("DashBoardActivity::", "on media player error-"+i+"extra--"+i1);
+        bgmediaPlayer.setOnErrorListener((mp, what, extra) -> {
+            logManager.logsForDebugging("DashBoardActivity::", "on media player error-"+what+"extra--"+extra);
             stopMedia();
             resetCallerView();
             return false;
@@ -3015,8 +3015,8 @@ public class HomeDashBoardActivity extends AppCompatActivity
         // When "save_framed_recorded_video" is false, the recording folders are cleared on every
         // start. The pending framed video path is passed in preference to the frameless one, and
         // an empty string is passed when neither key holds a value.
-        boolean voices_download_completed = AppSharedPreferences.getInstance().getBoolValueForKey(this, "save_framed_recorded_video");
-        if (!voices_download_completed) {
+        boolean saveFramedRecordedVideo = AppSharedPreferences.getInstance().getBoolValueForKey(this, "save_framed_recorded_video");
+        if (!saveFramedRecordedVideo) {
 
             if (AppSharedPreferences.getInstance().getValueForKey(this, "pendingfinalVideo") != null && !AppSharedPreferences.getInstance().getValueForKey(this, "pendingfinalVideo").isEmpty() && !AppSharedPreferences.getInstance().getValueForKey(this, "pendingfinalVideo").equalsIgnoreCase("")) {
                 AppHelper.deleteAllVideoRecDirs(AppSharedPreferences.getInstance().getValueForKey(this, "pendingfinalVideo"));
@@ -3846,8 +3846,8 @@ public class HomeDashBoardActivity extends AppCompatActivity
             }
         }
 
-        private void postLikeApi(String s) {
-            new RecLikeAsyncTask(mContext, s).execute();
+        private void postLikeApi(String action) {
+            new RecLikeAsyncTask(mContext, action).execute();
 
         }
 
@@ -4063,9 +4063,9 @@ public class HomeDashBoardActivity extends AppCompatActivity
         /**
          * The retry listener installed on failure replaces any click listener already on iv.
          */
-        private void downloadNewRecordingFile(String uniqueId, String recName, ProgressBar pb, ImageView iv) {
+        private void downloadNewRecordingFile(String downloadUrl, String recName, ProgressBar pb, ImageView iv) {
             pb.setVisibility(View.VISIBLE);
-            CalloDownloadManager.getInstance().downloadAndSaveFile(uniqueId, recName, "sound", (isSuccess, response, fromFile) -> {
+            CalloDownloadManager.getInstance().downloadAndSaveFile(downloadUrl, recName, "sound", (isSuccess, response, fromFile) -> {
                 if (isSuccess) {
                     logManager.logsForDebugging("DashBoardActivity::", "downloadSoundFile : " + recName + " downloaded");
                     if (response != null && !response.contentEquals("")) {
@@ -4084,7 +4084,7 @@ public class HomeDashBoardActivity extends AppCompatActivity
                         iv.setVisibility(View.VISIBLE);
                         iv.setImageResource(R.drawable.play);
                         // Retry the download on tap
-                        iv.setOnClickListener(view -> downloadNewRecordingFile(uniqueId, recName, pb, iv));
+                        iv.setOnClickListener(view -> downloadNewRecordingFile(downloadUrl, recName, pb, iv));
                     });
                 }
             });
