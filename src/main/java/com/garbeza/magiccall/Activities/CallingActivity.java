@@ -1623,21 +1623,21 @@ public class CallingActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * codevalue is a pager position and must be a valid index into mVoicesList. Avatars send
+     * position is a pager position and must be a valid index into mVoicesList. Avatars send
      * "a<code>#" with the code from getCode; other voices send "b<short code>#". An empty list
      * sends "".
      */
-    public void sendDTMFs(int codevalue) {
+    public void sendDTMFs(int position) {
         String dtmf = "";
         int code = 0;
         if (mVoicesList != null && mVoicesList.size() > 0) {
-            if (mVoicesList.get(codevalue).getVoice_type().equalsIgnoreCase("avatar")) {
-                String freq = mVoicesList.get(codevalue).getAvatarFrequency();
+            if (mVoicesList.get(position).getVoice_type().equalsIgnoreCase("avatar")) {
+                String freq = mVoicesList.get(position).getAvatarFrequency();
                 code = getCode(freq);
                 dtmf = "a" + code + "#";
 
             } else
-                dtmf = "b" + mVoicesList.get(codevalue).getVoice_short_code() + "#";
+                dtmf = "b" + mVoicesList.get(position).getVoice_short_code() + "#";
         }
         logManager.logsForDebugging(TAG, "sendDTMFs()" + dtmf);
         try {

@@ -2236,7 +2236,7 @@ public class HomeDashBoardActivity extends AppCompatActivity
                 }
                 else {
                     FirebaseAnalytics.getInstance(this).logEvent("Trending_Page", null);
-                    openSocialRecordings();
+                    openGameHub();
                 }
             } else {
                 Toast.makeText(HomeDashBoardActivity.this, getResources().getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
@@ -2273,7 +2273,7 @@ public class HomeDashBoardActivity extends AppCompatActivity
                 }
                 else {
                     FirebaseAnalytics.getInstance(this).logEvent("Trending_Page", null);
-                    openSocialRecordings();
+                    openGameHub();
                 }
             } else {
                 Toast.makeText(HomeDashBoardActivity.this, getResources().getString(R.string.no_internet_connection), Toast.LENGTH_SHORT).show();
@@ -2376,7 +2376,7 @@ public class HomeDashBoardActivity extends AppCompatActivity
         clearRecordingFinishstate();
     }
 
-    private void openSocialRecordings() {
+    private void openGameHub() {
         Intent game = new Intent(HomeDashBoardActivity.this, GameHubActivity.class);
 
         startActivity(game);
