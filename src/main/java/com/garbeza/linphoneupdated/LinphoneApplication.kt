@@ -83,12 +83,12 @@ class LinphoneApplication {
             if (coreContext.core.invite(uri) == null) Log.w(TAG, "core not running, no call to $address")
         }
 
-        fun isSpeakerOn(on: Boolean) {
+        fun setSpeakerOn(on: Boolean) {
             coreContext.core.setSpeakerEnabled(on)
         }
 
         /** Every caller passes its new "muted" state: true mutes the microphone. */
-        fun isCallMicEnabled(muted: Boolean) {
+        fun setMicMuted(muted: Boolean) {
             coreContext.core.setMicEnabled(!muted)
         }
 

@@ -718,7 +718,7 @@ public class CallingActivity extends AppCompatActivity implements View.OnClickLi
         // Selections are replaced before the delayed task reads trick and ambience names for the
         // home intent extras.
         clearAllSelections();
-        LinphoneApplication.Companion.isSpeakerOn(false);
+        LinphoneApplication.Companion.setSpeakerOn(false);
         logManager.logsForDebugging(TAG, "disconnectCall without wait : " + withoutWait);
 
         runOnUiThread(() -> {
@@ -954,7 +954,7 @@ public class CallingActivity extends AppCompatActivity implements View.OnClickLi
                 // reapplied on idle, outgoing init and resume so the audio route matches the
                 // toggle.
                 isSpeakerEnabled = !isSpeakerEnabled;
-                LinphoneApplication.Companion.isSpeakerOn(isSpeakerEnabled);
+                LinphoneApplication.Companion.setSpeakerOn(isSpeakerEnabled);
 
                 if (isSpeakerEnabled) {
                     speaker_btn.setImageResource(R.drawable.call_speaker_sel);
@@ -967,7 +967,7 @@ public class CallingActivity extends AppCompatActivity implements View.OnClickLi
 
                 isMicMuted = !isMicMuted;
                 // Passes the new muted state as is.
-                LinphoneApplication.Companion.isCallMicEnabled(isMicMuted);
+                LinphoneApplication.Companion.setMicMuted(isMicMuted);
                 if (isMicMuted) {
                     mute_btn.setImageResource(R.drawable.call_mute);
                 } else
@@ -1145,7 +1145,7 @@ public class CallingActivity extends AppCompatActivity implements View.OnClickLi
                         // The listener is set before startCall, so state callbacks for this call
                         // reach this activity.
                         LinphoneApplication.Companion.startCall(destinationAddress, 2);
-                        LinphoneApplication.Companion.isSpeakerOn(isSpeakerEnabled);
+                        LinphoneApplication.Companion.setSpeakerOn(isSpeakerEnabled);
                     } else {
                         //Deflate not Allowed
                         logManager.logsForDebugging(TAG, "finishing call : demo not allowed");
@@ -1765,14 +1765,14 @@ public class CallingActivity extends AppCompatActivity implements View.OnClickLi
     @Override
     public void callIdle(String message) {
         logManager.logsForDebugging(TAG, "callIdle::" + message);
-        LinphoneApplication.Companion.isSpeakerOn(isSpeakerEnabled);
+        LinphoneApplication.Companion.setSpeakerOn(isSpeakerEnabled);
 
     }
 
     @Override
     public void callOutgoingInit(String message) {
         logManager.logsForDebugging(TAG, "callOutgoingInit::" + message);
-        LinphoneApplication.Companion.isSpeakerOn(isSpeakerEnabled);
+        LinphoneApplication.Companion.setSpeakerOn(isSpeakerEnabled);
 
         startInviteTimer();
         // Wake locks are reference-counted by default. The isHeld check keeps a single release
@@ -1854,7 +1854,7 @@ public class CallingActivity extends AppCompatActivity implements View.OnClickLi
         }
         isPause = true;
         updateCallStatusMessage("");
-        LinphoneApplication.Companion.isSpeakerOn(isSpeakerEnabled);
+        LinphoneApplication.Companion.setSpeakerOn(isSpeakerEnabled);
         hold_btn.setImageResource(R.drawable.call_hold);
     }
 

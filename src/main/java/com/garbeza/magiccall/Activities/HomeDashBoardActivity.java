@@ -2763,7 +2763,7 @@ public class HomeDashBoardActivity extends AppCompatActivity
         stopInviteTimer();
         FirebaseAnalytics.getInstance(this).logEvent("Demo_play_success", null);
         changeEchoState(false);
-        LinphoneApplication.Companion.isSpeakerOn(true);
+        LinphoneApplication.Companion.setSpeakerOn(true);
     }
 
     @Override
@@ -2779,7 +2779,7 @@ public class HomeDashBoardActivity extends AppCompatActivity
     @Override
     public void callResuming(String callID) {
         // Turns the speaker back on when the call resumes.
-        LinphoneApplication.Companion.isSpeakerOn(true);
+        LinphoneApplication.Companion.setSpeakerOn(true);
     }
 
     @Override
@@ -2788,7 +2788,7 @@ public class HomeDashBoardActivity extends AppCompatActivity
         logManager.logsForDebugging("HomeDas:::","CalloCallStreamsRunning");
         FirebaseAnalytics.getInstance(this).logEvent("Demo_play_success", null);
         changeEchoState(false);
-        LinphoneApplication.Companion.isSpeakerOn(true);
+        LinphoneApplication.Companion.setSpeakerOn(true);
     }
 
     @Override

@@ -611,7 +611,7 @@ class CallingScreenActivity : AppCompatActivity(), CoreCallStateChangeListener,
         binding.clCallingscreenmain.setOnTouchListener(null)
         enableDisableSpeakerDeclineControl(false)
         clearAllSelections()
-        LinphoneApplication.isSpeakerOn(false)
+        LinphoneApplication.setSpeakerOn(false)
         if (callEndTimer != null) {
             callEndTimer!!.cancel()
             callEndTimer = null
@@ -1193,7 +1193,7 @@ class CallingScreenActivity : AppCompatActivity(), CoreCallStateChangeListener,
         logManager!!.logsForDebugging(TAG,"callIdle::$message and $protocolCode")
         callingScreenDismissHandler?.removeCallbacksAndMessages(null)
         // Reapplies the speaker choice when the core goes idle.
-        LinphoneApplication.isSpeakerOn(isSpeakerEnabled)
+        LinphoneApplication.setSpeakerOn(isSpeakerEnabled)
     }
 
     fun sendEmoticonDtmf(emo_shortcode: String) {
@@ -1208,7 +1208,7 @@ class CallingScreenActivity : AppCompatActivity(), CoreCallStateChangeListener,
             logManager!!.logsForDebugging(TAG,"Mute state : $isMicMuted")
             // The state is flipped before it is passed on.
             isMicMuted = !isMicMuted
-            LinphoneApplication.isCallMicEnabled(isMicMuted)
+            LinphoneApplication.setMicMuted(isMicMuted)
             if (isMicMuted) {
                 binding.ivMute.setImageResource(R.drawable.mute_inactive_icon)
             } else {
@@ -1226,7 +1226,7 @@ class CallingScreenActivity : AppCompatActivity(), CoreCallStateChangeListener,
         } else if (v === binding.callSpeaker) {
             logManager!!.logsForInfo(TAG,"Speaker state : $isSpeakerEnabled")
             isSpeakerEnabled = !isSpeakerEnabled
-            LinphoneApplication.isSpeakerOn(isSpeakerEnabled)
+            LinphoneApplication.setSpeakerOn(isSpeakerEnabled)
             if (isSpeakerEnabled) {
                 binding.ivSpeaker.setImageResource(R.drawable.speaker_active_icon)
             } else {

@@ -820,7 +820,7 @@ class HomeScreenActivity : Hilt_HomeScreenActivity(), NavigationBarView.OnItemSe
         FirebaseAnalytics.getInstance(this).logEvent("Demo_play_success", null)
         bottomEchoSoundTestFragment?.isEchoCallConnected(false)
         // The echo is routed to the speaker once media flows, and again on resume.
-        LinphoneApplication.isSpeakerOn(true)
+        LinphoneApplication.setSpeakerOn(true)
     }
 
     override fun callEnd(message: String, protocolCode: Int) {
@@ -895,7 +895,7 @@ class HomeScreenActivity : Hilt_HomeScreenActivity(), NavigationBarView.OnItemSe
     }
 
     override fun callResuming(message: String) {
-        LinphoneApplication.isSpeakerOn(true)
+        LinphoneApplication.setSpeakerOn(true)
     }
 
 
