@@ -85,7 +85,7 @@ public class BottomDemoAdapter extends PagerAdapter {
         View view = LayoutInflater.from(mContext).inflate(R.layout.multi_demo_layout, null);
         this.viewGroup = viewGroup;
 
-        voiceImage = (ImageView) view.findViewById(R.id.demovoice_image);
+        voiceImage = view.findViewById(R.id.demovoice_image);
 
         if(position==selectedIndex){
             logManager.logsForDebugging("BottomAdapter()","Hey position is matched "+selectedIndex);

@@ -47,13 +47,13 @@ public class CallHistoryRecyclerAdapter extends RecyclerView.Adapter<CallHistory
 
         public CallHistoryViewHolder(View view) {
             super(view);
-            contactTitle = (TextView) view.findViewById(R.id.titleContact);
-            contactName = (TextView) view.findViewById(R.id.text_contact_name);
-            contactNumber = (TextView) view.findViewById(R.id.text_contact_no);
-            callLog = (TextView) view.findViewById(R.id.text_call_log);
-            callDate = (TextView) view.findViewById(R.id.text_call_date);
-            callTimeStamp = (TextView) view.findViewById(R.id.text_call_timestamp);
-            callIcon = (ImageView) view.findViewById(R.id.call_icon);
+            contactTitle = view.findViewById(R.id.titleContact);
+            contactName = view.findViewById(R.id.text_contact_name);
+            contactNumber = view.findViewById(R.id.text_contact_no);
+            callLog = view.findViewById(R.id.text_call_log);
+            callDate = view.findViewById(R.id.text_call_date);
+            callTimeStamp = view.findViewById(R.id.text_call_timestamp);
+            callIcon = view.findViewById(R.id.call_icon);
 
             recentLogLayout = view.findViewById(R.id.recentLogLayout);
         }

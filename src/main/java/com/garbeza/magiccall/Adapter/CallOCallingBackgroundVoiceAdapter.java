@@ -303,7 +303,7 @@ public class CallOCallingBackgroundVoiceAdapter extends RecyclerView.Adapter<Cal
 
         public BackgroundVoiceInfoHolder(View itemView) {
             super(itemView);
-            callo_calling_bgvoice_icon = (ImageView) itemView.findViewById(R.id.bg_voice_icon);
+            callo_calling_bgvoice_icon = itemView.findViewById(R.id.bg_voice_icon);
         }
     }
 

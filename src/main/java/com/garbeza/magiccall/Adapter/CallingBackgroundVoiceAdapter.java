@@ -347,7 +347,7 @@ public class CallingBackgroundVoiceAdapter extends RecyclerView.Adapter<CallingB
 
         public BackgroundVoiceInfoHolder(View itemView) {
             super(itemView);
-            callo_calling_bgvoice_icon = (ImageView) itemView.findViewById(R.id.bg_voice_icon);
+            callo_calling_bgvoice_icon = itemView.findViewById(R.id.bg_voice_icon);
         }
     }
 }

@@ -242,8 +242,8 @@ public class CallingEmoticonAdapter extends RecyclerView.Adapter<CallingEmoticon
 
         public EmoticonInfoHolder(View itemView) {
             super(itemView);
-            callo_calling_emoticon_icon = (AppCompatImageView) itemView.findViewById(R.id.emoticon_icon);
-            callo_calling_emoticon_iconbottom = (AppCompatImageView) itemView.findViewById(R.id.emoticon_bottomicon);
+            callo_calling_emoticon_icon = itemView.findViewById(R.id.emoticon_icon);
+            callo_calling_emoticon_iconbottom = itemView.findViewById(R.id.emoticon_bottomicon);
         }
     }
 

@@ -196,14 +196,14 @@ public class CalloCallHistoryRecyclerAdapter extends RecyclerView.Adapter<CalloC
 
         public CallHistoryViewHolder(View itemView) {
             super(itemView);
-            contactTitle = (TextView) itemView.findViewById(R.id.titleContact);
-            contactName = (TextView) itemView.findViewById(R.id.text_contact_name);
-            contactNumber = (TextView) itemView.findViewById(R.id.text_contact_no);
-            callLog = (TextView) itemView.findViewById(R.id.text_call_log);
-            callDate = (TextView) itemView.findViewById(R.id.text_call_date);
-            callTimeStamp = (TextView) itemView.findViewById(R.id.text_call_timestamp);
-            callIcon = (ImageView) itemView.findViewById(R.id.call_icon);
-            recentLogLayout = (LinearLayout) itemView.findViewById(R.id.recentLogLayout);
+            contactTitle = itemView.findViewById(R.id.titleContact);
+            contactName = itemView.findViewById(R.id.text_contact_name);
+            contactNumber = itemView.findViewById(R.id.text_contact_no);
+            callLog = itemView.findViewById(R.id.text_call_log);
+            callDate = itemView.findViewById(R.id.text_call_date);
+            callTimeStamp = itemView.findViewById(R.id.text_call_timestamp);
+            callIcon = itemView.findViewById(R.id.call_icon);
+            recentLogLayout = itemView.findViewById(R.id.recentLogLayout);
         }
     }
 

@@ -50,12 +50,12 @@ public class CalloCountryFlagCustomAdapter extends ArrayAdapter<CalloCountry> {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The convert view is not reused; a fresh row is inflated on every call.
         View mySpinner = inflater.inflate(R.layout.callo_country_spinner_row, prnt, false);
-        TextView main_text = (TextView) mySpinner.findViewById(R.id.flagCountry);
+        TextView main_text = mySpinner.findViewById(R.id.flagCountry);
         main_text.setText(objs.get(position).getCountry_name());
 
-        TextView sub_text = (TextView) mySpinner.findViewById(R.id.spinnercountrycode);
+        TextView sub_text = mySpinner.findViewById(R.id.spinnercountrycode);
         sub_text.setText(objs.get(position).getCountry_code());
-        ImageView left_icon = (ImageView) mySpinner.findViewById(R.id.flagIcon);
+        ImageView left_icon = mySpinner.findViewById(R.id.flagIcon);
 
         // The ISO code must be non-null. An empty code leaves the layout's default icon. "IN"
         // loads assets/flags/in.png, and a missing asset is logged while the icon stays unset.
@@ -80,14 +80,14 @@ public class CalloCountryFlagCustomAdapter extends ArrayAdapter<CalloCountry> {
         LayoutInflater inflater = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View mySpinner = inflater.inflate(R.layout.callo_country_spinner_row, prnt, false);
-        TextView main_text = (TextView) mySpinner.findViewById(R.id.flagCountry);
+        TextView main_text = mySpinner.findViewById(R.id.flagCountry);
         main_text.setText(objs.get(position).getCountry_name());
         main_text.setVisibility(View.GONE);
-        TextView sub_text = (TextView) mySpinner.findViewById(R.id.spinnercountrycode);
+        TextView sub_text = mySpinner.findViewById(R.id.spinnercountrycode);
         main_text.setText(objs.get(position).getCountry_code());
         sub_text.setVisibility(View.GONE);
         main_text.setVisibility(View.GONE);
-        ImageView left_icon = (ImageView) mySpinner.findViewById(R.id.flagIcon);
+        ImageView left_icon = mySpinner.findViewById(R.id.flagIcon);
 
         // Same rule as the dropdown: an empty ISO code skips the load, and a missing asset leaves
         // the icon unset.

@@ -55,9 +55,9 @@ public class CalloCouponAdapter extends ArrayAdapter<CalloCouponModel> {
             holder = new CouponsInfoHolder();
 
             convertView = inflater.inflate(layoutResID, parent, false);
-            holder.couponCode = (TextView) convertView.findViewById(R.id.couponCode);
-            holder.couponDesc = (TextView) convertView.findViewById(R.id.couponDesc);
-            holder.getItLayout = (LinearLayout) convertView.findViewById(R.id.getItlayout);
+            holder.couponCode = convertView.findViewById(R.id.couponCode);
+            holder.couponDesc = convertView.findViewById(R.id.couponDesc);
+            holder.getItLayout = convertView.findViewById(R.id.getItlayout);
             // Storing the holder as the tag lets recycled rows skip the findViewById lookups.
             convertView.setTag(holder);
         } else {

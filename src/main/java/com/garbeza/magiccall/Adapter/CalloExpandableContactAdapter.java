@@ -70,8 +70,8 @@ public class CalloExpandableContactAdapter extends BaseExpandableListAdapter imp
             convertView = inflater.inflate(layoutId, null);
         }
 
-        TextView phone_Number = (TextView) convertView.findViewById(R.id.phoneNoText);
-        TextView phone_Number_Type = (TextView) convertView.findViewById(R.id.phoneNoType);
+        TextView phone_Number = convertView.findViewById(R.id.phoneNoText);
+        TextView phone_Number_Type = convertView.findViewById(R.id.phoneNoType);
 
         if (child != null) {
             // A non-null number also needs a non-null number type, or trim throws.
@@ -120,8 +120,8 @@ public class CalloExpandableContactAdapter extends BaseExpandableListAdapter imp
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(layoutId, null);
         }
-        final TextView contact_Name = (TextView) convertView.findViewById(R.id.contactName);
-        final TextView titleContact = (TextView) convertView.findViewById(R.id.titleContact);
+        final TextView contact_Name = convertView.findViewById(R.id.contactName);
+        final TextView titleContact = convertView.findViewById(R.id.titleContact);
 
         // Colors cycle over every entry: with five colors the index runs 0..4 and wraps. It is
         // chosen by group position, so a contact's tile color stays the same between binds.
@@ -146,7 +146,7 @@ public class CalloExpandableContactAdapter extends BaseExpandableListAdapter imp
 
         titleContact.setText(titleInitial);
 
-        TextView phone_Number = (TextView) convertView.findViewById(R.id.contactNo);
+        TextView phone_Number = convertView.findViewById(R.id.contactNo);
         if (contactReg != null) {
             if ((contactReg.getList() != null) && (contactReg.getList().size() > 0)) {
                 // Several numbers show the multi_num label in place of a single number.

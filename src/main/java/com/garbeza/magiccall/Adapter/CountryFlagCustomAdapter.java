@@ -58,15 +58,15 @@ public class CountryFlagCustomAdapter extends ArrayAdapter<CountryData> {
         String iso_code=objs.get(position).getCountryIsoCode();
         LayoutInflater inflater=(LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View mySpinner = inflater.inflate(R.layout.callo_country_spinner_row, parent,false);
-        TextView main_text = (TextView) mySpinner
+        TextView main_text = mySpinner
                 .findViewById(R.id.flagCountry);
         main_text.setText(objs.get(position).getCountry_name());
 
-        TextView country_code = (TextView) mySpinner
+        TextView country_code = mySpinner
                 .findViewById(R.id.spinnercountrycode);
         country_code.setText(objs.get(position).getCountry_code());
 
-        ImageView left_icon = (ImageView) mySpinner
+        ImageView left_icon = mySpinner
                 .findViewById(R.id.flagIcon);
         // An empty ISO code skips the lookup and leaves the icon as the layout defines it.
         if(!iso_code.equalsIgnoreCase("")){
@@ -101,17 +101,17 @@ public class CountryFlagCustomAdapter extends ArrayAdapter<CountryData> {
 
         LayoutInflater inflater=(LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View mySpinner = inflater.inflate(R.layout.callo_country_spinner_row, parent,false);
-        TextView main_text = (TextView) mySpinner
+        TextView main_text = mySpinner
                 .findViewById(R.id.flagCountry);
         main_text.setText(objs.get(position).getCountry_name());
         main_text.setVisibility(View.GONE);
 
-        TextView country_code = (TextView) mySpinner
+        TextView country_code = mySpinner
                 .findViewById(R.id.spinnercountrycode);
         main_text.setText(objs.get(position).getCountry_code());
         country_code.setVisibility(View.GONE);
         main_text.setVisibility(View.GONE);
-        ImageView left_icon = (ImageView) mySpinner
+        ImageView left_icon = mySpinner
                 .findViewById(R.id.flagIcon);
         if(!iso_code.equalsIgnoreCase("")){
             InputStream stream = null;

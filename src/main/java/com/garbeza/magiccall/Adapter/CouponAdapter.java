@@ -64,8 +64,8 @@ public class CouponAdapter extends ArrayAdapter<CalloCouponModel> {
                 coupons_holder = new CouponsInfoHolder();
 
                 row = inflater.inflate(layoutResID, parent, false);
-                coupons_holder.couponCode = (TextView) row.findViewById(R.id.couponCode);
-                coupons_holder.couponDesc = (TextView) row.findViewById(R.id.couponDesc);
+                coupons_holder.couponCode = row.findViewById(R.id.couponCode);
+                coupons_holder.couponDesc = row.findViewById(R.id.couponDesc);
                 coupons_holder.getItLayout = row.findViewById(R.id.getItlayout);
                 row.setTag(coupons_holder);
             } else {

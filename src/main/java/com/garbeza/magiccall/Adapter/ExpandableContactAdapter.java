@@ -75,8 +75,8 @@ public class ExpandableContactAdapter extends BaseExpandableListAdapter implemen
             convertView = infalInflater.inflate(R.layout.child_items, null);
         }
 
-        TextView phoneNumberText = (TextView) convertView.findViewById(R.id.phoneNoText);
-        TextView phoneNumberType = (TextView) convertView.findViewById(R.id.phoneNoType);
+        TextView phoneNumberText = convertView.findViewById(R.id.phoneNoText);
+        TextView phoneNumberType = convertView.findViewById(R.id.phoneNoType);
 
         if(child!=null){
             if (child.getNumber() != null && !child.getNumber().isEmpty()) {
@@ -143,9 +143,9 @@ public class ExpandableContactAdapter extends BaseExpandableListAdapter implemen
             convertView = inflater.inflate(R.layout.group_items, null);
         }
 
-        TextView sep_Text = (TextView) convertView.findViewById(R.id.text_Separator);
-        TextView phoneNumber_Name = (TextView) convertView.findViewById(R.id.contactName);
-        TextView mText_contact_name = (TextView) convertView.findViewById(R.id.titleContact);
+        TextView sep_Text = convertView.findViewById(R.id.text_Separator);
+        TextView phoneNumber_Name = convertView.findViewById(R.id.contactName);
+        TextView mText_contact_name = convertView.findViewById(R.id.titleContact);
 
         // The colour index is chosen by group position and wraps over every colour, so with 5
         // colours the sequence is 0, 1, 2, 3, 4, 0, and a group keeps its colour when redrawn.
@@ -173,7 +173,7 @@ public class ExpandableContactAdapter extends BaseExpandableListAdapter implemen
 
         mText_contact_name.setText(title);
 
-        TextView phoneNumber = (TextView) convertView.findViewById(R.id.contactNo);
+        TextView phoneNumber = convertView.findViewById(R.id.contactNo);
 
         if (mCalloContactModel != null) {
 

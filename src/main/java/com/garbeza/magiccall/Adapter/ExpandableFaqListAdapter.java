@@ -51,7 +51,7 @@ public class ExpandableFaqListAdapter extends BaseExpandableListAdapter {
             // Inflated with no parent, so root layout params from the XML are not applied.
             convertView = layoutInflater.inflate(R.layout.faq_child_list, null);
         }
-        TextView expandedListTextView = (TextView) convertView.findViewById(R.id.expandedListItem);
+        TextView expandedListTextView = convertView.findViewById(R.id.expandedListItem);
         expandedListTextView.setText(expandedListText);
         return convertView;
     }
@@ -83,9 +83,9 @@ public class ExpandableFaqListAdapter extends BaseExpandableListAdapter {
             LayoutInflater layoutInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = layoutInflater.inflate(R.layout.faq_group_list, null);
         }
-        TextView listTitleTextView = (TextView) convertView.findViewById(R.id.listTitle);
+        TextView listTitleTextView = convertView.findViewById(R.id.listTitle);
 
-        ImageView dropIndicator = (ImageView)convertView.findViewById(R.id.dropIndicator);
+        ImageView dropIndicator = convertView.findViewById(R.id.dropIndicator);
         dropIndicator.setClickable(true);
         // The listener is set again on every bind, so it uses this row's position and expanded
         // state even when the view is reused.

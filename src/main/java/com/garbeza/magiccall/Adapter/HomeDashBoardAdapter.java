@@ -76,7 +76,7 @@ public class HomeDashBoardAdapter extends PagerAdapter {
         LayoutInflater inflater = LayoutInflater.from(mContext);
         final View v = inflater.inflate(R.layout.multi_demo_layout, null);
 
-        CircleImageView demovoice_image = (CircleImageView) v.findViewById(R.id.demovoice_image);
+        CircleImageView demovoice_image = v.findViewById(R.id.demovoice_image);
 
         if (isVoice) { // for voices
 

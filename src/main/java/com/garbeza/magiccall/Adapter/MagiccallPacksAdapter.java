@@ -59,9 +59,9 @@ public class MagiccallPacksAdapter extends RecyclerView.Adapter<MagiccallPacksAd
 
     if (packs_list != null && packs_list.size() > 0) {
       MagiccallPack pack = packs_list.get(position);
-      uiTv_packtitle = (AppCompatTextView) holder.itemView.findViewById(R.id.tv_packtitle);
-      uiTv_packDesc = (AppCompatTextView) holder.itemView.findViewById(R.id.tv_pack_desc);
-      uiTv_buybtn = (AppCompatTextView) holder.itemView.findViewById(R.id.tv_buy_txt);
+      uiTv_packtitle = holder.itemView.findViewById(R.id.tv_packtitle);
+      uiTv_packDesc = holder.itemView.findViewById(R.id.tv_pack_desc);
+      uiTv_buybtn = holder.itemView.findViewById(R.id.tv_buy_txt);
       uill_main = holder.itemView.findViewById(R.id.ll_main_container);
 
 

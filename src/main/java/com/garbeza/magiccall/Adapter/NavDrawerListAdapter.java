@@ -84,15 +84,15 @@ public class NavDrawerListAdapter extends ArrayAdapter<DrawerItem> {
             drawerHolder = new DrawerItemHolder();
 
             mView = inflater.inflate(layoutResID, parent, false);
-            drawerHolder.rowBackground = (RelativeLayout) mView.findViewById(R.id.navRowBg);
-            drawerHolder.ItemName = (AutofitTextView) mView
+            drawerHolder.rowBackground = mView.findViewById(R.id.navRowBg);
+            drawerHolder.ItemName = mView
                     .findViewById(R.id.item_text);
             drawerHolder.ItemName.setText(this.drawerItemList.get(position).getItemName());
-            drawerHolder.uiTvnew = (TextView) mView
+            drawerHolder.uiTvnew = mView
                     .findViewById(R.id.nav_drawer_tvnew);
 
 
-            drawerHolder.icon = (ImageView) mView.findViewById(R.id.row_icon);
+            drawerHolder.icon = mView.findViewById(R.id.row_icon);
             drawerHolder.navrowDivider = mView.findViewById(R.id.navrowDivider);
 
             // With more than 3 items and refer-and-earn enabled, row 0 (the refer item) gets the

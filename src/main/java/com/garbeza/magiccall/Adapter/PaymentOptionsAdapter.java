@@ -74,14 +74,14 @@ public class PaymentOptionsAdapter extends BaseAdapter {
             LayoutInflater inflater = ((Activity) context).getLayoutInflater();
             holder = new ViewHolder();
             view = inflater.inflate(R.layout.payment_item_layout, parent, false);
-            holder.payment_logo_container = (LinearLayout) view
+            holder.payment_logo_container = view
                     .findViewById(R.id.paymentOptionsLayout);
-            holder.ic_payment_logo = (ImageView) view.findViewById(R.id.paymentLogo);
-            holder.ic_row = (ImageView) view.findViewById(R.id.arrowLogo);
-            holder.rowClickLayout = (LinearLayout) view.findViewById(R.id.ic_row_layout);
-            holder.payment_fortumotxt = (TextView)view.findViewById(R.id.payment_paytxt);
-            holder.fortumo_layout = (LinearLayout) view.findViewById(R.id.payment_layout);
-            holder.fortumoLogo = (ImageView)view.findViewById(R.id.ic_paymentLogo);
+            holder.ic_payment_logo = view.findViewById(R.id.paymentLogo);
+            holder.ic_row = view.findViewById(R.id.arrowLogo);
+            holder.rowClickLayout = view.findViewById(R.id.ic_row_layout);
+            holder.payment_fortumotxt = view.findViewById(R.id.payment_paytxt);
+            holder.fortumo_layout = view.findViewById(R.id.payment_layout);
+            holder.fortumoLogo = view.findViewById(R.id.ic_paymentLogo);
             holder.payment_logo_container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

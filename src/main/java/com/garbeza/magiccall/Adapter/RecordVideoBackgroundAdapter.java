@@ -170,11 +170,11 @@ public class RecordVideoBackgroundAdapter extends RecyclerView.Adapter<RecordVid
 
         ViewHolder(View itemView) {
             super(itemView);
-            img_callerIcon = (CircleImageView) itemView.findViewById(R.id.recycler_homeDashBoardImg_caller);
+            img_callerIcon = itemView.findViewById(R.id.recycler_homeDashBoardImg_caller);
 
-            progressBar = (ProgressBar) itemView.findViewById(R.id.recycler_recordVideoBackgroundPb_progress);
+            progressBar = itemView.findViewById(R.id.recycler_recordVideoBackgroundPb_progress);
 
-            uiRv_container = (RelativeLayout) itemView.findViewById(R.id.recycler_recordVideoBackgroundRl_container);
+            uiRv_container = itemView.findViewById(R.id.recycler_recordVideoBackgroundRl_container);
 
         }
     }

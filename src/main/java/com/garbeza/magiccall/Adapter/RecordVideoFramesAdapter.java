@@ -107,12 +107,12 @@ public class RecordVideoFramesAdapter extends RecyclerView.Adapter<RecordVideoFr
         ProgressBar uiPb_downloadProgress;
         public ViewHolder(View view) {
             super(view);
-            uiGif_frames = (GifImageView)view.findViewById(R.id.recycler_recordVideoFrames_gifImage);
-            uiImg_frames = (ImageView)view.findViewById(R.id.recycler_recordVideoFrames_image);
+            uiGif_frames = view.findViewById(R.id.recycler_recordVideoFrames_gifImage);
+            uiImg_frames = view.findViewById(R.id.recycler_recordVideoFrames_image);
             // Set once per holder. Holders are reused, so every frame later bound to this view
             // also draws with a software layer.
             uiGif_frames.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
-            uiPb_downloadProgress = (ProgressBar)view.findViewById(R.id.recycler_recordVideoFramesPb_progress);
+            uiPb_downloadProgress = view.findViewById(R.id.recycler_recordVideoFramesPb_progress);
         }
     }
 

@@ -127,8 +127,8 @@ public class RecordVideoVoicesAdapter extends RecyclerView.Adapter<RecordVideoVo
 
         public RecordVoicesInfoHolder(View itemView) {
             super(itemView);
-            iv_voices_icon = (CircleImageView) itemView.findViewById(R.id.voices_icon);
-            uiLinLayContainer = (LinearLayout) itemView.findViewById(R.id.recycler_recordVideoVoicesLinLay_container);
+            iv_voices_icon = itemView.findViewById(R.id.voices_icon);
+            uiLinLayContainer = itemView.findViewById(R.id.recycler_recordVideoVoicesLinLay_container);
         }
     }
 }

@@ -139,13 +139,13 @@ public class RecyclerCouponsAdapter extends RecyclerView.Adapter<RecyclerCoupons
 
         public CouponsInfoHolder(View itemView) {
             super(itemView);
-            uiTv_wontitle = (TextView) itemView.findViewById(R.id.tv_wontitle);
+            uiTv_wontitle = itemView.findViewById(R.id.tv_wontitle);
             // This adapter-level field is overwritten by each new holder, so it holds the card of
             // the most recently created holder.
-            uiCv_couponcardlay = (CardView) itemView.findViewById(R.id.coupon_cardview);
-            uirl_wonlayout = (RelativeLayout) itemView.findViewById(R.id.rl_wonlayout);
-            uirl_tryagainlayout = (RelativeLayout) itemView.findViewById(R.id.rl_trylayout);
-            uirl_notscratchedlayout = (RelativeLayout) itemView.findViewById(R.id.rl_notscratchedlayout);
+            uiCv_couponcardlay = itemView.findViewById(R.id.coupon_cardview);
+            uirl_wonlayout = itemView.findViewById(R.id.rl_wonlayout);
+            uirl_tryagainlayout = itemView.findViewById(R.id.rl_trylayout);
+            uirl_notscratchedlayout = itemView.findViewById(R.id.rl_notscratchedlayout);
         }
     }
 }

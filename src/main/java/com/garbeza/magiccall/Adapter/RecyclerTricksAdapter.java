@@ -370,13 +370,13 @@ public class RecyclerTricksAdapter extends RecyclerView.Adapter<RecyclerTricksAd
 
         public RecyclerTricksInfoHolder(View itemView) {
             super(itemView);
-            callo_tricks_like_icon = (ImageView) itemView.findViewById(R.id.callo_tricks_like_icon);
-            callo_tricks_icon = (ImageView) itemView.findViewById(R.id.callo_tricks_icon);
-            callo_tricks_like_data = (TextView) itemView.findViewById(R.id.callo_tricks_likes_data);
-            callo_tricks_name = (TextView) itemView.findViewById(R.id.callo_tricks_name);
-            callo_trick_lock_icon = (ImageView) itemView.findViewById(R.id.callo_trick_lock_icon);
-            callo_trick_inactive_icon = (ImageView) itemView.findViewById(R.id.callo_trick_inactive_icon);
-            callo_trick_likes_layout = (LinearLayout) itemView.findViewById(R.id.callo_tricks_likes_layout);
+            callo_tricks_like_icon = itemView.findViewById(R.id.callo_tricks_like_icon);
+            callo_tricks_icon = itemView.findViewById(R.id.callo_tricks_icon);
+            callo_tricks_like_data = itemView.findViewById(R.id.callo_tricks_likes_data);
+            callo_tricks_name = itemView.findViewById(R.id.callo_tricks_name);
+            callo_trick_lock_icon = itemView.findViewById(R.id.callo_trick_lock_icon);
+            callo_trick_inactive_icon = itemView.findViewById(R.id.callo_trick_inactive_icon);
+            callo_trick_likes_layout = itemView.findViewById(R.id.callo_tricks_likes_layout);
         }
     }
 }

@@ -60,9 +60,9 @@ public class SelectImageOptionsAdapter extends BaseAdapter {
             LayoutInflater vi = ((Activity)context).getLayoutInflater();
             viewHolder = new ViewHolder();
             v = vi.inflate(R.layout.select_image_layout, parent, false);
-            viewHolder.imgoptions_logo_container = (LinearLayout) v.findViewById(R.id.selectImageOptionsLayout);
-            viewHolder.ic_imgoptions_logo = (ImageView) v.findViewById(R.id.ic_imgoptionLogo);
-            viewHolder.imageoptiontxt = (TextView) v.findViewById(R.id.imageoptiontxt);
+            viewHolder.imgoptions_logo_container = v.findViewById(R.id.selectImageOptionsLayout);
+            viewHolder.ic_imgoptions_logo = v.findViewById(R.id.ic_imgoptionLogo);
+            viewHolder.imageoptiontxt = v.findViewById(R.id.imageoptiontxt);
         } else {
             viewHolder = (ViewHolder) v.getTag();
         }

@@ -92,8 +92,8 @@ public class SelectLanguageAdapter extends BaseAdapter {
             LayoutInflater inflater = ((Activity) context).getLayoutInflater();
             mLangInfoHolder = new ViewHolder();
             convertView = inflater.inflate(layoutResID, parent, false);
-            mLangInfoHolder.textView = (TextView) convertView.findViewById(R.id.langselected);
-            mLangInfoHolder.langCheckBox = (ImageView) convertView.findViewById(R.id.langcheckbox);
+            mLangInfoHolder.textView = convertView.findViewById(R.id.langselected);
+            mLangInfoHolder.langCheckBox = convertView.findViewById(R.id.langcheckbox);
 
             String.valueOf(mLangInfoHolder.langCheckBox.getTag());
 
@@ -144,7 +144,7 @@ public class SelectLanguageAdapter extends BaseAdapter {
                 }
             });
 
-            mLangInfoHolder.dividerView = (View) convertView.findViewById(R.id.dividerView);
+            mLangInfoHolder.dividerView = convertView.findViewById(R.id.dividerView);
             // The last row hides its divider.
             if (position == getCount() - 1) {
                 mLangInfoHolder.dividerView.setVisibility(View.INVISIBLE);

@@ -101,9 +101,9 @@ public class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.ShareInfoHol
 
         public ShareInfoHolder(View itemView) {
             super(itemView);
-            uiiv_shareicon = (ImageView) itemView.findViewById(R.id.app_icon);
-            uitv_sharename = (TextView) itemView.findViewById(R.id.app_name);
-            uill_shareitem = (LinearLayout) itemView.findViewById(R.id.ll_shareitem);
+            uiiv_shareicon = itemView.findViewById(R.id.app_icon);
+            uitv_sharename = itemView.findViewById(R.id.app_name);
+            uill_shareitem = itemView.findViewById(R.id.ll_shareitem);
         }
     }
 }

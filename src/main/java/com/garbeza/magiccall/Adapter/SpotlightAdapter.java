@@ -415,12 +415,12 @@ public class SpotlightAdapter extends RecyclerView.Adapter<SpotlightAdapter.Reco
         public RecordingFeedsInfoHolder(View itemView) {
             super(itemView);
 
-            recordingName = (TextView) itemView.findViewById(R.id.recFeedName);
-            recordingDuration = (TextView) itemView.findViewById(R.id.recFeedDuration);
-            iconPlay = (ImageView) itemView.findViewById(R.id.recFeedplay);
-            rec_cover = (ImageView) itemView.findViewById(R.id.rec_cover);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.recFeed_progress_bar);
-            iconRecLike = (ImageView) itemView.findViewById(R.id.recFeedlike);
+            recordingName = itemView.findViewById(R.id.recFeedName);
+            recordingDuration = itemView.findViewById(R.id.recFeedDuration);
+            iconPlay = itemView.findViewById(R.id.recFeedplay);
+            rec_cover = itemView.findViewById(R.id.rec_cover);
+            progressBar = itemView.findViewById(R.id.recFeed_progress_bar);
+            iconRecLike = itemView.findViewById(R.id.recFeedlike);
         }
     }
 

@@ -186,20 +186,20 @@ public class TransactionAdapter extends RecyclerView.Adapter<TransactionAdapter.
 
         public ViewHolder(View v) {
             super(v);
-            transactionDetails = (AppCompatTextView) v.findViewById(R.id.tv_pack_name);
-            transactionDate = (AppCompatTextView) v.findViewById(R.id.transaction_date);
-            transactionAmount = (AppCompatTextView) v.findViewById(R.id.amount);
-            expandableLayout = (ConstraintLayout) v.findViewById(R.id.collapsable);
-            downArrow = (AppCompatImageView) v.findViewById(R.id.arrow_down);
-            upArrow = (AppCompatImageView) v.findViewById(R.id.arrow_up);
-            headerConstraint = (ConstraintLayout) v.findViewById(R.id.header_constraint);
-            transactionId = (AppCompatTextView) v.findViewById(R.id.transaction_id);
-            transactionStatus = (AppCompatTextView)v.findViewById(R.id.transaction_status);
-            cardView = (CardView) v.findViewById(R.id.card_view);
-            icon = (AppCompatImageView)v.findViewById(R.id.transaction_mode_icon);
-            uitv_NeedHelp = (AppCompatTextView)v.findViewById(R.id.tv_needhelp);
-            marginLine = (LinearLayout)v.findViewById(R.id.margin_with_padding);
-            uitv_autorenewduration =(AppCompatTextView) v.findViewById(R.id.tv_autorenewduration);
+            transactionDetails = v.findViewById(R.id.tv_pack_name);
+            transactionDate = v.findViewById(R.id.transaction_date);
+            transactionAmount = v.findViewById(R.id.amount);
+            expandableLayout = v.findViewById(R.id.collapsable);
+            downArrow = v.findViewById(R.id.arrow_down);
+            upArrow = v.findViewById(R.id.arrow_up);
+            headerConstraint = v.findViewById(R.id.header_constraint);
+            transactionId = v.findViewById(R.id.transaction_id);
+            transactionStatus = v.findViewById(R.id.transaction_status);
+            cardView = v.findViewById(R.id.card_view);
+            icon = v.findViewById(R.id.transaction_mode_icon);
+            uitv_NeedHelp = v.findViewById(R.id.tv_needhelp);
+            marginLine = v.findViewById(R.id.margin_with_padding);
+            uitv_autorenewduration = v.findViewById(R.id.tv_autorenewduration);
 
         }
     }

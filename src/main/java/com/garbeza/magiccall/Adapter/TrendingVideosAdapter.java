@@ -98,7 +98,7 @@ public class TrendingVideosAdapter extends RecyclerView.Adapter<TrendingVideosAd
 
         public TrendingVideosViewHolder(View itemView) {
             super(itemView);
-            video_thumbnail = (ImageView)itemView.findViewById(R.id.video_thumbnail);
+            video_thumbnail = itemView.findViewById(R.id.video_thumbnail);
         }
 
     }

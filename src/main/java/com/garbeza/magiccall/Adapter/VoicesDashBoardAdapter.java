@@ -163,8 +163,8 @@ public class VoicesDashBoardAdapter extends RecyclerView.Adapter<VoicesDashBoard
 
         public ViewHolder(View view) {
             super(view);
-            img_callerIcon = (CircleImageView) view.findViewById(R.id.recycler_homeDashBoardImg_caller);
-            text_callerName = (TextView) view.findViewById(R.id.recycler_homeDashBoardTv_name);
+            img_callerIcon = view.findViewById(R.id.recycler_homeDashBoardImg_caller);
+            text_callerName = view.findViewById(R.id.recycler_homeDashBoardTv_name);
             view_divider = view.findViewById(R.id.recycler_homeDashBoardView_divider);
 
             // Square icon whose side is the screen-height-based value: 480 px on a 2400 px screen.

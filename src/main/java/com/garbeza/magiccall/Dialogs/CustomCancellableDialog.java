@@ -47,8 +47,8 @@ public class CustomCancellableDialog extends Dialog {
 
         typeface_semibold = ResourcesCompat.getFont(context, R.font.sf_pro_text_semibold);
 
-        uitv_dialogTitle = (TextView) findViewById(R.id.dialogtitle);
-        uill_closedialog = (LinearLayout) findViewById(R.id.dialog_llclose);
+        uitv_dialogTitle = findViewById(R.id.dialogtitle);
+        uill_closedialog = findViewById(R.id.dialog_llclose);
 
         uitv_dialogTitle.setTypeface(typeface_semibold);
         // Back and outside taps do not close the dialog. Only the close layout can, once it is

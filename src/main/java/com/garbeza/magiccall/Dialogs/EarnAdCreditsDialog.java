@@ -57,13 +57,13 @@ public class EarnAdCreditsDialog extends Dialog {
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         setContentView(R.layout.adcredits_dialog);
-        congratulationLayout = (LinearLayout) findViewById(R.id.congratulation_bg);
+        congratulationLayout = findViewById(R.id.congratulation_bg);
         dialogHeader = findViewById(R.id.dailogHeader);
         dialogFooter = findViewById(R.id.dialogFooter);
-        closeIconLayout = (LinearLayout) findViewById(R.id.close_icon_layout);
-        closeIcon = (ImageView) findViewById(R.id.close_icon);
-        checkedIcon = (ImageView) findViewById(R.id.checked_icon);
-        adBtn = (AppCompatButton) findViewById(R.id.btnAd);
+        closeIconLayout = findViewById(R.id.close_icon_layout);
+        closeIcon = findViewById(R.id.close_icon);
+        checkedIcon = findViewById(R.id.checked_icon);
+        adBtn = findViewById(R.id.btnAd);
 
         // The continue alert needs "watching_ad" set while no impulse-buy dialog is showing. If
         // "isIbDialogShwing" is true, neither branch runs: the views keep their layout defaults
@@ -146,7 +146,7 @@ public class EarnAdCreditsDialog extends Dialog {
                 if (ctx instanceof RechargeActivity) {
                     // This is the same view as congratulationLayout. Its background is reset to
                     // match the button text just before the dialog closes.
-                    LinearLayout cong = (LinearLayout) findViewById(R.id.congratulation_bg);
+                    LinearLayout cong = findViewById(R.id.congratulation_bg);
                     if (buttonText != null && !buttonText.isEmpty() && buttonText.contains(ctx.getResources().getString(R.string.alert_ok))) {
                         cong.setBackgroundResource(0);
                         cong.setBackgroundResource(R.drawable.popup_cover_congratu);

@@ -45,11 +45,11 @@ public class EarnCreditsDialog extends Dialog implements
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         setContentView(R.layout.earn_credit_layout);
-        dialogMessageView = (TextView) findViewById(R.id.alertTitle);
+        dialogMessageView = findViewById(R.id.alertTitle);
         // The message is shown as given; a null message shows empty text.
         dialogMessageView.setText(dialogMessage);
-        fbshare = (Button) findViewById(R.id.btnfb);
-        buycredits = (Button) findViewById(R.id.btnbuy);
+        fbshare = findViewById(R.id.btnfb);
+        buycredits = findViewById(R.id.btnbuy);
         findViewById(R.id.btnbuy).setOnClickListener(this);
         findViewById(R.id.btnfb).setOnClickListener(this);
 

@@ -45,8 +45,8 @@ public class ExitDialog extends Dialog {
      * Must run after setContentView, or findViewById finds none of these views.
      */
     private void uiInitialize() {
-        ui_tvmessage = (TextView) findViewById(R.id.dialogtitle);
-        ui_tvaction = (TextView) findViewById(R.id.dialog_tvaction);
+        ui_tvmessage = findViewById(R.id.dialogtitle);
+        ui_tvaction = findViewById(R.id.dialog_tvaction);
         setClickListeners();
     }
 

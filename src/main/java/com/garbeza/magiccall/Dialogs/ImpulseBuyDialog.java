@@ -71,13 +71,13 @@ public class ImpulseBuyDialog extends Dialog implements View.OnClickListener {
 
 
     private void uiInitialize() {
-        uiTv_offerHeading=(AutofitTextView)findViewById(R.id.activity_impulseBuyTv_heading);
-        uiTv_offerValue=(AutofitTextView)findViewById(R.id.activity_impulseBuyTv_offerPer);
-        uiTv_offerCredits =(AutofitTextView)findViewById(R.id.activity_impulseBuyTv_totalCredits);
-        uiTv_offerFinalAmt=(AutofitTextView)findViewById(R.id.activity_impulseBuyTv_offerPrize);
-        uiTv_offerAmt =(AutofitTextView)findViewById(R.id.activity_impulseBuyTv_prize);
-        uiTv_offerClockTimeText=(AutofitTextView)findViewById(R.id.activity_impulseBuyTv_clockTiming);
-        uiTv_offerTimer=(AutofitTextView)findViewById(R.id.activity_impulseBuyTv_timer);
+        uiTv_offerHeading=findViewById(R.id.activity_impulseBuyTv_heading);
+        uiTv_offerValue=findViewById(R.id.activity_impulseBuyTv_offerPer);
+        uiTv_offerCredits =findViewById(R.id.activity_impulseBuyTv_totalCredits);
+        uiTv_offerFinalAmt=findViewById(R.id.activity_impulseBuyTv_offerPrize);
+        uiTv_offerAmt =findViewById(R.id.activity_impulseBuyTv_prize);
+        uiTv_offerClockTimeText=findViewById(R.id.activity_impulseBuyTv_clockTiming);
+        uiTv_offerTimer=findViewById(R.id.activity_impulseBuyTv_timer);
         Typeface font_Montserrat = Typeface.createFromAsset(mContext.getAssets(), "fonts/Montserrat-Medium.ttf");
         Typeface font_SF_Pro = Typeface.createFromAsset(mContext.getAssets(), "fonts/SF-Pro-Display-Regular.otf");
         uiTv_offerHeading.setTypeface(font_SF_Pro);
@@ -95,9 +95,9 @@ public class ImpulseBuyDialog extends Dialog implements View.OnClickListener {
         uiTv_offerClockTimeText.setTypeface(font_SF_Pro);
         uiTv_offerClockTimeText.setLetterSpacing(0.2f);
         uiTv_offerAmt.setPaintFlags(uiTv_offerAmt.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
-        uiBtn_grabDeal = (Button) findViewById(R.id.activity_impulseBuyBtn_grabDeals);
+        uiBtn_grabDeal = findViewById(R.id.activity_impulseBuyBtn_grabDeals);
         uiBtn_grabDeal.setTypeface(font_SF_Pro);
-        uiBtn_offerSkip = (Button) findViewById(R.id.activity_impulseBuyTv_offerSkip);
+        uiBtn_offerSkip = findViewById(R.id.activity_impulseBuyTv_offerSkip);
         uiBtn_offerSkip.setTypeface(font_Montserrat);
 
 

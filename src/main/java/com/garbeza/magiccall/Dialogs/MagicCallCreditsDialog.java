@@ -54,9 +54,9 @@ public class MagicCallCreditsDialog extends Dialog {
         setContentView(R.layout.dialog_magiccallcredits);
         setCancelable(false);
         logManager = DebugLogManager.getInstance();
-        cancelBtn = (Button) findViewById(R.id.button_cancel);
-        submitBtn = (Button) findViewById(R.id.button_submit);
-        ui_etamount = (EditText) findViewById(R.id.et_amount);
+        cancelBtn = findViewById(R.id.button_cancel);
+        submitBtn = findViewById(R.id.button_submit);
+        ui_etamount = findViewById(R.id.et_amount);
 
         ui_etamount.addTextChangedListener(new TextWatcher() {
             @Override

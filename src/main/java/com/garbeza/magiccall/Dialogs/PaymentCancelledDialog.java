@@ -52,7 +52,7 @@ public class PaymentCancelledDialog extends Dialog {
         // dialog is closed from the contact-us link, the Done button or the back key.
         CalloApp.isPaymentDialogShowing = true;
         setContentView(R.layout.payment_custom_dialog);
-        ui_btnDone = (Button) findViewById(R.id.btn_done);
+        ui_btnDone = findViewById(R.id.btn_done);
         ui_btnDone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -60,9 +60,9 @@ public class PaymentCancelledDialog extends Dialog {
                 dismiss();
             }
         });
-        tv_contactus_text = (AppCompatTextView) findViewById(R.id.contactus_text);
+        tv_contactus_text = findViewById(R.id.contactus_text);
 
-        tv_title = (AppCompatTextView) findViewById(R.id.tv_title_paymentfailed);
+        tv_title = findViewById(R.id.tv_title_paymentfailed);
         tv_title.setText(context.getString(R.string.payment_cancel));
         tv_contactus_text.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -60,12 +60,12 @@ public class PaymentErrorDialog extends Dialog {
                 android.R.color.transparent);
         CalloApp.isPaymentDialogShowing = true;
         setContentView(R.layout.payment_custom_dialog);
-        ui_btnDone = (Button) findViewById(R.id.btn_done);
-        tv_contactus_text = (AppCompatTextView) findViewById(R.id.contactus_text);
-        tv_in_case_text = (AppCompatTextView) findViewById(R.id.in_case_text);
-        tv_paymentsubtitle = (AppCompatTextView) findViewById(R.id.tv_subtitle);
-        iv_failedpayment_icon = (ImageView) findViewById(R.id.iv_failedpayment_icon);
-        tv_paymenttitle= (AppCompatTextView) findViewById(R.id.tv_title_paymentfailed);
+        ui_btnDone = findViewById(R.id.btn_done);
+        tv_contactus_text = findViewById(R.id.contactus_text);
+        tv_in_case_text = findViewById(R.id.in_case_text);
+        tv_paymentsubtitle = findViewById(R.id.tv_subtitle);
+        iv_failedpayment_icon = findViewById(R.id.iv_failedpayment_icon);
+        tv_paymenttitle= findViewById(R.id.tv_title_paymentfailed);
         tv_paymentsubtitle.setText(subtitle);
 
         // Only exactly 1 changes the texts; any other value keeps the layout's failure texts.

@@ -40,10 +40,10 @@ public class PaymentPendingDialog extends Dialog {
         getWindow().setBackgroundDrawableResource(
                 android.R.color.transparent);
         setContentView(R.layout.payment_pending_dialog);
-        ui_btnContinue = (Button) findViewById(R.id.btn_paymentpending_continue);
+        ui_btnContinue = findViewById(R.id.btn_paymentpending_continue);
         // The back key closes it; outside touches do not.
         setCancelable(true);
-        tv_contactus_text = (AppCompatTextView) findViewById(R.id.contactus_text);
+        tv_contactus_text = findViewById(R.id.contactus_text);
         // Continue only dismisses. The shared payment flag is neither set nor cleared on this
         // path.
         ui_btnContinue.setOnClickListener(new View.OnClickListener() {

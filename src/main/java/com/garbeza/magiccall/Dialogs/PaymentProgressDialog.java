@@ -36,9 +36,9 @@ public class PaymentProgressDialog extends Dialog implements View.OnClickListene
         setContentView(R.layout.payment_progressbar);
         // These views exist only after onCreate has run, so the setters below must be called once
         // the dialog is shown.
-        tv_progressbar_title = (AppCompatTextView) findViewById(R.id.progress_bar_textview);
-        mProgressBar = (ProgressBar) findViewById(R.id.dialog_progressBar);
-        tv_progressbar_timer = (AppCompatTextView) findViewById(R.id.progress_timer_textview);
+        tv_progressbar_title = findViewById(R.id.progress_bar_textview);
+        mProgressBar = findViewById(R.id.dialog_progressBar);
+        tv_progressbar_timer = findViewById(R.id.progress_timer_textview);
     }
 
     public void updateProgress(int i) {

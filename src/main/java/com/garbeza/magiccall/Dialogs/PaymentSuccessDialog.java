@@ -48,8 +48,8 @@ public class PaymentSuccessDialog extends Dialog {
         getWindow().setBackgroundDrawableResource(
                 android.R.color.transparent);
         setContentView(R.layout.payment_success_dialog);
-        tv_success_subtitle2 = (TextView) findViewById(R.id.tv_paymentsuccess_subtitle2);
-        tv_success_subtitle = (TextView) findViewById(R.id.tv_paymentsuccess_subtitle);
+        tv_success_subtitle2 = findViewById(R.id.tv_paymentsuccess_subtitle2);
+        tv_success_subtitle = findViewById(R.id.tv_paymentsuccess_subtitle);
         if(fromPaytm){
             tv_success_subtitle.setText("Your payment has been successfully processed\n");
             tv_success_subtitle2.setVisibility(View.VISIBLE);
@@ -57,7 +57,7 @@ public class PaymentSuccessDialog extends Dialog {
             tv_success_subtitle.setText(subtitle);
             tv_success_subtitle2.setVisibility(View.GONE);
         }
-        ui_btnContinue = (Button) findViewById(R.id.btn_paymentsuccess_continue);
+        ui_btnContinue = findViewById(R.id.btn_paymentsuccess_continue);
         // Back and outside touches are both blocked, so continue is the only exit.
         setCancelable(false);
         ui_btnContinue.setOnClickListener(new View.OnClickListener() {

@@ -72,13 +72,13 @@ public class RedeemCreditsDialog extends Dialog {
         Typeface appfont = ResourcesCompat.getFont(context, R.font.app_font);
 
         logManager = DebugLogManager.getInstance();
-        cancelBtn = (Button) findViewById(R.id.button_cancel);
-        submitBtn = (Button) findViewById(R.id.button_submit);
-        ui_etpaytmno = (EditText) findViewById(R.id.et_no);
-        ui_etamount=(EditText)findViewById(R.id.et_amount);
-        ui_etname=(EditText)findViewById(R.id.et_name);
-        ui_ll_enterdetails=(LinearLayout)findViewById(R.id.ll_userdetails);
-        ui_rg_redeemoptions=(RadioGroup)findViewById(R.id.rg_redeemoptions);
+        cancelBtn = findViewById(R.id.button_cancel);
+        submitBtn = findViewById(R.id.button_submit);
+        ui_etpaytmno = findViewById(R.id.et_no);
+        ui_etamount=findViewById(R.id.et_amount);
+        ui_etname=findViewById(R.id.et_name);
+        ui_ll_enterdetails=findViewById(R.id.ll_userdetails);
+        ui_rg_redeemoptions=findViewById(R.id.rg_redeemoptions);
 
         cancelBtn.setTypeface(appfont);
         submitBtn.setTypeface(appfont);
