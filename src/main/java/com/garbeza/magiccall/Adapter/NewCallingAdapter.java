@@ -117,10 +117,10 @@ public class NewCallingAdapter extends PagerAdapter {
                     // border.
                     int px = (int) (10 * mContext.getResources().getDisplayMetrics().density);
                     int avatarBorderColorId = R.color.colorcallingscreenbg;
-                    mPrograssImageView.setBorderColor((int) mContext.getResources().getColor(avatarBorderColorId));
+                    mPrograssImageView.setBorderColor(mContext.getResources().getColor(avatarBorderColorId));
                     mPrograssImageView.setBorderWidth(px);
                 }else{
-                    mPrograssImageView.setBorderColor((int) mContext.getResources().getColor(R.color.colorcallingscreenbg));
+                    mPrograssImageView.setBorderColor(mContext.getResources().getColor(R.color.colorcallingscreenbg));
                     mPrograssImageView.setBorderWidth(0);
                 }
             }
