@@ -107,8 +107,7 @@ open  class EmoticonsAdapter(private val context: Context?, private val emoticon
     open  fun changeSoundEffect(emoticon: CalloVoiceEmoticon?) {
         emoticon?.let {
             // Throws ClassCastException unless the context is a CallingScreenActivity.
-            val context1 = context as CallingScreenActivity
-            context1.sendEmoticonDtmf(it.short_code)
+            (context as CallingScreenActivity).sendEmoticonDtmf(it.short_code)
         }
     }
 }

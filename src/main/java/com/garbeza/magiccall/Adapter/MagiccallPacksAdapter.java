@@ -50,8 +50,7 @@ public class MagiccallPacksAdapter extends RecyclerView.Adapter<MagiccallPacksAd
   public PacksHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
     LayoutInflater itemView = LayoutInflater.from(parent.getContext());
     View view = itemView.inflate(R.layout.layout_pack_item, parent, false);
-    PacksHolder viewHolder = new PacksHolder(view);
-    return viewHolder;
+    return new PacksHolder(view);
   }
 
   @Override

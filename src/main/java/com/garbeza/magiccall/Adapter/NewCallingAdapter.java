@@ -116,8 +116,7 @@ public class NewCallingAdapter extends PagerAdapter {
                     // 10dp is converted to pixels. For example, a density of 2.0 gives a 20px
                     // border.
                     int px = (int) (10 * mContext.getResources().getDisplayMetrics().density);
-                    int avatarBorderColorId = R.color.colorcallingscreenbg;
-                    mPrograssImageView.setBorderColor(mContext.getResources().getColor(avatarBorderColorId));
+                    mPrograssImageView.setBorderColor(mContext.getResources().getColor(R.color.colorcallingscreenbg));
                     mPrograssImageView.setBorderWidth(px);
                 }else{
                     mPrograssImageView.setBorderColor(mContext.getResources().getColor(R.color.colorcallingscreenbg));

@@ -44,8 +44,7 @@ public class RecordVideoVoicesAdapter extends RecyclerView.Adapter<RecordVideoVo
     @Override
     public RecordVoicesInfoHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_record_video_voices, parent, false);
-        RecordVoicesInfoHolder vholder = new RecordVoicesInfoHolder(view);
-        return vholder;
+        return new RecordVoicesInfoHolder(view);
     }
 
     @Override

@@ -73,8 +73,7 @@ public class TrendingVideosAdapter extends RecyclerView.Adapter<TrendingVideosAd
             // Inflated without a root, so the XML root's layout params are not applied.
             // onBindViewHolder sets params on every bind.
             View v = inflater.inflate(R.layout.trendingvideos_list, null);
-            TrendingVideosViewHolder vh = new TrendingVideosViewHolder(v);
-            return vh;
+            return new TrendingVideosViewHolder(v);
         }
         else {
             inflater = LayoutInflater.from(parent.getContext());
@@ -82,8 +81,7 @@ public class TrendingVideosAdapter extends RecyclerView.Adapter<TrendingVideosAd
             // recomputed on each holder creation. A 1080 px parent gives 270.
             weidth = parent.getMeasuredWidthAndState()/4;
             View v = inflater.inflate(R.layout.trendingvideos_list, parent, false);
-            TrendingVideosViewHolder vh = new TrendingVideosViewHolder(v);
-            return vh;
+            return new TrendingVideosViewHolder(v);
         }
     }
 
