@@ -124,7 +124,7 @@ public class CalloRecordingsRecyclerAdapter extends RecyclerView.Adapter<CalloRe
                 if (recordingModel.getFilename() != null && !recordingModel.getFilename().contentEquals("")) {
                     // On API 30 and above, files are looked up in the app-specific Ringtones
                     // folder. Older versions use .MagicCall/Sounds.
-                    if (Build.VERSION.SDK_INT >= 30)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
                         videoFile = callOFileManager.isFileExistHigherOS(mContext, recordingModel.getFilename(), "/storage/emulated/0/Android/data/com.garbeza.magiccall/files/Ringtones");
 
                     else
@@ -194,7 +194,7 @@ public class CalloRecordingsRecyclerAdapter extends RecyclerView.Adapter<CalloRe
                         // after this row was bound may have finished since.
                         File videoFile = null;
 
-                        if (Build.VERSION.SDK_INT >= 30)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
                             videoFile = callOFileManager.isFileExistHigherOS(mContext, recordingModel.getFilename(), "/storage/emulated/0/Android/data/com.garbeza.magiccall/files/Ringtones");
 
                         else
