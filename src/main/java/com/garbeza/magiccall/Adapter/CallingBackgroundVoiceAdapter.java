@@ -99,8 +99,7 @@ public class CallingBackgroundVoiceAdapter extends RecyclerView.Adapter<CallingB
     @Override
     public CallingBackgroundVoiceAdapter.BackgroundVoiceInfoHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.calling_bgvoice_adapter_layout, parent, false);
-        CallingBackgroundVoiceAdapter.BackgroundVoiceInfoHolder holder = new CallingBackgroundVoiceAdapter.BackgroundVoiceInfoHolder(view);
-        return holder;
+        return new CallingBackgroundVoiceAdapter.BackgroundVoiceInfoHolder(view);
     }
 
     @Override

@@ -74,8 +74,7 @@ public class CallingEmoticonAdapter extends RecyclerView.Adapter<CallingEmoticon
     @Override
     public CallingEmoticonAdapter.EmoticonInfoHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.calling_emoticon_adapter_layout, parent, false);
-        CallingEmoticonAdapter.EmoticonInfoHolder holder = new CallingEmoticonAdapter.EmoticonInfoHolder(view);
-        return holder;
+        return new CallingEmoticonAdapter.EmoticonInfoHolder(view);
     }
 
     @Override
