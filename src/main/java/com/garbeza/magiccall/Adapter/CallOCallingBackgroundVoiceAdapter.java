@@ -87,7 +87,7 @@ public class CallOCallingBackgroundVoiceAdapter extends RecyclerView.Adapter<Cal
      * True lets taps select sounds. With false, the next tap on an icon removes that icon's click
      * listener instead.
      */
-    public void setBGiconsDisabled(boolean isbgenable){
+    public void setBGiconsEnabled(boolean isbgenable){
         this.isBGenabled = isbgenable;
     }
 
@@ -95,8 +95,8 @@ public class CallOCallingBackgroundVoiceAdapter extends RecyclerView.Adapter<Cal
      * Records which position is selected, so manageIconState treats a later tap there as a
      * deselect.
      */
-    public void setSelected(int s){
-        lastSelectedPosition = s;
+    public void setSelected(int position){
+        lastSelectedPosition = position;
     }
 
     /**
@@ -137,9 +137,9 @@ public class CallOCallingBackgroundVoiceAdapter extends RecyclerView.Adapter<Cal
                 // selectedSoundUid stays empty.
                 if (isBgEnabled.equalsIgnoreCase("true"))
                 {
-                    CalloAmbianceSoundData mCalloAmbianceSoundData1 = MagiccallUserManager.getInstance().getmCalloAmbianceSoundData();
-                    if (mCalloAmbianceSoundData1 != null && mCalloAmbianceSoundData1.getAmbianceSound_uid() != null)
-                        selectedSoundUid = mCalloAmbianceSoundData1.getAmbianceSound_uid();
+                    CalloAmbianceSoundData selectedSoundData = MagiccallUserManager.getInstance().getmCalloAmbianceSoundData();
+                    if (selectedSoundData != null && selectedSoundData.getAmbianceSound_uid() != null)
+                        selectedSoundUid = selectedSoundData.getAmbianceSound_uid();
                 }
 
 

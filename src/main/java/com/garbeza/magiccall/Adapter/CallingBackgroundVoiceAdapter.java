@@ -83,7 +83,7 @@ public class CallingBackgroundVoiceAdapter extends RecyclerView.Adapter<CallingB
      * The value is stored as isBGenabled, which the click listener reads. Taps are handled only
      * after this is called with true.
      */
-    public void setBGiconsDisabled(boolean enableDisable) {
+    public void setBGiconsEnabled(boolean enableDisable) {
         isBGenabled = enableDisable;
     }
 

@@ -63,8 +63,8 @@ public class CallingEmoticonAdapter extends RecyclerView.Adapter<CallingEmoticon
      * The value is stored as isEmoticonsEnabled, which the click listeners read. Taps are handled
      * only after this is called with true.
      */
-    public void setEmoticonsDisabled(boolean isDisabled) {
-        isEmoticonsEnabled = isDisabled;
+    public void setEmoticonsDisabled(boolean isEnabled) {
+        isEmoticonsEnabled = isEnabled;
     }
 
     public void setSelected(int position) {

@@ -71,8 +71,8 @@ public class CalloCallingEmoticonAdapter extends RecyclerView.Adapter<CalloCalli
      * The argument is stored as the enabled flag. With true, taps play sounds. With false, the
      * next tap clears both listeners of the tapped row.
      */
-    public void setEmoticonsDisabled(boolean emoticonsDisabled) {
-        this.isEmoticonsEnabled = emoticonsDisabled;
+    public void setEmoticonsDisabled(boolean emoticonsEnabled) {
+        this.isEmoticonsEnabled = emoticonsEnabled;
     }
 
 
@@ -219,12 +219,12 @@ public class CalloCallingEmoticonAdapter extends RecyclerView.Adapter<CalloCalli
                     if (isEmoticonsEnabled) {
 
                         if (emoticonDataList.size() > position * 2) {
-                            CalloEmoticonData calloEmoticonData1 = emoticonDataList.get(position * 2);
+                            CalloEmoticonData calloEmoticonData = emoticonDataList.get(position * 2);
                             CallOBaseUtils mCallOBaseUtils = new CallOBaseUtils();
                             mCallOBaseUtils.animateIcon(holder.callo_calling_emoticon_icon, ctx);
 
                             CalloApp.getFirebaseAnalytics().logEvent("Play_Emoticons", null);
-                            changeSoundEffect(calloEmoticonData1);
+                            changeSoundEffect(calloEmoticonData);
                         }
                     } else {
                         holder.callo_calling_emoticon_icon.setOnClickListener(null);

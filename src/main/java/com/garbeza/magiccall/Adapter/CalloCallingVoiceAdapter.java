@@ -79,8 +79,8 @@ public class CalloCallingVoiceAdapter extends RecyclerView.Adapter<CalloCallingV
         lastSelectedPosition = pos;
     }
 
-    public void setIconsEnabled(boolean isIconsDisabled) {
-        this.isIconEnabled = isIconsDisabled;
+    public void setIconsEnabled(boolean isIconsEnabled) {
+        this.isIconEnabled = isIconsEnabled;
         logManager.logsForDebugging(TAG, "voice state" + isIconEnabled);
     }
 

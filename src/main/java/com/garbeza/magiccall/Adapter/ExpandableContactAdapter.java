@@ -144,15 +144,15 @@ public class ExpandableContactAdapter extends BaseExpandableListAdapter implemen
         }
 
         TextView sep_Text = convertView.findViewById(R.id.text_Separator);
-        TextView phoneNumber_Name = convertView.findViewById(R.id.contactName);
-        TextView mText_contact_name = convertView.findViewById(R.id.titleContact);
+        TextView contactName = convertView.findViewById(R.id.contactName);
+        TextView titleContact = convertView.findViewById(R.id.titleContact);
 
         // The colour index is chosen by group position and wraps over every colour, so with 5
         // colours the sequence is 0, 1, 2, 3, 4, 0, and a group keeps its colour when redrawn.
         colorIndex = groupPosition % contactColors.length;
 
         // The cast requires the titleContact background to be a GradientDrawable shape.
-        Drawable circle = mText_contact_name.getBackground();
+        Drawable circle = titleContact.getBackground();
         ((GradientDrawable) circle).setColor(Color.parseColor(contactColors[colorIndex]));
 
         // "#" stays the tile letter when the name is missing or empty.
@@ -171,7 +171,7 @@ public class ExpandableContactAdapter extends BaseExpandableListAdapter implemen
              }
         }
 
-        mText_contact_name.setText(title);
+        titleContact.setText(title);
 
         TextView phoneNumber = convertView.findViewById(R.id.contactNo);
 
@@ -191,9 +191,9 @@ public class ExpandableContactAdapter extends BaseExpandableListAdapter implemen
 
 
             if (mCalloContactModel.getName() != null && !mCalloContactModel.getName().isEmpty())
-                phoneNumber_Name.setText(mCalloContactModel.getName().trim());
+                contactName.setText(mCalloContactModel.getName().trim());
             else
-                phoneNumber_Name.setText("");
+                contactName.setText("");
         }
 
         return convertView;

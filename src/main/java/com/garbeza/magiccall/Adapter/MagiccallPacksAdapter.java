@@ -48,8 +48,8 @@ public class MagiccallPacksAdapter extends RecyclerView.Adapter<MagiccallPacksAd
   @NonNull
   @Override
   public PacksHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-    LayoutInflater itemView = LayoutInflater.from(parent.getContext());
-    View view = itemView.inflate(R.layout.layout_pack_item, parent, false);
+    LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+    View view = inflater.inflate(R.layout.layout_pack_item, parent, false);
     return new PacksHolder(view);
   }
 

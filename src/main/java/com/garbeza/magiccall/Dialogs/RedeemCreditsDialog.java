@@ -188,15 +188,15 @@ public class RedeemCreditsDialog extends Dialog {
                 if (amount!=null && !amount.isEmpty()) {
                     // Both the stored balance and the typed amount must parse as plain integers,
                     // or Integer.valueOf throws NumberFormatException.
-                    int availableBalance1 = Integer.valueOf(AppSharedPreferences.getInstance().getAvailableBalance());
-                    int availableBalance = Integer.valueOf(amount);
-                    logManager.logsForDebugging(LOG_TAG, "available amount==" + availableBalance1);
-                    logManager.logsForDebugging(LOG_TAG, "redeem amount==" + availableBalance);
+                    int availableBalance = Integer.valueOf(AppSharedPreferences.getInstance().getAvailableBalance());
+                    int redeemAmount = Integer.valueOf(amount);
+                    logManager.logsForDebugging(LOG_TAG, "available amount==" + availableBalance);
+                    logManager.logsForDebugging(LOG_TAG, "redeem amount==" + redeemAmount);
 
                     if (name!=null && !name.isEmpty()) {
                         // The comparison is strict: with a balance of 100, an amount of 99 passes
                         // but 100 is refused as not enough balance.
-                        if (availableBalance1 > availableBalance) {
+                        if (availableBalance > redeemAmount) {
                             // An empty payout number is refused before any request is made.
                             if (paytmNo != null && paytmNo.length() <= 0) {
                                 Toast.makeText(context, context.getString(R.string.no_valid_no), Toast.LENGTH_SHORT).show();
