@@ -222,8 +222,8 @@ public class RedeemCreditsDialog extends Dialog {
 
                     if (type!=null && !type.isEmpty()) {
                         // Compared with a literal, not a string resource. This option hands off to
-                        // MagicCallCreditsDialog instead of collecting payout details here. Lines
-                        // 208-209 still run after dismiss().
+                        // MagicCallCreditsDialog instead of collecting payout details here. The
+                        // detail-field switch below still runs after dismiss().
                         if(type.equalsIgnoreCase("Magic Call Credits")){
                             dismiss();
                             openNewDialog();
