@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Build;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -162,8 +161,7 @@ public class RecordingsRecyclerAdapter extends RecyclerView.Adapter<RecordingsRe
                     public void onClick(View view) {
                         if (recordingModel.getShareUrl() != null && !recordingModel.getShareUrl().isEmpty()) {
                             shareMagicCallRec(recordingModel.getShareUrl());
-                            Bundle bundle = null;
-                            FirebaseAnalytics.getInstance(mContext).logEvent("Share_Recording", bundle);
+                            FirebaseAnalytics.getInstance(mContext).logEvent("Share_Recording", null);
                         }
                     }
                 });
@@ -383,8 +381,7 @@ public class RecordingsRecyclerAdapter extends RecyclerView.Adapter<RecordingsRe
             calloMediaPlayer.start();
 
         } else {
-            Bundle bundle = null;
-            FirebaseAnalytics.getInstance(mContext).logEvent("Play_Recording_From_List", bundle);
+            FirebaseAnalytics.getInstance(mContext).logEvent("Play_Recording_From_List", null);
             calloMediaPlayer = new MediaPlayer();
             // On completion the player is dropped, so the next play builds a new one, and the row
             // icon is set back to play.

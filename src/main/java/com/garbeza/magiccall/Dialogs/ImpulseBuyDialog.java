@@ -136,8 +136,7 @@ public class ImpulseBuyDialog extends Dialog implements View.OnClickListener {
             public void onFinish() {
                 FirebaseAnalytics mFirebaseAnalytics=FirebaseAnalytics.getInstance(mContext);
                     // A null bundle logs the event with no parameters.
-                    Bundle bundle = null;
-                    mFirebaseAnalytics.logEvent("IB_time_out", bundle);
+                    mFirebaseAnalytics.logEvent("IB_time_out", null);
                 clearImpulsePacks();
                 AppSharedPreferences.getInstance().setBoolValueForKey(mContext,false,"isIbDialogShwing");
                 ImpulseBuyDialog.this.dismiss();
@@ -195,14 +194,12 @@ public class ImpulseBuyDialog extends Dialog implements View.OnClickListener {
                 ImpulseBuyDialog.this.dismiss();
                 AppSharedPreferences.getInstance().setBoolValueForKey(mContext,false,"isIbDialogShwing");
                 FirebaseAnalytics mFirebaseAnalytics=FirebaseAnalytics.getInstance(mContext);
-                Bundle bundle = null;
-                mFirebaseAnalytics.logEvent("IB_buy_click", bundle);
+                mFirebaseAnalytics.logEvent("IB_buy_click", null);
                } break;
             case R.id.activity_impulseBuyTv_offerSkip: {
                 clearImpulsePacks();
                 FirebaseAnalytics mFirebaseAnalytics=FirebaseAnalytics.getInstance(mContext);
-                    Bundle bundle = null;
-                    mFirebaseAnalytics.logEvent("IB_not_now_click", bundle);
+                    mFirebaseAnalytics.logEvent("IB_not_now_click", null);
                 AppSharedPreferences.getInstance().setBoolValueForKey(mContext,false,"isIbDialogShwing");
                 ImpulseBuyDialog.this.dismiss();
                } break;
