@@ -61,7 +61,7 @@ public class RedeemCreditsDialog extends Dialog {
 
     public void onCreate(Bundle savedInstanceState) {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        getWindow().requestFeature(1);
+        getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
         setContentView(R.layout.dialog_redeemnow);
