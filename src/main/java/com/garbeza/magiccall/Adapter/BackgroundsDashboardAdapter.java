@@ -30,17 +30,17 @@ import java.util.ArrayList;
  */
 public class BackgroundsDashboardAdapter extends RecyclerView.Adapter<BackgroundsDashboardAdapter.ViewHoldder>{
     private Context mContext;
-    private ArrayList<CalloAmbianceSoundData> calloVoiceData;
+    private ArrayList<CalloAmbianceSoundData> ambianceSoundDataList;
     private DashboardCallback mCallback ;
     private boolean isForVoice;
     private DebugLogManager logManager;
     int height;
     int width;
 
-    public BackgroundsDashboardAdapter(Context mContext, ArrayList<CalloAmbianceSoundData> calloVoiceData,
+    public BackgroundsDashboardAdapter(Context mContext, ArrayList<CalloAmbianceSoundData> ambianceSoundDataList,
             DashboardCallback callback) {
         this.mContext = mContext;
-        this.calloVoiceData = calloVoiceData;
+        this.ambianceSoundDataList = ambianceSoundDataList;
         this.mCallback = callback;
         this.isForVoice = isForVoice;
         logManager = DebugLogManager.getInstance();
@@ -72,7 +72,7 @@ public class BackgroundsDashboardAdapter extends RecyclerView.Adapter<Background
 
     @Override
     public void onBindViewHolder(@NonNull ViewHoldder holder, int position) {
-        CalloAmbianceSoundData data = calloVoiceData.get(position);
+        CalloAmbianceSoundData data = ambianceSoundDataList.get(position);
         holder.text_callerName.setText(data.getAmbianceSound_name());
         Picasso.get().load(data.getAmbianceSound_image_url()).
                 placeholder(R.drawable.image_default_profile)
@@ -103,7 +103,7 @@ public class BackgroundsDashboardAdapter extends RecyclerView.Adapter<Background
 
     @Override
     public int getItemCount() {
-        return calloVoiceData.size();
+        return ambianceSoundDataList.size();
     }
 
     class ViewHoldder extends RecyclerView.ViewHolder{

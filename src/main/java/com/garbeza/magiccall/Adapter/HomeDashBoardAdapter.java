@@ -147,10 +147,10 @@ public class HomeDashBoardAdapter extends PagerAdapter {
 
                 CalloAmbianceSoundData mAmbianceSound =  ambienceList.get(position);
                 if(mAmbianceSound!=null){
-                    String mAmbienceSound = mAmbianceSound.getAmbianceSound_image_url();
+                    String ambienceImageUrl = mAmbianceSound.getAmbianceSound_image_url();
 
                     Picasso.get()
-                            .load(mAmbienceSound)
+                            .load(ambienceImageUrl)
                             .placeholder(R.drawable.image_default_profile)
                             .into(demovoice_image);
                 }
