@@ -130,17 +130,17 @@ public class CallingVoiceAdapter extends RecyclerView.Adapter<CallingVoiceAdapte
 
                     CalloVoiceData sharedPrefData = magiccallUserManager.getmCalloVoiceData();
 
-                    String sharedPref_MCalloData = "";
+                    String selectedVoiceUid = "";
 
                     if(sharedPrefData!=null){
                         if(sharedPrefData.getVoice_uid() !=null)
-                            sharedPref_MCalloData = sharedPrefData.getVoice_uid();
+                            selectedVoiceUid = sharedPrefData.getVoice_uid();
                     }
 
                     // The icon whose voice uid matches the voice held by MagiccallUserManager is
                     // drawn selected and becomes the tracked selection. If no uid is stored, the
                     // comparison string stays empty.
-                    if (mCalloVoice.getVoice_uid().equalsIgnoreCase(sharedPref_MCalloData)) {
+                    if (mCalloVoice.getVoice_uid().equalsIgnoreCase(selectedVoiceUid)) {
                         holder.callo_calling_voice_icon.setBackgroundResource(R.drawable.icon_bg);
                         bgset = true;
                         setSelected(position);

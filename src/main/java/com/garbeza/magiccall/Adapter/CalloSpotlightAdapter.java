@@ -195,8 +195,8 @@ public class CalloSpotlightAdapter extends RecyclerView.Adapter<CalloSpotlightAd
                         {
                             // The like is saved locally first. The server count is updated only
                             // when online, so offline likes are not pushed from here.
-                            DatabaseCommands ar = new DatabaseCommands(mContext);
-                            ar.saveUpdateSocialLike(FiregbaseID, "", likeCount);
+                            DatabaseCommands databaseCommands = new DatabaseCommands(mContext);
+                            databaseCommands.saveUpdateSocialLike(FiregbaseID, "", likeCount);
 
                             CallOBaseUtils baseUtils = new CallOBaseUtils();
                             if (baseUtils.isInternetOn()) {

@@ -102,9 +102,9 @@ public class CalloTrendingData {
      */
     public void setmTrendingIntrosList(ArrayList<CalloVoiceIntroData> mTrendingIntrosList) {
         this.mTrendingIntrosList = mTrendingIntrosList;
-        for (int introData=0;introData<mTrendingIntrosList.size();introData++){
-            downloadSoundFile(mTrendingIntrosList.get(introData).getAudioSampleUrl());
-            downloadSoundFile(mTrendingIntrosList.get(introData).getVoiceintro_audio_url());
+        for (int i=0;i<mTrendingIntrosList.size();i++){
+            downloadSoundFile(mTrendingIntrosList.get(i).getAudioSampleUrl());
+            downloadSoundFile(mTrendingIntrosList.get(i).getVoiceintro_audio_url());
         }
 
     }
@@ -119,9 +119,9 @@ public class CalloTrendingData {
      */
     public void setmTrendingAmbiancesList(ArrayList<CalloAmbianceSoundData> mTrendingAmbiancesList) {
         this.mTrendingAmbiancesList = mTrendingAmbiancesList;
-        for (int ambianceData=0;ambianceData<mTrendingAmbiancesList.size();ambianceData++){
-            downloadSoundFile(mTrendingAmbiancesList.get(ambianceData).getAudioSampleUrl());
-            downloadSoundFile(mTrendingAmbiancesList.get(ambianceData).getAmbianceSound_sound_url());
+        for (int i=0;i<mTrendingAmbiancesList.size();i++){
+            downloadSoundFile(mTrendingAmbiancesList.get(i).getAudioSampleUrl());
+            downloadSoundFile(mTrendingAmbiancesList.get(i).getAmbianceSound_sound_url());
         }
 
     }
@@ -151,8 +151,8 @@ public class CalloTrendingData {
      */
     public void setmTrendingVoiceList(ArrayList<CalloVoiceData> mTrendingVoiceList) {
         this.mTrendingVoiceList = mTrendingVoiceList;
-        for (int voiceData=0;voiceData<mTrendingVoiceList.size();voiceData++){
-            downloadSoundFile(mTrendingVoiceList.get(voiceData).getAudioSampleUrl());
+        for (int i=0;i<mTrendingVoiceList.size();i++){
+            downloadSoundFile(mTrendingVoiceList.get(i).getAudioSampleUrl());
         }
     }
 
