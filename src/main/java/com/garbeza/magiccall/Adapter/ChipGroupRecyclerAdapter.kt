@@ -27,11 +27,10 @@ class ChipGroupRecyclerAdapter(val listener : ClickHandler, val mContext: Contex
             binding.deleteChipItemButton.setOnClickListener{listener.onDeletePressed(item.id)}
             val contactName = binding.userNameText.text.toString()
             val contactTitle = binding.contactTitle
-            val bParty = contactName
 
             // The tile colour depends on the row position, so a chip changes colour when items
             // before it are removed.
-            setContactColor(bParty, contactTitle, position)
+            setContactColor(contactName, contactTitle, position)
             if (item.showDeleteButton){
                 binding.deleteChipItemButton.visibility = View.VISIBLE
             }else{

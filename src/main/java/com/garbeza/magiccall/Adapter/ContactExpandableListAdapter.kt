@@ -80,8 +80,7 @@ class ContactExpandableListAdapter(
             val contactNumber = contactNumberList[0]
             contactNo.text = contactNumber
         }else{
-            val contextMultiple = context.getString(R.string.multi_num)
-            contactNo.text = contextMultiple
+            contactNo.text = context.getString(R.string.multi_num)
         }
         // Only an ASCII letter A-Z is used as the tile letter. Digits, symbols, accented letters
         // and empty names show "#".

@@ -30,9 +30,7 @@ class RecentsListAdapter(val context: Context,
     internal val allRecents = ArrayList(recentsList)
     private var colorIndex=0  //colorIndex-used to cycle through the circle colors for the contact title backgrounds
     override fun onCreateViewHolder(parent: ViewGroup,viewType: Int): ViewHolder {
-        var view: View? = null
-        view = LayoutInflater.from(parent.context).inflate(R.layout.list_recents, parent, false)
-        return ViewHolder(view)
+        return ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.list_recents, parent, false))
     }
 
     override fun onBindViewHolder(holder: ViewHolder,position: Int) {

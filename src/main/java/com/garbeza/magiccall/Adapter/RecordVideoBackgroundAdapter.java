@@ -57,9 +57,7 @@ public class RecordVideoBackgroundAdapter extends RecyclerView.Adapter<RecordVid
 
 
         View mView = LayoutInflater.from(mContext).inflate(R.layout.recycler_record_video_bagrounds,parent,false);
-        ViewHolder mViewHolder = new ViewHolder(mView);
-
-        return mViewHolder;
+        return new ViewHolder(mView);
     }
 
     @Override

@@ -51,9 +51,7 @@ public class RecordVideoFramesAdapter extends RecyclerView.Adapter<RecordVideoFr
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(mContext).inflate(R.layout.recycler_recorded_video_frames, parent, false);
-        ViewHolder holder = new ViewHolder(view);
-
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -87,7 +87,6 @@ public class CalloTrendingData {
     public void setmTrendingTricksList(ArrayList<CalloTricksData> mTrendingTricksList) {
         this.mTrendingTricksList = mTrendingTricksList;
         if (mTrendingTricksList.size()>0){
-            String audioUrl = mTrendingTricksList.get(0).getTrick_audio_url();
             downloadSoundFile(mTrendingTricksList.get(0).getTrick_audio_url());
         }
     }
