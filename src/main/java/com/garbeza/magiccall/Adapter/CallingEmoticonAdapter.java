@@ -83,11 +83,11 @@ public class CallingEmoticonAdapter extends RecyclerView.Adapter<CallingEmoticon
             // Each slot checks the list size first because the last row may have only a top
             // emoticon. For example, 5 emoticons give 3 rows, and row 2 uses only index 4.
             if (emoticonDataList.size() > position * 2) {
-                final CalloEmoticonData list = emoticonDataList.get(position * 2);
+                final CalloEmoticonData emoticonData = emoticonDataList.get(position * 2);
 
-                if (list != null) {
-                    if (list.getEmoticon_image_url() != null && !list.getEmoticon_image_url().contentEquals("")) {
-                        Picasso.get().load(list.getEmoticon_image_url()).
+                if (emoticonData != null) {
+                    if (emoticonData.getEmoticon_image_url() != null && !emoticonData.getEmoticon_image_url().contentEquals("")) {
+                        Picasso.get().load(emoticonData.getEmoticon_image_url()).
                                 placeholder(R.drawable.image_default_profile).
                                 into(holder.callo_calling_emoticon_icon);
                     } else {
@@ -100,11 +100,11 @@ public class CallingEmoticonAdapter extends RecyclerView.Adapter<CallingEmoticon
                 }
             }
             if (emoticonDataList.size() > (position * 2) + 1) {
-                final CalloEmoticonData list = emoticonDataList.get((position * 2) + 1);
+                final CalloEmoticonData emoticonData = emoticonDataList.get((position * 2) + 1);
 
-                if (list != null) {
-                    if (list.getEmoticon_image_url() != null && !list.getEmoticon_image_url().contentEquals("")) {
-                        Picasso.get().load(list.getEmoticon_image_url()).
+                if (emoticonData != null) {
+                    if (emoticonData.getEmoticon_image_url() != null && !emoticonData.getEmoticon_image_url().contentEquals("")) {
+                        Picasso.get().load(emoticonData.getEmoticon_image_url()).
                                 placeholder(R.drawable.image_default_profile).
                                 into(holder.callo_calling_emoticon_iconbottom);
                     } else {

@@ -214,7 +214,7 @@ public class CalloCallHistoryRecyclerAdapter extends RecyclerView.Adapter<CalloC
      */
     public void checkAndInitiateCall(String mobileNumber, String name) {
 
-        CallOBaseUtils mSharedPref = new CallOBaseUtils();
+        CallOBaseUtils baseUtils = new CallOBaseUtils();
         if (CallOBaseUtils.isInternetOn()) {
             if (mobileNumber != null) {
                 String mobNumber = CallOBaseUtils.formattedNumber(mobileNumber);
@@ -240,7 +240,7 @@ public class CalloCallHistoryRecyclerAdapter extends RecyclerView.Adapter<CalloC
                     ((ContactsTabActivity)context).finish();
                 } else {
                     if (!((ContactsTabActivity) context).isFinishing()) {
-                        mSharedPref.showCustomAlertDialog("Invalid Contact No", context);
+                        baseUtils.showCustomAlertDialog("Invalid Contact No", context);
                     }
                 }
             }

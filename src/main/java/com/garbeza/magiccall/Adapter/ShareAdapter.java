@@ -49,8 +49,8 @@ public class ShareAdapter extends RecyclerView.Adapter<ShareAdapter.ShareInfoHol
 
     @Override
     public ShareInfoHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_shareitemlist, parent, false);
-        return new ShareInfoHolder(inflate);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycler_shareitemlist, parent, false);
+        return new ShareInfoHolder(view);
     }
 
     @Override
