@@ -1539,7 +1539,7 @@ public class CallingActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     private void enableDisableEmo(boolean enable) {
-        callingEmoticonAdapter.setEmoticonsDisabled(enable);
+        callingEmoticonAdapter.setEmoticonsEnabled(enable);
         for (int i = 0; i < emoticon_container_layout.getChildCount(); i++) {
             emoticon_container_layout.getChildAt(i).setEnabled(enable);
             emoticon_container_layout.getChildAt(i).setFocusable(enable);

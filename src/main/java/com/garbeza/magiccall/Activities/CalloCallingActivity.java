@@ -1488,7 +1488,7 @@ public class CalloCallingActivity extends AppCompatActivity implements View.OnCl
 
     private void enableDisableEmo(boolean enable) {
         // The adapter receives the enable flag as is.
-        callingEmoticonAdapter.setEmoticonsDisabled(enable);
+        callingEmoticonAdapter.setEmoticonsEnabled(enable);
         for (int i = 0; i < emoticon_container_layout.getChildCount(); i++) {
             View img = emoticon_container_layout.getChildAt(i);
             img.setEnabled(enable);

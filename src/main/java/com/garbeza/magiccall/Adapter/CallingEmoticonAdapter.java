@@ -63,7 +63,7 @@ public class CallingEmoticonAdapter extends RecyclerView.Adapter<CallingEmoticon
      * The value is stored as isEmoticonsEnabled, which the click listeners read. Taps are handled
      * only after this is called with true.
      */
-    public void setEmoticonsDisabled(boolean isEnabled) {
+    public void setEmoticonsEnabled(boolean isEnabled) {
         isEmoticonsEnabled = isEnabled;
     }
 

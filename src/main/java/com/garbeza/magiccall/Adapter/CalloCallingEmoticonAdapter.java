@@ -40,7 +40,7 @@ public class CalloCallingEmoticonAdapter extends RecyclerView.Adapter<CalloCalli
     private ArrayList<CalloEmoticonData> emoticonDataList;
     private Context ctx;
     /**
-     * Taps do nothing until setEmoticonsDisabled is called with true.
+     * Taps do nothing until setEmoticonsEnabled is called with true.
      */
     private boolean isEmoticonsEnabled = false;
     private int selectedPos;
@@ -71,7 +71,7 @@ public class CalloCallingEmoticonAdapter extends RecyclerView.Adapter<CalloCalli
      * The argument is stored as the enabled flag. With true, taps play sounds. With false, the
      * next tap clears both listeners of the tapped row.
      */
-    public void setEmoticonsDisabled(boolean emoticonsEnabled) {
+    public void setEmoticonsEnabled(boolean emoticonsEnabled) {
         this.isEmoticonsEnabled = emoticonsEnabled;
     }
 
