@@ -535,8 +535,7 @@ class CallingScreenActivity : AppCompatActivity(), CoreCallStateChangeListener,
             CalloApp.isClearSelection = true
             // Whitespace is stripped before the number goes into the SIP user part: "98 765 43" →
             // "9876543". Analytics in onCreate already received the unstripped value.
-            val bPartyNumberWithoutSpaces = bPartyNumber.replace("\\s".toRegex(), "")
-            bPartyNumber = bPartyNumberWithoutSpaces
+            bPartyNumber = bPartyNumber.replace("\\s".toRegex(), "")
             var sipUri: String
             if (isVoiceSelected) {
                 // For a voice call the user part joins the HMP short code, the voice short code
