@@ -185,6 +185,14 @@ public class OldDashboardTest extends OlderSignInTestBase {
         assertEquals(Integer.valueOf(1), await(() -> server.likeCount("app") == 1 ? 1 : null));
         popup.findViewById(R.id.btnlike).performClick();
         assertEquals(1, server.likeCount("app"));   // one like a user
+        // A like the server refuses (it knows no such user) leaves the pop-up as it was.
+        MagiccallUserManager.getInstance().setUser_id("0");
+        popup.findViewById(R.id.btnlike).performClick();
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(popup.isShowing());
         popup.findViewById(R.id.btnShare).performClick();
         Intent shared = nextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).endsWith(server.baseUrl() + "media/recordings/1.wav"));

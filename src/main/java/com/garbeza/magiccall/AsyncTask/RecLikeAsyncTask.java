@@ -137,7 +137,7 @@ public class RecLikeAsyncTask extends AsyncTask<String, Integer, String> impleme
                     if (mContext != null) {
                         Handler uiHandler = new Handler(Looper.getMainLooper());
                         uiHandler.post(() -> {
-                            new HomeDashBoardActivity().onLikeResponse(calloResponse, action);
+                            ((HomeDashBoardActivity) mContext).onLikeResponse(calloResponse, action);
                         });
 
 
