@@ -2,6 +2,7 @@ package com.garbeza.magiccall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +50,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.garbeza.magiccall.Activities.RecordingsActivity;
+import com.garbeza.magiccall.Activities.CalloRecordingsActivity;
 import com.garbeza.magiccall.Helper.MagiccallUserManager;
 import com.garbeza.magiccall.Parser.CalloActivateOTPParser;
 import com.garbeza.magiccall.Utils.AppSharedPreferences;
@@ -254,6 +256,17 @@ public class OldMediaTest extends HomeTestBase {
         assertEquals("Recording deleted successfully.", alertText());
         assertTrue(await(() -> list.getAdapter().getItemCount() == 1));
         assertEquals("919812345678 - Robot", ((TextView) row(list, 0).itemView.findViewById(R.id.recName)).getText().toString());
+    }
+
+    @Test
+    public void theOtherRecordingsScreenListsTheServersRecordingsAndDeletesOne() throws Exception {
+        CalloRecordingsActivity screen = Robolectric.buildActivity(CalloRecordingsActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recording_list);
+        assertNotNull(row(list, 0));
+        assertEquals(2, list.getAdapter().getItemCount());
+        screen.deleteRecording(0);
+        assertEquals("Recording deleted successfully.", alertText());
+        assertTrue(await(() -> list.getAdapter().getItemCount() == 1));
     }
 
     @Test

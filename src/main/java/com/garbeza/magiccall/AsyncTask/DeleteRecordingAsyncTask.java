@@ -13,7 +13,6 @@ import android.view.Gravity;
 import android.view.Window;
 import android.widget.Toast;
 
-import com.garbeza.magiccall.Activities.RecordingsActivity;
 import com.garbeza.magiccall.Helper.CallOFileManager;
 import com.garbeza.magiccall.Helper.MagiccallUserManager;
 import com.garbeza.magiccall.Model.CalloResponse;
@@ -79,7 +78,7 @@ public class DeleteRecordingAsyncTask extends AsyncTask<String,Integer,String> i
             @Override
             public void onCancel(DialogInterface dialog) {
                 logManager.logsForDebugging(TAG,"Cancel Dialog");
-                ((RecordingsActivity)mContext).finish();
+                ((Activity)mContext).finish();
             }
         });
 
@@ -146,7 +145,7 @@ public class DeleteRecordingAsyncTask extends AsyncTask<String,Integer,String> i
                         intent.putExtra("position",position);
                     }
                     mContext.sendBroadcast(intent);
-                    if (!((RecordingsActivity)mContext).isFinishing())
+                    if (!((Activity)mContext).isFinishing())
                         new CallOBaseUtils().showCustomAlertDialog(responseObj.getMessage(),mContext);
 
                 }
@@ -162,12 +161,12 @@ public class DeleteRecordingAsyncTask extends AsyncTask<String,Integer,String> i
             else {
                 if (mContext!=null) {
                     if (responseObj.getMessage() != null) {
-                        if (!((RecordingsActivity) mContext).isFinishing()) {
+                        if (!((Activity) mContext).isFinishing()) {
                             new CallOBaseUtils().showCustomAlertDialog(responseObj.getMessage(), mContext);
                         }
                     }
                     else {
-                        if (!((RecordingsActivity) mContext).isFinishing()) {
+                        if (!((Activity) mContext).isFinishing()) {
                             new CallOBaseUtils().showCustomAlertDialog(mContext.getResources().getString(R.string.delete_recording_error), mContext);
                         }
                     }
@@ -188,7 +187,7 @@ public class DeleteRecordingAsyncTask extends AsyncTask<String,Integer,String> i
                 if (progressDialog!=null && progressDialog.isShowing())
                     progressDialog.dismiss();
 
-                if (!((RecordingsActivity) mContext).isFinishing()) {
+                if (!((Activity) mContext).isFinishing()) {
                     Toast.makeText(mContext, mContext.getResources().getString(R.string.request_failed), Toast.LENGTH_SHORT).show();
 
                 }
@@ -207,7 +206,7 @@ public class DeleteRecordingAsyncTask extends AsyncTask<String,Integer,String> i
             Runnable r = new Runnable() {
                 @Override
                 public void run() {
-                    if (!((RecordingsActivity)mContext).isFinishing())
+                    if (!((Activity)mContext).isFinishing())
                         Toast.makeText(mContext, mContext.getResources().getString(R.string.delete_recording_error), Toast.LENGTH_SHORT).show();
                 }
             };
@@ -258,12 +257,12 @@ public class DeleteRecordingAsyncTask extends AsyncTask<String,Integer,String> i
                     Intent intent =  new  Intent(mAction);
                     if (responseObj.getMessage()!=null)
                     {
-                        if (!((RecordingsActivity) mContext).isFinishing())
+                        if (!((Activity) mContext).isFinishing())
                             new CallOBaseUtils().showCustomAlertDialog(responseObj.getMessage(), mContext);
                     }
                     else
                     {
-                        if (!((RecordingsActivity) mContext).isFinishing())
+                        if (!((Activity) mContext).isFinishing())
                             Toast.makeText(mContext, mContext.getResources().getString(R.string.delete_recording_error), Toast.LENGTH_SHORT).show();
                     }
                     intent.putExtra("response", "refresh list");

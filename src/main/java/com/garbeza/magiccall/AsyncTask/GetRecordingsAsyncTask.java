@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.garbeza.magiccall.Utils.ApiUrl;
 import com.garbeza.magiccall.Activities.CallingActivity;
 import com.garbeza.magiccall.Activities.CalloCallingActivity;
+import com.garbeza.magiccall.Activities.CalloRecordingsActivity;
 import com.garbeza.magiccall.Activities.RecordingsActivity;
 import com.garbeza.magiccall.Helper.CalloCallRecordingFinish;
 import com.garbeza.magiccall.Helper.MagiccallUserManager;
@@ -242,7 +243,7 @@ public class GetRecordingsAsyncTask extends AsyncTask<String, Integer, String> i
                                         .getInstance().setRecordingModel(calloResponse.getmCalloRecordings());
                             CalloCallRecordingFinish
                                     .getInstance().notifyRecordingFinished();
-                        } else if (mContext instanceof RecordingsActivity) {
+                        } else if (mContext instanceof RecordingsActivity || mContext instanceof CalloRecordingsActivity) {
                             Intent intent = new Intent(mAction);
                             if (calloResponse.getTotalItems() <= 0) {
                                 intent.putExtra("response", "hide list");
