@@ -8,6 +8,7 @@ import static android.Manifest.permission.RECORD_AUDIO;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -169,6 +171,20 @@ public class OldSignInTest extends ServerTestBase {
         click(otp, R.id.activity_voice_tv_verifyOTP);
         started(HomeDashBoardActivity.class);
         assertEquals(10, server.credits("447700900123"));
+    }
+
+    @Test
+    public void theVoiceLoginLetsGoOfItsSpinnerWhenTheOtpRequestFails() throws Exception {
+        AppSharedPreferences.getInstance().setCallingCode("+44");
+        // Nothing listens on port 1: the request fails as it does with no network.
+        ApplicationProvider.getApplicationContext().getSharedPreferences("MyAppPrefs", 0).edit()
+                .putString("baseUrl", "http://127.0.0.1:1/api.php?endpoint=").commit();
+        VoiceCallLoginActivity login = open(VoiceCallLoginActivity.class, null);
+        type(login, R.id.editTextRegisterdNo, "7700900789");
+        click(login, R.id.tv_verifynumber);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(login.getString(R.string.error_generic), await(ShadowToast::getTextOfLatestToast));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -288,7 +288,7 @@ public class VoiceCallLoginActivity extends Activity {
         ui_ll_otheroptions.setVisibility(View.VISIBLE);
 
     }
-    private void dismissCustomProgressDialog()
+    public void dismissCustomProgressDialog()
     {
 
         if (progressDialog != null && progressDialog.isShowing())

@@ -167,6 +167,8 @@ public class PostOTPAsyncTask extends AsyncTask<String, Void, Void> implements C
 
                 if (mContext instanceof RechargeActivity) {
                     ((RechargeActivity) mContext).dismissLoginProgressDialog();
+                } else if (mContext instanceof VoiceCallLoginActivity) {
+                    ((VoiceCallLoginActivity) mContext).dismissCustomProgressDialog();
                 }
                 Toast.makeText(mContext, mContext.getResources().getString(R.string.error_generic), Toast.LENGTH_SHORT).show();
             }
@@ -196,6 +198,7 @@ public class PostOTPAsyncTask extends AsyncTask<String, Void, Void> implements C
                             Toast.makeText(mContext, mContext.getResources().getString(R.string.error_generic), Toast.LENGTH_SHORT).show();
                         }
                     }else if(mContext instanceof VoiceCallLoginActivity){
+                        ((VoiceCallLoginActivity) mContext).dismissCustomProgressDialog();
                         if(!((VoiceCallLoginActivity) mContext).isFinishing()) {
                             Toast.makeText(mContext, mContext.getResources().getString(R.string.error_generic), Toast.LENGTH_SHORT).show();
                         }
@@ -309,6 +312,8 @@ public class PostOTPAsyncTask extends AsyncTask<String, Void, Void> implements C
                             } else {
                                 if (mContext instanceof RegistrationActivity) {
                                     ((RegistrationActivity) mContext).dismissProgressDialog();
+                                } else if (mContext instanceof VoiceCallLoginActivity) {
+                                    ((VoiceCallLoginActivity) mContext).dismissCustomProgressDialog();
                                 }
                                 Toast.makeText(mContext, mContext.getResources().getString(R.string.error_generic), Toast.LENGTH_SHORT).show();
                             }
