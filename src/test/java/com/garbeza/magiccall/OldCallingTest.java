@@ -62,15 +62,6 @@ public class OldCallingTest extends ServerTestBase {
 
     @Before
     public void signIn() throws Exception {
-        // A fresh install: the older generation's process-wide holders would keep the last test's.
-        for (String[] f : new String[][] {{"com.garbeza.magiccall.Utils.AppSharedPreferences", "myInstance"},
-                {"com.garbeza.magiccall.Utils.AppSharedPreferences", "mSharedPrefs"},
-                {"com.garbeza.magiccall.Helper.MagiccallUserManager", "callOUserManager"},
-                {"com.garbeza.magiccall.DB.MySQLiteHelper", "sAppDbHelper"}}) {
-            java.lang.reflect.Field field = Class.forName(f[0]).getDeclaredField(f[1]);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
         app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.CALL_PHONE);

@@ -73,10 +73,6 @@ public class OldMediaTest extends HomeTestBase {
     /** Signed in as the older login screens leave it: ActivateOTPAsyncTask's success path on the server's answer. */
     @Before
     public void signInOld() throws Exception {
-        // A fresh install: the older generation's database helper would keep the last test's recordings.
-        java.lang.reflect.Field database = Class.forName("com.garbeza.magiccall.DB.MySQLiteHelper").getDeclaredField("sAppDbHelper");
-        database.setAccessible(true);
-        database.set(null, null);
         JsonObject activated = activate("5a1d0e7b3c2f4a61");
         Context context = ApplicationProvider.getApplicationContext();
         new CalloActivateOTPParser(context).parseJSONResponse(activated.toString());

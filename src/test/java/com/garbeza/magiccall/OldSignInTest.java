@@ -38,7 +38,6 @@ import com.garbeza.magiccall.Utils.AppSharedPreferences;
 import com.garbeza.magiccall.launcher.HostProcess;
 import com.garbeza.magiccall.launcher.HostSms;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,17 +50,6 @@ import java.time.Duration;
 /** The older generation's sign-in: Java splash, intro/pager, SMS and voice OTP, the SMS reader, the referrer. */
 @RunWith(RobolectricTestRunner.class)
 public class OldSignInTest extends ServerTestBase {
-
-    /** A fresh install: the older generation's process-wide holders would keep the last test's. */
-    @Before
-    public void freshInstall() throws ReflectiveOperationException {
-        for (String[] f : new String[][] {{"Utils.AppSharedPreferences", "myInstance"}, {"Utils.AppSharedPreferences", "mSharedPrefs"},
-                {"Helper.MagiccallUserManager", "callOUserManager"}, {"DB.MySQLiteHelper", "sAppDbHelper"}}) {
-            java.lang.reflect.Field field = Class.forName("com.garbeza.magiccall." + f[0]).getDeclaredField(f[1]);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-    }
 
     /** The next activity the app starts, the main clock running on (the splash waits 3 s). */
     private static Intent started(Class<? extends Activity> expected) throws InterruptedException {

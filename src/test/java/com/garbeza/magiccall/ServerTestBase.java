@@ -46,10 +46,14 @@ public abstract class ServerTestBase {
     @Before
     public void pointAppAtServer() throws Exception {
         // Each test is a fresh install: Robolectric reuses its sandbox across tests, which would
-        // carry the app's process-wide preference holder (and the last test's prefs) over.
-        java.lang.reflect.Field prefs = com.garbeza.magiccall.Utils.SharedPrefs.class.getDeclaredField("instance");
-        prefs.setAccessible(true);
-        prefs.set(null, null);
+        // carry the app's process-wide holders (the last test's prefs, user and database) over.
+        for (String[] f : new String[][] {{"Utils.SharedPrefs", "instance"},
+                {"Utils.AppSharedPreferences", "myInstance"}, {"Utils.AppSharedPreferences", "mSharedPrefs"},
+                {"Helper.MagiccallUserManager", "callOUserManager"}, {"DB.MySQLiteHelper", "sAppDbHelper"}}) {
+            java.lang.reflect.Field field = Class.forName("com.garbeza.magiccall." + f[0]).getDeclaredField(f[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
         Context context = ApplicationProvider.getApplicationContext();
         HostProcess.start(ApplicationProvider.getApplicationContext());
         // Every device has an Android id; Robolectric's host starts without one.
