@@ -32,6 +32,7 @@ import com.garbeza.magiccall.Utils.SharedPrefs;
 import com.garbeza.magiccall.launcher.HostContactsProvider;
 import com.garbeza.magiccall.responsedata.ActivateOTP;
 import com.google.gson.Gson;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -108,6 +109,9 @@ public class CallingJobsTest extends ServerTestBase {
         assertTrue(!core.isMicEnabled() && core.isSpeakerEnabled() && call.getState() == org.linphone.core.Call.State.Paused);
         screen.getBinding().callHold.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        // The hold notice's 20-second finish is called off by the resume.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+        assertTrue(!screen.isFinishing() && core.getCalls().length == 1);
 
         // In-call notification: on Android 12 and later a WorkManager job posts it.
         assertNotNull(await(() -> shadowOf((android.app.NotificationManager) app.getSystemService(android.app.NotificationManager.class))
@@ -148,6 +152,20 @@ public class CallingJobsTest extends ServerTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         NewUtils.Companion.getNewUtils().getDialog().findViewById(R.id.dialog_button).performClick();
         assertEquals(RechargeScreenActivity.class.getName(), nextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theCallScreenOpensOnAPrefetchAnswerWithoutEmoticons() throws Exception {
+        // As after a first start: only the prefetch answer is kept, and it lists no emoticons.
+        JsonObject prefetch = JsonParser.parseString(prefs.getAppDataResponse()).getAsJsonObject();
+        prefetch.remove("calloVoiceEmoticons");
+        app.getSharedPreferences("MyAppPrefs", 0).edit().remove("appdata_response").commit();
+        prefs.setStringValueForKey("prefetch_appdata_response", prefetch.toString());
+        Intent calling = new Intent(app, CallingScreenActivity.class).putExtra("name", "Asha").putExtra("dummytest", "919876543210");
+        CallingScreenActivity screen = Robolectric.buildActivity(CallingScreenActivity.class, calling).setup().get();
+        assertEquals(0, screen.getBinding().callingRvEmoticons.getAdapter().getItemCount());
+        screen.getBinding().ivCallDecline.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -84,7 +84,7 @@ class CallingScreenActivity : AppCompatActivity(), CoreCallStateChangeListener,
     private var displayNumber = ""
     var item: Voice? = null
     lateinit var emoticonAdapter: EmoticonsAdapter
-    lateinit var emoticonsList: List<CalloVoiceEmoticon>
+    var emoticonsList: List<CalloVoiceEmoticon> = emptyList()
     var isVoiceSelected = false
     var isBackgroundSelected = false
     var selectedVoice: Voice? = null
@@ -868,7 +868,7 @@ class CallingScreenActivity : AppCompatActivity(), CoreCallStateChangeListener,
                 }
             }
             // Every status update, including the hold notice, schedules another
-            // dismiss-and-finishCall 20 000 ms later. Only onDestroy removes these callbacks.
+            // dismiss-and-finishCall 20 000 ms later. A resume and onDestroy remove these callbacks.
             dismissDialogafter20secs()
         }
     }
@@ -1138,6 +1138,7 @@ class CallingScreenActivity : AppCompatActivity(), CoreCallStateChangeListener,
     override fun callResuming(message: String) {
         logManager!!.logsForDebugging(TAG,"callResuming::$message")
         callingScreenDismissHandler?.removeCallbacksAndMessages(null)
+        dialogDismissHandler.removeCallbacksAndMessages(null)
         if (!wakeLock.isHeld()) wakeLock.acquire()
         isPause = false
         isPaused = false
@@ -1153,6 +1154,7 @@ class CallingScreenActivity : AppCompatActivity(), CoreCallStateChangeListener,
     override fun callStreamsRunning(message: String) {
         logManager!!.logsForDebugging(TAG,"callStreamsRunning::$message")
         callingScreenDismissHandler?.removeCallbacksAndMessages(null)
+        dialogDismissHandler.removeCallbacksAndMessages(null)
         isPause = false
         isPaused = false
         logManager!!.logsForDebugging(TAG,"streams running")
