@@ -95,6 +95,19 @@ public class OldSettingsTest extends OlderSignInTestBase {
         assertEquals("ar", AppSharedPreferences.getInstance().getLangValueForKey(screen, "requested_language"));
         assertTrue(CalloApp.fromLanguageSelection);
         assertTrue(screen.isFinishing());
+
+        // Picked and left by Back: the code and its display name are both kept.
+        AppSharedPreferences.getInstance().setLangValueForKey(screen, "en", "requested_language");
+        SelectLanguageActivity again = open(SelectLanguageActivity.class);
+        ListView rows = await(() -> {
+            ListView l = again.findViewById(R.id.mLanguageListView);
+            return l != null && l.getChildCount() > 1 ? l : null;
+        });
+        rows.getChildAt(1).findViewById(R.id.langcheckbox).performClick();
+        again.onBackPressed();
+        assertEquals("ar", AppSharedPreferences.getInstance().getLangValueForKey(again, "requested_language"));
+        assertEquals(((TextView) rows.getChildAt(1).findViewById(R.id.langselected)).getText().toString(),
+                AppSharedPreferences.getInstance().getValueForKey(again, "display_language"));
         CalloApp.languageSelectionfromDashboard = false;
     }
 

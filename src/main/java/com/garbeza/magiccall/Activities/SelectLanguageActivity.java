@@ -175,13 +175,14 @@ public class SelectLanguageActivity extends Activity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // Saves the picked language code, or "en" when nothing was picked.
+        // Saves the picked language code, or "en" and "English" when nothing was picked. A pick's
+        // display name was stored by the adapter when it was ticked.
         if(requestedLanguage != null && !requestedLanguage.isEmpty() ){
             AppSharedPreferences.getInstance().setLangValueForKey(CalloApp.getContext(),requestedLanguage, "requested_language");
         } else {
             AppSharedPreferences.getInstance().setLangValueForKey(CalloApp.getContext(), "en", "requested_language");
+            AppSharedPreferences.getInstance().setLangNameValueForKey(CalloApp.getContext(), "English", "display_language");
         }
-        AppSharedPreferences.getInstance().setLangNameValueForKey(CalloApp.getContext(), "English", "display_language");
     }
 
 }

@@ -139,6 +139,7 @@ public class SelectLanguageAdapter extends BaseAdapter {
                         // The code ("en" or "ar") goes under requested_language, which getView
                         // matches on. The display name is stored separately.
                         AppSharedPreferences.getInstance().setLangValueForKey(MyAppContext.getInstance(), mLanguagesList.get(position).getName(), "requested_language");
+                        ((SelectLanguageActivity) context).onCheckLang(mLanguagesList.get(position).getName());
 
                     }
                 }
