@@ -22,11 +22,13 @@ import org.linphone.core.Call;
 import com.garbeza.magiccall.launcher.Launcher;
 import android.Manifest;
 import android.app.Application;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.ComponentName;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
@@ -51,6 +53,8 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.garbeza.magiccall.Activities.RecordingsActivity;
 import com.garbeza.magiccall.Activities.CalloRecordingsActivity;
+import com.garbeza.magiccall.DB.DatabaseCommands;
+import com.garbeza.magiccall.Fragments.RecordVideoFramesFragment;
 import com.garbeza.magiccall.Helper.MagiccallUserManager;
 import com.garbeza.magiccall.Parser.CalloActivateOTPParser;
 import com.garbeza.magiccall.Utils.AppSharedPreferences;
@@ -125,7 +129,7 @@ public class OldMediaTest extends HomeTestBase {
     @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {HostShadows.Recorder.class, HostShadows.Camera.class})
     public void aVideoRecordedFromTheDashboardIsPreviewedAndPublishedWithItsCaption() throws Exception {
         shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         HomeDashBoardActivity home = Robolectric.buildActivity(HomeDashBoardActivity.class).setup().get();
         assertEquals(View.VISIBLE, home.findViewById(R.id.rec_video_button).getVisibility());   // appData's videoFeature
         home.findViewById(R.id.rec_video_button).performClick();
@@ -136,6 +140,11 @@ public class OldMediaTest extends HomeTestBase {
         Thread.sleep(500);
         shadowOf(Looper.getMainLooper()).idle();
         View record = recorder.findViewById(R.id.activity_recordVideoImg_recording);
+        record.performClick();   // storage is asked for first; once it is granted, the next tap records
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        recorder.onRequestPermissionsResult(shadowOf(recorder).getLastRequestedPermission().requestCode,
+                new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_GRANTED});
+        ShadowToast.reset();   // "Permission successfully granted!"
         record.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         record.performClick();
@@ -189,6 +198,22 @@ public class OldMediaTest extends HomeTestBase {
                 .getAsJsonArray("myVideos").get(0).getAsJsonObject();
         assertEquals("Robot", mine.get("effectName").getAsString());
         assertEquals(size, mine.get("videoSize").getAsLong());
+    }
+
+    /** Turned or brought back by the system, the recorder shows image frames on the images tab still (6: none and 5 images). */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = {HostShadows.Recorder.class, HostShadows.Camera.class})
+    public void theRecordersImageFramesStayImagesWhenTheScreenIsMadeAgain() throws Exception {
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Robolectric.buildActivity(HomeDashBoardActivity.class).setup().get().findViewById(R.id.rec_video_button).performClick();
+        ActivityController<RecordVideoActivity> recorder = Robolectric.buildActivity(RecordVideoActivity.class, nextStartedActivity()).setup();
+        recorder.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        RecyclerView images = recorder.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof RecordVideoFramesFragment).findFirst().get()
+                .requireView().findViewById(R.id.fragment_recordVideoFramesRv_frameList);
+        assertEquals(6, images.getAdapter().getItemCount());
     }
 
     /** The dashboard's record button opens the recorder; its drawn preview gets its surface and the camera opens. */
@@ -284,6 +309,9 @@ public class OldMediaTest extends HomeTestBase {
         JsonObject again = post("getPublishedVideos", "{\"msisdn\":\"" + android.util.Base64.encodeToString(("91" + number).getBytes(), 2) + "\"}", "5a1d0e7b3c2f4a61");
         assertEquals(again.getAsJsonArray("otherVideos").get(0).getAsJsonObject().get("videoId").getAsString(),
                 again.getAsJsonArray("myLikedVideos").get(0).getAsString());
+        // Its publish time keeps the server's seconds (the microseconds are stored on their own).
+        assertEquals(again.getAsJsonArray("otherVideos").get(0).getAsJsonObject().getAsJsonObject("publishTime").get("sec").getAsInt(),
+                MagiccallUserManager.getInstance().getotherTrendingVideos().get(0).getSec());
 
         // A video of mine, published earlier through the upload task, is listed and deleted.
         publish("My first prank");
@@ -292,6 +320,8 @@ public class OldMediaTest extends HomeTestBase {
         RecyclerView list = mine.findViewById(R.id.published_video_list);
         RecyclerView.ViewHolder first = row(list, 0);
         assertEquals("My first prank", ((TextView) first.itemView.findViewById(R.id.tv_publishvideo_name)).getText().toString());
+        assertEquals(post("getMyPublishedVideos", "{\"msisdn\":\"91" + number + "\"}", "5a1d0e7b3c2f4a61").getAsJsonArray("myVideos")
+                .get(0).getAsJsonObject().getAsJsonObject("publishTime").get("sec").getAsInt(), new DatabaseCommands(mine).getPublishedVideos().get(0).getSec());
         first.itemView.findViewById(R.id.iv_del_video).performClick();
         ((androidx.appcompat.app.AlertDialog) alert()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertTrue(await(() -> mine.findViewById(R.id.no_published_videos).getVisibility() == View.VISIBLE));

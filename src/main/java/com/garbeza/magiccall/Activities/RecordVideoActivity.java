@@ -1990,7 +1990,8 @@ public class RecordVideoActivity extends AppCompatActivity implements CalloCallS
 
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (mIsRecording) {
-                    mIsRecording = true;
+                    mIsRecording = false;
+                    uiImg_recording.setImageResource(R.drawable.icon_video_feature);
                 }
                 Toast.makeText(this, "Permission successfully granted!", Toast.LENGTH_SHORT).show();
             } else {

@@ -27,7 +27,8 @@ public class RecordVideoFramesFragment extends Fragment {
     private ArrayList<RecordVideoFramesModel> mRecordVideoFramesModels;
     /**
      * With the no-argument constructor, frameType stays empty and addFramesInList builds the gif
-     * set. The system also uses that constructor when it recreates the fragment.
+     * set. The system also uses that constructor when it recreates the fragment, and then gives
+     * back the arguments that hold the type.
      */
     private String frameType = "";
 
@@ -41,6 +42,9 @@ public class RecordVideoFramesFragment extends Fragment {
     @SuppressLint("ValidFragment")
     public RecordVideoFramesFragment(String type) {
         frameType = type;
+        Bundle arguments = new Bundle();
+        arguments.putString("frameType", type);
+        setArguments(arguments);
     }
 
     @Nullable
@@ -49,6 +53,9 @@ public class RecordVideoFramesFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_record_video_frames, container, false);
 
         uiInitialize(view);
+        if (getArguments() != null) {
+            frameType = getArguments().getString("frameType", "");
+        }
         // The list has to exist before addFramesInList fills it and before the adapter is given
         // it.
         mRecordVideoFramesModels = new ArrayList<>();

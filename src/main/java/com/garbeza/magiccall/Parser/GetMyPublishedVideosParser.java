@@ -93,7 +93,7 @@ public class GetMyPublishedVideosParser {
                                     pubVideoModel.setSec(sec_usecObject.getInt("sec"));
                                 }
                                 if (sec_usecObject.has("usec")) {
-                                    pubVideoModel.setSec(sec_usecObject.getInt("usec"));
+                                    pubVideoModel.setUsec(sec_usecObject.getInt("usec"));
                                 }
                             }
                             publishVideoModel.add(pubVideoModel);

@@ -108,7 +108,7 @@ public class GetTrendingVideosParser {
                                 if(jsonObject2.has("sec"))
                                     otherTrendingVideos.setSec(jsonObject2.getInt("sec"));
                                 if(jsonObject2.has("usec"))
-                                    otherTrendingVideos.setSec(jsonObject2.getInt("usec"));
+                                    otherTrendingVideos.setUsec(jsonObject2.getInt("usec"));
                             }
                             otherVideos.add(otherTrendingVideos);
                         }
@@ -156,7 +156,7 @@ public class GetTrendingVideosParser {
                                 if(jsonObject2.has("sec"))
                                     myTrendingVideos.setSec(jsonObject2.getInt("sec"));
                                 if(jsonObject2.has("usec"))
-                                    myTrendingVideos.setSec(jsonObject2.getInt("usec"));
+                                    myTrendingVideos.setUsec(jsonObject2.getInt("usec"));
                             }
                             myVideos.add(myTrendingVideos);
                         }
