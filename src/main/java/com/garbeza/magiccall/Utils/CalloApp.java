@@ -73,7 +73,8 @@ public class CalloApp extends Hilt_CalloApp {
 
     /**
      * The counter adds one on every onActivityStarted and subtracts one on every
-     * onActivityDestroyed. The session ID is tied to that count, not to visible activities.
+     * onActivityStopped, so it counts the started activities. The session ID is tied to that
+     * count: a new one when the app comes to the foreground, none while it is in the background.
      */
     private class AppLifecycleCallback implements Application.ActivityLifecycleCallbacks {
 
@@ -103,7 +104,12 @@ public class CalloApp extends Hilt_CalloApp {
 
         @Override
         public void onActivityStopped(Activity activity) {
-
+            activityCount -= 1;
+            // Once the last started activity is stopped, sessionId reads null until an activity
+            // starts again.
+            if (activityCount == 0) {
+                sessionId = null;
+            }
         }
 
         @Override
@@ -123,12 +129,6 @@ public class CalloApp extends Hilt_CalloApp {
 
         @Override
         public void onActivityDestroyed(Activity activity) {
-            activityCount -= 1;
-            // Once the last counted activity is destroyed, sessionId reads null until an activity
-            // starts again.
-            if (activityCount == 0) {
-                sessionId = null;
-            }
 
         }
 
