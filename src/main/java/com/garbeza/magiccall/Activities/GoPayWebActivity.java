@@ -92,8 +92,10 @@ public class GoPayWebActivity extends AppCompatActivity {
         webView.addJavascriptInterface(new Object() {
             @JavascriptInterface
             public void onbackClick() {
-                webView.clearHistory();
-                finish();
+                runOnUiThread(() -> {
+                    webView.clearHistory();
+                    finish();
+                });
             }
         },"backButton");
     }

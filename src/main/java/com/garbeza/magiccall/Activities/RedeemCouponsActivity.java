@@ -324,7 +324,9 @@ public class RedeemCouponsActivity extends FragmentActivity
                         progressDialog.dismiss();
                     }
                     ExitDialog exitDialog = new ExitDialog(RedeemCouponsActivity.this);
-                    exitDialog.show();
+                    if (!isFinishing()) {
+                        exitDialog.show();
+                    }
                 }
             }
 
@@ -343,7 +345,9 @@ public class RedeemCouponsActivity extends FragmentActivity
                     uiRv_creditswon.setVisibility(View.GONE);
                     uiLLnocoupons.setVisibility(View.VISIBLE);
                     ExitDialog exitDialog = new ExitDialog(RedeemCouponsActivity.this);
-                    exitDialog.show();
+                    if (!isFinishing()) {
+                        exitDialog.show();
+                    }
                 }
             }
         });

@@ -188,9 +188,9 @@ class SavedRecordingsActivity : Hilt_SavedRecordingsActivity() {
                     // The next tick is queued before the end check, so the removeCallbacks in
                     // stopPlaying also cancels that pending repost and polling ends.
                     handlerProgressBar?.postDelayed(this, 100)
-                    // Playback ends only when the polled position exactly equals the duration read
-                    // at start.
-                    if (mCurrentPosition == totalDuration) {
+                    // Playback ends when the polled position reaches the duration read at start, or
+                    // when the player has stopped playing.
+                    if (mCurrentPosition >= totalDuration || !mediaPlayer.isPlaying) {
                         stopPlaying()
                     }
                 } catch (e: IllegalStateException) {

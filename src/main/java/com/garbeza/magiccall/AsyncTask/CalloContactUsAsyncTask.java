@@ -217,7 +217,7 @@ public class CalloContactUsAsyncTask extends AsyncTask<Void, Void, Void> impleme
                            if (responseObj.getMessage() != null && !((CalloQueryActivity) mContext).isFinishing())
                                new CallOBaseUtils().showCustomAlertDialog(responseObj.getMessage(), mContext);
                            else
-                               Toast.makeText(mContext, mContext.getResources().getString(R.string.error_generic), Toast.LENGTH_SHORT).show();
+                               new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(mContext, mContext.getResources().getString(R.string.error_generic), Toast.LENGTH_SHORT).show());
                        }
                    }
                }

@@ -97,6 +97,7 @@ public class DeleteAvatarAsyncTask extends AsyncTask<String, Integer, String> im
             jsonString = CalloRequestHandler.getInstance().hashmaptoJSON(delete_avatar_data);
             post(ApiUrl.of("https://api.voiceservice.example/api.php?endpoint=deleteAvatar"), jsonString);
         } catch (Exception e) {
+            onFailure(null, new IOException(e));
         }
         return null;
     }

@@ -113,6 +113,7 @@ public class UploadAvatarAsyncTask extends AsyncTask<String, Integer,String> imp
                 @Override
                 public void run() {
                     ((HomeDashBoardActivity) mContext).isFinishing();
+                    HomeDashBoardActivity.getInstance().isAvatarImgAlreadyinProcess=false;
                 }
             });
         } else {

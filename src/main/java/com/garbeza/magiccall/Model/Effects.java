@@ -8,6 +8,7 @@ public class Effects {
     private List<Object> calloVoices;
     private List<Object> calloAmbiences;
     private List<Object> calloVoiceIntros;
+    private List<Object> calloVoiceEmoticons;
 
     public void setCalloVoices(List<Object> calloVoices) {
         this.calloVoices = calloVoices;
@@ -19,5 +20,9 @@ public class Effects {
 
     public void setCalloVoiceIntros(List<Object> calloVoiceIntros) {
         this.calloVoiceIntros = calloVoiceIntros;
+    }
+
+    public void setCalloVoiceEmoticons(List<Object> calloVoiceEmoticons) {
+        this.calloVoiceEmoticons = calloVoiceEmoticons;
     }
 }

@@ -80,7 +80,7 @@ public class LinphoneMessageParser {
                         {
                             calloVoiceEmoticonsList.add(calloVoiceEmoticons.get(i));
                         }
-                        effects.setCalloVoiceIntros(calloVoiceEmoticonsList);
+                        effects.setCalloVoiceEmoticons(calloVoiceEmoticonsList);
                     }
                     pack.setEffects(effects);
                 }

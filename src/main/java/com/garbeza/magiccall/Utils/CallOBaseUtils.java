@@ -40,7 +40,7 @@ public class CallOBaseUtils {
 
     //Show alert dialog
     public void alert(String msg) {
-        if (MyAppContext.getInstance() != null) {
+        if (MyAppContext.getInstance() instanceof Activity) {
             AlertDialog.Builder builder = new AlertDialog.Builder(MyAppContext.getInstance());
             builder.setMessage(msg);
             builder.setNeutralButton("OK", null);
