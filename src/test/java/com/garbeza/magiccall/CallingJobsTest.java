@@ -159,7 +159,7 @@ public class CallingJobsTest extends ServerTestBase {
         // As after a first start: only the prefetch answer is kept, and it lists no emoticons.
         JsonObject prefetch = JsonParser.parseString(prefs.getAppDataResponse()).getAsJsonObject();
         prefetch.remove("calloVoiceEmoticons");
-        app.getSharedPreferences("MyAppPrefs", 0).edit().remove("appdata_response").commit();
+        prefs.setStringValueForKey("appdata_response", "");
         prefs.setStringValueForKey("prefetch_appdata_response", prefetch.toString());
         Intent calling = new Intent(app, CallingScreenActivity.class).putExtra("name", "Asha").putExtra("dummytest", "919876543210");
         CallingScreenActivity screen = Robolectric.buildActivity(CallingScreenActivity.class, calling).setup().get();
