@@ -570,9 +570,10 @@ final class Backend {
     private JsonObject scheduleVoiceMessage(ReplacementServer.Req r) {
         String id = r.s("schedule_id");
         if (r.s("isDelete").equals("1")) {
-            Sched s = scheduled.remove(id);
-            return s == null ? o("status", "failed", "msg", "No scheduled message " + id)
-                    : o("status", "success", "msg", "Scheduled message to " + s.bParty + " deleted");
+            Sched s = scheduled.get(id);
+            if (s == null || !s.aParty.equals(digits(r.s("msisdn")))) return o("status", "failed", "msg", "No scheduled message " + id);
+            scheduled.remove(id);
+            return o("status", "success", "msg", "Scheduled message to " + s.bParty + " deleted");
         }
         long when = parseDate(r.s("scheduled_date"));
         if (when < 0 || digits(r.s("bParty")).isEmpty() || r.s("url").isEmpty()) {

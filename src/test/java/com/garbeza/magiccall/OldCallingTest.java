@@ -217,9 +217,11 @@ public class OldCallingTest extends ServerTestBase {
         com.garbeza.magiccall.Model.CalloAppPrefrences prefs = db.getAppPreferences();
         prefs.setRecordingsEnabled(true);   // call recording turned on, as the settings screen stores it
         db.insert_into_preferences_table(prefs);
-        CalloCallingActivity screen = Robolectric.buildActivity(CalloCallingActivity.class,
+        com.garbeza.magiccall.Utils.AppSharedPreferences.getInstance().setShowFeedback(true);   // as appData turns it on
+        ActivityController<CalloCallingActivity> controller = Robolectric.buildActivity(CalloCallingActivity.class,
                 new Intent(app, CalloCallingActivity.class).putExtra("name", "Ravi").putExtra("number", "919123456789")
-                        .putExtra("displaynumber", "09123456789")).setup().get();
+                        .putExtra("displaynumber", "09123456789")).setup();
+        CalloCallingActivity screen = controller.get();
         LinphoneCore lc = org.linphone.LinphoneManager.getLc();
         assertNotNull(await(() -> lc.getCurrentCall()));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
@@ -235,6 +237,25 @@ public class OldCallingTest extends ServerTestBase {
         assertEquals(0, lc.getCalls().length);
         assertNotNull(await(() -> server.credits("91" + national) == 9));   // billed by the started minute
         assertNotNull(await(() -> com.garbeza.magiccall.Helper.CalloCallRecordingFinish.getInstance().getRecordingModel()));   // for the dashboard's pop-up
+        // The feedback shows; the person picks the next voice on the dashboard and comes back: nothing is dialled.
+        MagiccallUserManager.getInstance().setmCalloVoiceData(new DatabaseCommands(app).getVoices().get(0));
+        controller.pause().resume();
+        for (int i = 0; i < 40; i++) {   // the balance answer would have come by now
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(0, lc.getCalls().length);
+        // A call with no voice and no background picked is refused and its screen closes.
+        MagiccallUserManager.getInstance().setmCalloVoiceData(new com.garbeza.magiccall.Model.CalloVoiceData());
+        com.garbeza.magiccall.Utils.AppSharedPreferences.getInstance().setShowFeedback(false);
+        CalloCallingActivity next = Robolectric.buildActivity(CalloCallingActivity.class,
+                new Intent(app, CalloCallingActivity.class).putExtra("name", "Ravi").putExtra("number", "919123456789")
+                        .putExtra("displaynumber", "09123456789")).setup().get();
+        assertNotNull(await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return next.isFinishing();
+        }));
+        assertEquals(0, lc.getCalls().length);
 
         ContactsTabActivity tab = Robolectric.buildActivity(ContactsTabActivity.class).setup().get();
         tab.findViewById(R.id.recentBtn).performClick();

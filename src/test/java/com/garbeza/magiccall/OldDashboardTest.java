@@ -199,6 +199,18 @@ public class OldDashboardTest extends OlderSignInTestBase {
     }
 
     @Test
+    public void aGuestWhoBacksOutOfTheCouponsRegistrationIsNotSentBackToIt() throws Exception {
+        HomeDashBoardActivity home = openDashboard();
+        MagiccallUserManager.getInstance().setUserState(MagiccallUserManager.User_State.GUEST);
+        home.registerUser();
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(com.garbeza.magiccall.Activities.RegistrationActivity.class.getName(), asked.intent.getComponent().getClassName());
+        shadowOf(home).receiveResult(asked.intent, android.app.Activity.RESULT_CANCELED, null);
+        assertEquals(null, shadowOf(home).getNextStartedActivityForResult());
+        com.garbeza.magiccall.Utils.MagicCallConstants.FROM_DASHBOARD_SCREEN = false;
+    }
+
+    @Test
     public void tryingAVoicePlacesTheEchoCallAndStopEndsIt() throws Exception {
         // The SIP account the older sign-in registers once the number is activated.
         new CalloUserAccountConfiguration(ApplicationProvider.getApplicationContext()).registerUser();

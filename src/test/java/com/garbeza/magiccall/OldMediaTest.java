@@ -289,9 +289,14 @@ public class OldMediaTest extends HomeTestBase {
         RecyclerView list = screen.findViewById(R.id.recording_list);
         assertNotNull(row(list, 0));
         assertEquals(2, list.getAdapter().getItemCount());
+        // Its sound was downloaded earlier; the delete removes that copy too.
+        File copy = new File(screen.getExternalFilesDir(android.os.Environment.DIRECTORY_RINGTONES),
+                new DatabaseCommands(screen).getRecordingsData().get(0).getFilename());
+        Files.write(copy.toPath(), new byte[] {1});
         screen.deleteRecording(0);
         assertEquals("Recording deleted successfully.", alertText());
         assertTrue(await(() -> list.getAdapter().getItemCount() == 1));
+        assertFalse(copy.exists());
     }
 
     @Test

@@ -45,5 +45,20 @@ public class RecordingsTest extends ServerTestBase {
         assertEquals(player.getString(R.string.pause), ((TextView) player.findViewById(R.id.play_pause_button_text)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
         assertTrue(player.isAudioCompleted());
+
+        // A recording whose sound can't be loaded (a device's player fails with an IOException) leaves the app running.
+        java.util.List<Throwable> crashes = new java.util.concurrent.CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler host = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        String gone = server.baseUrl() + "media/recordings/gone.wav";
+        org.robolectric.shadows.ShadowMediaPlayer.addException(org.robolectric.shadows.util.DataSource.toDataSource(gone),
+                new java.io.IOException("Prepare failed.: status=0x1"));
+        open.putExtra("data", new com.google.gson.Gson().toJson(new com.garbeza.magiccall.viewModels.Respone(
+                "910000000000", "gone", gone, "Gone", "2024-01-01 10:00:00")));
+        Robolectric.buildActivity(SavedRecordingsActivity.class, open).setup();
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.setDefaultUncaughtExceptionHandler(host);
+        assertTrue(crashes.isEmpty());
     }
 }

@@ -79,6 +79,13 @@ public class ScheduleTest extends ServerTestBase {
         assertEquals("919876543210", ((TextView) row.findViewById(R.id.schedule_call_name)).getText().toString());
         assertEquals("Birthday greeting",
                 ((TextView) row.findViewById(R.id.schedule_calls_recording_name_tv)).getText().toString());
+
+        // Cancelled again: the request names the account the message was scheduled for.
+        org.robolectric.shadows.ShadowToast.reset();
+        row.findViewById(R.id.schedule_call_delete).performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("Scheduled message to 919876543210 deleted", await(org.robolectric.shadows.ShadowToast::getTextOfLatestToast));
     }
 
     @Test

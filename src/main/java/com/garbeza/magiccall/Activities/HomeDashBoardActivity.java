@@ -1733,7 +1733,8 @@ public class HomeDashBoardActivity extends AppCompatActivity
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         logManager.logsForDebugging("DashBoardActivity::", "onActivityResult(" + requestCode + "," + resultCode + "," + data);
 
-        // Each branch acts on the request code alone; the result code is only logged.
+        // Each branch acts on the request code; the result code only keeps the registration
+        // branches (202, 205) from reopening registration after the user backed out of it.
         if (requestCode == 101) {
             // Only non-subscribed users on a trial with a free pack get the drawer closed and the
             // header refreshed.
@@ -1742,7 +1743,7 @@ public class HomeDashBoardActivity extends AppCompatActivity
                     mDrawerLayout.closeDrawer(uiNv_navigation);
                 setNavigationHeader();
             }
-        } else if (requestCode == AppConstants.GET_FB_CREDITS_REQUEST) {
+        } else if (requestCode == AppConstants.GET_FB_CREDITS_REQUEST && resultCode != RESULT_CANCELED) {
             logManager.logsForDebugging("DashBoardActivity::", "ActivityResultfb(" + requestCode + "," + resultCode + "," + data);
             MagiccallPack pack = new MagiccallPack();
             pack.setmItemName("facebook");
@@ -1754,7 +1755,7 @@ public class HomeDashBoardActivity extends AppCompatActivity
             } else {
                 notifySubscriptionRequest(pack);
             }
-        } else if (requestCode == AppConstants.COUPONS_REQUEST) {
+        } else if (requestCode == AppConstants.COUPONS_REQUEST && resultCode != RESULT_CANCELED) {
 
             logManager.logsForDebugging("DashBoardActivity::", "ActivityResultCoupons(" + requestCode + "," + resultCode + "," + data);
             if (MagiccallUserManager.getInstance().getUserState() == MagiccallUserManager.User_State.GUEST) {

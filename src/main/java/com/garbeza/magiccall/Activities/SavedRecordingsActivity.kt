@@ -65,27 +65,33 @@ class SavedRecordingsActivity : Hilt_SavedRecordingsActivity() {
         binding.activityHomeDashBoardBottomGigTest1.setImageResource(R.drawable.waves)
 
         // prepare() blocks while it loads the URL, so it runs off the main thread; the duration
-        // label is then set on the UI thread.
+        // label is then set on the UI thread. This player of its own only reads the duration and
+        // is released there, so it never takes the place of the one playing.
         lifecycleScope.launch(Dispatchers.Default) {
-            // Set the duration of audio file in UI
-            mediaPlayer = MediaPlayer().apply {
-                setAudioAttributes(
-                    AudioAttributes.Builder()
-                        .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
-                        .setUsage(AudioAttributes.USAGE_MEDIA)
-                        .build()
-                )
-                setDataSource(responseFromPreviousScreen.url)
-                prepare()
-            }
-
-            runOnUiThread {
-                binding.previewTime1.text =
-                    AppHelper.getInstance().millisecondsToTime(mediaPlayer?.duration!!)
-                mediaPlayer?.setOnPreparedListener {
-                    binding.previewTime1.text =
-                        AppHelper.getInstance().millisecondsToTime(mediaPlayer?.duration!!)
+            try {
+                // Set the duration of audio file in UI
+                val player = MediaPlayer().apply {
+                    setAudioAttributes(
+                        AudioAttributes.Builder()
+                            .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
+                            .setUsage(AudioAttributes.USAGE_MEDIA)
+                            .build()
+                    )
+                    setDataSource(responseFromPreviousScreen.url)
+                    prepare()
                 }
+
+                runOnUiThread {
+                    binding.previewTime1.text =
+                        AppHelper.getInstance().millisecondsToTime(player.duration)
+                    player.setOnPreparedListener {
+                        binding.previewTime1.text =
+                            AppHelper.getInstance().millisecondsToTime(player.duration)
+                    }
+                    player.release()
+                }
+            } catch (e: IOException) {
+                e.printStackTrace()
             }
         }
 
@@ -140,11 +146,15 @@ class SavedRecordingsActivity : Hilt_SavedRecordingsActivity() {
                         .build()
                 )
                 setDataSource(responseFromPreviousScreen.url)
-                prepare()
+                // Loading the URL would block the main thread, so playback and the progress
+                // poll start once it has been prepared in the background.
+                setOnPreparedListener {
+                    it.start()
+                    val totalDuration = it.duration
+                    setAudioProgress(it, totalDuration)
+                }
+                prepareAsync()
             }
-            mediaPlayer?.start()
-            val totalDuration = mediaPlayer?.duration!!
-            setAudioProgress(mediaPlayer!!, totalDuration)
         } catch (e: IOException) {
             e.printStackTrace()
         }

@@ -132,7 +132,7 @@ class ScheduleCallsAdapter(private val viewModel: ScheduleCallsViewModel,private
                     // are read from the item bound when the listener was set.
                     val jsonObject = JsonObject()
                     jsonObject.addProperty("calling_code", "91")
-                    jsonObject.addProperty("msisdn", "910000000001")
+                    jsonObject.addProperty("msisdn", item.aParty)
                     jsonObject.addProperty("bParty", item.bParty)
                     jsonObject.addProperty("schedule_id", item.schedule_id)
                     jsonObject.addProperty("isDelete", "1")

@@ -136,6 +136,12 @@ public class DeleteRecordingAsyncTask extends AsyncTask<String,Integer,String> i
 
             if (responseObj.getStatus() == CalloResponse.responseStatus.SUCCESS)
             {
+                // The downloaded copy, if any, is deleted with it.
+                if (fileToBeDeleted!=null && !fileToBeDeleted.equalsIgnoreCase("")) {
+                    File fileToDelete = new CallOFileManager().downloadedSound(mContext, fileToBeDeleted);
+                    if (fileToDelete != null)
+                        fileToDelete.delete();
+                }
                 if (mContext!=null)
                 {
                     Intent intent =  new  Intent(mAction);
