@@ -78,6 +78,10 @@ public final class LinphoneManager implements LinphoneCoreListener {
         if (listener != null && !callStateListeners.contains(listener)) callStateListeners.add(listener);
     }
 
+    public static void removeCallStateListener(CalloCallStateChangeListener listener) {
+        callStateListeners.remove(listener);
+    }
+
     Context getContext() {
         return context;
     }

@@ -867,8 +867,8 @@ public class CalloCallingActivity extends AppCompatActivity implements View.OnCl
         // does not block a later dial.
         setCalldeclined(false);
         // Returning from registration or another screen re-runs the balance check and dial, unless
-        // a call is already in progress.
-        if (!callIsInProgress) {
+        // a call is already in progress or has ended on this screen (callEndTimer is set).
+        if (!callIsInProgress && callEndTimer == null) {
             getBalance();
         }
     }
@@ -1214,6 +1214,10 @@ public class CalloCallingActivity extends AppCompatActivity implements View.OnCl
                                 updateCallStatusMessage(getString(R.string.call_not_allowed));
                                 finishCall(true);
                             }
+                        } else {
+                            logManager.logsForDebugging(TAG, "finishing call : no voice or ambience");
+                            updateCallStatusMessage(getString(R.string.call_not_allowed));
+                            finishCall(true);
                         }
                     }
                 } else {
@@ -1464,6 +1468,7 @@ public class CalloCallingActivity extends AppCompatActivity implements View.OnCl
 
         // All calls are hung up when the screen is destroyed, including calls still ringing.
         CalloCallManager.getInstance().hangUpAllCall();
+        CalloCallManager.removeCallStateListener(this);
         // The unbind pairs with the bind in onResume, and the unregister call pairs with
         // registerNetworkChangedBroadcast in onCreate.
         unbindService(mConnection);

@@ -813,6 +813,7 @@ public class RecordVideoActivity extends AppCompatActivity implements CalloCallS
     protected void onDestroy() {
         super.onDestroy();
         CalloApp.getFirebaseAnalytics().logEvent("Exit_from_Video_Screen", null);
+        CalloCallManager.removeCallStateListener(this);
 
     }
 

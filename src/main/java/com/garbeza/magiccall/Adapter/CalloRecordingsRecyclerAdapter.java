@@ -144,6 +144,10 @@ public class CalloRecordingsRecyclerAdapter extends RecyclerView.Adapter<CalloRe
                                 .into(holder.recordingCover);
                     }
 
+                    // A holder rebound from a row that was downloading gets its icon back and its
+                    // progress bar hidden.
+                    holder.progressBar.setVisibility(View.GONE);
+                    holder.iconPlay.setVisibility(View.VISIBLE);
                     // The row being played may be scrolled away and rebound, so the pause-style
                     // icon is restored here. lastSelectedRecordingImage is moved to this holder's
                     // view so later stop and toggle calls change the row on screen.

@@ -194,7 +194,7 @@ public class AppDataAsyncTask extends AsyncTask<String, Integer, String> impleme
                 if(mContext!=null && mContext instanceof HomeDashBoardActivity) {
                     Log.i(TAG, "Reload UI From AppData Request");
 
-                    ((HomeDashBoardActivity)mContext).onAppDataResponse(true);
+                    new Handler(Looper.getMainLooper()).post(() -> ((HomeDashBoardActivity)mContext).onAppDataResponse(true));
                 }
             }
 

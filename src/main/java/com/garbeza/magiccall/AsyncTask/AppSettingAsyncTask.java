@@ -239,6 +239,7 @@ public class AppSettingAsyncTask extends AsyncTask<String, Integer, String> impl
             String url = ApiUrl.of("https://api.server.example/api.php?endpoint=changeSettings");
             this.post(url, jsonString);
         } catch (Exception e) {
+            onFailure(null, new IOException(e));
         }
         return null;
     }

@@ -97,6 +97,7 @@ public class DeletePublishVideoAsyncTask extends AsyncTask<String, Integer, Stri
             jsonString = CalloRequestHandler.getInstance().hashmaptoJSON(delete_data);
             post(posturl, jsonString);
         } catch (Exception e) {
+            onFailure(null, new IOException(e));
         }
         return null;
     }

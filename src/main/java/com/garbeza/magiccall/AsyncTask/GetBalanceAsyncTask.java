@@ -115,7 +115,7 @@ public class GetBalanceAsyncTask extends AsyncTask<String, Void, Void> implement
             logManager.logsForDebugging(TAG, "Response Failed : " + responseString);
             if (mContext != null) {
                 if (mContext instanceof CalloCallingActivity) {
-                    ((CalloCallingActivity) mContext).checkCurrentCallAndMakeNew();
+                    new Handler(Looper.getMainLooper()).post(() -> ((CalloCallingActivity) mContext).checkCurrentCallAndMakeNew());
                 }
             }
         } else {

@@ -1,5 +1,6 @@
 package com.garbeza.magiccall.AsyncTask;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -188,12 +189,12 @@ public class GetLanguagesAsyncTask extends AsyncTask<String, Void, Void> impleme
     private void showAlert(String message) {
         if (showFailedAlert) {
             if (message != null) {
-                if (!((SelectLanguageActivity) mContext).isFinishing()) {
+                if (!((Activity) mContext).isFinishing()) {
                     CallOBaseUtils mCallOBaseUtils = new CallOBaseUtils();
                     mCallOBaseUtils.showCustomAlertDialog(message, mContext);
                 }
             } else {
-                if (!((SelectLanguageActivity) mContext).isFinishing()) {
+                if (!((Activity) mContext).isFinishing()) {
                     Toast.makeText(mContext, mContext.getResources().getString(R.string.error_generic), Toast.LENGTH_SHORT).show();
                 }
             }

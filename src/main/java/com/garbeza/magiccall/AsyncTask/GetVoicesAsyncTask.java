@@ -105,6 +105,7 @@ public class GetVoicesAsyncTask extends AsyncTask<String, Integer, String> imple
             jsonString = CalloRequestHandler.getInstance().hashmaptoJSON(app_data);
             post(ApiUrl.of("https://api.service.example/api.php?endpoint=appData"), jsonString);
         } catch (Exception e) {
+            onFailure(null, new IOException(e));
         }
         return "";
     }
@@ -132,7 +133,7 @@ public class GetVoicesAsyncTask extends AsyncTask<String, Integer, String> imple
             if (calloResponse.getStatus() != null && calloResponse.getStatus().equals(CalloResponse.responseStatus.SUCCESS)) {
                 if (mContext != null && mContext instanceof HomeDashBoardActivity) {
                     Log.i(TAG,"Reload UI From GetVoices Request");
-                    ((HomeDashBoardActivity) mContext).onAppDataResponse(true);
+                    new Handler(Looper.getMainLooper()).post(() -> ((HomeDashBoardActivity) mContext).onAppDataResponse(true));
                 }
             }
             Handler handler = new Handler(Looper.getMainLooper());

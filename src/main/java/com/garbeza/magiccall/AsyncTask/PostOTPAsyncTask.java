@@ -349,6 +349,7 @@ public class PostOTPAsyncTask extends AsyncTask<String, Void, Void> implements C
             }
 
             logManager.logsForDebugging(TAG, e.getLocalizedMessage());
+            onFailure(null, new IOException(e));
         }
         return null;
 

@@ -149,6 +149,9 @@ public class PostPaymentHashKeyAsyncTask extends AsyncTask<String, Void, Void> i
         handler.post(new Runnable() {
             @Override
             public void run() {
+                if (mContext instanceof RechargeActivity) {
+                    ((RechargeActivity) mContext).dismissLoginProgressDialog();
+                }
                 if (progressDialog != null && progressDialog.isShowing()){
                     progressDialog.dismiss();
                 }

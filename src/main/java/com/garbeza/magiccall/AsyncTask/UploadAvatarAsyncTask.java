@@ -99,6 +99,7 @@ public class UploadAvatarAsyncTask extends AsyncTask<String, Integer,String> imp
     @Override
     public void onFailure(Call call, final IOException e) {
         new Handler(Looper.getMainLooper()).post(() -> {
+            HomeDashBoardActivity.getInstance().isAvatarImgAlreadyinProcess=false;
             if (!((Activity) mContext).isFinishing()) {//check if activity is in the process of finishing/destroying
                 Toast.makeText(mContext, mContext.getResources().getString(R.string.error_generic), Toast.LENGTH_SHORT).show();
             }

@@ -200,6 +200,10 @@ public class CalloCallManager {
 
     }
 
+    public static void removeCallStateListener(CalloCallStateChangeListener mCalloListener) {
+        LinphoneManager.removeCallStateListener(mCalloListener);
+    }
+
     public void initializeSipLibrary(Context context) {
 
         Log.i(TAG, "initializing SIP");

@@ -6,6 +6,7 @@ public class Message {
     private String userAction;
     private String userMessage;
     private String error;
+    private Pack pack;
 
     public String getUserAction() {
         return userAction;
@@ -25,5 +26,9 @@ public class Message {
 
     public void setError(String error) {
         this.error = error;
+    }
+
+    public void setPack(Pack pack) {
+        this.pack = pack;
     }
 }

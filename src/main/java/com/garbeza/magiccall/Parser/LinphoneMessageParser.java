@@ -37,10 +37,10 @@ public class LinphoneMessageParser {
                 JSONObject jsonObject = mainParser.getJSONObject("pack");
                 // These lookups throw when a key is missing, so a pack without all four fails the
                 // whole parse.
-                jsonObject.getString("i_pack_id");
-                jsonObject.getString("v_validity_days");
-                jsonObject.getString("free_mins");
-                jsonObject.getString("packType");
+                pack.setIPackId(jsonObject.getString("i_pack_id"));
+                pack.setVValidityDays(jsonObject.getInt("v_validity_days"));
+                pack.setFreeMins(jsonObject.getInt("free_mins"));
+                pack.setPackType(jsonObject.getString("packType"));
                 // Effect arrays are copied element by element as raw JSON values: strings, numbers
                 // or nested JSON objects.
                 if (jsonObject.has("effects")){
@@ -87,6 +87,7 @@ public class LinphoneMessageParser {
                 // The product id is optional. A pack without it still parses.
                 if(jsonObject.has("android_product_id"))
                     pack.setAndroidProductId(jsonObject.getString("android_product_id"));
+                messageData.setPack(pack);
             }
             if(mainParser.has("userMessage")){
                 // userMessage is read last, so it is lost when anything in the pack block throws.
