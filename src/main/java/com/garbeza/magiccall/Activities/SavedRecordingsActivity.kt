@@ -84,10 +84,6 @@ class SavedRecordingsActivity : Hilt_SavedRecordingsActivity() {
                 runOnUiThread {
                     binding.previewTime1.text =
                         AppHelper.getInstance().millisecondsToTime(player.duration)
-                    player.setOnPreparedListener {
-                        binding.previewTime1.text =
-                            AppHelper.getInstance().millisecondsToTime(player.duration)
-                    }
                     player.release()
                 }
             } catch (e: IOException) {
