@@ -14,7 +14,7 @@ import android.os.SystemClock;
  */
 public final class Call {
     public enum State {
-        Idle, OutgoingInit, OutgoingProgress, OutgoingRinging, Connected, StreamsRunning,
+        Idle, OutgoingInit, OutgoingProgress, OutgoingRinging, OutgoingEarlyMedia, Connected, StreamsRunning,
         Pausing, Paused, Resuming, Error, End, Released
     }
 

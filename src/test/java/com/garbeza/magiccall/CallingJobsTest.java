@@ -96,6 +96,8 @@ public class CallingJobsTest extends ServerTestBase {
 
         ActivityController<CallingScreenActivity> controller = Robolectric.buildActivity(CallingScreenActivity.class, calling).setup();
         CallingScreenActivity screen = controller.get();
+        // Until the call connects, the saved voice's cards and the emoticons are dimmed.
+        assertEquals(View.VISIBLE, screen.getBinding().rvtransLayer.getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
         assertEquals(View.VISIBLE, screen.getBinding().callTimer.getVisibility());
         // A voice call shows the voice cards, not the backgrounds.

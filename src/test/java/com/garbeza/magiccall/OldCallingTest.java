@@ -231,11 +231,12 @@ public class OldCallingTest extends ServerTestBase {
         screen.findViewById(R.id.callSpeaker).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(lc.isMicMuted() && lc.isSpeakerEnabled());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));   // talked past 5 s: the recordings are asked for
+        // Talked a minute and 2 s, past 5 s in all: the recordings are asked for.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         screen.findViewById(R.id.callDecline).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertEquals(0, lc.getCalls().length);
-        assertNotNull(await(() -> server.credits("91" + national) == 9));   // billed by the started minute
+        assertNotNull(await(() -> server.credits("91" + national) == 8));   // billed by the started minute
         assertNotNull(await(() -> com.garbeza.magiccall.Helper.CalloCallRecordingFinish.getInstance().getRecordingModel()));   // for the dashboard's pop-up
         // The feedback shows; the person picks the next voice on the dashboard and comes back: nothing is dialled.
         MagiccallUserManager.getInstance().setmCalloVoiceData(new DatabaseCommands(app).getVoices().get(0));

@@ -134,6 +134,11 @@ public class OldRechargeTest extends SignedInTestBase {
     public void theWebPaymentScreensOpenTheServersPages() throws Exception {
         String gopay = loaded(GoPayWebActivity.class, new Intent(), R.id.activity_gopay_webview);
         assertEquals(server.baseUrl() + "cashfree/fetchData.php?msisdn=" + NUMBER, gopay);
+        // A payment app's link on the page is handed to that app.
+        GoPayWebActivity pay = Robolectric.buildActivity(GoPayWebActivity.class).setup().get();
+        WebView page = pay.findViewById(R.id.activity_gopay_webview);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "upi://pay?pa=shop@bank");
+        assertEquals("upi://pay?pa=shop@bank", shadowOf(pay).getNextStartedActivity().getDataString());
         String sub = loaded(PaytmSubscriptionWebActivity.class, new Intent().putExtra("sub_pack_id", "w30"), R.id.spotlight_webview);
         assertTrue(sub, sub.startsWith(server.baseUrl() + "pay/ptm/index.php?msisdn=" + NUMBER));
         assertTrue(get(sub).contains("Weekly for +" + NUMBER + ": 30 credits every 7 days"));

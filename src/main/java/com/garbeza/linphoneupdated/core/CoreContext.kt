@@ -26,6 +26,7 @@ class CoreContext {
                 when (state) {
                     Call.State.OutgoingInit -> listener.callOutgoingInit(message)
                     Call.State.OutgoingRinging -> listener.callOutgoingRinging(message)
+                    Call.State.OutgoingEarlyMedia -> listener.callOutgoingEarlyMedia(message)
                     Call.State.Connected -> listener.callConnected(message)
                     Call.State.StreamsRunning -> listener.callStreamsRunning(message)
                     Call.State.Pausing -> listener.callPausing(message)

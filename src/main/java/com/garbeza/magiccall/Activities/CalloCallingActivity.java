@@ -340,7 +340,7 @@ public class CalloCallingActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onPageSelected(int position) {
                 logManager.logsForDebugging(TAG, "onPageSelected" + position);
-                ArrayList<CalloVoiceData> voiceList = HomeDashBoardActivity.getInstance().voiceListwithoutAvtar;
+                ArrayList<CalloVoiceData> voiceList = mVoicesList;
                 // The selected page becomes the active voice for this user.
                 MagiccallUserManager.getInstance().setmCalloVoiceData(voiceList.get(position));
                 updateIcons(position);
@@ -1006,9 +1006,8 @@ public class CalloCallingActivity extends AppCompatActivity implements View.OnCl
                     }
                 }
 
-                // This compares only the leftover seconds, not the total time. A 2 min 3 s call
-                // gives insta_Sec = 3 and requests no recordings.
-                if (insta_Sec > 5) {
+                // Recordings are asked for once the whole call lasted more than 5 seconds.
+                if (TimeUnit.MILLISECONDS.toSeconds(insta_duration) > 5) {
                     if (isCallRecordingEnabled) {
                         CalloCallRecordingFinish.getInstance().getRecordingsListRequest(this);
                     } else {
@@ -1152,7 +1151,7 @@ public class CalloCallingActivity extends AppCompatActivity implements View.OnCl
                     callIsInProgress = true;
                     CalloApp.isClearSelection = true;
                     String calleeAddress = " ";
-                    if (name.equalsIgnoreCase("Demo Call")) {
+                    if ("Demo Call".equalsIgnoreCase(name)) {
                         CalloVoiceData mCalloVoiceData = MagiccallUserManager.getInstance().getmCalloVoiceData();
                         String echoCode = mCalloSharedPreferences.getValueForKey(this, "echo_short_code");
                         logManager.logsForDebugging(TAG, "checkCurrentCallAndMakeNew()-echo_short_code-" + echoCode);

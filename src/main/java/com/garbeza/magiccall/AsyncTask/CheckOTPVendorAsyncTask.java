@@ -188,6 +188,8 @@ public class CheckOTPVendorAsyncTask extends AsyncTask<String, Integer, String> 
                     }
                 }
             });
+        } else {
+            onFailure(call, new IOException("Unexpected response code " + code));
         }
     }
 }

@@ -186,7 +186,6 @@ class CallingScreenActivity : AppCompatActivity(), CoreCallStateChangeListener,
     private fun initUi() {
         sharedPrefs = SharedPrefs.getInstance(this)
         logManager = DebugLogManager.getInstance()
-        enabletranslayeroveritems(true)
         fetchRecentCallList()
         // prefetchAppData is set only when the prefetch response exists, and appData only
         // otherwise. The page callbacks index whichever is non-null, matching the source the pager
@@ -213,6 +212,8 @@ class CallingScreenActivity : AppCompatActivity(), CoreCallStateChangeListener,
             isBackgroundSelected = true
             isVoiceSelected = false
         }
+        // Dims what the selection shows until the call connects, so it follows the selection.
+        enabletranslayeroveritems(true)
 
         val layoutManager = LinearLayoutManager(this)
         layoutManager.orientation = LinearLayoutManager.HORIZONTAL
